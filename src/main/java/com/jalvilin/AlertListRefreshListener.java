@@ -1,0 +1,29 @@
+package com.jalvilin;
+
+import android.content.Context;
+
+/**
+ * Refresh callback that sets scrollOnUpdate to 1 before reloading the alerts.
+ */
+final class AlertListRefreshListener implements
+		com.handmark.pulltorefresh.library.h {
+
+	final AlertListviewActivity alertListviewActivity;
+
+	AlertListRefreshListener(AlertListviewActivity activity) {
+		super();
+		alertListviewActivity = activity;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			// Set before the task starts, so the task reads the value meant for this refresh.
+			AlertListviewActivity.scrollOnUpdate = 1;
+			new GetDataTask(alertListviewActivity, (byte) 0).execute(new Context[]{alertListviewActivity});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

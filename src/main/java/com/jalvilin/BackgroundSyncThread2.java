@@ -1,0 +1,21 @@
+package com.jalvilin;
+
+import com.jalvilin.worker.MediaUploader;
+
+/**
+ * Thread that uploads all pending media; the component it holds is not used in run.
+ */
+final class BackgroundSyncThread2 extends Thread {
+    /**
+     * Reference to the current activity.
+     */
+    final VideoComponent component;
+
+    BackgroundSyncThread2(VideoComponent component) {
+        this.component = component;
+    }
+
+    public final void run() {
+        MediaUploader.uploadPending();
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalvilin;
+
+import android.content.DialogInterface;
+
+/**
+ * No-op cancel button; the dialog closes itself after the click.
+ */
+final class CancelClickListener2 implements DialogInterface.OnClickListener
+{
+final MainActivity activity;
+
+CancelClickListener2(MainActivity mainAct)
+{
+	activity = mainAct;
+}
+@Override
+public void onClick(DialogInterface dialog, int which)
+{}
+}

@@ -1,0 +1,21 @@
+package com.jalvilin;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button for the logout dialog; nothing is done because Android dismisses the dialog
+ * itself.
+ */
+final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+
+    final UserDetailsActivity activity;
+
+    CancelDialogListener3(UserDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // nothing to do, the dialog closes itself
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalvilin;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DismissDialogClickListener2 implements android.view.View.OnClickListener {
+    final CaptureSignature signature;
+    private final AlertDialog dialog;
+
+    DismissDialogClickListener2(CaptureSignature capturesignature, AlertDialog alertdialog) {
+        signature = capturesignature;
+        dialog = alertdialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // Only the dialog closes. The signature screen behind it keeps its state.
+            dialog.dismiss();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

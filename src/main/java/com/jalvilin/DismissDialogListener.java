@@ -1,0 +1,28 @@
+package com.jalvilin;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog without any other action.
+ */
+final class DismissDialogListener implements android.view.View.OnClickListener {
+
+    final DetailsActivity activity;
+    private final AlertDialog dialog;
+
+    DismissDialogListener(DetailsActivity detailsactivity, AlertDialog alertdialog)
+    {
+        activity = detailsactivity;
+        dialog = alertdialog;
+    }
+
+    public final void onClick(View view){
+        try
+        {
+            dialog.dismiss();
+        }catch(Exception ex) {ex.printStackTrace();}
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.jalvilin;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with no action; clicking only closes the dialog.
+ */
+final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+	final MessageDetail detail;
+	
+	DismissDialogListener3(MessageDetail md) {
+		this.detail = md;
+	}
+	
+	public final void onClick(DialogInterface dialog, int id) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.jalvilin;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only dismisses the dialog.
+ */
+final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
+    final SendEmailForInvoiceQuotation quotation;
+
+    EmptyDialogClickListener2( SendEmailForInvoiceQuotation quotation ) {
+        this.quotation = quotation;
+    }
+
+    public final void onClick( DialogInterface p1, int p2 ) {
+    }
+}

@@ -1,0 +1,3 @@
+package com.jalvilin;
+
+final class EmptyStub {}

@@ -1,0 +1,8 @@
+package com.jalvilin;
+
+/**
+ * Declares no members and holds no behaviour.
+ */
+final class EmptyStub2
+{
+}

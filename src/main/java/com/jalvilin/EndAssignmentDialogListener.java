@@ -1,0 +1,39 @@
+package com.jalvilin;
+
+import android.content.DialogInterface;
+
+import com.jalvilin.worker.AppParameters;
+
+/**
+ * Confirm listener that marks the assignment as ended, sets the report format and closes the
+ * current form screen.
+ */
+final class EndAssignmentDialogListener implements DialogInterface.OnClickListener {
+
+	final JSInterface jsInterface;
+
+	EndAssignmentDialogListener(JSInterface jsinterface) {
+		jsInterface = jsinterface;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		try {
+			jsInterface.pendingValue = "update";
+			AppParameters.textCo2 = "update";
+			// This replaces the "update" value set on the line above, so textCo2 ends up as
+			// "ended".
+			AppParameters.textCo2 = "ended";
+			AppParameters.reportFormat = "End_Assignment";
+			// Like the start listener, it calls endAssignment2 on a freshly constructed
+			// FormActivity, not the one on screen.
+			FormActivity activity2 = new FormActivity();
+			activity2.endAssignment2();
+			((FormActivity) jsInterface.context).finish();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

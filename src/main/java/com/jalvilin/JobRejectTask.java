@@ -1,0 +1,70 @@
+package com.jalvilin;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.Logger;
+import com.prisavia.R;
+
+/**
+ * Posts the rejection reply, then closes the comment screen.
+ */
+final class JobRejectTask extends AsyncTask {
+	final CommentActivity activity;
+
+	private JobRejectTask(CommentActivity commentActivity) {
+		activity = commentActivity;
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	JobRejectTask(CommentActivity commentActivity, byte byte0) {
+		this(commentActivity);
+	}
+
+	private String sendRejection() {
+		// Posted before the pause; the 1500 ms sleep delays onPostExecute.
+		activity.postReply(activity.replyText, activity.jobId);
+		try {
+			Thread.sleep(1500L);
+		} catch (InterruptedException interruptedException) {
+			Logger.logError(CommentActivity.tag, "verifyTask, doInBackground", activity.analyticsTag, interruptedException);
+		}
+		return "executed";
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] arg0) {
+		return sendRejection();
+	}
+
+	@Override
+	protected final void onPostExecute(Object string) {
+		try {
+			// The rejected toast shows regardless of whether posting succeeded.
+			Toast.makeText(activity.context, activity.getResources().getString(R.string.job_rejected), 1).show();
+			activity.finish();
+		} catch (Exception exception) {
+			Logger.logError(CommentActivity.tag, "verifyTask, onPostExecute", activity.analyticsTag, exception);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		try {
+			// The job status is saved as "downloaded" before the request is sent.
+			Globals.settingsHolder.saveJobStatus(activity.jobId, "downloaded");
+			Log.d("test", (new StringBuilder()).append("updating job status to reject, before sending request, job id=").append(activity.jobId).toString());
+			// These flags are set before prepareRejection and the background send.
+			Globals.rejectPending = true;
+			Globals.offlineMode = false;
+			activity.prepareRejection();
+			super.onPreExecute();
+		} catch (Exception exception) {
+			Logger.logError(CommentActivity.tag, "verifyTask, onPreExecute", activity.analyticsTag, exception);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.jalvilin;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalvilin.worker.GlobalData;
+
+final class LabourItemClickListener2 implements AdapterView.OnItemClickListener {
+	final SearchLabourItem activity;
+
+	LabourItemClickListener2(SearchLabourItem labour) {
+		activity = labour;
+	}
+
+	/**
+	 * The four lists are read at the same position, so they must stay the same length and in the
+	 * same order.
+	 */
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
+		try {
+			// item code
+			GlobalData.itemCode = (String) activity.itemCodes.get(position);
+			// item name
+			GlobalData.itemName = (String) activity.itemNames.get(position);
+			// item price
+			GlobalData.itemPrice = (String) activity.unitPrices.get(position);
+			// item id
+			GlobalData.itemId = (String) activity.itemIds.get(position);
+			// Show popup for enter the quantity
+			activity.showQuantityDialog();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.jalvilin;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.jalvilin.worker.Logger;
+
+/**
+ * Process to logout the application.
+ *
+ */
+final class LogoutDialogListener implements DialogInterface.OnClickListener {
+	/**
+	 * Confirms logout from the AddJob screen.
+	 */
+	final AddJob detail;
+	
+	LogoutDialogListener(AddJob ad) {
+		this.detail = ad;
+	}
+
+    public final void onClick(DialogInterface dialog, int id) {
+	        try {
+	        	SplashActivity.appendGpsLog("User Logged out ");
+	    		SplashActivity.appendCatchLog2("User Logged out ");
+	        	// The dialog is closed before the logout task shows its own progress dialog.
+	        	dialog.cancel();
+				new LogoutTask3(detail, (byte) 0).execute(new Context[] { detail });
+	        } catch (Exception e) {
+	        	Logger.logError(AddJob.logTag, "PopIt()", AddJob.logSource, e);
+	        }
+	}
+}

@@ -1,0 +1,18 @@
+package com.jalvilin;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog; it does nothing else.
+ */
+final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+  final QuotationDetails details;
+
+  NoOpDialogClickListener2(QuotationDetails details) {
+    this.details = details;
+  }
+
+  @Override
+  public final void onClick(DialogInterface p1, int p2) {
+  }
+}

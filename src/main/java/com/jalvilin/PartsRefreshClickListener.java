@@ -1,0 +1,29 @@
+package com.jalvilin;
+
+import android.view.View;
+
+import com.synedor.adapters.EntryListAdapter;
+
+/**
+ * Rebuilds the utility slider list from the "job" entries and shows it again.
+ */
+final class PartsRefreshClickListener implements android.view.View.OnClickListener {
+	final SearchPartsItems activity;
+
+	PartsRefreshClickListener(SearchPartsItems partsitems) {
+		activity = partsitems;
+	}
+
+	public final void onClick(View view) {
+		try {
+			activity.resultsAdapter = new EntryListAdapter(activity,SplashActivity.getUtilitySliderItems("job"));
+			activity.resultsListView.setAdapter(activity.resultsAdapter);
+			// Only reached once the adapter is set; any failure is printed and the slider stays as
+			// it was.
+			activity.adShowHelper.show();
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+	}
+
+}

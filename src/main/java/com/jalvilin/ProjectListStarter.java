@@ -1,0 +1,23 @@
+package com.jalvilin;
+
+/**
+ * Runs on the UI thread: starts the slider setup task, then parses the job details.
+ */
+final class ProjectListStarter implements Runnable {
+    final ProjectListTask2 task;
+
+    ProjectListStarter(ProjectListTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The dummy byte argument only selects the package-visible constructor.
+            new ProjectUiTask(task.activity, (byte) 0).execute(DetailsActivity.currentActivity);
+            task.activity.parseJobDetailsXml();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalvilin;
+
+import android.os.AsyncTask;
+
+import com.jalvilin.worker.Logger;
+
+/**
+ * Like ProjectListTask2 but without a dialog; it exists to post ProjectListUiUpdater2 to the UI
+ * thread.
+ */
+final class ProjectUiTask extends AsyncTask<Object, Object, String> {
+    final DetailsActivity activity;
+
+    private ProjectUiTask(DetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    ProjectUiTask(DetailsActivity activity, byte unused) {
+        this(activity);
+    }
+
+    private String loadProjectDetails() {
+        try {
+            // Views may only be touched on the main thread, hence runOnUiThread.
+            activity.runOnUiThread(new ProjectListUiUpdater2(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.logError("ListCustomer", "getProjectlistTask: doInBackground",
+                    "ListCustomer", e);
+        }
+        return "";
+    }
+
+    @Override
+    protected final String doInBackground(Object... params) {
+        return loadProjectDetails();
+    }
+
+    /**
+     * Nothing to do after posting; the posted runnable does all the work.
+     */
+    @Override
+    protected final void onPostExecute(String result) {}
+
+    @Override
+    protected final void onPreExecute() {
+        try {
+            super.onPreExecute();
+        } catch (Exception e) {
+            Logger.logError("ListCustomer", "loadAllForms, onPreExecute()",
+                    "ListCustomer", e);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalvilin;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.jalvilin.worker.App;
+import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.ServiceClient;
+import com.prisavia.R;
+
+import java.io.IOException;
+
+/**
+ * Sends the stored quotation request in the background and reloads the charges screen on success.
+ */
+public final class QuotationCreateTask extends AsyncTask {
+	final ChargesActivity activity;
+
+	public QuotationCreateTask(ChargesActivity chargesActivity) {
+		activity = chargesActivity;
+	}
+
+	private String saveQuotation() {
+		try {
+			// Same service call as invoices; the batch type saved earlier tells them apart.
+			activity.serviceClient.sendRequest(App.getContext(), "Invoicing_setQuotationOrInvoice");
+		} catch (IOException iOException) {
+			iOException.printStackTrace();
+		}
+		return "";
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] arg0) {
+		return saveQuotation();
+	}
+
+	@Override
+	protected final void onPostExecute(Object string) {
+		// The dialog is dismissed whatever the outcome.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
+		}
+		// Only a "Success" status, in any case, restarts the activity with its own intent.
+		if (Globals.responseStatus.equalsIgnoreCase("Success")) {
+			SplashActivity.showToast(activity.getResources().getString(R.string.quotation_created_msg), 0);
+			activity.startActivity(activity.getIntent());
+			activity.finish();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		try {
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			// Any dialog still showing is replaced so only one is on screen.
+			activity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.creating_quotation_with_dots));
+			activity.serviceClient = new ServiceClient();
+			// Reset so a status left by an earlier request is not taken as this one's result.
+			Globals.responseStatus = "";
+			Globals.responseReceived = false;
+			super.onPreExecute();
+		} catch (Exception exception) {
+		}
+	}
+}

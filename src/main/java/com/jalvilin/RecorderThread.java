@@ -1,0 +1,20 @@
+package com.jalvilin;
+
+import com.jalvilin.worker.PendingUploader;
+
+/**
+ * Runs the pending uploads off the UI thread.
+ */
+final class RecorderThread extends Thread {
+    final AudioRecorder recorder;
+
+    RecorderThread(AudioRecorder a) {
+        recorder = a;
+    }
+
+    @Override
+    public final void run() {
+        PendingUploader.uploadPending();
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalvilin;
+
+import android.view.View;
+
+/**
+ * Send button handler; copies the form fields into the activity before sending.
+ */
+final class SendEmailClickListener2 implements View.OnClickListener {
+    final SendEmailActivity activity;
+
+    SendEmailClickListener2( SendEmailActivity activity ) {
+        this.activity = activity;
+    }
+
+    public final void onClick( View p1 ) {
+        // Only the address is trimmed; subject and body are sent as typed.
+        activity.email = activity.sendToField.getText().toString().trim();
+        activity.subject = activity.subjectField.getText().toString();
+        activity.body = activity.descField.getText().toString();
+        activity.sendEmail2();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalvilin;
+
+import android.view.View;
+
+/**
+ * Opens or closes the utility slider.
+ */
+final class SendEmailCommandClickListener implements View.OnClickListener {
+    final SendEmailForInvoiceQuotation quotation;
+
+    SendEmailCommandClickListener( SendEmailForInvoiceQuotation quotation ) {
+        this.quotation = quotation;
+    }
+
+    public final void onClick( View p1 ) {
+        try
+        {
+            quotation.slider.toggle();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvilin;
+
+/**
+ * View holder for payment list
+ */
+final class ViewHolder2 {
+}

@@ -1,0 +1,89 @@
+package com.jalvilin.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+
+import com.jalvilin.worker.App;
+import com.jalvilin.worker.Logger;
+import com.synedor.data.CustomerController;
+import com.synedor.data.MobileDataController;
+
+/**
+ * Service that starts a SchedulerTask thread on each start command; binding is not supported.
+ */
+public class SchedulerEventService extends Service {
+	public static boolean internetOn = false;
+	public boolean started = false;
+	CustomerController database;
+	MobileDataController settingsStore;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		try {
+			super.onCreate();
+		} catch (Exception e) {
+			Logger.logError("SchedulerEventService", "onCreate()",
+					"SchedulerEventService", e);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			super.onDestroy();
+		} catch (Exception e) {
+			Logger.logError("SchedulerEventService", "onDestroy()",
+					"SchedulerEventService", e);
+		}
+	}
+
+	@Override
+	public void onStart(Intent intent, int startid) {
+		try {
+			super.onStart(intent, startid);
+			// The work runs on a new thread so onStart returns quickly on the main thread; each
+			// start spawns another thread.
+			Thread schedulerEventServiceThread = new Thread(new SchedulerTask(this, (byte) 0));
+			schedulerEventServiceThread.start();
+
+		} catch (Exception e) {
+			Logger.logError("SchedulerEventService", "onStart (main)", "gpstest",
+					e);
+		}
+	}
+
+	/**
+	 * Network types 0 and 1 are mobile and Wi-Fi; true if either is connected or connecting. A
+	 * null NetworkInfo, as on a device without one of them, throws and returns false.
+	 */
+	public static final boolean isInternetOn() {
+		try {
+			ConnectivityManager cm = (ConnectivityManager) App.getAppContext()
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+					|| cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+				return true;
+
+			} else if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			}
+			return false;
+
+		} catch (Exception e) {
+			Logger.logError("SchedulerEventService", "isInternetOn",
+					"SchedulerEventService", e);
+			return false;
+		}
+	}
+}

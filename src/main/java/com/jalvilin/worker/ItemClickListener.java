@@ -1,0 +1,6 @@
+package com.jalvilin.worker;
+
+public interface ItemClickListener {
+	void onClick(int id);
+	
+}

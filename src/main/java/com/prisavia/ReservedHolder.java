@@ -1,0 +1,8 @@
+package com.prisavia;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class ReservedHolder
+{
+}

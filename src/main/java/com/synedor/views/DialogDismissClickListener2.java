@@ -1,0 +1,26 @@
+package com.synedor.views;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog without saving anything.
+ */
+final class DialogDismissClickListener2 implements View.OnClickListener {
+
+    private final AlertDialog dialog;
+
+	DialogDismissClickListener2(AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+    @Override public final void onClick(View v) {
+        try {
+            // A dismiss failure is only printed.
+            this.dialog.dismiss();
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -19,7 +19,7 @@ for a in "$T"/aar/*.aar; do
 	fi
 done
 extra=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M AndroidManifest.xml -S res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M AndroidManifest.xml -S res -A assets "${S[@]}" \
 	--extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$T/resources.ap_")

@@ -26,7 +26,7 @@ final class AcceptJobClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		try {
 			final Cursor cursor = AppParameters.settingsHolder
-					.getShiftStatusCursor();
+					.getUnreadMainMessages();
 			try {
 				// The second column of the first row holds the label of the next shift action;
 				// each label leads to a different prompt.

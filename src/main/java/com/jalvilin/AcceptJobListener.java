@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 
 /**
  * Sends the job acceptance in the background, then closes the dialog.
@@ -29,11 +29,11 @@ final class AcceptJobListener implements android.view.View.OnClickListener{
                 (new AcceptJobTask()).execute(new Context[] {
                     DetailsActivity.currentActivity
                 });
-            }catch(Exception exception) {ErrorLogger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
+            }catch(Exception exception) {Logger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
 
             dialog.dismiss();
         }catch(Exception exc) {
-            ErrorLogger.logError(DetailsActivity.logTag, "Alertpopup_job_accept", DetailsActivity.analyticsTag, exc);}
+            Logger.logError(DetailsActivity.logTag, "Alertpopup_job_accept", DetailsActivity.analyticsTag, exc);}
     }
 
 

@@ -57,7 +57,7 @@ final class AcceptJobTask2 extends AsyncTask<Context, String, String> {
         try {
             // The status is saved before the background work begins, so the list shows "accept"
             // even if the accept call later fails.
-            AppParameters.settingsHolder.setJobStatus(SplashActivity.extraSetting,
+            AppParameters.settingsHolder.updateJobStatus(SplashActivity.extraSetting,
                     "accept");
             JobViewActivity.updateJobStatus(activity);
             super.onPreExecute();

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch locks scrolling of the shared sticky scroll view.
+ * Any touch turns scrolling of the shared sticky scroll view back on.
  */
 final class ActivityTouchListener implements View.OnTouchListener {
     final DetailsActivity activity;
@@ -14,7 +14,7 @@ final class ActivityTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        DetailsActivity.stickyScrollView.setScrollLocked(true);
+        DetailsActivity.stickyScrollView.setScrollEnabled(true);
         // Returning false leaves the event unconsumed, so child views still get the touch.
         return false;
     }

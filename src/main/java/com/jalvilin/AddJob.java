@@ -246,14 +246,14 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			AppParameters.postalCode 		=	"";
 			AppParameters.textLatVal 		=	"";
 			AppParameters.textLonVal 		=	"";
-			AppParameters.suggestedAddr1		= new ArrayList();
-			AppParameters.suggestedAddr2		= new ArrayList();
+			AppParameters.suggestedAddresses		= new ArrayList();
+			AppParameters.suggestedStreets		= new ArrayList();
 			AppParameters.suggestedCities		=   new ArrayList();
-			AppParameters.suggestedProvinces	=   new ArrayList();
+			AppParameters.suggestedStates	=   new ArrayList();
 			AppParameters.suggestedCountries	=   new ArrayList();
-			AppParameters.suggestedPostalCodes	=   new ArrayList();
-			AppParameters.suggestedLats			=   new ArrayList();
-			AppParameters.suggestedLons			=   new ArrayList();
+			AppParameters.suggestedZipCodes	=   new ArrayList();
+			AppParameters.suggestedLatitudes			=   new ArrayList();
+			AppParameters.suggestedLongitudes			=   new ArrayList();
 			
 			attachmentIdsList		=	new ArrayList();
 			attachmentNamesList		=	new ArrayList();
@@ -412,10 +412,11 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			AppParameters.settingsHolder.loadUserGroups();
 			
 			ArrayAdapter adapter = new ArrayAdapter(activity,
-	                R.layout.spinner_list_item, AppParameters.userGroupNames);
+	                R.layout.spinner_list_item, AppParameters.groupNames);
 			
 			user_group.setAdapter(adapter);
 			user_group.setOnFocusChangeListener(this);
+			customer_address.setOnFocusChangeListener(this);
 			customer_address.setAdapter(new AddressSuggestionAdapter(AddJob.this,this));
 			
 			user_group.setOnItemSelectedListener(new AddJobSpinnerListener(this));
@@ -652,15 +653,13 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 										&& compareJobId
 												.equalsIgnoreCase(jobId)) {
 
-									// The CUSTID value is written into AppParameters.strPID, the
-									// same field ProjectId sets, and AppParameters.strCID is left
-									// alone. Whichever of the two tags comes later decides strPID.
+									// The CUSTID value is the customer id, "-1" when empty.
 									if (entryNode.getFirstChild()
 											.getNodeValue().trim()
 											.equalsIgnoreCase("")) {
-										AppParameters.strPID = "-1";
+										AppParameters.strCID = "-1";
 									} else {
-										AppParameters.strPID = entryNode
+										AppParameters.strCID = entryNode
 												.getFirstChild().getNodeValue();
 									}
 								} else if (entryNode.getNodeName()
@@ -977,8 +976,8 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 		
 		try{
 			dtp = new DateTimePicker(AddJob.this, new AddJobDateListener(this), pickerDate);
-			dtp.init();
-			dtp.setCalendar(Calendar.getInstance());
+			dtp.initialize();
+			dtp.setDateTime(Calendar.getInstance());
 		}catch (Exception e) {
 			Logger.logError(logTag, "initializeDateTimePicker", logSource, e);
 		}
@@ -1200,6 +1199,8 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 				if (requestCode == 1) {
 					
 					String projectName = data.getStringExtra("project_name");
+					// A new project has no id yet, so it is sent as projectXML.
+					AppParameters.strPID = "-1";
 					AppParameters.strPName = projectName;
 					project.setText(AppParameters.strPName);
 					projectDesc = data.getStringExtra("project_desc");
@@ -1441,10 +1442,10 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			}
 			
 			// The typed group name must exactly match a loaded group name, and its id is taken
-			// from the same index in userGroupIds. If it does not match, the job falls back to the
+			// from the same index in groupIds. If it does not match, the job falls back to the
 			// active user's id and the field is cleared.
-			if(AppParameters.userGroupNames.contains(user_group.getText().toString())){
-				userId	=	Integer.parseInt((String) AppParameters.userGroupIds.get(AppParameters.userGroupNames.indexOf(user_group.getText().toString())));
+			if(AppParameters.groupNames.contains(user_group.getText().toString())){
+				userId	=	Integer.parseInt((String) AppParameters.groupIds.get(AppParameters.groupNames.indexOf(user_group.getText().toString())));
 			}	else{
 				userId	=	Integer.parseInt(AppParameters.settingsHolder.getAuserId());
 				user_group.setText("");
@@ -1621,24 +1622,24 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 				// The address lookup runs only when the field loses focus and its text is not
 				// already a suggestion, the loaded address or the client's address. This avoids
 				// repeat lookups for values that are already known.
-				if((!hasFocus) && (!AppParameters.suggestedAddr1.contains(customer_address.getText().toString())) && !(customer_address.getText().toString().equalsIgnoreCase(address)) && !(customer_address.getText().toString().equalsIgnoreCase(AppParameters.strCLientAddress))){
+				if((!hasFocus) && (!AppParameters.suggestedAddresses.contains(customer_address.getText().toString())) && !(customer_address.getText().toString().equalsIgnoreCase(address)) && !(customer_address.getText().toString().equalsIgnoreCase(AppParameters.strCLientAddress))){
 					
 					AppParameters.textAddrVal	=	customer_address.getText().toString();
-					new AddressListTask(this).execute(this);
+					new AddressListTask(this, (byte) 0).execute(this);
 				}				
 				break;
 			case R.id.user_group_txt:
 				groupName =	user_group.getText().toString();
 
 				// On losing focus an unknown group name is cleared. A known one sets userId from
-				// the matching index in userGroupIds.
-				if((!hasFocus) && (!AppParameters.userGroupNames.contains(groupName))){
+				// the matching index in groupIds.
+				if((!hasFocus) && (!AppParameters.groupNames.contains(groupName))){
 					
 					user_group.setText("");
 					
 				}	else{
 					if(!hasFocus){
-						userId	=	Integer.parseInt((String) AppParameters.userGroupIds.get(AppParameters.userGroupNames.indexOf(groupName)));
+						userId	=	Integer.parseInt((String) AppParameters.groupIds.get(AppParameters.groupNames.indexOf(groupName)));
 					}
 				}				
 				break;
@@ -1681,7 +1682,7 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			sidemenu.showMenu();
+			sidemenu.toggle();
 			break;
 		default:
 			returnVal = super.onKeyDown(keyCode, event);

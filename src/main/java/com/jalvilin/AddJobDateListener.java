@@ -6,7 +6,7 @@ import com.prisavia.R;
 import java.util.Date;
 
 /**
- * Date picker callback that fills in the start or end date depending on pickerTarget.
+ * Date picker callback that fills in the start or end date depending on pickerFor.
  */
 final class AddJobDateListener implements DateCallback {
     final AddJob addJob;
@@ -19,9 +19,9 @@ final class AddJobDateListener implements DateCallback {
     public final void onDialogClosed() {
         try {
             // Closing the end picker clears any end date that was already chosen.
-            if (this.addJob.pickerTarget.equalsIgnoreCase("end")) {
-                this.addJob.endDateTime = null;
-                this.addJob.endDateText.setText("");
+            if (this.addJob.pickerFor.equalsIgnoreCase("end")) {
+                this.addJob.endSDateTime = null;
+                this.addJob.end_time.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -31,15 +31,15 @@ final class AddJobDateListener implements DateCallback {
     @Override
     public final void onDateChanged(Date date) {
         try {
-            if (this.addJob.pickerTarget.equalsIgnoreCase("start")) {
-                this.addJob.startDateText.setText(SplashActivity.convertDateTimeToLocale(date));
-                this.addJob.startDateTime = date;
-            } else if (this.addJob.pickerTarget.equalsIgnoreCase("end")) {
+            if (this.addJob.pickerFor.equalsIgnoreCase("start")) {
+                this.addJob.start_time.setText(SplashActivity.convertDateTimeToLocale(date));
+                this.addJob.startSDateTime = date;
+            } else if (this.addJob.pickerFor.equalsIgnoreCase("end")) {
                 // The end date must be on or after the start; when no start date is set, this
                 // throws and is swallowed.
-                if (this.addJob.startDateTime.compareTo(date) <= 0) {
-                    this.addJob.endDateText.setText(SplashActivity.convertDateTimeToLocale(date));
-                    this.addJob.endDateTime = date;
+                if (this.addJob.startSDateTime.compareTo(date) <= 0) {
+                    this.addJob.end_time.setText(SplashActivity.convertDateTimeToLocale(date));
+                    this.addJob.endSDateTime = date;
                 } else {
                     SplashActivity.showToast(this.addJob.getResources().getString(R.string.end_date_cannot_be_less_than_startdate), 1);
                 }

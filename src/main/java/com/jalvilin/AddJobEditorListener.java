@@ -18,7 +18,7 @@ final class AddJobEditorListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            addJob.submitJob();
+            addJob.performSubmitClick();
         }
         return false;
     }

@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 import com.synedor.views.JobMemos;
 
 /**
@@ -27,7 +27,7 @@ final class AddMemosListener implements android.view.View.OnClickListener {
         catch(Exception ex)
         {
             // The logged location names the add memos button where this handler was set.
-            ErrorLogger.logError(DetailsActivity.logTag,"onCreate(): add_memos.setOnClickListener", DetailsActivity.analyticsTag, ex );
+            Logger.logError(DetailsActivity.logTag,"onCreate(): add_memos.setOnClickListener", DetailsActivity.analyticsTag, ex );
         }
     }
 

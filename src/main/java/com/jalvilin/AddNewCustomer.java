@@ -88,23 +88,7 @@ public class AddNewCustomer extends Activity implements View.OnFocusChangeListen
 			// field submits the whole form.
 			lastNameEdit.setOnEditorActionListener(this);
 
-			addressEdit.addTextChangedListener(new TextWatcher() {
-
-				@Override
-				public void onTextChanged(CharSequence s, int start,
-						int before, int count) {
-				}
-
-				@Override
-				public void beforeTextChanged(CharSequence s, int start,
-						int count, int after) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-
-				}
-			});
+			addressEdit.addTextChangedListener(new AddressWatcher(this));
 
 			addressEdit.setOnFocusChangeListener(this);
 
@@ -186,8 +170,7 @@ public class AddNewCustomer extends Activity implements View.OnFocusChangeListen
 				intent.putExtra("first_name", firstNameEdit.getText()
 						.toString());
 				intent.putExtra("last_name", lastNameEdit.getText().toString());
-				// This is still the empty string set in onCreate unless something else assigns it,
-				// so callers must accept an empty value.
+				// Built by AddressWatcher from the typed address; empty if none was typed.
 				intent.putExtra("landmarkXML", landmarkXml);
 				setResult(Activity.RESULT_OK, intent);
 				finish();
@@ -254,7 +237,7 @@ public class AddNewCustomer extends Activity implements View.OnFocusChangeListen
 				case R.id.address_edittext:
 					// The address is placed in a shared static before the task starts, and the
 					// task is given no text of its own.
-					AppParameters.addressText = addressEdit.getText().toString();
+					AppParameters.textAddrVal = addressEdit.getText().toString();
 					new AddressLookupTask(this, (byte) 0).execute(this);
 					break;
 

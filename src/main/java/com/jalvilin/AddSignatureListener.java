@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 
 /**
  * Opens the signature capture screen.
@@ -26,7 +26,7 @@ final class AddSignatureListener implements android.view.View.OnClickListener {
         catch(Exception ex)
         {
             // The logged location names the add signature button where this handler was set.
-            ErrorLogger.logError(DetailsActivity.logTag,"onCreate(): add_signature.setOnClickListener", DetailsActivity.analyticsTag, ex );
+            Logger.logError(DetailsActivity.logTag,"onCreate(): add_signature.setOnClickListener", DetailsActivity.analyticsTag, ex );
         }
     }
 

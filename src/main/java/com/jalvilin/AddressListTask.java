@@ -29,10 +29,10 @@ final class AddressListTask extends AsyncTask {
         Log.d("formTest", "Forms are getting loaded");
         try {
             // The response fills AppParameters.suggestedAddresses, which onPostExecute reads; an
-            // IOException is logged and the list is still checked.
-            AddJob.locationTracker.sendRequest( job, "GetSuggestedAddresses" );
+            // exception is logged and the list is still checked.
+            AddJob.locationTracker.requestJobProcess( job, "GetSuggestedAddresses" );
         }
-        catch ( IOException e ) {
+        catch ( Exception e ) {
             Logger.logError( AddJob.logTag, "getCustomerAddressListTask: doInBackground", AddJob.logSource, e );
         }
 
@@ -48,10 +48,10 @@ final class AddressListTask extends AsyncTask {
         {
             // The dialog is static and shared, so it is checked and cleared here to keep a stale
             // reference from being dismissed later.
-            if ( AddJob.progressDialog != null && AddJob.progressDialog.isShowing() )
+            if ( AddJob.pDialog != null && AddJob.pDialog.isShowing() )
             {
-                AddJob.progressDialog.dismiss();
-                AddJob.progressDialog = null;
+                AddJob.pDialog.dismiss();
+                AddJob.pDialog = null;
             }
 
             // When nothing was found the list dialog is skipped without any message.
@@ -71,9 +71,9 @@ final class AddressListTask extends AsyncTask {
         try
         {
             // Any dialog that is still showing is dismissed first so that two never stack.
-            if ( AddJob.progressDialog != null && AddJob.progressDialog.isShowing() )
-                AddJob.progressDialog.dismiss();
-            AddJob.progressDialog = ProgressDialog.show( job, job.getResources().getString( R.string.please_wait_dots ), App.getAppContext().getResources().getString( R.string.loading_addresses ) );
+            if ( AddJob.pDialog != null && AddJob.pDialog.isShowing() )
+                AddJob.pDialog.dismiss();
+            AddJob.pDialog = ProgressDialog.show( job, job.getResources().getString( R.string.please_wait_dots ), App.getAppContext().getResources().getString( R.string.loading_addresses ) );
             // Marks the pending request; other code watches this shared flag.
             AppParameters.requestCompleted = false;
             super.onPreExecute();

@@ -36,7 +36,7 @@ final class AddressLookupTask
       }
       // The results are read from AppParameters.suggestedAddresses in onPostExecute, not from this
       // method's return value, which is always "".
-      this.customer.helper.callService(this.customer, "GetSuggestedAddresses");
+      this.customer.helper.requestJobProcess(this.customer, "GetSuggestedAddresses");
     }
     catch (IOException e)
     {
@@ -84,7 +84,7 @@ final class AddressLookupTask
       }
       this.customer.progressDialog = ProgressDialog.show(this.customer, this.customer.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_addresses));
       // The flag is cleared before the lookup starts.
-      AppParameters.addressLookupDone = false;
+      AppParameters.requestCompleted = false;
       super.onPreExecute();
     }
     catch (Exception e) {}

@@ -56,12 +56,12 @@ final class AddressSuggestionAdapter extends ArrayAdapter
         // Each call overwrites the global address fields, so they hold whichever row was formatted
         // last.
         AppParameters.addressSubAdminArea = address.getSubAdminArea();
-        AppParameters.addressLocality = address.getLocality();
-        AppParameters.addressAdminArea = address.getAdminArea();
-        AppParameters.addressCountry = address.getCountryName();
-        AppParameters.addressPostalCode = address.getPostalCode();
-        AppParameters.addressLatitude = String.valueOf(address.getLatitude());
-        AppParameters.addressLongitude = String.valueOf(address.getLongitude());
+        AppParameters.city = address.getLocality();
+        AppParameters.province = address.getAdminArea();
+        AppParameters.country = address.getCountryName();
+        AppParameters.postalCode = address.getPostalCode();
+        AppParameters.textLatVal = String.valueOf(address.getLatitude());
+        AppParameters.textLonVal = String.valueOf(address.getLongitude());
         int _maxIndex = address.getMaxAddressLineIndex();
         // Address lines are joined with ", "; a single line, index 0, gets no separator.
         for (int _index = 0; _index <= _maxIndex; _index++) {
@@ -70,7 +70,7 @@ final class AddressSuggestionAdapter extends ArrayAdapter
                 addressBuilder.append(", ");
             }
         }
-        AppParameters.addressText = addressBuilder.toString();
+        AppParameters.textAddrVal = addressBuilder.toString();
         return addressBuilder.toString();
     }
 
@@ -98,13 +98,13 @@ final class AddressSuggestionAdapter extends ArrayAdapter
         Address address = (Address) getItem(position);
         view.setText(formatAddress(address));
         // Escape the typed address so it cannot break the XML attributes
-        String _escapedAddress = TextUtils.htmlEncode(job.addressField.getText().toString());
+        String _escapedAddress = TextUtils.htmlEncode(job.customer_address.getText().toString());
         // This is rebuilt on every row draw, so it carries the coordinates of the last row drawn.
-        job.landmarkXml="<Landmark  Landmarkname=\""+_escapedAddress
-				+"\" Latitude=\""+AppParameters.addressLatitude
-				+"\" Longitude=\""+AppParameters.addressLongitude
+        job.landmarkXML="<Landmark  Landmarkname=\""+_escapedAddress
+				+"\" Latitude=\""+AppParameters.textLatVal
+				+"\" Longitude=\""+AppParameters.textLonVal
 				+"\" orgid=\""+AppParameters.settingsHolder.getOrgId()
-				+"\" Createdby=\""+AppParameters.settingsHolder.getCreatedBy()
+				+"\" Createdby=\""+AppParameters.settingsHolder.getAuserId()
 				+"\" Address=\""+_escapedAddress+"\" />";
         return view;
     }

@@ -24,7 +24,7 @@ final class AddressWatcher
       // The XML is rebuilt on every edit so landmarkXml always matches the current text. The
       // address is HTML-escaped because it lands in attribute values, so "a & b" becomes "a &amp;
       // b".
-      this.customer.landmarkXml = ("<Landmark  Landmarkname=\"" + TextUtils.htmlEncode(this.customer.addressEdit.getText().toString()) + "\" Latitude=\"" + AppParameters.selectedLatitude + "\" Longitude=\"" + AppParameters.selectedLongitude + "\" orgid=\"" + AppParameters.settingsHolder.getOrgId() + "\" Createdby=\"" + AppParameters.settingsHolder.getCreatedBy() + "\" Address=\"" + TextUtils.htmlEncode(this.customer.addressEdit.getText().toString()) + "\" />");
+      this.customer.landmarkXml = ("<Landmark  Landmarkname=\"" + TextUtils.htmlEncode(this.customer.addressEdit.getText().toString()) + "\" Latitude=\"" + AppParameters.textLatVal + "\" Longitude=\"" + AppParameters.textLonVal + "\" orgid=\"" + AppParameters.settingsHolder.getOrgId() + "\" Createdby=\"" + AppParameters.settingsHolder.getAuserId() + "\" Address=\"" + TextUtils.htmlEncode(this.customer.addressEdit.getText().toString()) + "\" />");
       return;
     }
     catch (Exception e)

@@ -50,7 +50,7 @@ public class AlertActivity extends Activity {
 			App.setCurrentActivity(AlertActivity.this);
 
 			alertName = (TextView) findViewById(R.id.alert_name);
-			alertName.setText(AppParameters.alertTitle);
+			alertName.setText(AppParameters.alertName);
 
 			TextView doneText = (TextView) findViewById(R.id.done_txt);
 
@@ -76,34 +76,22 @@ public class AlertActivity extends Activity {
 
 			LinearLayout backLayout = (LinearLayout) findViewById(R.id.back_img_layout);
 			backLayout
-					.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							finish();
-
-						}
-					});
+					.setOnClickListener(new AlertBackListener(this));
 
 			msgLabel.setText(AppParameters.pendingMessageText);
 
 			doneAlertLayout
-					.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							finish();
-						}
-					});
+					.setOnClickListener(new AlertDoneListener(this));
 
 			// This accepts a colour stored either with or without a leading '#', for example
 			// "FF0000" or "#FF0000". A value that parseColor cannot read throws, and the clear
 			// step below is then skipped.
-			if (!AppParameters.alertColor.contains("#")) {
+			if (!AppParameters.alertBgColor.contains("#")) {
 				alertLayout.setBackgroundColor(Color
-						.parseColor("#" + AppParameters.alertColor));
+						.parseColor("#" + AppParameters.alertBgColor));
 			} else {
 				alertLayout.setBackgroundColor(Color
-						.parseColor(AppParameters.alertColor));
+						.parseColor(AppParameters.alertBgColor));
 			}
 			// The message is cleared after display so the same pending text is not shown again the
 			// next time this screen opens.

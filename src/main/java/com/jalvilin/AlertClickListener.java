@@ -28,10 +28,10 @@ final class AlertClickListener implements DialogInterface.OnClickListener {
 					activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 				}else if (reason.equalsIgnoreCase("Mobile Data Disabled")) {
 					// Stops this alert from showing again before the user is sent to settings.
-					AppParameters.showMobileDataAlert = false;
+					AppParameters.mobileDataDialogShown = false;
 					activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 				} else if(reason.equalsIgnoreCase("Location Provider Disabled")) {
-					AppParameters.showLocationAlert = false;
+					AppParameters.locationDialogShown = false;
 					activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 				}else if(reason.equalsIgnoreCase("Wifi Disabled")) {
 					activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));

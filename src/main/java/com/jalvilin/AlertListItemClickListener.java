@@ -96,7 +96,7 @@ final class AlertListItemClickListener implements AdapterView.OnItemClickListene
 					App.getAppContext().startActivity(ProdServicesIntent);
 				}else if(globalMessagesList.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.alerts))){
 					// Alerts are shown in place rather than in a new screen.
-					alertListviewActivity.dataChecker.showAlerts();
+					alertListviewActivity.dataChecker.toggle();
 				}else if(globalMessagesList.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.routes))){
 					Intent routesIntent=new Intent(App.getAppContext(), RoutesList.class);
 					routesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

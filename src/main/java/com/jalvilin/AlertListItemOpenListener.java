@@ -27,17 +27,17 @@ final class AlertListItemOpenListener implements AdapterView.OnItemClickListener
 			if(!AlertListviewActivity.alertBgColors.get(position-1).contains("#"))
 			{
 				// Adds a leading "#" when missing, so "FF0000" becomes "#FF0000".
-				AppParameters.textDs="#"+AlertListviewActivity.alertBgColors.get(position-1);
+				AppParameters.alertBgColor="#"+AlertListviewActivity.alertBgColors.get(position-1);
 			}
 			else
 			{
-			AppParameters.textDs=AlertListviewActivity.alertBgColors.get(position-1);
+			AppParameters.alertBgColor=AlertListviewActivity.alertBgColors.get(position-1);
 			}
 	 	    // The alert lists run in parallel, so one index must select the same alert in each
 	 	    // list.
-	 	    AppParameters.textAo=AlertListviewActivity.alertIds.get(position-1);
+	 	    AppParameters.alertId=AlertListviewActivity.alertIds.get(position-1);
 	 	    AppParameters.pendingMessageText = AlertListviewActivity.alertMessages.get(position-1);
-	 	    AppParameters.textAp=AlertListviewActivity.alertNames.get(position-1);
+	 	    AppParameters.alertName=AlertListviewActivity.alertNames.get(position-1);
 	 	   String messageStatus=AlertListviewActivity.alertStatuses.get(position-1);
 	 	    nextScreen = new Intent(alertListviewActivity,AlertActivity.class);
 	 	    // The status is passed as an extra so that AlertActivity can read messageStatus.

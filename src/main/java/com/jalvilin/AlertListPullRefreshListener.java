@@ -6,7 +6,7 @@ import android.content.Context;
  * Pull refresh callback that sets scrollOnUpdate to 0 before reloading the alerts.
  */
 final class AlertListPullRefreshListener implements
-		com.handmark.pulltorefresh.library.f {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
 	final AlertListviewActivity alertListviewActivity;
 
@@ -16,7 +16,7 @@ final class AlertListPullRefreshListener implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		try {
 			// Set to 0 here; the other refresh listener sets it to 1.
 			AlertListviewActivity.scrollOnUpdate = 0;

@@ -6,7 +6,7 @@ import android.content.Context;
  * Refresh callback that sets scrollOnUpdate to 1 before reloading the alerts.
  */
 final class AlertListRefreshListener implements
-		com.handmark.pulltorefresh.library.h {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
 	final AlertListviewActivity alertListviewActivity;
 
@@ -16,7 +16,7 @@ final class AlertListRefreshListener implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		try {
 			// Set before the task starts, so the task reads the value meant for this refresh.
 			AlertListviewActivity.scrollOnUpdate = 1;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.jalvilin.service.SchedulerEventService;
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.DatabaseHelper;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.jalvilin.worker.MessageProcess;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -50,13 +50,13 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
      * must be filled together and in the same order.
      */
     static Cursor alertCursor;
-    static ArrayList alertNames;
-    static ArrayList alertMessages;
-    static ArrayList alertDates;
-    static ArrayList alertBgColors;
-    static ArrayList alertTextColors;
-    static ArrayList alertIds;
-    static ArrayList alertStatuses;
+    static ArrayList<String> alertNames;
+    static ArrayList<String> alertMessages;
+    static ArrayList<String> alertDates;
+    static ArrayList<String> alertBgColors;
+    static ArrayList<String> alertTextColors;
+    static ArrayList<String> alertIds;
+    static ArrayList<String> alertStatuses;
     static public AlertListAdapter alertAdapter;
     static public PullToRefreshListView alertListView;
     /**
@@ -81,8 +81,8 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
      */
     static public void loadAlerts() {
         try {
-            if (Globals.settingsHolder == null) {
-                Globals.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
+            if (AppParameters.settingsHolder == null) {
+                AppParameters.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
             }
 
             int index;
@@ -101,7 +101,7 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
 
             // Rows arrive in the order named by "date_desc", and the adapter shows them in that
             // same order.
-            alertCursor = Globals.settingsHolder.queryMessages("date_desc");
+            alertCursor = AppParameters.settingsHolder.queryMessages("date_desc");
 
             // An empty result hides the list and shows the "no alerts" text. The loop below then
             // adds nothing, and an empty adapter is still installed.
@@ -140,19 +140,19 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
     }
 
     /**
-     * Copies the first inbox row into Globals. In the foreground it opens AlertActivity, finishing
+     * Copies the first inbox row into AppParameters. In the foreground it opens AlertActivity, finishing
      * any open instance first so only one stays up. Otherwise it posts a notification carrying the
      * inbox count. If the inbox is empty, nothing happens.
      */
     static public void showUnreadAlert() {
         try {
-            Cursor cursor = Globals.settingsHolder.getInboxMessages();
+            Cursor cursor = AppParameters.settingsHolder.getInboxMessages();
 
             if (cursor.moveToFirst()) {
-                Globals.pendingMessageText = cursor.getString(cursor.getColumnIndex("m_msg"));
-                Globals.alertBgColor = cursor.getString(cursor.getColumnIndex("bgColor"));
-                Globals.alertId = cursor.getString(cursor.getColumnIndex("_id"));
-                Globals.alertName = cursor.getString(cursor.getColumnIndex("AlertName"));
+                AppParameters.pendingMessageText = cursor.getString(cursor.getColumnIndex("m_msg"));
+                AppParameters.alertBgColor = cursor.getString(cursor.getColumnIndex("bgColor"));
+                AppParameters.alertId = cursor.getString(cursor.getColumnIndex("_id"));
+                AppParameters.alertName = cursor.getString(cursor.getColumnIndex("AlertName"));
                 String messageStatus = cursor.getString(cursor.getColumnIndex("m_status"));
 
                 if (MainActivity.isAppForegroundProcess()) {
@@ -166,7 +166,7 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
                     // application context, not an activity.
                     App.getAppContext().startActivity(intent);
                 } else {
-                    Cursor messageCount = Globals.settingsHolder.getInboxMessages();
+                    Cursor messageCount = AppParameters.settingsHolder.getInboxMessages();
                     if (messageCount.getCount() != 0) {
                         messageCount.moveToFirst();
                         MessageProcess.showAlertNotification(App.getAppContext(), messageCount.getCount());
@@ -181,15 +181,15 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
     }
 
     @Override
-    public final void onDialogClick(ActionSheet dialog, int choice) {
+    public final void onActionSheetButtonClick(ActionSheet dialog, int choice) {
         try {
             Intent messageIntent;
             if (choice == 0) {
-                Globals.messagingFromMenu = false;
-                Globals.messagingFromAlert = true;
+                AppParameters.newMessageAlertActive = false;
+                AppParameters.messageScreenOpen = true;
                 SchedulerEventService.internetOn = false;
-                if (Globals.notificationManager != null) {
-                    Globals.notificationManager.cancel(1);
+                if (AppParameters.notificationManager != null) {
+                    AppParameters.notificationManager.cancel(1);
                 }
 
                 messageIntent = new Intent(AlertListviewActivity.activity, MessageActivity.class);
@@ -203,7 +203,7 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
         }
     }
 
-    AdapterView.OnItemClickListener onItemClickListener = new AlertItemClickListener(this);
+    AdapterView.OnItemClickListener onItemClickListener = new AlertListItemClickListener(this);
 
     public final void showAlertPopup(String title, String msg) {
         try {
@@ -236,10 +236,10 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
 
     public final void showMessageChoiceDialog() {
         try {
-            // This activity itself acts as the listener, so taps come back to onDialogClick with
+            // This activity itself acts as the listener, so taps come back to onActionSheetButtonClick with
             // button index 0 for "Messaging" and 1 for "Send Email".
             ActionSheetListener listener = (ActionSheetListener) AlertListviewActivity.this;
-            ActionSheet.createBuilder(AlertListviewActivity.activity, AlertListviewActivity.activity.getSupportFragmentManager()).setCancelButtonTitle("Cancel").setOtherButtonTitles("Messaging", "Send Email").setCancelable().setListener(listener).show();
+            ActionSheet.createBuilder(AlertListviewActivity.activity, AlertListviewActivity.activity.getSupportFragmentManager()).setCancelButtonTitle("Cancel").setOtherButtonTitles("Messaging", "Send Email").setCancelableOnTouchOutside().setListener(listener).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -289,28 +289,28 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
                 StrictMode.setThreadPolicy(policy);
             }
 
-            alertListView.a(new AlertListRefreshListener(this));
+            alertListView.setOnRefreshListener(new AlertListRefreshListener(this));
 
-            alertListView.a(new AlertListPullRefreshListener(this));
+            alertListView.setOnLastItemVisibleListener(new AlertListPullRefreshListener(this));
 
             TextView title = (TextView) findViewById(R.id.header_title);
             title.setText("Alerts");
             title.setTypeface(typeface);
 
-            alertListView.a(new AlertListItemOpenListener(this));
+            alertListView.setOnItemClickListener(new AlertListItemOpenListener(this));
 
-            new ProjectListLoadTask(this).execute(activity);
+            new ProjectListLoadTask(this, (byte) 0).execute(activity);
 
             // Unlike showUnreadAlert, this launches AlertActivity only when none is already open,
             // so it never restarts an existing one.
             try {
-                Cursor cursor = Globals.settingsHolder.getInboxMessages();
+                Cursor cursor = AppParameters.settingsHolder.getInboxMessages();
 
                 if (cursor.moveToFirst()) {
-                    Globals.pendingMessageText = cursor.getString(cursor.getColumnIndex("m_msg"));
-                    Globals.alertBgColor = cursor.getString(cursor.getColumnIndex("bgColor"));
-                    Globals.alertId = cursor.getString(cursor.getColumnIndex("_id"));
-                    Globals.alertName = cursor.getString(cursor.getColumnIndex("AlertName"));
+                    AppParameters.pendingMessageText = cursor.getString(cursor.getColumnIndex("m_msg"));
+                    AppParameters.alertBgColor = cursor.getString(cursor.getColumnIndex("bgColor"));
+                    AppParameters.alertId = cursor.getString(cursor.getColumnIndex("_id"));
+                    AppParameters.alertName = cursor.getString(cursor.getColumnIndex("AlertName"));
                     String messageStatus = cursor.getString(cursor.getColumnIndex("m_status"));
 
                     Log.d("synedor", "app status:" + MainActivity.isAppForegroundProcess());
@@ -322,7 +322,7 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
                             App.getAppContext().startActivity(intent);
                         }
                     } else {
-                        Cursor messageCount = Globals.settingsHolder.getInboxMessages();
+                        Cursor messageCount = AppParameters.settingsHolder.getInboxMessages();
                         if (messageCount.getCount() != 0) {
                             messageCount.moveToFirst();
                             MessageProcess.showAlertNotification(App.getAppContext(), messageCount.getCount());
@@ -341,16 +341,16 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
     @Override
     protected void onRestart() {
         try {
-            new GetUnreadAlertTask(this).execute(this);
+            new GetUnreadAlertTask(this, (byte) 0).execute(this);
             App.setCurrentActivity(AlertListviewActivity.activity);
             super.onRestart();
             // dataChecker is never assigned in this class, so this line throws whenever it is
             // still null. The catch then skips the second load task, although the unread-alert
             // task has already started.
-            if (!dataChecker.isLoaded()) {
-                dataChecker.load();
+            if (!dataChecker.isMenuShowing()) {
+                dataChecker.toggle();
             }
-            new ProjectListLoadTask(this).execute(activity);
+            new ProjectListLoadTask(this, (byte) 0).execute(activity);
         } catch (Exception ex) {
             Logger.logError("AlertListviewActivity", "onRestart", "onRestart", ex);
         }

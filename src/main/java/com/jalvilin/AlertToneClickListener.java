@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 
 final class AlertToneClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ final class AlertToneClickListener implements AdapterView.OnItemClickListener {
   public final void onItemClick(AdapterView adapterview, View view,int i, long l) {
     try {
       // Saves the lowercased tone name with ".m4r" added, for example "Chime" becomes "chime.m4r".
-      GlobalData.settingsHolder.saveSetting(GlobalData.alertToneKey, ((String)tone.toneNames.get(i)).toLowerCase() + ".m4r");
+      AppParameters.settingsHolder.updateAlertToneName(AppParameters.selectedAlertTypeId, ((String)tone.toneNames.get(i)).toLowerCase() + ".m4r");
       (new AlertMasterLoadTask(tone, (byte)0)).execute(new Context[] {
         tone
       });

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 import com.synedor.common.CommonUtils;
@@ -44,7 +44,7 @@ public class AlertToneListSettings extends Activity {
             alertDescriptions = new ArrayList();
             alertTypeIds = new ArrayList();
 
-            Cursor cursor = Globals.settingsHolder.getAllAlerts();
+            Cursor cursor = AppParameters.settingsHolder.getAllAlerts();
             while (cursor.moveToNext()) {
                 alertNames.add(cursor.getString(cursor.getColumnIndex("alert_name")));
                 alertToneNames.add(cursor.getString(cursor.getColumnIndex("alert_tone_name")));
@@ -83,7 +83,7 @@ public class AlertToneListSettings extends Activity {
 
             // This runs before the click listener is attached. onResume loads tones from the local
             // database no matter how this task turns out.
-            new AlertMasterDataTask(this).execute(this);
+            new AlertMasterDataTask(this, (byte) 0).execute(this);
 
             toneListView.setOnItemClickListener(new ToneItemClickListener(AlertToneListSettings.this));
 

@@ -332,7 +332,7 @@ public class AllJobs extends FragmentActivity implements
 			addJobLayout = (LinearLayout) findViewById(R.id.add_job_layout);
 
 			menuHelper = new MenuHelper(this);
-			menuHelper.initMenu();
+			menuHelper.setup();
 
 			list = (ListView) findViewById(R.id.list);
 
@@ -373,7 +373,7 @@ public class AllJobs extends FragmentActivity implements
 
 			// The same views are looked up again below; the second lookups return the same
 			// objects.
-			jobList.a(new JobsRefreshListener(this));
+			jobList.setOnRefreshListener(new JobsRefreshListener(this));
 			dateText = (TextView) findViewById(R.id.date_txt);
 			backDateButton = (ImageView) findViewById(R.id.back_date);
 			nextDateButton = (ImageView) findViewById(R.id.next_date);
@@ -409,7 +409,7 @@ public class AllJobs extends FragmentActivity implements
 			addJobLayout.setOnClickListener(new AddJobClickListener((this)));
 
 			// Started on every create, and again from onRestart.
-			new ProjectListTask(this).execute(currentActivity);
+			new ProjectListTask(this, (byte) 0).execute(currentActivity);
 
 			if (SplashActivity.isInternetAvailable()) {
 
@@ -419,10 +419,10 @@ public class AllJobs extends FragmentActivity implements
 					// synced, so forms are loaded only on that first sync.
 					if (AppParameters.settingsHolder.getJobsLastSync()
 							.equalsIgnoreCase("1/1/1900")) {
-						new FormsLoadTask(this).execute(getApplicationContext());
+						new FormsLoadTask(this, (byte) 0).execute(getApplicationContext());
 					}
 
-					new MainInitTask(this).execute(this);
+					new MainInitTask(this, (byte) 0).execute(this);
 
 				} catch (Exception e) {
 
@@ -442,14 +442,14 @@ public class AllJobs extends FragmentActivity implements
 	}
 
 	/**
-	 * Action sheet with two options; their order sets the indices handled in onOptionChosen.
+	 * Action sheet with two options; their order sets the indices handled in onActionSheetButtonClick.
 	 */
 	public final void showOptionsMenu() {
 
 		try {
 
-			ActionSheet.createBuilder(this, d()).setCancelButtonTitle("Cancel")
-					.setOtherButtonTitles("Messaging", "Send Email").setCancelable()
+			ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("Cancel")
+					.setOtherButtonTitles("Messaging", "Send Email").setCancelableOnTouchOutside()
 					.setListener(this).show();
 
 		} catch (Exception e) {
@@ -458,7 +458,7 @@ public class AllJobs extends FragmentActivity implements
 	}
 
 	@Override
-	public final void onOptionChosen(ActionSheet actionSheet, final int index) {
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, final int index) {
 
 		try {
 
@@ -466,11 +466,11 @@ public class AllJobs extends FragmentActivity implements
 			// screen is started, and only notification id 1 is cancelled.
 			if (index == 0) {// inbox
 
-				AppParameters.flagAs = false;
-				AppParameters.flagAr = true;
+				AppParameters.newMessageAlertActive = false;
+				AppParameters.messageScreenOpen = true;
 				SchedulerEventService.internetOn = false;
-				if(AppParameters.notificationManagerQ != null )
-					AppParameters.notificationManagerQ.cancel(1);
+				if(AppParameters.notificationManager != null )
+					AppParameters.notificationManager.cancel(1);
 
 				Intent inbox = new Intent(appContext, MessageActivity.class);
 				appContext.startActivity(inbox);
@@ -650,7 +650,7 @@ public class AllJobs extends FragmentActivity implements
 	protected void onRestart() {
 		try {
 			super.onRestart();
-			new ProjectListTask(this).execute(currentActivity);
+			new ProjectListTask(this, (byte) 0).execute(currentActivity);
 			App.setCurrentActivity(currentActivity);
 			if(!menuHelper.isMenuShowing()){
 				menuHelper.toggle();
@@ -681,7 +681,7 @@ public class AllJobs extends FragmentActivity implements
 
 			postUiUpdate();
 			// The item click listener is set again on every resume.
-			jobList.a(
+			jobList.setOnItemClickListener(
 					new JobItemClickListener(this));
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.cancelAll();

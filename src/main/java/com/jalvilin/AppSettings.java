@@ -88,10 +88,10 @@ public class AppSettings extends Activity {
 				jobInput.requestFocus();
 
 			} else {
-				AppParameters.textAe = jobValue.trim();
-				AppParameters.textCt = messageValue.trim();
+				AppParameters.jobsSetting = jobValue.trim();
+				AppParameters.msgSetting = messageValue.trim();
 				// The mapping is inverted: a checked toggle stores 0 and an unchecked one stores
-				// 1. This matches onCreate, where countAg == 1 shows the toggle unchecked.
+				// 1. This matches onCreate, where kmOrMiles == 1 shows the toggle unchecked.
 				if (onOffToggle.isChecked())
 					onOffState = 0;
 				else if (!onOffToggle.isChecked())
@@ -102,17 +102,17 @@ public class AppSettings extends Activity {
 
 				String message = messageValue.trim();
 				String job = jobValue.trim();
-				String textCs = AppParameters.textCs.trim();
-				String textCl = AppParameters.textCl2;
-				String textCm = AppParameters.textCm2;
-				String textCn = AppParameters.textCn2;
+				String textCs = AppParameters.logSetting.trim();
+				String textCl = AppParameters.shiftFormId;
+				String textCm = AppParameters.lunchFormId;
+				String textCn = AppParameters.assignmentFormId;
 				SettingsLoader.updateSettingsXml(message,
 						job, "True", textCs, "user",
-						AppParameters.textCt2,
-						AppParameters.textCu2, AppParameters.textCv2,
-						AppParameters.textCw2,
-						Integer.toString(AppParameters.countCa),
-						AppParameters.textCb, onOffState);
+						AppParameters.tryCatchLogSetting,
+						AppParameters.gpsLogSetting, AppParameters.completeLogSetting,
+						AppParameters.pollMsgDuration,
+						Integer.toString(AppParameters.minLogFileSize),
+						AppParameters.checkTimeDiff, onOffState);
 
 				SplashActivity.showToast(App.getAppContext()
 						.getResources()
@@ -159,7 +159,7 @@ public class AppSettings extends Activity {
 
 				onOffToggle = (ToggleButton) findViewById(R.id.on_off_toggleButton1);
 				// Only 1 shows the toggle off; any other value shows it on.
-				if (AppParameters.countAg == 1)
+				if (AppParameters.kmOrMiles == 1)
 					onOffToggle.setChecked(false);
 				else
 					onOffToggle.setChecked(true);
@@ -204,8 +204,8 @@ public class AppSettings extends Activity {
 
 				doneJobLayout.setOnClickListener(new SettingsSaveClickListener(this));
 
-				messageInput.setText(AppParameters.textCt.trim());
-				jobInput.setText(AppParameters.textAe.trim());
+				messageInput.setText(AppParameters.msgSetting.trim());
+				jobInput.setText(AppParameters.jobsSetting.trim());
 			} catch (Exception e) {
 				Logger.logError(logTag, "onCreate()", sourceTag, e);
 			}

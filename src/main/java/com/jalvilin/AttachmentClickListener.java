@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalvilin.worker.ErrorLogger;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.Logger;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 
 import java.io.File;
@@ -34,7 +34,7 @@ final class AttachmentClickListener implements android.view.View.OnClickListener
             activity.dateStringTwo = ((String) activity.attachmentUrls.get(attachmentListSize)).toString();
             activity.dateStringThree = (String) activity.attachmentIds.get(attachmentListSize);
             File file = new File("");
-            Cursor cursor = Globals.settingsHolder.getAttachmentByIdCursor(activity.dateStringThree);
+            Cursor cursor = AppParameters.settingsHolder.queryAttachments(activity.dateStringThree);
             boolean exists =false;
             String att_path = "";
             // A stored row alone is not enough; the file it points at must also still exist,
@@ -58,8 +58,8 @@ final class AttachmentClickListener implements android.view.View.OnClickListener
                 Toast.makeText(DetailsActivity.appContext,activity.getResources().getString(R.string.network_unavailable),Toast.LENGTH_LONG).show();
             }
 
-        }catch(NumberFormatException numberformatexception){ ErrorLogger.logError(DetailsActivity.logTag,"attachment_list_item_layout setOnClickListener",DetailsActivity.analyticsTag, numberformatexception );   }
-        catch(Exception ex) {ErrorLogger.logError(DetailsActivity.logTag, "attachment_list_item_layout setOnClickListener", DetailsActivity.analyticsTag, ex);}
+        }catch(NumberFormatException numberformatexception){ Logger.logError(DetailsActivity.logTag,"attachment_list_item_layout setOnClickListener",DetailsActivity.analyticsTag, numberformatexception );   }
+        catch(Exception ex) {Logger.logError(DetailsActivity.logTag, "attachment_list_item_layout setOnClickListener", DetailsActivity.analyticsTag, ex);}
 
     }
 

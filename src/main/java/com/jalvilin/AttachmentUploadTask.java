@@ -48,7 +48,7 @@ final class AttachmentUploadTask extends AsyncTask
                 if(SchedulerEventReceiver.checkInternetConnection())
             	{
                    	SchedulerEventReceiver.loggingEnabled = true;
-                	MainActivity.refreshData();
+                	MainActivity.postUiUpdate();
                    	
                 }
         }

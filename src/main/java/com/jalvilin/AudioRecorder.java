@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.SettingsHolder;
+import com.jalvilin.worker.DatabaseHelper;
 import com.menu.MenuHelper;
 import com.prisavia.R;
 import com.synedor.adapters.EntryListAdapter;
@@ -85,7 +85,7 @@ public class AudioRecorder extends  Activity{
 			//Set slider menu
 			
 			menuController=new MenuHelper(this);
-			menuController.initMenu();
+			menuController.setup();
 			
 			//Set the Job listview
 			
@@ -230,7 +230,7 @@ public class AudioRecorder extends  Activity{
 
 		case KeyEvent.KEYCODE_MENU:
 			
-			menuController.toggleMenu();
+			menuController.toggle();
 			
 			result = true;
 			
@@ -264,7 +264,7 @@ public class AudioRecorder extends  Activity{
 		super.onResume();
 		
 		 try{
-				SettingsHolder holder = AppParameters.settingsHolder;
+				DatabaseHelper holder = AppParameters.settingsHolder;
 				// Runs on every resume, so the count refreshes after returning from the recorder.
 				Cursor cursor = AppParameters.settingsHolder.getAudios(SplashActivity.getJobId());
 				

@@ -1,11 +1,15 @@
 package com.jalvilin;
 
+import android.app.Activity;
 import android.view.View;
 
 final class BackClickListener2 implements android.view.View.OnClickListener {
-    final ChangePassword passwordActivity;
+    final Activity passwordActivity;
 
-    BackClickListener2(ChangePassword changepassword) {
+    /**
+     * Used by ChangePassword and ViewGPSData; for both, back equals finish().
+     */
+    BackClickListener2(Activity changepassword) {
         passwordActivity = changepassword;
     }
 

@@ -30,16 +30,16 @@ final class BackPressTask extends AsyncTask<Object, Void, String> {
 			// A status of "0" is first reported with code 1.
 			if(alertActivity.messageStatus!=null && !alertActivity.messageStatus.equalsIgnoreCase("")){
 				if(alertActivity.messageStatus.equalsIgnoreCase("0")){
-					new MessageProcess("GetSelectedAlertsAndMessages", AppParameters.textAo, 1).sendRequest(false);
+					new MessageProcess("GetSelectedAlertsAndMessages", AppParameters.alertId, 1).sendRequest(false);
 				}
 			}
 			
 			// Unless the status is already "3", code 3 is sent and the inbox row is set to "3".
 			// This keeps a repeat open from sending it again.
 			if(!alertActivity.messageStatus.equalsIgnoreCase("3")){
-				new MessageProcess("GetSelectedAlertsAndMessages", AppParameters.textAo, 3).sendRequest(false);
+				new MessageProcess("GetSelectedAlertsAndMessages", AppParameters.alertId, 3).sendRequest(false);
 				MessageProcess.checkAlerts();
-				AppParameters.settingsHolder.updateInboxStatus(AppParameters.textAo, "3");
+				AppParameters.settingsHolder.updateInboxStatus(AppParameters.alertId, "3");
 			}
 			// Cleared even if sending fails, because the catch comes after this line.
 			AlertActivity.currentActivity = null;

@@ -98,7 +98,7 @@ final class BackgroundSyncTask implements Runnable
 
 					SchedulerEventReceiver.logStore = MobileDataController
 							.getInstance(App.getAppContext());
-					SchedulerEventReceiver.logStore.addStatusLog(str1, trackTime);
+					SchedulerEventReceiver.logStore.sendMobileData(str1, trackTime);
 				}
 			
 				if (SchedulerEventReceiver.checkInternetConnection()) {
@@ -135,14 +135,14 @@ final class BackgroundSyncTask implements Runnable
 							MainActivity.setSyncState(1);
 
 						jobRequest
-								.callWebService(App
+								.requestJobProcess(App
 										.getAppContext(),
 										"getProjectListWithLastSyncOn");
 
 						receiver.sessionHelper = CustomerController
 								.getInstance(App.getAppContext());
 						receiver.sessionHelper
-								.syncCustomers(PreferenceHelper
+								.fetchCustomerClients(PreferenceHelper
 										.getValue("accountID"),
 										PreferenceHelper
 												.getValue("userName"),
@@ -152,12 +152,12 @@ final class BackgroundSyncTask implements Runnable
 												.getValue("orgID")));
 
 						JobTracWorker worker = new JobTracWorker();
-						worker.callWebService(App
+						worker.sendRequest(App
 								.getAppContext(),
 								"GetAllUsers");
 
 						FormFetcher formFetcher = new FormFetcher();
-						formFetcher.fetchForms(App.getAppContext(), "1");
+						formFetcher.getForms(App.getAppContext(), "1");
 
 						// The access time is saved only after every sync call returns, so a
 						// throwing call makes the sync run again on the next pass.
@@ -197,9 +197,9 @@ final class BackgroundSyncTask implements Runnable
     	{
         	// Listeners restart only when a provider exists but gps is not working. In every other
         	// case they are marked stopped.
-        	if(!SplashActivity.isGpsFunctioning() || !MainActivity.hasLocationProvider())
+        	if(!SplashActivity.isGpsFunctioning() || !MainActivity.isAnyLocationProviderEnabled())
         	{
-        		if(MainActivity.hasLocationProvider()) //if SDK has an available provider
+        		if(MainActivity.isAnyLocationProviderEnabled()) //if SDK has an available provider
     			{
     				if(!SplashActivity.isGpsFunctioning())
     				{

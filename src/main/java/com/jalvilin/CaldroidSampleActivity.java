@@ -60,7 +60,7 @@ public class CaldroidSampleActivity extends FragmentActivity {
 				try {
 
 					jobDate = sdf.parse(dateString);
-					calendar.a(jobDate);
+					calendar.setSelectedDate(jobDate);
 					System.out.println(jobDate);
 
 				} catch (ParseException e) {
@@ -136,9 +136,9 @@ public class CaldroidSampleActivity extends FragmentActivity {
 	        // shown.
 	        loadJobDates();
 
-	        FragmentTransaction t = d().a();
-	        t.a(calendar);
-	        t.b();
+	        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+	        t.replace(R.id.calendar1, calendar);
+	        t.commit();
 	        
 	        final CalendarDateListener listener = new CalendarDateListener(this,formatter);
 	        

@@ -1,8 +1,9 @@
 package com.jalvilin;
 
 import android.content.Intent;
+import android.view.View;
 
-import com.roomorama.caldroid.j;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,7 +11,7 @@ import java.util.Date;
 /**
  * Reacts to date picks on the screen's calendar.
  */
-final class CalendarDateListener extends j {
+final class CalendarDateListener extends CaldroidListener {
     final CaldroidSampleActivity activity;
     private final SimpleDateFormat dateFormat;
 
@@ -20,12 +21,12 @@ final class CalendarDateListener extends j {
     }
 
     @Override
-    public final void a() {
-        activity.calendar.b();
+    public final void onCaldroidViewCreated() {
+        activity.calendar.refreshView();
     }
 
     @Override
-    public final void a(Date date) {
+    public final void onSelectDate(Date date, View view) {
         try {
             Intent intent = new Intent();
             // The picked date is returned as text, in the format given to the constructor, with

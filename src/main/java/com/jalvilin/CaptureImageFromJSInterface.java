@@ -187,7 +187,7 @@ public class CaptureImageFromJSInterface extends Activity {
         		byte[] bytes;
               	InputStream inputStream = new FileInputStream(originalFile);
     			bytes = readStreamToBytes(inputStream);
-    			AppParameters.capturedImageBase64=Base64.encodeToString(bytes, Base64.NO_WRAP);
+    			AppParameters.pendingPictureData=Base64.encodeToString(bytes, Base64.NO_WRAP);
         	 }
        	 catch(Exception e){
    			Logger.logError(TAG, "onActivityResult",imageTag, e);
@@ -210,7 +210,7 @@ public class CaptureImageFromJSInterface extends Activity {
      super.onCreate(savedInstanceState);
      try{
      // Cleared first so a cancelled or failed capture leaves no image from a previous run.
-     AppParameters.capturedImageBase64="";
+     AppParameters.pendingPictureData="";
      
      // A random double names the file, e.g. 0.123456.jpg; names are not checked for collisions.
      double n = Math.random();

@@ -13,6 +13,6 @@ final class ChargesActionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.refreshCharges();
+		activity.showAddDialog();
 	}
 }

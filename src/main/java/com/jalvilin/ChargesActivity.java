@@ -40,7 +40,7 @@ public class ChargesActivity extends Activity{
 	TextView subtotalText,totalBalanceText,totalAmountText,discountText,paymentText,headerTitle;
 	int selectedPosition;
 	JobTracWorker jobSession;
-	SectionAdapter listAdapter = new SectionAdapter(App.getAppContext());
+	SectionedSpinnerAdapter listAdapter = new SectionedSpinnerAdapter(App.getAppContext());
 	com.synedor.adapters.EntryListAdapter jobAdapter;
 	LinearLayout sliderImgLayout;
 	com.menu.MenuHelper sliderHelper;
@@ -60,6 +60,11 @@ public class ChargesActivity extends Activity{
 	rawRates,rawHoursOrUnits,requestUniqueIds,partUniqueRequestIds,labourUniqueRequestIds,paymentUniqueRequestIds,
 			skippedItems,partsToInvoice,labourToInvoice,paymentModes,partItemIds,labourItemIds,paymentRequestIds;
 	ArrayList partRequestIds,labourRequestIds,requestIds;
+	/**
+	 * The checked charges of a new quotation or invoice, index-aligned: quantities, rates,
+	 * uniqueReqIds and req_ids.
+	 */
+	ArrayList transactionTypes,transactionNames,transactionIds,transactionTimes;
 	String currentFilter;
 	Button createQuotationButton,createInvoicingButton;
 	public static Activity currentActivity;
@@ -151,7 +156,7 @@ public class ChargesActivity extends Activity{
 			// minus payments, so 80.00 - 30.00 gives 50.00. It goes negative when payments exceed
 			// the total.
 			totalBalanceText.setText(String.valueOf(twoDecimalForm.format(Double.parseDouble(totalAmountText.getText().toString())-Double.parseDouble(paymentText.getText().toString()))));
-			AppParameters.textCz2=totalBalanceText.getText().toString();
+			AppParameters.balanceAmount=totalBalanceText.getText().toString();
 
 
 		}
@@ -167,11 +172,11 @@ public class ChargesActivity extends Activity{
 	{
 		try
 		{
-			// ChargeTypeClickListener gets this same array, so the chosen index and label match.
+			// ChargesOptionClickListener gets this same array, so the chosen index and label match.
 			final CharSequence[] items = {"Parts","Labours","Payment"};
 
 			builder = new AlertDialog.Builder(this);
-			builder.setItems(items, new ChargeTypeClickListener(this, items));
+			builder.setItems(items, new ChargesOptionClickListener(this, items));
 			builder.show();
 		}
 		catch (Exception d)
@@ -180,10 +185,10 @@ public class ChargesActivity extends Activity{
 		}
 	}
  
-	AdapterView.OnItemClickListener itemClickListener = new ChargesMenuItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ChargesItemClickListener(this);
 
     /**
-     * Recreates every parallel list, then rebuilds the item lists, adapters and SectionAdapter
+     * Recreates every parallel list, then rebuilds the item lists, adapters and SectionedSpinnerAdapter
      * from the database.
      */
     public final void loadData()
@@ -316,7 +321,7 @@ public class ChargesActivity extends Activity{
 
 			// Replaces the adapter built at field initialisation. The sections show in the order
 			// added: Parts, Labours, Payments.
-			listAdapter = new SectionAdapter(App.getAppContext());
+			listAdapter = new SectionedSpinnerAdapter(App.getAppContext());
 
 
 			listAdapter.addSection("Parts",partsAdapter);
@@ -334,6 +339,20 @@ public class ChargesActivity extends Activity{
 		}
 	}
 
+	/**
+	 * Unchecks every row of the three sections.
+	 */
+	final void clearSelections() {
+		try {
+			partsAdapter.checkedStates.clear();
+			labourAdapter.checkedStates.clear();
+			paymentAdapter.checkedStates.clear();
+			listAdapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			Logger.logError("Charges", "clearSelections()", "synedor", e);
+		}
+	}
+
 	AlertDialog.Builder builder;
 
     public final void showMessage(String headerText,String text)
@@ -341,7 +360,7 @@ public class ChargesActivity extends Activity{
         try
         {
             new AlertDialog.Builder(this).setTitle(headerText).setMessage(text)
-                    .setPositiveButton(getResources().getString(R.string.ok), new ChargesMessageClickListener(this)).show();
+                    .setPositiveButton(getResources().getString(R.string.ok), new ChargesNoOpDialogListener(this)).show();
         }
         catch (Exception exp)
         {
@@ -379,10 +398,10 @@ public class ChargesActivity extends Activity{
 			selectedPosition = -1;
 			initialized = true;
 			currentActivity = this;
-			chargesList = (ListView) findViewById(R.id.list);
+			chargesList = (ListView) findViewById(R.id.list1);
 			sliderImgLayout = (LinearLayout) findViewById(R.id.slider_img_layout);
 			sliderHelper = new com.menu.MenuHelper(this);
-			sliderHelper.initMenu();
+			sliderHelper.setup();
 			listView =(ListView) findViewById(R.id.list);
 			createQuotationButton = (Button) findViewById(R.id.create_quotation_btn);
 			createInvoicingButton = (Button) findViewById(R.id.create_invoicing_btn);
@@ -393,24 +412,24 @@ public class ChargesActivity extends Activity{
 			discountText = (TextView) findViewById(R.id.discount_value_txt);
 			headerTitle = (TextView) findViewById(R.id.header_title);
 			headerTitle.setText("Charges");
-			chargesList.setOnTouchListener(new ChargesListTouchListener(this));
+			chargesList.setOnTouchListener(new ChargesTouchListener(this));
 
-			// Clears the AppParameters text fields on entry. textCp starts at "0" and textCq at
+			// Clears the AppParameters text fields on entry. toInvoice starts at "0" and itemId at
 			// "-1"; the rest start empty. onRestart repeats this reset.
-			AppParameters.textCc = "";
-			AppParameters.textCd = "";
-			AppParameters.textCe = "";
-			AppParameters.textCh = "";
-			AppParameters.textCi = "";
-			AppParameters.textCf = "";
-			AppParameters.textCo = "";
-			AppParameters.textCn = "";
-			AppParameters.textCp = "0";
-			AppParameters.textCj = "";
-			AppParameters.textCk = "";
-			AppParameters.textCl = "";
-			AppParameters.textCm = "";
-			AppParameters.textCq = "-1";
+			AppParameters.labourType = "";
+			AppParameters.quantity = "";
+			AppParameters.savedChargeRate = "";
+			AppParameters.savedDescription = "";
+			AppParameters.recordId = "";
+			AppParameters.paymentAmount = "";
+			AppParameters.openedItemCode = "";
+			AppParameters.chargeRate = "";
+			AppParameters.toInvoice = "0";
+			AppParameters.paymentMode = "";
+			AppParameters.paymentDescription = "";
+			AppParameters.paymentId = "";
+			AppParameters.description = "";
+			AppParameters.itemId = "-1";
 			currentFilter = "";
 
 			ImageView iconImg = (ImageView) findViewById(R.id.user_details_icon);
@@ -420,7 +439,7 @@ public class ChargesActivity extends Activity{
 			{
 				// Caught on its own so a missing or unreadable icon file does not abort the rest
 				// of setup.
-				iconImg.setImageBitmap(BitmapFactory.decodeFile(AppParameters.settingsHolder.getFilePaths()[3]));
+				iconImg.setImageBitmap(BitmapFactory.decodeFile(AppParameters.settingsHolder.getLoginInfo()[3]));
 			}
 			catch (Exception c)
 			{
@@ -430,11 +449,11 @@ public class ChargesActivity extends Activity{
 			userNameTxt.setText("Hi " + SplashActivity.getFirstName());
 			OrgNameTxt.setText(SplashActivity.getOrgName() + " (" + SplashActivity.getAccountId() + ")");
 
-			sliderImgLayout.setOnClickListener(new ChargesSliderClickListener(this));
+			sliderImgLayout.setOnClickListener(new ChargesAdapterClickListener(this));
 
 			addImage = (ImageView) findViewById(R.id.add_img);
 			addImage.setImageResource(R.drawable.plus);
-			addImage.setOnClickListener(new ChargesAddClickListener(this));
+			addImage.setOnClickListener(new ChargesActionClickListener(this));
 
 			paymentText = (TextView) findViewById(R.id.payment_value_txt);
 			// Must be set before loadData, or the first query throws and the list stays empty.
@@ -449,9 +468,9 @@ public class ChargesActivity extends Activity{
 			subtotalText.setText(String.valueOf(twoDecimalForm.format(0.0)));
 			placeholderView = new View(this);
 
-            createQuotationButton.setOnClickListener(new CreateQuotationClickListener(this));
+            createQuotationButton.setOnClickListener(new ChargesQuotationClickListener(this));
 
-            createInvoicingButton.setOnClickListener(new CreateInvoiceClickListener(this));
+            createInvoicingButton.setOnClickListener(new ChargesInvoiceClickListener(this));
 
 		}
 		catch (Exception e)
@@ -469,20 +488,20 @@ public class ChargesActivity extends Activity{
 	{
 		try
 		{
-			AppParameters.textCc = "";
-			AppParameters.textCd = "";
-			AppParameters.textCe = "";
-			AppParameters.textCf = "";
-			AppParameters.textCh = "";
-			AppParameters.textCi = "";
-			AppParameters.textCo = "";
-			AppParameters.textCn = "";
-			AppParameters.textCp = "0";
-			AppParameters.textCj = "";
-			AppParameters.textCk = "";
-			AppParameters.textCl = "";
-			AppParameters.textCm = "";
-			AppParameters.textCq = "-1";
+			AppParameters.labourType = "";
+			AppParameters.quantity = "";
+			AppParameters.savedChargeRate = "";
+			AppParameters.paymentAmount = "";
+			AppParameters.savedDescription = "";
+			AppParameters.recordId = "";
+			AppParameters.openedItemCode = "";
+			AppParameters.chargeRate = "";
+			AppParameters.toInvoice = "0";
+			AppParameters.paymentMode = "";
+			AppParameters.paymentDescription = "";
+			AppParameters.paymentId = "";
+			AppParameters.description = "";
+			AppParameters.itemId = "-1";
 			updateTotals();
 			super.onRestart();
 		}
@@ -504,8 +523,7 @@ public class ChargesActivity extends Activity{
 			super.onResume();
 			jobAdapter = new com.synedor.adapters.EntryListAdapter(ChargesActivity.this ,
 					SplashActivity.getUtilitySliderItems("job"));
-			// listView and chargesList both come from R.id.list, so they are the same ListView.
-			// This adapter is replaced by listAdapter below, but the item click listener stays.
+			// listView is the slider list (R.id.list); the charges are in chargesList (R.id.list1).
 			listView.setAdapter(jobAdapter);
 			listView.setOnItemClickListener(itemClickListener);
 			loadData();
@@ -529,7 +547,7 @@ public class ChargesActivity extends Activity{
 
 			paymentAdapter = new PaymentListAdapter(this,paymentItems);
 			
-			listAdapter = new SectionAdapter(App.getAppContext());
+			listAdapter = new SectionedSpinnerAdapter(App.getAppContext());
 			listAdapter.addSection("Parts",partsAdapter);
 			listAdapter.addSection("Labours",labourAdapter);
 			listAdapter.addSection("Payments",paymentAdapter);

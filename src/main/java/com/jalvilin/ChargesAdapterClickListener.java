@@ -15,9 +15,9 @@ final class ChargesAdapterClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		try {
 			// A fresh adapter replaces the old one, so the list shows the current entries.
-			activity.chargesAdapter = new com.synedor.adapters.EntryListAdapter(activity, SplashActivity.loadEntries("job"));
-			activity.chargesListView.setAdapter(activity.chargesAdapter);
-			activity.chargesHelper.reload();
+			activity.jobAdapter = new com.synedor.adapters.EntryListAdapter(activity, SplashActivity.getUtilitySliderItems("job"));
+			activity.listView.setAdapter(activity.jobAdapter);
+			activity.sliderHelper.toggle();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -56,7 +56,7 @@ final class ChargesItemClickListener implements android.widget.AdapterView.OnIte
             } else
             if (listentry.title.equals(App.getAppContext().getResources().getString(R.string.charge_list_item))) {
                 // Charges opens the slider in place, with no new screen.
-                activity.sliderHelper.showSlider();
+                activity.sliderHelper.toggle();
             } else
             if (listentry.title.equals(App.getAppContext().getResources().getString(R.string.Quotation_list_item))) {
                 Intent intent5 = new Intent(activity, QuotationList.class);
@@ -96,7 +96,7 @@ final class ChargesItemClickListener implements android.widget.AdapterView.OnIte
                     // application context, not the activity.
                     AppParameters.notifyEnabled = true;
                     AppParameters.reportFormat = "forms";
-                    AppParameters.settingsHolder.saveSortOrder(SplashActivity.getSortOrder());
+                    AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
                     (new FormLoadTask(activity, (byte) 0)).execute(new Context[] {
                         activity.getApplicationContext()
                     });

@@ -111,7 +111,7 @@ public final class CheckableRowAdapter extends ArrayAdapter
 		 itemCode.setText(partItem.itemCodes.get(position));
 		 descTxt.setText(partItem.descriptions.get(position));
 		 rateTxt.setText(partItem.rates.get(position));
-		 unitTxt.setText(partItem.units.get(position));
+		 unitTxt.setText(partItem.quantities.get(position));
 
 		if(partItem.invoiceFlags.get(position).equalsIgnoreCase("0")){
 			toInvoiceChkBox.setVisibility(View.INVISIBLE);
@@ -125,8 +125,8 @@ public final class CheckableRowAdapter extends ArrayAdapter
 
 		// Amount is rate times units shown with two decimals, e.g. "2.5" and "4" give "10.00"; a
 		// non-numeric value throws NumberFormatException.
-		if(!partItem.rates.get(position).equalsIgnoreCase("") && !partItem.units.get(position).equalsIgnoreCase("")){
-			double calAmt = Double.parseDouble(partItem.rates.get(position))*Double.parseDouble(partItem.units.get(position));
+		if(!partItem.rates.get(position).equalsIgnoreCase("") && !partItem.quantities.get(position).equalsIgnoreCase("")){
+			double calAmt = Double.parseDouble(partItem.rates.get(position))*Double.parseDouble(partItem.quantities.get(position));
 			calculTxt.setText(String.valueOf(decimalFormat.format(calAmt)));
 		}
 

@@ -1,6 +1,6 @@
 package com.jalvilin;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 import com.jalvilin.worker.EventProcessor;
 import com.jalvilin.worker.StateFlags;
 
@@ -26,7 +26,7 @@ final class ClockInThread extends Thread{
             StateFlags.setLoggingEnabled(false);
             StateFlags.setOfflineMode(true);
             StateFlags.setUploadEnabled(true);
-        }catch(Exception ex){ ErrorLogger.logError(DetailsActivity.logTag,"performClockIn()","jobtest", ex );}
+        }catch(Exception ex){ Logger.logError(DetailsActivity.logTag,"performClockIn()","jobtest", ex );}
     }
 
 }

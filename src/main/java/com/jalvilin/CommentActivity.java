@@ -31,6 +31,21 @@ public class CommentActivity extends Activity {
 	boolean finishOnPause=false;
 	String sourceName="CommentActivity";
 
+	/**
+	 * The rejection is being sent: from now on, leaving the screen also finishes it.
+	 */
+	final void prepareRejection()
+	{
+		try
+		{
+			finishOnPause=true;
+		}
+		catch (Exception e)
+		{
+			Logger.logError(logTag, "prepareRejection", sourceName, e);
+		}
+	}
+
 	/*****************************************************************************************
 	 * Sends the reply to the server on a background thread
 	 *****************************************************************************************/
@@ -103,10 +118,10 @@ public class CommentActivity extends Activity {
 					{
 						jobId=getIntent().getExtras().getString("jobID");	
 					}
-									            radgp.setOnCheckedChangeListener(new CommentCheckedChangeListener(this));
+									            radgp.setOnCheckedChangeListener(new CommentRadioListener(this));
 	           
 			Button replyBtn=(Button)findViewById(R.id.reply_button);
-			replyBtn.setOnClickListener(new CommentReplyClickListener(this));
+			replyBtn.setOnClickListener(new CommentSendClickListener(this));
 
 
 		}

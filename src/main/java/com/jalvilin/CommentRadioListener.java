@@ -18,10 +18,10 @@ final class CommentRadioListener implements android.widget.RadioGroup.OnCheckedC
 			// id is the checked button's view id.
 			RadioButton radioButton = (RadioButton) activity.findViewById(id);
 			activity.replyText = radioButton.getText().toString();
-			activity.commentInput.setText(activity.replyText);
+			activity.replyField.setText(activity.replyText);
 			// The cursor goes to the end so typing appends to the chosen reply.
-			int pos = activity.commentInput.length();
-			activity.commentInput.setSelection(pos);
+			int pos = activity.replyField.length();
+			activity.replyField.setSelection(pos);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

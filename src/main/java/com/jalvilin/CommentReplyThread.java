@@ -26,7 +26,7 @@ final class CommentReplyThread extends Thread {
 			worker.setJobId(jobId);
 			worker.execute();
 		} catch (Exception exception) {
-			Logger.logError(CommentActivity.tag, "sendReplyToServer", activity.analyticsTag, exception);
+			Logger.logError(CommentActivity.logTag, "sendReplyToServer", activity.sourceName, exception);
 		}
 	}
 }

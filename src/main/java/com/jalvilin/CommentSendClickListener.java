@@ -21,24 +21,24 @@ final class CommentSendClickListener implements android.view.View.OnClickListene
 	public final void onClick(View view) {
 		try {
 			// Blank means empty after trimming; both must be blank to refuse sending.
-			if (activity.replyText.trim().equals("") && activity.commentInput.getText().toString().trim().equals("")) {
-				Toast.makeText(activity.context, activity.getResources().getString(R.string.enter_sending_txt), 1).show();
+			if (activity.replyText.trim().equals("") && activity.replyField.getText().toString().trim().equals("")) {
+				Toast.makeText(activity.appContext, activity.getResources().getString(R.string.enter_sending_txt), 1).show();
 			} else {
 				try {
 					// Typed text, when not blank, replaces the reply chosen by radio button.
-					if (!activity.commentInput.getText().toString().trim().equals("")) {
-						activity.replyText = activity.commentInput.getText().toString();
+					if (!activity.replyField.getText().toString().trim().equals("")) {
+						activity.replyText = activity.replyField.getText().toString();
 					}
 					new JobRejectTask(activity, (byte) 0).execute(new Context[] { activity });
 				} catch (Exception exception) {
 					Log.e("catch", "commentActivity exception");
 					Log.e("catch", exception.getMessage());
 					exception.printStackTrace();
-					Log.i(activity.analyticsTag, exception.toString());
+					Log.i(activity.sourceName, exception.toString());
 				}
 			}
 		} catch (Exception exception) {
-			Logger.logError(CommentActivity.tag, "onCreate", activity.analyticsTag, exception);
+			Logger.logError(CommentActivity.logTag, "onCreate", activity.sourceName, exception);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 
 /**
  * Saves the record id as the invoice target, then creates the invoice in the background.
@@ -20,8 +20,8 @@ final class ConvertToInvoiceClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // recordName must be a decimal long; anything else throws NumberFormatException here, before
     // the task starts.
-    Globals.settingsHolder
-        .setUniqueInvoiceId(
+    AppParameters.settingsHolder
+        .markInvoiceSubmitted(
             Long.valueOf(Long.parseLong(details.recordName)));
     new CreateInvoiceTask(details).execute(new Context[]{App.getAppContext()});
   }

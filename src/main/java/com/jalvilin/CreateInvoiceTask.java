@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.JobTracWorker;
 import com.prisavia.R;
 
@@ -25,7 +25,7 @@ public final class CreateInvoiceTask extends AsyncTask {
 
   private String createInvoice() {
     try {
-      // An IOException is only printed; onPostExecute then decides from Globals.requestStatus
+      // An IOException is only printed; onPostExecute then decides from AppParameters.responseMessage
       // alone.
       details.session.sendRequest(App.getAppContext(),
           "Invoicing_setQuotationOrInvoice");
@@ -47,7 +47,7 @@ public final class CreateInvoiceTask extends AsyncTask {
         details.progressDialog.dismiss();
         details.progressDialog = null;
       }
-      String status = Globals.requestStatus;
+      String status = AppParameters.responseMessage;
       // The toast appears only on "Success", but the screen is closed whatever the status.
       if (status.equalsIgnoreCase("Success")) {
         SplashActivity.showToast(
@@ -73,8 +73,8 @@ public final class CreateInvoiceTask extends AsyncTask {
       details.session = new JobTracWorker();
       // The status is reset before the request so a value left by an earlier request cannot read
       // as success.
-      Globals.requestStatus = "";
-      Globals.requestFinished = false;
+      AppParameters.responseMessage = "";
+      AppParameters.requestCompleted = false;
       super.onPreExecute();
     } catch (Exception ex) {
     }

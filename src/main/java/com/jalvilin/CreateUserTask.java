@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Sends the signup request off the UI thread; results come back through
- * AppParameters.serverMessage and networkError rather than the return value.
+ * AppParameters.responseMessage and networkError rather than the return value.
  */
 final class CreateUserTask extends AsyncTask<Object, Integer, Object> {
     final SignupActivity activity;
@@ -59,12 +59,12 @@ final class CreateUserTask extends AsyncTask<Object, Integer, Object> {
             }
             // A network error takes priority: a toast is shown and any server message is ignored.
             if (AppParameters.networkError) {
-                SplashActivity.showToast(App.getContext().getResources().getString(R.string.try_again_no_network), 0);
-            } else if (AppParameters.serverMessage != null && !AppParameters.serverMessage.equalsIgnoreCase("")) {
-                if (AppParameters.serverMessage.equalsIgnoreCase("User Created Successfully")) {
-                    this.activity.showResultAlert(AppParameters.serverMessage, App.getContext().getResources().getString(R.string.email_sent_to_mail_specified));
+                SplashActivity.showToast(App.getAppContext().getResources().getString(R.string.try_again_no_network), 0);
+            } else if (AppParameters.responseMessage != null && !AppParameters.responseMessage.equalsIgnoreCase("")) {
+                if (AppParameters.responseMessage.equalsIgnoreCase("User Created Successfully")) {
+                    this.activity.showAlert3(AppParameters.responseMessage, App.getAppContext().getResources().getString(R.string.email_sent_to_mail_specified));
                 } else {
-                    this.activity.showResultAlert(App.getContext().getResources().getString(R.string.error), AppParameters.serverMessage);
+                    this.activity.showAlert3(App.getAppContext().getResources().getString(R.string.error), AppParameters.responseMessage);
                 }
             }
         } catch (Resources.NotFoundException e) {
@@ -73,7 +73,7 @@ final class CreateUserTask extends AsyncTask<Object, Integer, Object> {
     }
 
     /**
-     * Replaces any visible progress dialog, creates a fresh worker and clears serverMessage and
+     * Replaces any visible progress dialog, creates a fresh worker and clears responseMessage and
      * networkError, so onPostExecute never reads results left from an earlier request.
      */
     protected final void onPreExecute() {
@@ -81,9 +81,9 @@ final class CreateUserTask extends AsyncTask<Object, Integer, Object> {
             if (SignupActivity.progressDialog != null && SignupActivity.progressDialog.isShowing()) {
                 SignupActivity.progressDialog.dismiss();
             }
-            SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.creating_new_user_with_dots));
+            SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.creating_new_user_with_dots));
             SignupActivity.profile = new JobTracWorker();
-            AppParameters.serverMessage = "";
+            AppParameters.responseMessage = "";
             AppParameters.networkError = false;
             super.onPreExecute();
         } catch (Exception e) {

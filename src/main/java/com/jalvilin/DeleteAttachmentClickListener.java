@@ -24,7 +24,7 @@ final class DeleteAttachmentClickListener implements View.OnClickListener{
     {
         try{
             // Nothing is deleted here; deletion happens only if the user confirms.
-            job.showDeleteAttachmentConfirmation(job, job.getResources().getString(R.string.are_you_sure), job.getResources().getString(R.string.do_you_want_to_delete_attachments), path, layout);
+            job.deleteAttachmentConfirmationPopIt(job, job.getResources().getString(R.string.are_you_sure), job.getResources().getString(R.string.do_you_want_to_delete_attachments), path, layout);
         }
         catch (Exception exception)
         {

@@ -68,7 +68,7 @@ public final class DescRateListAdapter extends ArrayAdapter {
     linearLayout.setVisibility(View.GONE);
     convertView.setTag(holder);
     // The position indexes both the adapter list and the record's own descriptions and rates.
-    DescRateRecords recs = (DescRateRecords) this.items.get(position);
+    PaymentItem recs = (PaymentItem) this.items.get(position);
     itemCode.setText("");
     desc.setText((CharSequence) recs.descriptions.get(position));
     rate.setText((CharSequence) recs.rates.get(position));

@@ -221,7 +221,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	/**
 	 * The listener keeps a reference to this activity.
 	 */
-	AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new DetailsMenuItemClickListener(this);
 	MenuHelper slider;
 	ListView jobListView;
 	ProgressDialog downloadProgressDialog;
@@ -425,7 +425,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 			jobRequest.setJobId(jobId);
 
-			final EndJobThread thread = new EndJobThread(jobRequest);
+			final SyncErrorThread thread = new SyncErrorThread(jobRequest);
 			thread.start();
 
 		} catch (final Exception error) {
@@ -444,7 +444,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				Log.e("Synedor", "UIHandler is null");
 				uiHandler = new Handler(Looper.getMainLooper());
 			}
-			uiHandler.post(new UpdateFormViewRunnable());
+			uiHandler.post(new FormsUpdater());
 		} catch (Exception e) {
 			Logger.logError(logTag, "UpdatedFormvieFunction ", analyticsTag, e);
 		}
@@ -479,7 +479,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				long currentTimeMilliSeconds = System.currentTimeMillis();
 				startTimes = new ArrayList();
 				endTimes = new ArrayList();
-				Cursor job = AppParameters.settingsHolder.getActualTimes(SplashActivity.getJobId());
+				Cursor job = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 				while (job.moveToNext()) {
 					startTimes.add(job.getString(job.getColumnIndex("Start_DateTime")));
 					endTimes.add(job.getString(job.getColumnIndex("End_DateTime")));
@@ -514,7 +514,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				jobStartTimeMillis = currentTimeMilliSeconds - (Long.parseLong(getMillisFromDateTime((String) startTimes.get(startTimes.size() - 1))) - elapsedTime);
 				elapsedBaseMillis = jobStartTimeMillis;
 				timerHandler = new Handler();
-				timerRunnable = new ElapsedTimeRunnable();
+				timerRunnable = new ElapsedTimeUpdater2();
 				timerHandler.post(timerRunnable);
 				downloadedJobLayout.setVisibility(ViewGroup.GONE);
 				startJobButtonLayout.setVisibility(ViewGroup.VISIBLE);
@@ -524,7 +524,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				startJobButtonLayout.setVisibility(ViewGroup.VISIBLE);
 				startTimes = new ArrayList();
 				endTimes = new ArrayList();
-				Cursor job = AppParameters.settingsHolder.getActualTimes(SplashActivity.getJobId());
+				Cursor job = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 				while (job.moveToNext()) {
 					startTimes.add(job.getString(job.getColumnIndex("Start_DateTime")));
 					endTimes.add(job.getString(job.getColumnIndex("End_DateTime")));
@@ -556,7 +556,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 			// Each actual-time row becomes one horizontal line with the start on the left and the
 			// end on the right, followed by a 1 px grey separator.
-			Cursor actualTimeCursor = AppParameters.settingsHolder.getActualTimes(SplashActivity.getJobId());
+			Cursor actualTimeCursor = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 			while (actualTimeCursor.moveToNext()) {
 				actualTimeTitleLayout.setVisibility(ViewGroup.VISIBLE);
 				actualTimeLayout.setVisibility(ViewGroup.VISIBLE);
@@ -622,7 +622,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	public static void performAcceptJob(final String jobId) {
 		try {
-			final AcceptJobThread thread = new AcceptJobThread(jobId);
+			final PerformAcceptJobThread thread = new PerformAcceptJobThread(jobId);
 			thread.start();
 		} catch (final Exception error) {
 			Logger.logError(logTag, "performAcceptjob, main ", analyticsTag, error);
@@ -632,7 +632,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	/**
-	 * The type string goes to ConfirmClickListener unchanged, and it decides what the Yes button
+	 * The type string goes to JobActionListener unchanged, and it decides what the Yes button
 	 * does.
 	 */
 	public static void showConfirmationPopup(String message, String type) {
@@ -653,9 +653,9 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			alertDialog.show();
-			yesButton.setOnClickListener(new ConfirmClickListener(type, alertDialog));
+			yesButton.setOnClickListener(new JobActionListener(type, alertDialog));
 
-			noButton.setOnClickListener(new CancelClickListener(alertDialog));
+			noButton.setOnClickListener(new CloseDialogListener(alertDialog));
 
 			CommonUtils.overrideFonts(App.getAppContext(), popup_layout);
 
@@ -676,8 +676,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			StateFlags.setOfflineMode(true);
 			StateFlags.setUploadEnabled(true);
 			String shiftEnd = App.getAppContext().getResources().getString(R.string.shift_end);
-			AppParameters.settingsHolder.updateShiftStatus(shiftEnd, App.getAppContext().getResources().getString(R.string.shift_start));
-			AppParameters.settingsHolder.updateBreakStatus(App.getAppContext().getResources().getString(R.string.break_start), "TRUE");
+			AppParameters.settingsHolder.updateShift2(shiftEnd, App.getAppContext().getResources().getString(R.string.shift_start));
+			AppParameters.settingsHolder.updateMoreStatus(App.getAppContext().getResources().getString(R.string.break_start), "TRUE");
 
 			try {
 				final EventProcessor eventProcessor = new EventProcessor();
@@ -706,13 +706,13 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			// Nothing is prepared or sent without a connection. The four prepare calls run before
 			// the pending checks so that the checks see the newly queued items.
 			if (SplashActivity.isInternetAvailable()) {
-				AppParameters.settingsHolder.preparePicturesForSync(SplashActivity.getJobId());
-				AppParameters.settingsHolder.prepareAudiosForSync(SplashActivity.getJobId());
-				AppParameters.settingsHolder.prepareVideosForSync(SplashActivity.getJobId());
-				AppParameters.settingsHolder.prepareSignaturesForSync(SplashActivity.getJobId());
+				AppParameters.settingsHolder.requestAllImageSync(SplashActivity.getJobId());
+				AppParameters.settingsHolder.requestAllAudioSync(SplashActivity.getJobId());
+				AppParameters.settingsHolder.requestAllVideoSync(SplashActivity.getJobId());
+				AppParameters.settingsHolder.requestAllSignaturesSync(SplashActivity.getJobId());
 				// The toast and upload thread start only when at least one media type has
 				// something pending.
-				if (AppParameters.settingsHolder.hasPendingPictures() || AppParameters.settingsHolder.hasPendingAudios() || AppParameters.settingsHolder.hasPendingVideos() || AppParameters.settingsHolder.hasPendingSignatures()) {
+				if (AppParameters.settingsHolder.hasPendingImageUploads() || AppParameters.settingsHolder.hasPendingAudioUploads() || AppParameters.settingsHolder.hasUnsyncedVideos() || AppParameters.settingsHolder.hasPendingSignatures()) {
 					// The upload only starts when the numeric job id is 1,360,000,000 or less.
 					// Larger ids show the server-busy toast instead. A non-numeric id throws
 					// NumberFormatException, which is logged, and nothing is uploaded.
@@ -720,7 +720,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 						Toast.makeText(currentActivity, currentActivity.getResources().getString(R.string.sync_all_msg), Toast.LENGTH_LONG).show();
 						try {
 
-							final UploadThread thread = new UploadThread();
+							final InitThread thread = new InitThread();
 							thread.start();
 
 						} catch (final Exception error) {
@@ -740,7 +740,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 	/**
 	 * The edit box starts with the current name, and Update passes the edited text with formId to
-	 * UpdateFormNameListener.
+	 * SaveTextClickListener.
 	 */
 	public static void showFormNameUpdatePopup(String formId, String formName) {
 		try {
@@ -763,8 +763,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.show();
 
 			yesButton.setText("Update");
-			yesButton.setOnClickListener(new UpdateFormNameListener(editText, formId, alertDialog));
-			noButton.setOnClickListener(new DismissDialogListener(alertDialog));
+			yesButton.setOnClickListener(new SaveTextClickListener(editText, formId, alertDialog));
+			noButton.setOnClickListener(new DismissDialogListener((DetailsActivity) currentActivity, alertDialog));
 		} catch (final Exception error) {
 			Logger.logError(logTag, "formsubmissionAlertPopup", analyticsTag, error);
 		}
@@ -775,24 +775,24 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 			// The status is set to "started" before refreshJobStatus runs at the end, so the
 			// refresh takes the started branch and starts the timer.
-			AppParameters.settingsHolder.setLastActivityTime(String.valueOf(System.currentTimeMillis()), SplashActivity.getJobId());
-			AppParameters.settingsHolder.setJobStatus(SplashActivity.getJobId(), "started");
+			AppParameters.settingsHolder.updateLastActivityTime(String.valueOf(System.currentTimeMillis()), SplashActivity.getJobId());
+			AppParameters.settingsHolder.updateJobStatus(SplashActivity.getJobId(), "started");
 
 			// This format must match getMillisFromDateTime, otherwise the elapsed-time sums cannot
 			// parse the stored start.
 			String jobStartTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 			AppParameters.actualArrivalTime = jobStartTime;
-			AppParameters.settingsHolder.setJobStartTime(jobStartTime, Integer.parseInt(SplashActivity.getJobId()));
+			AppParameters.settingsHolder.updateJobStartDate(jobStartTime, Integer.parseInt(SplashActivity.getJobId()));
 			// The row is stored with an empty end time, which marks the interval as open. The
 			// elapsed-time code treats an empty end as "still running".
-			AppParameters.settingsHolder.addActualTime(SplashActivity.getJobId(), jobStartTime, "");
+			AppParameters.settingsHolder.saveJobStartStop(SplashActivity.getJobId(), jobStartTime, "");
 
 			final String jobIdFinal = SplashActivity.getJobId();
 			try {
 				final JobRequest jobRequest = new JobRequest("JobStart", "Pick Up");
 				jobRequest.setJobId(jobIdFinal);
 
-				final StartJobThread thread = new StartJobThread(jobRequest);
+				final SyncThread thread = new SyncThread(jobRequest);
 				thread.start();
 			} catch (final Exception error) {
 				Logger.logError(logTag, "performStartJob()", analyticsTag, error);
@@ -865,7 +865,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	private void updateSignatureDetails() {
 		try {
 			signatureLayout.removeAllViews();
-			final Cursor cursor = AppParameters.settingsHolder.getSignatures(Integer.parseInt(SplashActivity.getJobId()));
+			final Cursor cursor = AppParameters.settingsHolder.getSignatureCursor(Integer.parseInt(SplashActivity.getJobId()));
 			if (cursor.getCount() != 0) {
 				while (cursor.moveToNext()) {
 					signatureLayout.setVisibility(ViewGroup.VISIBLE);
@@ -942,7 +942,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	private void updatePictureDetails() {
 		try {
 			pictureLayout.removeAllViews();
-			final Cursor cursor = AppParameters.settingsHolder.getPictures(SplashActivity.getJobId());
+			final Cursor cursor = AppParameters.settingsHolder.getImagesForJob(SplashActivity.getJobId());
 			pictureCountText.setText(String.valueOf(cursor.getCount()));
 			if (cursor.getCount() != 0) {
 				while (cursor.moveToNext()) {
@@ -989,7 +989,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	private void updateVideoDetails() {
 		try {
 			videoLayout.removeAllViews();
-			final Cursor cursor = AppParameters.settingsHolder.getVideos(SplashActivity.getJobId());
+			final Cursor cursor = AppParameters.settingsHolder.getVideosForJob(SplashActivity.getJobId());
 			videoCountText.setText(String.valueOf(cursor.getCount()));
 			if (cursor.getCount() != 0) {
 				while (cursor.moveToNext()) {
@@ -1099,15 +1099,15 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			addMemoButton = (ImageView) findViewById(R.id.add_memos);
 			addSignatureButton = (ImageView) findViewById(R.id.add_signature);
 
-			syncSignatureButton.setOnClickListener(new SyncSignatureClickListener(this));
-			syncPictureButton.setOnClickListener(new SyncPictureClickListener(this));
-			addMemoButton.setOnClickListener(new AddMemoClickListener(this));
-			addSignatureButton.setOnClickListener(new AddSignatureClickListener(this));
-			syncAudioButton.setOnClickListener(new SyncAudioClickListener(this));
-			syncVideoButton.setOnClickListener(new SyncVideoClickListener(this));
-			addAudioButton.setOnClickListener(new AddAudioClickListener(this));
+			syncSignatureButton.setOnClickListener(new FirstStaticClickListener(this));
+			syncPictureButton.setOnClickListener(new SecondStaticClickListener(this));
+			addMemoButton.setOnClickListener(new AddMemosListener(this));
+			addSignatureButton.setOnClickListener(new AddSignatureListener(this));
+			syncAudioButton.setOnClickListener(new ResetClickListener(this));
+			syncVideoButton.setOnClickListener(new JobDetailsClickListener(this));
+			addAudioButton.setOnClickListener(new OpenRecorderClickListener(this));
 			addPictureButton.setOnClickListener(new AddPictureClickListener(this));
-			addVideoButton.setOnClickListener(new AddVideoClickListener(this));
+			addVideoButton.setOnClickListener(new DetailsVideoClickListener(this));
 
 			fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
 			headerTitleText.setText("Job Details");
@@ -1133,14 +1133,14 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 			editJobImage.setOnClickListener(this);
 			jobActionButton.setOnClickListener(new JobButtonClickListener(this));
-			backImageLayout.setOnClickListener(new BackClickListener(this));
-			detailsLayout.setOnTouchListener(new DetailsTouchListener(this, this));
+			backImageLayout.setOnClickListener(new BackButtonClickListener(this));
+			detailsLayout.setOnTouchListener(new DetailsLayoutClickListener(this, this));
 
 			alertBuilder = new AlertDialog.Builder(this);
 
 			sliderImage = (ImageView) findViewById(R.id.slider_img);
 			slider = new MenuHelper(this);
-			slider.setupMenu();
+			slider.setup();
 			jobListView = (ListView) findViewById(R.id.list);
 			findViewById(R.id.user_details_icon);
 			TextView txtOrginfo = (TextView) findViewById(R.id.org_info_txt);
@@ -1177,7 +1177,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				startTimes = new ArrayList();
 				endTimes = new ArrayList();
 
-				Cursor job = AppParameters.settingsHolder.getActualTimes(SplashActivity.getJobId());
+				Cursor job = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 				while (job.moveToNext()) {
 					startTimes.add(job.getString(job.getColumnIndex("Start_DateTime")));
 					endTimes.add(job.getString(job.getColumnIndex("End_DateTime")));
@@ -1206,13 +1206,13 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				jobStartTimeMillis = currentTimeMilliSeconds - (Long.parseLong(getMillisFromDateTime((String) startTimes.get(startTimes.size() - 1))) - elapsedTime);
 				elapsedBaseMillis = jobStartTimeMillis;
 				timerHandler = new Handler();
-				timerRunnable = new TimerStartRunnable(this);
+				timerRunnable = new ElapsedTimeUpdater(this);
 				timerHandler.post(timerRunnable);
 
 			} else if (AppParameters.settingsHolder.getJobStatus().equalsIgnoreCase("ended")) {
 				startTimes = new ArrayList();
 				endTimes = new ArrayList();
-				Cursor job = AppParameters.settingsHolder.getActualTimes(SplashActivity.getJobId());
+				Cursor job = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 				while (job.moveToNext()) {
 					startTimes.add(job.getString(job.getColumnIndex("Start_DateTime")));
 					endTimes.add(job.getString(job.getColumnIndex("End_DateTime")));
@@ -1238,13 +1238,13 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 				jobTimeText.setText(formatElapsedTime(elapsedTime));
 			}
-			acceptJobButton.setOnClickListener(new AcceptClickListener(this));
-			rejectJobButton.setOnClickListener(new RejectClickListener(this));
+			acceptJobButton.setOnClickListener(new AcceptJobClickListener(this));
+			rejectJobButton.setOnClickListener(new RejectJobClickListener(this));
 
 			App.setCurrentActivity(currentActivity);
 			CommonUtils.overrideFonts(App.getAppContext(), rootLayout);
-			// The (byte) 0 argument is passed as it stands to OnCreateLoadTask.
-			new OnCreateLoadTask(this, (byte) 0).execute(App.getAppContext());
+			// The (byte) 0 argument is passed as it stands to ProjectListTask2.
+			new ProjectListTask2(this, (byte) 0).execute(App.getAppContext());
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "onCreate()", analyticsTag, error);
@@ -1307,7 +1307,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			replacedImageFile = imageFile;
 			EditText fileNameEditText = new EditText(this);
 			fileNameEditText.setText("Image");
-			fileNameDialog = new AlertDialog.Builder(this).setTitle("Update Name").setMessage(message).setView(fileNameEditText).setPositiveButton("Save", new SaveFileNameListener(this, fileNameEditText, title, message)).setNegativeButton("Cancel", new CancelFileNameListener(this)).create();
+			fileNameDialog = new AlertDialog.Builder(this).setTitle("Update Name").setMessage(message).setView(fileNameEditText).setPositiveButton("Save", new RenameFileClickListener(this, fileNameEditText, title, message)).setNegativeButton("Cancel", new ConfirmActionClickListener(this)).create();
 			fileNameDialog.show();
 
 		} catch (final Exception error) {
@@ -1357,9 +1357,9 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			alertDialog.show();
-			yesButton.setOnClickListener(new ConfirmationYesListener(this, alertDialog));
+			yesButton.setOnClickListener(new LogoutClickListener(this, alertDialog));
 
-			noButton.setOnClickListener(new ConfirmationNoListener(this, alertDialog));
+			noButton.setOnClickListener(new CancelDialogClickListener(this, alertDialog));
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "confirmationPopup", analyticsTag, error);
@@ -1374,7 +1374,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 		try {
 
 			final Uri savedImageUri = getReplacedImageUri();
-			AppParameters.settingsHolder.addPicture(String.valueOf(System.currentTimeMillis()), savedImageUri.getPath(), dateTimeFormat.format(System.currentTimeMillis()), capturedImageFile.getPath(), "false", Integer.parseInt(SplashActivity.getJobId()), 0, imageComment, "");
+			AppParameters.settingsHolder.insertImageData(String.valueOf(System.currentTimeMillis()), savedImageUri.getPath(), dateTimeFormat.format(System.currentTimeMillis()), capturedImageFile.getPath(), "false", Integer.parseInt(SplashActivity.getJobId()), 0, imageComment, "");
 			updatePictureDetails();
 			syncMediaAndOthers();
 		} catch (IllegalStateException error) {
@@ -1528,9 +1528,9 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			alertDialog.show();
-			yesButton.setOnClickListener(new JobEndYesListener(this, alertDialog));
+			yesButton.setOnClickListener(new EndJobConfirmListener(this, alertDialog));
 
-			noButton.setOnClickListener(new JobEndNoListener(this, alertDialog));
+			noButton.setOnClickListener(new CancelDialogListener(this, alertDialog));
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "Alertpopup_job_end", analyticsTag, error);
@@ -1596,8 +1596,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			alertDialog.show();
-			yesButton.setOnClickListener(new JobStartYesListener(this, alertDialog));
-			noButton.setOnClickListener(new JobStartNoListener(this, alertDialog));
+			yesButton.setOnClickListener(new ShiftStatusClickListener(this, alertDialog));
+			noButton.setOnClickListener(new DismissDialogListener(this, alertDialog));
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "Alertpopup_job_Start", analyticsTag, error);
@@ -1620,8 +1620,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			alertDialog.show();
-			yesButton.setOnClickListener(new JobAcceptYesListener(this, alertDialog));
-			noButton.setOnClickListener(new JobAcceptNoListener(this, alertDialog));
+			yesButton.setOnClickListener(new AcceptJobListener(this, alertDialog));
+			noButton.setOnClickListener(new DismissAcceptListener(this, alertDialog));
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "Alertpopup_job_accept", analyticsTag, error);
@@ -1646,8 +1646,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			alertDialog.show();
-			yesButton.setOnClickListener(new JobRestartYesListener(this, alertDialog));
-			noButton.setOnClickListener(new JobRestartNoListener(this, alertDialog));
+			yesButton.setOnClickListener(new RestartJobDialogListener(this, alertDialog));
+			noButton.setOnClickListener(new DismissDialogListener2(this, alertDialog));
 			CommonUtils.overrideFonts(App.getAppContext(), popup_layout);
 		} catch (final Exception error) {
 			Logger.logError(logTag, "jobRestartAlertPopup", analyticsTag, error);
@@ -1672,8 +1672,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			alertDialog.show();
-			yesButton.setOnClickListener(new JobRejectYesListener(this, alertDialog));
-			noButton.setOnClickListener(new JobRejectNoListener(this, alertDialog));
+			yesButton.setOnClickListener(new RejectJobListener(this, alertDialog));
+			noButton.setOnClickListener(new DismissRejectListener(this, alertDialog));
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "Alertpopup_job_reject", analyticsTag, error);
@@ -1718,7 +1718,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			String jobDetails = null;
 			try {
 
-				jobDetails = AppParameters.settingsHolder.getJobDetails(SplashActivity.getJobId());
+				jobDetails = AppParameters.settingsHolder.getJobName(SplashActivity.getJobId());
 
 				iSteam = new ByteArrayInputStream(jobDetails.getBytes("UTF-8"));
 
@@ -1882,7 +1882,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 												// The value is compared case-sensitively with
 												// "True".
 												if (isAttachmentFlag.equals("True")) {
-													Cursor attachmentCursor = AppParameters.settingsHolder.getAttachments(SplashActivity.getJobId());
+													Cursor attachmentCursor = AppParameters.settingsHolder.queryAttachmentsByJob(SplashActivity.getJobId());
 													while (attachmentCursor.moveToNext()) {
 														attachmentNames.add(attachmentCursor.getString(attachmentCursor.getColumnIndex("name")));
 														attachmentUrls.add(attachmentCursor.getString(attachmentCursor.getColumnIndex("url")));
@@ -1943,7 +1943,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				attachmentUrls = new ArrayList<String>();
 				attachmentExtensions = new ArrayList<String>();
 
-				Cursor attachmentCursor = AppParameters.settingsHolder.getAttachments(SplashActivity.getJobId());
+				Cursor attachmentCursor = AppParameters.settingsHolder.queryAttachmentsByJob(SplashActivity.getJobId());
 				while (attachmentCursor.moveToNext()) {
 					attachmentNames.add(attachmentCursor.getString(attachmentCursor.getColumnIndex("name")));
 					attachmentUrls.add(attachmentCursor.getString(attachmentCursor.getColumnIndex("url")));
@@ -2009,13 +2009,13 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				}
 				// The scheduled start and end parsed from the XML are replaced here by the stored
 				// values, and those stored values are what the screen shows.
-				startDate = AppParameters.settingsHolder.getStartScheduleDate(SplashActivity.getJobId());
+				startDate = AppParameters.settingsHolder.getJobSchStartDate(SplashActivity.getJobId());
 				if (startDate != null && !startDate.trim().equalsIgnoreCase("")) {
 					startTimeText.setText(App.getAppContext().getResources().getString(R.string.start) + ": " + SplashActivity.convertDateTimeFormat(startDate, "yyyy/MM/dd HH:mm:ss"));
 				} else {
 					startTimeText.setText(App.getAppContext().getResources().getString(R.string.start) + ": " + "N/A");
 				}
-				endDate = AppParameters.settingsHolder.getEndScheduleDate(SplashActivity.getJobId());
+				endDate = AppParameters.settingsHolder.getJobSchEndDate(SplashActivity.getJobId());
 				if (endDate != null && !endDate.equalsIgnoreCase("")) {
 					endTimeText.setText(App.getAppContext().getResources().getString(R.string.end) + ": " + SplashActivity.convertDateTimeFormat(endDate, "yyyy/MM/dd HH:mm:ss"));
 				} else {
@@ -2067,7 +2067,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				updateSignatureDetails();
 
 				postUiUpdate();
-				Cursor actualTimeCursor = AppParameters.settingsHolder.getActualTimes(SplashActivity.getJobId());
+				Cursor actualTimeCursor = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 				while (actualTimeCursor.moveToNext()) {
 					actualTimeTitleLayout.setVisibility(ViewGroup.VISIBLE);
 					actualTimeLayout.setVisibility(ViewGroup.VISIBLE);
@@ -2206,7 +2206,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	public final void showAlertWithHtml(String title, String htmlString) {
 		try {
 
-			new AlertDialog.Builder(themeContext).setTitle(title).setMessage(Html.fromHtml(htmlString)).setPositiveButton(getResources().getString(R.string.do_continue), new PopItYesListener(this)).setNegativeButton(getResources().getString(R.string.cancel), new PopItNoListener(this)).show();
+			new AlertDialog.Builder(themeContext).setTitle(title).setMessage(Html.fromHtml(htmlString)).setPositiveButton(getResources().getString(R.string.do_continue), new WebViewLaunchListener(this)).setNegativeButton(getResources().getString(R.string.cancel), new NoOpDialogClickListener(this)).show();
 		} catch (Exception error) {
 			Logger.logError(logTag, "PopIt", analyticsTag, error);
 		}
@@ -2228,7 +2228,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	public final void sendReplyToServer(String rejectJobId, String rejectReason) {
 		try {
 			final JobRequest jobRequest = new JobRequest("JobReject", "RejectJob", rejectJobId);
-			final RejectJobThread thread = new RejectJobThread(this, jobRequest, rejectReason);
+			final SendReplyThread thread = new SendReplyThread(this, jobRequest, rejectReason);
 			thread.start();
 		} catch (final Exception error) {
 			Logger.logError(logTag, "sendReplyToServer, main", analyticsTag, error);
@@ -2251,8 +2251,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			// fast capture.
 			if (actionSheet.getTag().toString().equalsIgnoreCase("messaging")) {
 				if (buttonId == 0) {
-					AppParameters.newMessageFlag = false;
-					AppParameters.messageScreenActive = true;
+					AppParameters.newMessageAlertActive = false;
+					AppParameters.messageScreenOpen = true;
 					SchedulerEventService.internetOn = false;
 					if (AppParameters.notificationManager != null) {
 						// Notification id 1 is cleared before the message screen opens.
@@ -2278,7 +2278,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 						String msgString = "Your Phone memory is low i.e " + DetailsActivity.getAvailableStorageMb() + "mb, will continue with Image Capture?";
 						try {
 
-							new AlertDialog.Builder(DetailsActivity.this).setTitle("Synedor").setMessage(msgString).setPositiveButton(getResources().getString(R.string.yes), new LowMemoryYesListener(this)).setNegativeButton(getResources().getString(R.string.no), new LowMemoryNoListener(this)).show();
+							new AlertDialog.Builder(DetailsActivity.this).setTitle("Synedor").setMessage(msgString).setPositiveButton(getResources().getString(R.string.yes), new ShootingDialogClickListener(this)).setNegativeButton(getResources().getString(R.string.no), new NoOpDialogListener2(this)).show();
 
 						} catch (final Exception error) {
 							Logger.logError(logTag, "exitApp()", analyticsTag, error);
@@ -2358,7 +2358,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			// The menu key opens or closes the slider menu instead of the options menu.
-			slider.toggleMenu();
+			slider.toggle();
 			return true;
 		default:
 			return super.onKeyDown(keyCode, event);
@@ -2378,13 +2378,13 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			super.onRestart();
 			// The scroll view is reset and media is synced before the job is parsed again, so the
 			// counts shown after restart include any uploads that were queued.
-			stickyScrollView.a(true);
+			stickyScrollView.setScrollEnabled(true);
 
 			syncMediaAndOthers();
 
 			try {
 
-				final RestartUploadThread thread = new RestartUploadThread();
+				final SyncWorkerThread thread = new SyncWorkerThread();
 				thread.start();
 
 			} catch (final Exception error) {
@@ -2392,7 +2392,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			}
 
 			AppParameters.zoneText = "";
-			final String tempJobStr = AppParameters.settingsHolder.getJobDetails(SplashActivity.getJobId());
+			final String tempJobStr = AppParameters.settingsHolder.getJobName(SplashActivity.getJobId());
 			AppParameters.zoneText = tempJobStr;
 			// The job is only parsed again when stored details exist. The media strips are redrawn
 			// either way.
@@ -2406,11 +2406,11 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			updateMemoDetails();
 			updateSignatureDetails();
 			App.setCurrentActivity(currentActivity);
-			new OnRestartLoadTask(this, (byte) 0).execute(App.getAppContext());
+			new ProjectUiTask(this, (byte) 0).execute(App.getAppContext());
 
 			// On return the slider menu is shown if it is hidden.
 			if (!slider.isMenuShowing()) {
-				slider.toggleMenu();
+				slider.toggle();
 			}
 			formListAdapter.notifyDataSetChanged();
 
@@ -2424,10 +2424,10 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 	protected void onResume() {
 		try {
 			super.onResume();
-			stickyScrollView.a(true);
+			stickyScrollView.setScrollEnabled(true);
 			AppParameters.reportFormat = "forms";
 			// The touch listener is attached again on each resume.
-			stickyScrollView.setOnTouchListener(new ResumeTouchListener(this));
+			stickyScrollView.setOnTouchListener(new ActivityTouchListener(this));
 		} catch (Exception error) {
 			Logger.logError(logTag, "onResume ", analyticsTag, error);
 		}

@@ -20,7 +20,7 @@ final class DetailsVideoClickListener implements View.OnClickListener {
 			Intent videoIntent = new Intent(activity, VideoRecorder.class);
 			activity.startActivity(videoIntent);
 		} catch (Exception exception) {
-			Logger.logError(DetailsActivity.tag, "onCreate(): add_video.setOnClickListener", DetailsActivity.analyticsTag, exception);
+			Logger.logError(DetailsActivity.logTag, "onCreate(): add_video.setOnClickListener", DetailsActivity.analyticsTag, exception);
 		}
 	}
 }

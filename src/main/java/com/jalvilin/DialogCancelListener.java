@@ -24,11 +24,11 @@ public void onCancel(DialogInterface dialog)
 	//Flag denoting the popup is not displaying to the user
 	  if(reason.equalsIgnoreCase("Mobile Data Disabled"))
 	  {
-	      AppParameters.mobileDataPopupShowing=false;  
+	      AppParameters.mobileDataDialogShown=false;  
 	  }
 	  else if(reason.equalsIgnoreCase("Location Provider Disabled"))
 	  {
-	      AppParameters.locationPopupShowing=false;
+	      AppParameters.locationDialogShown=false;
 	  }	  
 	} catch(Exception e)
 	{

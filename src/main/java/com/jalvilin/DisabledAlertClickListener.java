@@ -20,9 +20,9 @@ final class DisabledAlertClickListener implements DialogInterface.OnClickListene
 			try {
 				// Reasons other than these two leave both alert flags unchanged.
 				if (reason.equalsIgnoreCase("Mobile Data Disabled")) {
-					AppParameters.showMobileDataAlert = false;
+					AppParameters.mobileDataDialogShown = false;
 				} else if(reason.equalsIgnoreCase("Location Provider Disabled")) {
-					AppParameters.showLocationAlert = false;
+					AppParameters.locationDialogShown = false;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 
 /**
  * Closes the acceptance dialog without accepting; failures are logged under the same tag.
@@ -25,7 +25,7 @@ final class DismissAcceptListener implements android.view.View.OnClickListener {
         {
             dialog.dismiss();
         }catch(Exception exc) {
-            ErrorLogger.logError(DetailsActivity.logTag, "Alertpopup_job_accept", DetailsActivity.analyticsTag, exc);}
+            Logger.logError(DetailsActivity.logTag, "Alertpopup_job_accept", DetailsActivity.analyticsTag, exc);}
     }
 
 

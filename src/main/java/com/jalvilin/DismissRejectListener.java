@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 
 /**
  * Closes the rejection dialog without rejecting the job.
@@ -23,7 +23,7 @@ final class DismissRejectListener implements android.view.View.OnClickListener {
         try
         {
             dialog.dismiss();
-        }catch(Exception ex) {ErrorLogger.logError(DetailsActivity.logTag, "Alertpopup_job_reject", DetailsActivity.analyticsTag, ex);}
+        }catch(Exception ex) {Logger.logError(DetailsActivity.logTag, "Alertpopup_job_reject", DetailsActivity.analyticsTag, ex);}
     }
 
 

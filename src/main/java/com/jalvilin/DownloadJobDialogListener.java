@@ -26,7 +26,7 @@ final class DownloadJobDialogListener implements DialogInterface.OnClickListener
             activity.summaryText = "downloaded";
             // The status is stored before CommentActivity opens, so that screen sees the job as
             // already downloaded.
-            AppParameters.settingsHolder.setJobStatus(SplashActivity.extraSetting,
+            AppParameters.settingsHolder.updateJobStatus(SplashActivity.extraSetting,
                     activity.summaryText);
             JobViewActivity.updateJobStatus(activity);
             Intent intent = new Intent(activity, CommentActivity.class);

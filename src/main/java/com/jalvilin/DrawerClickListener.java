@@ -17,7 +17,7 @@ final class DrawerClickListener implements View.OnClickListener {
         try {
             // Fails if the side menu has not been built yet; the exception is only printed.
             view.startAnimation(AllJobs.fadeAnimation);
-            runnable.task.owner.sideMenu.toggle();
+            runnable.task.owner.menuHelper.toggle();
         } catch (Exception e) {
             e.printStackTrace();
         }

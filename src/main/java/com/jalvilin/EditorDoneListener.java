@@ -23,7 +23,7 @@ final class EditorDoneListener implements android.widget.TextView.OnEditorAction
                 signature.signatureView.saveSignatureImage(signature.signatureArea);
                 signature.uploadSignature();
             } else {
-                signature.signatureDb.saveSignature(Integer.parseInt(SplashActivity.getJobId()), signature.nameField.getText().toString());
+                signature.signatureDb.updateJobSignDesc(Integer.parseInt(SplashActivity.getJobId()), signature.nameField.getText().toString());
             }
             signature.finish();
         }

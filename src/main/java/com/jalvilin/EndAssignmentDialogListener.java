@@ -20,10 +20,10 @@ final class EndAssignmentDialogListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			jsInterface.pendingValue = "update";
-			AppParameters.textCo2 = "update";
-			// This replaces the "update" value set on the line above, so textCo2 ends up as
+			AppParameters.assignmentStatus = "update";
+			// This replaces the "update" value set on the line above, so assignmentStatus ends up as
 			// "ended".
-			AppParameters.textCo2 = "ended";
+			AppParameters.assignmentStatus = "ended";
 			AppParameters.reportFormat = "End_Assignment";
 			// Like the start listener, it calls endAssignment2 on a freshly constructed
 			// FormActivity, not the one on screen.

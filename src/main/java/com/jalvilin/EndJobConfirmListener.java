@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalvilin.worker.ErrorLogger;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.Logger;
+import com.jalvilin.worker.AppParameters;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,21 +32,21 @@ final class EndJobConfirmListener implements android.view.View.OnClickListener{
 
             // Elapsed time runs from the stored start, e.g. now 10,000,000 ms and start 9,400,000
             // ms give 600,000 ms, ten minutes; a non-number start throws and nothing is saved.
-            DetailsActivity.elapsedBaseMillis = System.currentTimeMillis() - Long.parseLong(Globals.settingsHolder.getLastStartTime());
-            Globals.settingsHolder.saveElapsedTime(String.valueOf(DetailsActivity.elapsedBaseMillis), SplashActivity.getJobId());
-            Globals.settingsHolder.saveJobStatus(SplashActivity.getJobId(), "ended");
+            DetailsActivity.elapsedBaseMillis = System.currentTimeMillis() - Long.parseLong(AppParameters.settingsHolder.getLastActivityTime());
+            AppParameters.settingsHolder.saveElapsedTime(String.valueOf(DetailsActivity.elapsedBaseMillis), SplashActivity.getJobId());
+            AppParameters.settingsHolder.updateJobStatus(SplashActivity.getJobId(), "ended");
             String s = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date());
-            Globals.settingsHolder.saveJobEndDate(s, Integer.parseInt(SplashActivity.getJobId()));
+            AppParameters.settingsHolder.updateJobLastEndDate(s, Integer.parseInt(SplashActivity.getJobId()));
             // Both an empty name and the text "null" count as missing, so the job name is used
             // instead.
-            if(Globals.jobAssignee.equalsIgnoreCase("") || Globals.jobAssignee.equalsIgnoreCase("null"))
+            if(AppParameters.jobAssignee.equalsIgnoreCase("") || AppParameters.jobAssignee.equalsIgnoreCase("null"))
             {
-                Globals.jobAssignee = Globals.settingsHolder.getJobName(SplashActivity.getJobId());
+                AppParameters.jobAssignee = AppParameters.settingsHolder.getJobName(SplashActivity.getJobId());
             }
 
 
-            Globals.settingsHolder.saveJobAssignee(SplashActivity.getJobId(), Globals.jobAssignee);
-            Globals.settingsHolder.saveJobEndDetails(SplashActivity.getJobId(), Globals.jobAssignee, s);
+            AppParameters.settingsHolder.saveJobAssignee(SplashActivity.getJobId(), AppParameters.jobAssignee);
+            AppParameters.settingsHolder.saveJobEndDetails(SplashActivity.getJobId(), AppParameters.jobAssignee, s);
 
             // Runs after all saves so ending the job sees the final stored values.
             DetailsActivity.performEndJob2(SplashActivity.getJobId());
@@ -56,7 +56,7 @@ final class EndJobConfirmListener implements android.view.View.OnClickListener{
 
             // Dismissed last, so an exception earlier leaves the dialog open.
             dialog.dismiss();
-        }catch(Exception exception){ ErrorLogger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
+        }catch(Exception exception){ Logger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
 
     }
 

@@ -48,7 +48,7 @@ public class ForgotPassword extends Activity implements TextWatcher
 		{
 			new AlertDialog.Builder(ForgotPassword.this).setTitle(headerText)
 			.setMessage(text).setPositiveButton(ForgotPassword.this.getResources().getString(R.string.ok), 
-					new ForgotPasswordMessageListener(this, headerText)).show();
+					new ForgotPasswordDialogListener(this, headerText)).show();
 
 		}
 
@@ -92,13 +92,13 @@ public class ForgotPassword extends Activity implements TextWatcher
 			RelativeLayout forgotPassRelative=(RelativeLayout)findViewById(R.id.forgot_password_layout);
 			
 			LinearLayout back_img_layout=(LinearLayout) findViewById(R.id.back_img_layout);
-			back_img_layout.setOnClickListener(new ForgotPasswordBackListener(this));
+			back_img_layout.setOnClickListener(new ForgotPasswordCancelListener(this));
 			submitButton.setOnClickListener(new ForgotPasswordSubmitListener(this));
 			
 			emailField.addTextChangedListener(this);
 			App.setCurrentActivity(this);
 			// Applies fonts to the whole layout tree under the root.
-			com.synedor.common.FontUtils.applyFontsRecursively(App.getAppContext(), forgotPassRelative);
+			com.synedor.common.CommonUtils.overrideFonts(App.getAppContext(), forgotPassRelative);
 		}
 		catch (Exception e)
 		{

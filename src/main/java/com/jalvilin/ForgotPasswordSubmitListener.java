@@ -23,19 +23,19 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener
         try
         {
             // A blank or whitespace-only entry is rejected before the format check.
-            if (screen.emailText.getText().toString().trim().equalsIgnoreCase(""))
+            if (screen.emailField.getText().toString().trim().equalsIgnoreCase(""))
             {
-                screen.emailText.setError("Email can not be left blank");
+                screen.emailField.setError("Email can not be left blank");
             }
-            else if (!ForgotPassword.isValidEmail(screen.emailText.getText().toString().trim()))
+            else if (!ForgotPassword.isValidEmail(screen.emailField.getText().toString().trim()))
             {
-                screen.emailText.setError("Please enter valid email address");
+                screen.emailField.setError("Please enter valid email address");
             }
             else
             {
                 // The trimmed address is passed through a shared static field, which the request
                 // reads.
-                AppParameters.userText = screen.emailText.getText().toString().trim();
+                AppParameters.userText = screen.emailField.getText().toString().trim();
                 new ForgotPasswordTask(screen).execute(App.getAppContext());
             }
         }

@@ -26,7 +26,7 @@ public final class ForgotPasswordTask extends AsyncTask<Context, Integer, String
     private String requestPasswordReset() {
         try {
             // The result comes back through static AppParameters fields, not the return value.
-            screen.worker.callService(App.getAppContext(), "ForgotPasswordphone");
+            screen.jobSession.sendRequest(App.getAppContext(), "ForgotPasswordphone");
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public final class ForgotPasswordTask extends AsyncTask<Context, Integer, String
                 screen.progressDialog = null;
             }
 
-            screen.showResultDialog(AppParameters.forgotPasswordStatus, AppParameters.forgotPasswordMessage);
+            screen.showMessage(AppParameters.requestResult, AppParameters.responseMessage);
         }
         catch (Exception e)
         {
@@ -75,9 +75,9 @@ public final class ForgotPasswordTask extends AsyncTask<Context, Integer, String
                     .getString(R.string.please_wait_dots), App.getAppContext().getResources()
                             .getString(R.string.please_wait));
             // A fresh worker per request; doInBackground uses this instance.
-            screen.worker = new JobTracWorker();
+            screen.jobSession = new JobTracWorker();
             // Resets shared result fields so a stale message from an earlier request is not shown.
-            AppParameters.forgotPasswordMessage = "";
+            AppParameters.responseMessage = "";
             AppParameters.requestCompleted = false;
             super.onPreExecute();
         }

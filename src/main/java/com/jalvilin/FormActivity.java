@@ -206,7 +206,7 @@ public class FormActivity extends Activity {
 			setContentView(R.layout.form_layout);
 			activity = FormActivity.this;
 			App.setCurrentActivity(FormActivity.this);
-			fileSeq = Integer.parseInt(getIntent().getStringExtra("file_seq"));
+			fileSeq = Integer.parseInt(String.valueOf(getIntent().getExtras().get("file_seq")));
 			formUniqueId = getIntent().getStringExtra("formUniqueID");
 			formName = getIntent().getStringExtra("form_name");
 			jobMode=getIntent().getBooleanExtra("job", false);
@@ -215,7 +215,12 @@ public class FormActivity extends Activity {
 			FormActivity.doneJobLayout = (LinearLayout) findViewById(R.id.done_job_layout);
 			FormActivity.backImgLayout = (LinearLayout) findViewById(R.id.back_img_layout);
 			LinearLayout layoutView=(LinearLayout)findViewById(R.id.form_activity_layout);
-			AppParameters.formFileSeq = fileSeq;
+			AppParameters.currentFormSeq = String.valueOf(fileSeq);
+			// Loads the form's e-mail flag (null until some form was loaded); the name of an
+			// opened entry is kept.
+			String entryName = AppParameters.currentFormName;
+			AppParameters.settingsHolder.loadFormDetails(fileSeq);
+			AppParameters.currentFormName = entryName;
 			webView = (WebView) findViewById(R.id.form_view);
 			emailAutoComplete=(AutoCompleteTextView)findViewById(R.id.email_auto);
 			emails=AppParameters.settingsHolder.getEmails2();
@@ -290,7 +295,7 @@ public class FormActivity extends Activity {
 			} else {
 				emailAutoComplete.setVisibility(View.GONE);
 			}
-			FormSyncTask fSyncTask = new FormSyncTask(FormActivity.this);
+			FormSyncTask fSyncTask = new FormSyncTask(FormActivity.this, (byte) 0);
 			fSyncTask.execute(FormActivity.this);
 			doneJobLayout.setOnClickListener(new FormSubmitClickListener(
 					FormActivity.this));
@@ -374,12 +379,12 @@ public class FormActivity extends Activity {
 			super.onRestart();
 
 			try {
-				if (AppParameters.jobPictureData != null) 
+				if (AppParameters.pendingPictureData != null) 
 				{
 					try 
 					{
 						webView.loadUrl("javascript:SetJobPicturebasebit('"
-								+ AppParameters.jobPictureData + "')");
+								+ AppParameters.pendingPictureData + "')");
 					}
 					catch (Exception e) 
 					{

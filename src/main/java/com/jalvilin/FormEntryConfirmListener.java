@@ -30,11 +30,11 @@ final class FormEntryConfirmListener implements View.OnClickListener {
 
 		try {
 			// trim() never returns null, so only the empty check filters. When the field is blank,
-			// textM keeps its earlier value.
+			// currentFormName keeps its earlier value.
 			if (editText.getText().toString().trim() != null
 					&& !editText.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-				AppParameters.textM = editText.getText().toString().trim();
+				AppParameters.currentFormName = editText.getText().toString().trim();
 			}
 			jsInterface.setForm(formName);
 			dialog.dismiss();

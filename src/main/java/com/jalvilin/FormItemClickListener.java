@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.jalvilin.worker.AppParameters;
 
 /**
- * Opens the form at the tapped position. The position indexes AppParameters.formSeqList directly.
+ * Opens the form at the tapped position. The position indexes AppParameters.formIdList directly.
  */
 final class FormItemClickListener implements AdapterView.OnItemClickListener {
     final FormList formList;
@@ -26,7 +26,7 @@ final class FormItemClickListener implements AdapterView.OnItemClickListener {
             // parseInt throws on a non-numeric sequence. The catch below then swallows it and no
             // screen opens.
             destScreen.putExtra("file_seq",
-                    Integer.parseInt(AppParameters.formSeqList
+                    Integer.parseInt(AppParameters.formIdList
                             .get(destquestion)));
             destScreen.putExtra("job", FormList.jobMode);
             // Any extras on the launching intent count as the add-job flow.
@@ -36,9 +36,9 @@ final class FormItemClickListener implements AdapterView.OnItemClickListener {
 
             // The global current sequence and the stored active form are set before the activity
             // starts, so FormActivity can read them.
-            AppParameters.currentFormSeq = AppParameters.formSeqList
+            AppParameters.currentFormSeq = AppParameters.formIdList
                     .get(destquestion);
-            AppParameters.settingsHolder.setActiveFormSeq(Integer.parseInt(AppParameters.currentFormSeq));
+            AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(AppParameters.currentFormSeq));
             formList.startActivity(destScreen);
         } catch (Exception e) {
             e.printStackTrace();

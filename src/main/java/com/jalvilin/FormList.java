@@ -88,7 +88,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			dialog.show();
 			
 			okBtn.setText("Update");
-			okBtn.setOnClickListener(new FormNameUpdateClickListener(nameEditText, formId, dialog));
+			okBtn.setOnClickListener(new SaveNameClickListener(nameEditText, formId, dialog));
 			cancelBtn.setOnClickListener(new DismissDialogClickListener(dialog));
 		}
 		catch (Exception e)
@@ -115,15 +115,15 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 	}
 
 	@Override
-	public final void onMenuOptionSelected(ActionSheet actionSheet, int index) 
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, int index) 
 	{
 
 		try
 		{
 			if (index == 0)
 			{
-				AppParameters.messageCheckEnabled = false;
-				AppParameters.messageScreenOpened = true;
+				AppParameters.newMessageAlertActive = false;
+				AppParameters.messageScreenOpen = true;
 				SchedulerEventService.internetOn = false;
 				if (AppParameters.notificationManager != null) {
 					AppParameters.notificationManager.cancel(1);
@@ -257,7 +257,8 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			sortTypeText = (TextView) findViewById(R.id.list_sorting_type);
 			formListLayout = (LinearLayout) findViewById(R.id.form_list_layout);
 			formAdapter = new FormListAdapter(this);
-			AppParameters.settingsHolder.setAlertMasterLastSync(SplashActivity.getSortOrder());
+			// Loads the form lists in the stored sort order: the job's forms or the general ones.
+			if (getIntent().getBooleanExtra("job", false)) AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder()); else AppParameters.settingsHolder.loadOtherFormsForDisplay(SplashActivity.getSortOrder());
 			sortOrder = SplashActivity.getSortOrder();
 			formListView.setAdapter(formAdapter);
 			jobMode = getIntent()
@@ -269,7 +270,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			FormLoadTask2 fLoadTask = new FormLoadTask2(this);
 			fLoadTask.execute(activity);
 			App.setCurrentActivity(FormList.this);
-			new FormFetcher().fetchForms(FormList.this,"1");
+			new FormFetcher().getForms(FormList.this,"1");
 			loadFormDetails();
 			CommonUtils.overrideFonts(App.getAppContext(),layoutView);	
 		} catch (Exception e) {
@@ -340,7 +341,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			else
 				sortTypeText.setText("Sorted by Date Descending");
 			
-			AppParameters.settingsHolder.setAlertMasterLastSync(sortOrder);
+			if (jobMode) AppParameters.settingsHolder.loadFormsForDisplay(sortOrder); else AppParameters.settingsHolder.loadOtherFormsForDisplay(sortOrder);
 			
 			sortLayout.setOnClickListener(new SortToggleClickListener(this));
 			

@@ -52,7 +52,7 @@ final class FormListBuilder implements Runnable {
                 List<String> mainTagDetail = new ArrayList<>();
                 // The tag order is sequence then name, and FormNameClickListener2 reads it as
                 // index 0 and index 1.
-                mainTagDetail.add(AppParameters.formSeqList.get(i));
+                mainTagDetail.add(AppParameters.formIdList.get(i));
                 mainTagDetail.add(AppParameters.formNameList.get(i));
                 mainLayoutItem.setTag(mainTagDetail);
                 mainLayoutItem.setOnClickListener(new FormNameClickListener2(this));
@@ -60,12 +60,12 @@ final class FormListBuilder implements Runnable {
                 // Queries submissions with unique id "-1" for this form sequence. The cursor is
                 // read to its end here and never closed.
                 Cursor cursr = AppParameters.settingsHolder
-                        .queryFormSubmissions("-1",
-                                AppParameters.formSeqList.get(i));
+                        .getGeneratedForms("-1",
+                                AppParameters.formIdList.get(i));
                 String dateformat = "MM/dd/yyyy hh:mm a";
                 // Only the en-gb locale gets day-first dates. Every other locale uses the US
                 // month-first order.
-                if (AppParameters.settingsHolder.getLocale().equalsIgnoreCase("en-gb")) {
+                if (AppParameters.settingsHolder.getCulture().equalsIgnoreCase("en-gb")) {
                     dateformat = "dd/MM/yyyy hh:mm a";
                 }
                 while (cursr.moveToNext()) {
@@ -118,7 +118,7 @@ final class FormListBuilder implements Runnable {
                     // SubFormClickListener2 and FormLongClickListener depend on these indices, and
                     // index 3 may be null.
                     List<String> tagInfo = new ArrayList<>();
-                    tagInfo.add(AppParameters.formSeqList.get(i));
+                    tagInfo.add(AppParameters.formIdList.get(i));
                     tagInfo.add(uniId);
                     tagInfo.add(AppParameters.formNameList.get(i));
                     tagInfo.add(submittedFormName);

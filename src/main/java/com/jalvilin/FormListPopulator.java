@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.slidemenu.MenuHelper;
+import com.menu.MenuHelper;
 import com.prisavia.R;
 import com.synedor.adapters.MenuAdapter;
 
@@ -24,8 +24,8 @@ final class FormListPopulator implements Runnable {
         try {
             task.formList.menu = new MenuHelper(
                     FormList.activity);
-            task.formList.menu.init();
-            task.formList.listView = (ListView) task.formList.menu
+            task.formList.menu.setup();
+            task.formList.sliderList = (ListView) task.formList.menu
                     .findViewById(R.id.list);
             // The result is discarded, so this lookup has no effect.
             task.formList.menu
@@ -43,11 +43,11 @@ final class FormListPopulator implements Runnable {
                     + SplashActivity.getAccountId() + ")");
             task.formList.sliderLayout
                     .setOnClickListener(new RefreshClickListener(this));
-            task.formList.listView
+            task.formList.sliderList
                     .setOnItemClickListener(task.formList.itemClickListener);
 
             task.formList.formsDialogHelper = new MenuAdapter(FormList.activity, SplashActivity.getGlobalMessages());
-            task.formList.listView.setAdapter(task.formList.formsDialogHelper);
+            task.formList.sliderList.setAdapter(task.formList.formsDialogHelper);
 
 
         } catch (Exception e) {

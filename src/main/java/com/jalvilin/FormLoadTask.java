@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.FormFetcher;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 
 /**
@@ -29,41 +29,41 @@ final class FormLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] arg0) {
 		Log.e("formTest", "formLoadingTask doInBackground starting");
-		// Fills the Globals form lists read in onPostExecute.
-		new FormFetcher().fetchForms(activity, "1");
+		// Fills the AppParameters form lists read in onPostExecute.
+		new FormFetcher().getForms(activity, "1");
 		return "executed";
 	}
 
 	@Override
 	protected final void onPostExecute(Object string) {
 		try {
-			Globals.settingsHolder.setSortOrder(SplashActivity.getSortOrder());
+			AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
 			// a single form opens directly, several are shown as a list
-			if (Globals.forms != null)
-				if (Globals.forms.size() == 1) {
-					// Globals.formFileSeqs, forms and formValues are read at index 0, so they must
+			if (AppParameters.formNameList != null)
+				if (AppParameters.formNameList.size() == 1) {
+					// AppParameters.formIdList, formNameList and formHtmlList are read at index 0, so they must
 					// stay parallel.
 					Intent formIntent = new Intent(activity.getApplicationContext(), FormActivity.class);
 					formIntent.putExtra("job", true);
 					// A non-numeric file sequence throws NumberFormatException, which is
 					// swallowed, so nothing opens.
-					formIntent.putExtra("file_seq", Integer.parseInt((String) Globals.formFileSeqs.get(0)));
-					Globals.selectedFormFileSeq = (String) Globals.formFileSeqs.get(0);
-					Globals.selectedForm = (String) Globals.forms.get(0);
-					Globals.selectedFormValue = (String) Globals.formValues.get(0);
+					formIntent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
+					AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+					AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
+					AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
 					activity.startActivity(formIntent);
-				} else if (Globals.forms.size() > 1) {
+				} else if (AppParameters.formNameList.size() > 1) {
 					Intent formIntent = new Intent(activity.getApplicationContext(), FormList.class);
 					formIntent.putExtra("job", true);
 					activity.startActivity(formIntent);
 				} else {
 					// An empty list and a null list both give the same alert.
-					activity.showAlert(App.getContext().getResources().getString(R.string.form_is_unavailable),
-							App.getContext().getResources().getString(R.string.login_jt_for_forms_msg));
+					activity.showMessage(App.getAppContext().getResources().getString(R.string.form_is_unavailable),
+							App.getAppContext().getResources().getString(R.string.login_jt_for_forms_msg));
 				}
 			else {
-				activity.showAlert(App.getContext().getResources().getString(R.string.form_is_unavailable),
-						App.getContext().getResources().getString(R.string.login_jt_for_forms_msg));
+				activity.showMessage(App.getAppContext().getResources().getString(R.string.form_is_unavailable),
+						App.getAppContext().getResources().getString(R.string.login_jt_for_forms_msg));
 			}
 		} catch (NumberFormatException e) {
 		}

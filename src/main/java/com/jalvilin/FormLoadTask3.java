@@ -28,7 +28,7 @@ final class FormLoadTask3 extends AsyncTask<Context, String, String> {
         FormFetcher formfetcher = new FormFetcher();
         // The result of this call is not used. Forms are read again from settingsHolder in
         // onPostExecute.
-        formfetcher.fetchForms(activity, "1");
+        formfetcher.getForms(activity, "1");
         return "executed";
     }
 
@@ -36,12 +36,12 @@ final class FormLoadTask3 extends AsyncTask<Context, String, String> {
 	protected final void onPostExecute(String s) {
         try {
             Log.e("formTest", "formLoadingTask onPostExecute starting");
-            AppParameters.settingsHolder.loadForms(
+            AppParameters.settingsHolder.loadFormsForDisplay(
                     SplashActivity.getSortOrder());
-            if (AppParameters.listAe != null) {
-                // With exactly one form, it is opened directly. listAf and listAg must have
-                // entries at index 0 that match listAe.
-                if (AppParameters.listAe.size() == 1) {
+            if (AppParameters.formHtmlList != null) {
+                // With exactly one form, it is opened directly. formIdList and formNameList must have
+                // entries at index 0 that match formHtmlList.
+                if (AppParameters.formHtmlList.size() == 1) {
                     Intent intent = new Intent(
                             activity.getApplicationContext(),
                             FormActivity.class);
@@ -49,17 +49,17 @@ final class FormLoadTask3 extends AsyncTask<Context, String, String> {
                     // The file sequence must be a numeric string. Otherwise NumberFormatException
                     // is thrown, caught below, and nothing opens.
                     intent.putExtra("file_seq", Integer
-                            .parseInt(((String) AppParameters.listAf
+                            .parseInt(((String) AppParameters.formIdList
                                     .get(0))));
-                    AppParameters.textCg2 = (String) AppParameters.listAf
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList
                             .get(0);
-                    AppParameters.textCf2 = (String) AppParameters.listAe
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList
                             .get(0);
-                    AppParameters.textCi2 = (String) AppParameters.listAg
+                    AppParameters.currentFormName = (String) AppParameters.formNameList
                             .get(0);
                     activity.startActivity(intent);
 
-                } else if (AppParameters.listAe.size() > 1) {
+                } else if (AppParameters.formHtmlList.size() > 1) {
                     Intent intent1 = new Intent(
                             activity.getApplicationContext(),
                             FormList.class);

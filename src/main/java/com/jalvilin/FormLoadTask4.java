@@ -26,7 +26,7 @@ final class FormLoadTask4 extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        (new FormFetcher()).fetchForms(recorder, "1");
+        (new FormFetcher()).getForms(recorder, "1");
         // The returned text is never read by onPostExecute.
         return "executed";
     }
@@ -36,21 +36,21 @@ final class FormLoadTask4 extends AsyncTask {
         try {
             // The sort order is saved before any branch runs, so it is stored even when no form is
             // available.
-            AppParameters.settingsHolder.saveSortOrder(SplashActivity.getSortOrder());
-            if (AppParameters.formNames != null) {
-                // With exactly one form, the first entries of formFileSeqs, formNames and
-                // formDetails are read as one set, so the three lists must stay index-aligned.
-                if (AppParameters.formNames.size() == 1) {
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
+            if (AppParameters.formNameList != null) {
+                // With exactly one form, the first entries of formIdList, formNameList and
+                // formHtmlList are read as one set, so the three lists must stay index-aligned.
+                if (AppParameters.formNameList.size() == 1) {
                     Intent intent = new Intent(recorder.getApplicationContext(), FormActivity.class);
                     intent.putExtra("job", true);
                     // A non-numeric file sequence throws here, before any selection is recorded or
                     // the activity starts. The exception is only logged.
-                    intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formFileSeqs.get(0)));
-                    AppParameters.selectedFormFileSeq = (String) AppParameters.formFileSeqs.get(0);
-                    AppParameters.selectedFormName = (String) AppParameters.formNames.get(0);
-                    AppParameters.selectedFormDetail = (String) AppParameters.formDetails.get(0);
+                    intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
                     recorder.startActivity(intent);
-                } else if (AppParameters.formNames.size() > 1) {
+                } else if (AppParameters.formNameList.size() > 1) {
                     Intent intent = new Intent(recorder.getApplicationContext(), FormList.class);
                     intent.putExtra("job", true);
                     recorder.startActivity(intent);

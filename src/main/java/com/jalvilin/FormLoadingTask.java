@@ -30,7 +30,7 @@ final class FormLoadingTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... objArr) {
         // Always returns a non-null marker, so onPostExecute runs whatever the fetch result was.
-        new FormFetcher().fetchForms(this.imageCapture, "1");
+        new FormFetcher().getForms(this.imageCapture, "1");
         return "executed";
     }
 
@@ -39,21 +39,21 @@ final class FormLoadingTask extends AsyncTask {
         try {
             // Forms are reloaded from the store after the fetch, so the counts below reflect the
             // new data.
-            AppParameters.DataStore.loadForms(SplashActivity.getSortOrder());
-            if (AppParameters.formNames != null) {
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
+            if (AppParameters.formNameList != null) {
                 // With exactly one form, the form id, name and code lists are read at index 0 and
                 // are assumed to have that entry.
-                if (AppParameters.formNames.size() == 1) {
+                if (AppParameters.formNameList.size() == 1) {
                     Intent intent = new Intent(this.imageCapture.getApplicationContext(), FormActivity.class);
                     intent.putExtra("job", true);
                     // A non-numeric sequence value throws NumberFormatException, which is logged
                     // without any dialog.
-                    intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formFileSeqs.get(0)));
-                    AppParameters.selectedFormFileSeq = (String) AppParameters.formFileSeqs.get(0);
-                    AppParameters.selectedFormName = (String) AppParameters.formNames.get(0);
-                    AppParameters.selectedFormCode = (String) AppParameters.formCodes.get(0);
+                    intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
                     this.imageCapture.startActivity(intent);
-                } else if (AppParameters.formNames.size() > 1) {
+                } else if (AppParameters.formNameList.size() > 1) {
                     Intent intent2 = new Intent(this.imageCapture.getApplicationContext(), FormList.class);
                     intent2.putExtra("job", true);
                     this.imageCapture.startActivity(intent2);
@@ -64,7 +64,7 @@ final class FormLoadingTask extends AsyncTask {
                 this.imageCapture.showOkDialog(App.getAppContext().getResources().getString(R.string.form_is_unavailable), App.getAppContext().getResources().getString(R.string.login_jt_for_forms_msg));
             }
         } catch (NumberFormatException e) {
-            Logger.logError("formLoadingTask", "onPostExecute", this.imageCapture.logContext, e);
+            Logger.logError("formLoadingTask", "onPostExecute", this.imageCapture.picPrefix, e);
         }
     }
 

@@ -38,7 +38,7 @@ final class FormLoadingTask2 extends AsyncTask {
         FormFetcher formFetcher = new FormFetcher();
         // Runs on the worker thread; the outcome is read afterwards from the form lists in
         // AppParameters, not from the return value.
-        formFetcher.fetchForms(activity, "1");
+        formFetcher.getForms(activity, "1");
         // The result is never read; onPostExecute decides from AppParameters alone.
         return "executed";
     }
@@ -50,30 +50,30 @@ final class FormLoadingTask2 extends AsyncTask {
     protected void onPostExecute(Object result) {
         try {
         	Log.e("formTest", "formLoadingTask onPostExecute starting");
-            // Runs on the UI thread, after fetchForms has returned.
-            AppParameters.settingsHolder.setSortOrder(SplashActivity.getSortOrder());
-            if (AppParameters.formNames != null) {
+            // Runs on the UI thread, after getForms has returned.
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
+            if (AppParameters.formNameList != null) {
 
                 /*
                  * if form list size is 1, directly view that form
                  */
-                if (AppParameters.formNames.size() == 1) {
+                if (AppParameters.formNameList.size() == 1) {
                     Intent _intent = new Intent(activity.getApplicationContext(),
                             FormActivity.class);
                     _intent.putExtra("job", true);
                     // A file sequence that is not numeric throws NumberFormatException, so no form
                     // opens and none of the current-form fields below are set.
-                    _intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formFileSeqs.get(0)));
+                    _intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
                     // The name, value and sequence lists are read at index 0 together, so they
                     // must stay the same length and in the same order.
-                    AppParameters.currentFormFileSeq = (String) AppParameters.formFileSeqs.get(0);
-                    AppParameters.currentFormName = (String) AppParameters.formNames.get(0);
-                    AppParameters.currentFormValue = (String) AppParameters.formValues.get(0);
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
                     activity.startActivity(_intent);
                     /*
                      * if form list size is greater than 1, view list of forms
                      */
-                } else if (AppParameters.formNames.size() > 1) {
+                } else if (AppParameters.formNameList.size() > 1) {
                     Intent _intent = new Intent(
                             activity.getApplicationContext(),
                             FormList.class);

@@ -6,7 +6,8 @@ import android.util.Log;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.FormFetcher;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 
 /**
@@ -26,7 +27,7 @@ final class FormLoadingTask3 extends AsyncTask {
     Log.e("formTest", "formLoadingTask doInBackground starting");
 
     FormFetcher fetcher = new FormFetcher();
-    fetcher.fetchForms(details, "1");
+    fetcher.getForms(details, "1");
 
     return "executed";
   }
@@ -38,24 +39,23 @@ final class FormLoadingTask3 extends AsyncTask {
 
       Log.e("formTest", "formLoadingTask onPostExecute starting");
 
-      Globals.settingsHolder.setSortOrder(SplashActivity
+      AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity
           .getSortOrder());
 
-      if (Globals.formNames != null) {
-        // The single-form case reads index 0 of formFileSeqs and formIds, so those lists must line
-        // up with formNames.
-        if (Globals.formNames.size() == 1) {
+      if (AppParameters.formNameList != null) {
+        // The single-form case reads index 0 of formIdList, so that list must line
+        // up with formNameList.
+        if (AppParameters.formNameList.size() == 1) {
           Intent intent = new Intent(details.getApplicationContext(),
               FormActivity.class);
           intent.putExtra("job", true);
           // The sequence must parse as an integer; otherwise the NumberFormatException is logged
           // and nothing opens.
-          intent.putExtra("file_seq", Integer.parseInt((String) Globals.formFileSeqs.get(0)));
-          Globals.selectedFormFileSeq = (String) Globals.formFileSeqs.get(0);
-          Globals.selectedFormName = (String) Globals.formNames.get(0);
-          Globals.selectedFormId = (String) Globals.formIds.get(0);
+          intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
+          AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+          AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
           details.startActivity(intent);
-        } else if (Globals.formNames.size() > 1) {
+        } else if (AppParameters.formNameList.size() > 1) {
           Intent intent = new Intent(details.getApplicationContext(),
               FormList.class);
           intent.putExtra("job", true);

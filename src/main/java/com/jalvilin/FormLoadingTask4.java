@@ -37,7 +37,7 @@ final class FormLoadingTask4 extends AsyncTask
     {
         Log.e("formTest", "formLoadingTask doInBackground starting");
         final FormFetcher formFetcher = new FormFetcher();
-        formFetcher.fetchForms(this.activity, "1");
+        formFetcher.getForms(this.activity, "1");
         return "executed";
     }
 
@@ -47,25 +47,25 @@ final class FormLoadingTask4 extends AsyncTask
         try
         {
             Log.e("formTest", "formLoadingTask onPostExecute starting");
-            AppParameters.settingsHolder.applySortOrder(SplashActivity.getSortOrder());
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
             Intent intent = null;
             // A null list and an empty list both show the same unavailable alert.
-            if (AppParameters.listAe != null)
+            if (AppParameters.formHtmlList != null)
             {
                 // With one form, its sequence, name and related values are read at index 0 of
-                // three parallel lists, so those lists must be filled in step with listAe.
-                if(AppParameters.listAe.size() == 1) {
+                // three parallel lists, so those lists must be filled in step with formHtmlList.
+                if(AppParameters.formHtmlList.size() == 1) {
                     intent = new Intent(activity.getApplicationContext(), FormActivity.class);
                     intent.putExtra("job", true);
                     // The sequence must be a numeric string; otherwise parsing throws, is logged,
                     // and no screen opens.
-                    intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.listAf.get(0)));
-                    AppParameters.textCg2 = (String) AppParameters.listAf.get(0);
-                    AppParameters.textCf2 = (String) AppParameters.listAe.get(0);
-                    AppParameters.textCi2 = (String) AppParameters.listAg.get(0);
+                    intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
+                    AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
                     activity.startActivity(intent);
                 }
-                else if(AppParameters.listAe.size() > 1){
+                else if(AppParameters.formHtmlList.size() > 1){
                     intent = new Intent(activity.getApplicationContext(), FormList.class);
                     intent.putExtra("job", true);
                     activity.startActivity(intent);

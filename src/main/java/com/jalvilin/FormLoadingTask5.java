@@ -29,9 +29,9 @@ final class FormLoadingTask5 extends AsyncTask {
 
     protected final Object doInBackground( Object... p1 ) {
         Log.e("formTest", "formLoadingTask doInBackground starting");
-        // Fills AppParameters.forms and the parallel lists formFileSeqs and formDetails, which
+        // Fills AppParameters.formNameList and the parallel lists formIdList and formHtmlList, which
         // must stay aligned by index.
-        new FormFetcher().fetchForms( quotation, "1" );
+        new FormFetcher().getForms( quotation, "1" );
         return "executed";
     }
 
@@ -39,26 +39,26 @@ final class FormLoadingTask5 extends AsyncTask {
         try {
             Log.e("formTest", "formLoadingTask onPostExecute starting");
             // The sort order is saved again once loading finishes.
-            AppParameters.settingsHolder.saveSortOrder(SplashActivity.getSortOrder());
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
 
-            if(AppParameters.forms!=null)
+            if(AppParameters.formNameList!=null)
             {
                 // With exactly one form, the list is skipped and the form opens directly.
-                if(AppParameters.forms.size()==1)
+                if(AppParameters.formNameList.size()==1)
                 {
                     Intent i = new Intent(quotation.getApplicationContext(), FormActivity.class);
                     i.putExtra("job", true);
                     // A file seq that is not numeric throws NumberFormatException, which is caught
                     // below and logged, and no screen opens.
-                    i.putExtra("file_seq", Integer.parseInt((String) AppParameters.formFileSeqs.get(0)));
+                    i.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
 
-                    AppParameters.selectedFormFileSeq = (String) AppParameters.formFileSeqs.get(0);
-                    AppParameters.selectedForm = (String) AppParameters.forms.get(0);
-                    AppParameters.selectedFormDetail = (String) AppParameters.formDetails.get(0);
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
 
                     quotation.startActivity(i);
                 }
-                else if(AppParameters.forms.size()>1)
+                else if(AppParameters.formNameList.size()>1)
                 {
                     Intent intent = new Intent(quotation.getApplicationContext(), FormList.class);
                     intent.putExtra("job", true);

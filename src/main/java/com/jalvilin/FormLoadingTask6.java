@@ -25,8 +25,8 @@ final class FormLoadingTask6 extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        // "1" is passed through to fetchForms unchanged.
-        new FormFetcher().fetchForms(component, "1");
+        // "1" is passed through to getForms unchanged.
+        new FormFetcher().getForms(component, "1");
         return "executed";
     }
 
@@ -36,12 +36,12 @@ final class FormLoadingTask6 extends AsyncTask {
             // Forms are loaded again after the fetch, so AppParameters shows what was just
             // downloaded.
             AppParameters.settingsHolder
-                    .loadForms(SplashActivity.getSortOrder());
+                    .loadFormsForDisplay(SplashActivity.getSortOrder());
 
-            boolean hasForms = AppParameters.forms != null;
+            boolean hasForms = AppParameters.formNameList != null;
             if (hasForms) {
                 // With exactly one form, the list is skipped and the form opens directly.
-                if (AppParameters.forms.size() == 1) {
+                if (AppParameters.formNameList.size() == 1) {
 
                     // case: only one form, we don't show the list, just open
                     // the form.
@@ -51,16 +51,16 @@ final class FormLoadingTask6 extends AsyncTask {
                     // The file seq must be numeric; otherwise the NumberFormatException is logged
                     // and nothing opens.
                     intent.putExtra("file_seq", Integer
-                            .parseInt(AppParameters.formFileSeqs.get(0)));
+                            .parseInt(AppParameters.formIdList.get(0)));
                     // The selected form values are set from index 0 of parallel lists, so forms,
-                    // formFileSeqs and formValues must line up.
-                    AppParameters.selectedFormFileSeq = AppParameters.formFileSeqs.get(0);
-                    AppParameters.selectedForm = AppParameters.forms.get(0);
-                    AppParameters.selectedFormValue = AppParameters.formValues.get(0);
+                    // formIdList and formHtmlList must line up.
+                    AppParameters.currentFormSeq = AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = AppParameters.formHtmlList.get(0);
 
                     component.startActivity(intent);
 
-                } else if (AppParameters.forms.size() > 1) {
+                } else if (AppParameters.formNameList.size() > 1) {
 
                     Intent intent = new Intent(
                             component.getApplicationContext(), FormList.class);

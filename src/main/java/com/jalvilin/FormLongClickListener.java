@@ -15,7 +15,7 @@ final class FormLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Index 1 is the submission unique id from the tag. Returning false lets a normal click
         // also fire afterwards.
-        FormList.showUpdateNamePopup(((List<String>) view.getTag()).get(1).toString());
+        FormList.showFormNameUpdatePopup(((List<String>) view.getTag()).get(1).toString());
         return false;
     }
 }

@@ -38,19 +38,19 @@ final class FormMenuItemClickListener implements AdapterView.OnItemClickListener
                 // The adapter is rebuilt after a shift change, so the menu shows the label for the
                 // new shift state.
                 formList.formsDialogHelper = new MenuAdapter(FormList.activity, SplashActivity.getGlobalMessages());
-                formList.listView.setAdapter(formList.formsDialogHelper);
+                formList.sliderList.setAdapter(formList.formsDialogHelper);
             } else if (((String) arraylist.get(pos)).equals(App.getAppContext().getResources().getString(R.string.shift_end))) {
                 MainActivity.endShift();
                 formList.formsDialogHelper = new MenuAdapter(FormList.activity, SplashActivity.getGlobalMessages());
-                formList.listView.setAdapter(formList.formsDialogHelper);
+                formList.sliderList.setAdapter(formList.formsDialogHelper);
             } else if (((String) arraylist.get(pos)).equals(App.getAppContext().getResources().getString(R.string.break_start))) {
                 MainActivity.startBreak();
                 formList.formsDialogHelper = new MenuAdapter(FormList.activity, SplashActivity.getGlobalMessages());
-                formList.listView.setAdapter(formList.formsDialogHelper);
+                formList.sliderList.setAdapter(formList.formsDialogHelper);
             } else if (((String) arraylist.get(pos)).equals(App.getAppContext().getResources().getString(R.string.break_end))) {
                 MainActivity.endBreak();
                 formList.formsDialogHelper = new MenuAdapter(FormList.activity, SplashActivity.getGlobalMessages());
-                formList.listView.setAdapter(formList.formsDialogHelper);
+                formList.sliderList.setAdapter(formList.formsDialogHelper);
             } else if (((String) arraylist.get(pos)).equals(App.getAppContext().getResources().getString(R.string.change_password))) {
                 Intent intent = new Intent(App.getAppContext(), ChangePassword.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,7 +74,7 @@ final class FormMenuItemClickListener implements AdapterView.OnItemClickListener
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(intent);
             } else if (((String) arraylist.get(pos)).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.forms))) {
-                formList.menu.openSlider();
+                formList.menu.toggle();
             } else if (((String) arraylist.get(pos)).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.customer))) {
                 Intent intent = new Intent(App.getAppContext(), ListCustomer.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

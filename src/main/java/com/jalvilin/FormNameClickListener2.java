@@ -23,7 +23,7 @@ final class FormNameClickListener2 implements View.OnClickListener {
             String fileId = ((List<String>) v.getTag()).get(0).toString();
             String fileName = ((List<String>) v.getTag()).get(1).toString();
             AppParameters.currentFormName = fileName;
-            AppParameters.currentFormUniqueId = "-1";
+            AppParameters.openedFormUniqueId = "-1";
             // The sequence shown before is remembered before it is overwritten below.
             AppParameters.previousFormSeq = AppParameters.currentFormSeq;
             Intent destScreen = new Intent(FormList.activity, FormActivity.class);
@@ -37,7 +37,7 @@ final class FormNameClickListener2 implements View.OnClickListener {
             AppParameters.currentFormSeq = fileId;
             // parseInt throws if the tag's sequence isn't numeric, and the catch then skips
             // starting the activity.
-            AppParameters.settingsHolder.setActiveFormSeq(Integer.parseInt(AppParameters.currentFormSeq));
+            AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(AppParameters.currentFormSeq));
             FormList.activity.startActivity(destScreen);
 
         } catch (Exception e) {

@@ -59,7 +59,7 @@ final class FormNameToggleListener implements View.OnClickListener {
                     DetailsActivity.isJobRunning = true;
                     AppParameters.openedFormUniqueId = "-1";
                     // The tag is the form id, which picks the form<id>.html file.
-                    AppParameters.selectedFormId = v.getTag().toString();
+                    AppParameters.currentFormSeq = v.getTag().toString();
                     formWebView.clearCache(true);
                     formFile = new File(formDir + "/form" + v.getTag().toString() + ".html");
                     formWebView.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ final class FormNameToggleListener implements View.OnClickListener {
                     addIcon.setVisibility(View.GONE);
                     listLayout.setVisibility(View.GONE);
                 } else {
-                    MessageUtil.showMessage(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
+                    MessageUtil.showToast(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
                 }
             } else {
                 // The close path dismisses the stored dialog, clears retryFlag and blanks the view

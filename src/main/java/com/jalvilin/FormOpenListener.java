@@ -49,7 +49,7 @@ final class FormOpenListener implements View.OnClickListener {
             if (!AppParameters.retryFlag) {
                 // "-1" marks the opened form as new rather than an edit of a saved entry.
                 AppParameters.openedFormUniqueId = "-1";
-                AppParameters.selectedFormId = v.getTag().toString();
+                AppParameters.currentFormSeq = v.getTag().toString();
                 File formFile = null;
                 DetailsActivity.isJobRunning = true;
                 DetailsActivity.progressDialog =
@@ -73,7 +73,7 @@ final class FormOpenListener implements View.OnClickListener {
                 addIcon.setVisibility(View.GONE);
                 listLayout.setVisibility(View.GONE);
             } else {
-                MessageUtil.showMessage(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
+                MessageUtil.showToast(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
             }
 
         } catch (final Exception e) {

@@ -37,7 +37,7 @@ final class FormOpenTask extends AsyncTask {
     	Log.e("formTest", "formLoadingTask doInBackground starting");
         FormFetcher formFetcher = new FormFetcher();
         // The outcome is read from the form lists in AppParameters, not from the return value.
-        formFetcher.fetchForms(activity, "1");
+        formFetcher.getForms(activity, "1");
         return "executed";
     }
 
@@ -48,28 +48,28 @@ final class FormOpenTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         try {
         	Log.e("formTest", "formLoadingTask onPostExecute starting");
-            AppParameters.settingsHolder.setSortOrder(SplashActivity.getSortOrder());
-            if (AppParameters.formNames != null) {
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
+            if (AppParameters.formNameList != null) {
 
                 /*
                  * if form list size is 1, directly view that form
                  */
-                if (AppParameters.formNames.size() == 1) {
+                if (AppParameters.formNameList.size() == 1) {
                     Intent _intent = new Intent(activity.getApplicationContext(),
                             FormActivity.class);
                     _intent.putExtra("job", true);
                     // A non-numeric sequence throws before any current-form field is set, so no
                     // form opens.
-                    _intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formFileSeqs.get(0)));
+                    _intent.putExtra("file_seq", Integer.parseInt((String) AppParameters.formIdList.get(0)));
                     // The three form lists are read at index 0 together and must stay in step.
-                    AppParameters.currentFormFileSeq = (String) AppParameters.formFileSeqs.get(0);
-                    AppParameters.currentFormName = (String) AppParameters.formNames.get(0);
-                    AppParameters.currentFormValue = (String) AppParameters.formValues.get(0);
+                    AppParameters.currentFormSeq = (String) AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = (String) AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = (String) AppParameters.formHtmlList.get(0);
                     activity.startActivity(_intent);
                     /*
                      * if form list size is greater than 1, view list of forms
                      */
-                } else if (AppParameters.formNames.size() > 1) {
+                } else if (AppParameters.formNameList.size() > 1) {
                     Intent _intent = new Intent(
                             activity.getApplicationContext(),
                             FormList.class);

@@ -42,15 +42,15 @@ final class FormSaveListener implements View.OnClickListener {
                 formWebView.loadUrl("javascript:SetJobPicturebasebit('" + AppParameters.pendingPictureData + "')");
 
             }
-            AppParameters.savingFormId = ((List<String>) v.getTag()).get(0).toString();
+            AppParameters.currentFormSeq = ((List<String>) v.getTag()).get(0).toString();
             // Index 0 must be numeric or parseInt throws and the save stops partway.
-            AppParameters.settingsHolder.setFormId(Integer.parseInt(((List<String>) v.getTag()).get(0).toString()));
+            AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(((List<String>) v.getTag()).get(0).toString()));
             // A new form gets the current time in milliseconds as its unique id, e.g.
             // "1700000000000"; two saves in the same millisecond would get the same id.
-            AppParameters.savedFormUniqueId = String.valueOf(System.currentTimeMillis());
+            AppParameters.formUniqueKey = String.valueOf(System.currentTimeMillis());
 
 
-            final String webTimeDate = AppParameters.settingsHolder.getInOutTime(SplashActivity.getJobId());
+            final String webTimeDate = AppParameters.settingsHolder.getJobStartEndTimes(SplashActivity.getJobId());
             formWebView.loadUrl("javascript:SetInOutTime('" + webTimeDate + "')");
             // generateXML is queued after SetInOutTime on the same view, so the times are set
             // before the XML is built.

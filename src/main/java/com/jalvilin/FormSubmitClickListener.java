@@ -44,7 +44,7 @@ final class FormSubmitClickListener implements android.view.View.OnClickListener
             }
             else if(AppParameters.reportFormat.equalsIgnoreCase("Assignment"))
             {
-            	AppParameters.assignmentAction = "update";
+            	AppParameters.assignmentStatus = "update";
                 // Assignment forms submit only once the assignment is started.
                 if(AppParameters.settingsHolder.isAssignmentStarted())
                     FormActivity.webView.loadUrl("javascript:generateXML()");
@@ -61,13 +61,13 @@ final class FormSubmitClickListener implements android.view.View.OnClickListener
                 long l = System.currentTimeMillis();
                 // A timestamp id, e.g. "1700000000000", unless the form already has its own unique
                 // id.
-                AppParameters.formSubmitId = (new StringBuilder(String.valueOf(l))).toString();
+                AppParameters.formUniqueKey = (new StringBuilder(String.valueOf(l))).toString();
                 if (FormActivity.formUniqueId != null && !FormActivity.formUniqueId.equalsIgnoreCase(""))
-                    AppParameters.formSubmitId = FormActivity.formUniqueId;
+                    AppParameters.formUniqueKey = FormActivity.formUniqueId;
                 // The form XML is generated before the email check, so a bad email only shows a
                 // warning.
                 FormActivity.webView.loadUrl("javascript:generateXML()");
-                if(AppParameters.emailRequired.equalsIgnoreCase("True"))
+                if(AppParameters.emailFieldEnabled.equalsIgnoreCase("True"))
                 {
                     AppParameters.tempText = activity.emailAutoComplete.getText().toString();
                     String s1 = activity.emailAutoComplete.getText().toString();

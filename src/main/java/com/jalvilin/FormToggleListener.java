@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.ErrorLogger;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.Logger;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 
 import java.io.File;
@@ -42,14 +42,14 @@ final class FormToggleListener implements View.OnClickListener {
             if(!DetailsActivity.isJobRunning) {
                 // While the retry flag is set, a form is open and unsaved, so opening a new one is
                 // refused.
-                if(!Globals.retryFlag)
+                if(!AppParameters.retryFlag)
                 {
                     DetailsActivity.isJobRunning = true;
                     DetailsActivity.progressDialog = ProgressDialog.show(DetailsActivity.currentActivity, DetailsActivity.currentActivity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_forms));
                     DetailsActivity.scheduleDialogRemoval(DetailsActivity.progressDialog);
                     // Minus one marks a new entry rather than an edit of a saved one.
-                    Globals.formEntryId = "-1";
-                    Globals.currentFormId = view.getTag().toString();
+                    AppParameters.openedFormUniqueId = "-1";
+                    AppParameters.currentFormSeq = view.getTag().toString();
                     webView.setVisibility(View.VISIBLE);
                     // The tag of the clicked view picks the file, e.g. tag 12 gives
                     // "<formDir>/form12.html".
@@ -71,7 +71,7 @@ final class FormToggleListener implements View.OnClickListener {
                 }
                 else
                 {
-                    com.synedor.common.MessageHelper.showMessage(DetailsActivity.currentActivity, "Please first Close/Save opened form ", Toast.LENGTH_SHORT);
+                    com.synedor.common.MessageUtil.showToast(DetailsActivity.currentActivity, "Please first Close/Save opened form ", Toast.LENGTH_SHORT);
 
                 }
             }else {
@@ -80,14 +80,14 @@ final class FormToggleListener implements View.OnClickListener {
                 DetailsActivity.progressDialog.dismiss();
                 DetailsActivity.isJobRunning = false;
                 webView.setVisibility(View.GONE);
-                Globals.retryFlag=false;
+                AppParameters.retryFlag=false;
                 formIcon.setImageResource(R.drawable.form_close);
                 formButton.setVisibility(View.INVISIBLE);
                 formHintIcon.setVisibility(View.GONE);
                 formLayout.setVisibility(View.GONE);
             }
         }
-        catch(Exception ex) { ErrorLogger.logError(DetailsActivity.logTag, "form_open_close_image_view.setOnClickListener ", DetailsActivity.analyticsTag, ex); DetailsActivity.progressDialog.dismiss();}
+        catch(Exception ex) { Logger.logError(DetailsActivity.logTag, "form_open_close_image_view.setOnClickListener ", DetailsActivity.analyticsTag, ex); DetailsActivity.progressDialog.dismiss();}
     }
 
 

@@ -32,12 +32,12 @@ final class FormTouchListener implements View.OnTouchListener{
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		// The pending picture is sent once, then cleared, so the same image is not injected twice.
-		if (AppParameters.pendingPictureBase64 != null
-				&& !AppParameters.pendingPictureBase64
+		if (AppParameters.pendingPictureData != null
+				&& !AppParameters.pendingPictureData
 				.equalsIgnoreCase("")) {
 			webView.loadUrl("javascript:SetJobPicturebasebit('"
-					+ AppParameters.pendingPictureBase64 + "')");
-			AppParameters.pendingPictureBase64 = "";
+					+ AppParameters.pendingPictureData + "')");
+			AppParameters.pendingPictureData = "";
 		}
 		// On touch down, scrolling is turned back on, the form is asked to check editing, and the
 		// details container is removed.

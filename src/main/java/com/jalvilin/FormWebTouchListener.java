@@ -27,9 +27,9 @@ final class FormWebTouchListener implements View.OnTouchListener {
             formWebView.loadUrl("javascript:SetJobPicturebasebit('" + AppParameters.pendingPictureData + "')");
             AppParameters.pendingPictureData = "";
         }
-        // On ACTION_DOWN page scrolling is locked so that the gesture goes to the form.
+        // On ACTION_DOWN page scrolling is turned back on (a form may have turned it off).
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            DetailsActivity.stickyScrollView.setScrollLocked(true);
+            DetailsActivity.stickyScrollView.setScrollEnabled(true);
             formWebView.loadUrl("javascript:CheckFormEditing()");
         }
         // Returning false lets the WebView handle the touch itself.

@@ -35,7 +35,7 @@ final class FormsLoadTask extends AsyncTask {
             FormFetcher ff = new FormFetcher();
             // Fetch errors are logged, not rethrown, so onPostExecute still runs and project
             // loading starts.
-            ff.fetchForms(owner, "1");
+            ff.getForms(owner, "1");
 
         } catch (Exception e) {
             Logger.logError(AllJobs.logTag, "loadAllForms",
@@ -60,7 +60,7 @@ final class FormsLoadTask extends AsyncTask {
                 AllJobs.progressDialog = null;
 
             }
-            AppParameters.settingsHolder.applySortOrder(SplashActivity.getSortOrder());
+            AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
             // Project loading is chained here so it starts only after the form fetch has finished.
             new LoadProjectsTask(owner, (byte) 0).execute(new Context[]{AllJobs.currentActivity});
         } catch (Exception e) {
@@ -79,7 +79,7 @@ final class FormsLoadTask extends AsyncTask {
 
             // A blocking dialog is shown only when the last sync date is the "1/1/1900" value;
             // later syncs load forms without one.
-            if (AppParameters.settingsHolder.getLastSyncDate().equalsIgnoreCase("1/1/1900")) {
+            if (AppParameters.settingsHolder.getFormsLastSyncDate().equalsIgnoreCase("1/1/1900")) {
                 AllJobs.progressDialog = ProgressDialog.show(owner, owner.getResources().getString(R.string.please_wait_dots),
                         App.getAppContext().getResources().getString(R.string.loading_forms));
             }

@@ -72,7 +72,7 @@ final class FormsLoadTask2 extends AsyncTask<Object, Object, Object> {
     		
     		if(activity.sendTransactions) {
         		// A progress dialog is shown only when transactions are sent.
-        		activity.progressDialog = ProgressDialog.show(App.getAppContext(),activity.getResources().getString(R.string.please_wait_dots), "");
+        		activity.progressDialog = ProgressDialog.show(activity,activity.getResources().getString(R.string.please_wait_dots), "");
         		AppParameters.requestCompleted = false;
         	}
     		

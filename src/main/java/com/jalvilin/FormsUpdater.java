@@ -39,7 +39,7 @@ final class FormsUpdater implements Runnable {
 		try {
 			DetailsActivity.stickyScrollView.setScrollEnabled(true);
 			// Resets the open form to "-1", since every form block is rebuilt collapsed.
-			AppParameters.openFormId = "-1";
+			AppParameters.openedFormUniqueId = "-1";
 			// Removes old blocks before rebuilding so forms are not listed twice.
 			DetailsActivity.formsLayout.removeAllViews();
 			// Add the forms
@@ -59,7 +59,7 @@ final class FormsUpdater implements Runnable {
 							.getString(cursor
 									.getColumnIndex("comma_separated_form_ids"));
 					Cursor c2 = AppParameters.settingsHolder
-							.getFormsByIds(formIds);
+							.getFormStoreByIds(formIds);
 					// This test checks the outer cursor, which is not empty inside the loop, so
 					// the else branch below does not run from here.
 					if (cursor.getCount() != 0) {
@@ -177,7 +177,7 @@ final class FormsUpdater implements Runnable {
 								// The count shown is the number of forms already saved for this
 								// job and form.
 								final Cursor cursor2 = AppParameters.settingsHolder
-										.getSavedForms(SplashActivity.getJobId(), formId);
+										.getGeneratedForms(SplashActivity.getJobId(), formId);
 								formCount.setText(String.valueOf(cursor2.getCount()));
 
 								final List<String> e= new ArrayList<String>();

@@ -13,7 +13,7 @@ import com.prisavia.R;
 import java.io.IOException;
 
 /**
- * Loads country codes in the background and fills countryField from AppParameters.countryCodes
+ * Loads country codes in the background and fills countryField from AppParameters.countryCodeNames
  * when it finishes.
  */
 final class GetCountryCodeTask extends AsyncTask<Object, Integer, Object> {
@@ -54,10 +54,10 @@ final class GetCountryCodeTask extends AsyncTask<Object, Integer, Object> {
                 SignupActivity.progressDialog = null;
             }
             // The adapter is set even after a network error, so the list shows whatever
-            // countryCodes currently holds, possibly stale or empty values.
-            this.activity.countryField.setAdapter(new ArrayAdapter(this.activity, R.layout.spinner_list_item, AppParameters.countryCodes));
+            // countryCodeNames currently holds, possibly stale or empty values.
+            this.activity.countryField.setAdapter(new ArrayAdapter(this.activity, R.layout.spinner_list_item, AppParameters.countryCodeNames));
             if (AppParameters.networkError) {
-                SplashActivity.showToast(App.getContext().getString(R.string.try_again_no_network), 0);
+                SplashActivity.showToast(App.getAppContext().getString(R.string.try_again_no_network), 0);
             }
         } catch (Exception e) {
             Logger.logError(SignupActivity.logTag, "getCountryCodeTask.onPostExecute()", this.activity.screenName, e);
@@ -69,10 +69,10 @@ final class GetCountryCodeTask extends AsyncTask<Object, Integer, Object> {
             // Either branch ends with one new dialog; a visible one is dismissed first so two
             // never stack.
             if (SignupActivity.progressDialog == null || !SignupActivity.progressDialog.isShowing()) {
-                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getContext().getString(R.string.loading_time_zones));
+                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getString(R.string.loading_countries));
             } else {
                 SignupActivity.progressDialog.dismiss();
-                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getContext().getString(R.string.loading_time_zones));
+                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getString(R.string.loading_countries));
             }
             // A fresh worker per request; the doInBackground step uses this shared static field,
             // so concurrent tasks would overwrite each other's worker.

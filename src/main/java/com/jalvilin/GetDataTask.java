@@ -60,7 +60,7 @@ final class GetDataTask extends AsyncTask
         activity.progressBar.setVisibility(View.GONE);
         // Refresh, reload and notify run in this order so the adapter sees the newly loaded
         // alerts.
-        AlertListviewActivity.alertListView.refresh();
+        AlertListviewActivity.alertListView.onRefreshComplete();
         AlertListviewActivity.loadAlerts();
         AlertListviewActivity.alertAdapter.notifyDataSetChanged();
         super.onPostExecute(s);

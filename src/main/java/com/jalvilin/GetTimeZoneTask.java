@@ -54,15 +54,15 @@ final class GetTimeZoneTask extends AsyncTask<Object, Integer, Object> {
                 SignupActivity.progressDialog = null;
             }
             if (AppParameters.networkError) {
-                SplashActivity.showToast(App.getContext().getResources().getString(R.string.try_again_no_network), 0);
+                SplashActivity.showToast(App.getAppContext().getResources().getString(R.string.try_again_no_network), 0);
                 // On a network error the spinner keeps its previous adapter and visibility.
                 return;
             }
-            ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, AppParameters.timeZones);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, AppParameters.timeZoneNames);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.activity.timezoneSpinner.setAdapter(arrayAdapter);
             // Only offer a choice when the country has more than one time zone
-            if (AppParameters.timeZones.size() > 1) {
+            if (AppParameters.timeZoneNames.size() > 1) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so a single zone takes no layout space.
                 this.activity.timezoneSpinner.setVisibility(0);
             } else {
@@ -76,10 +76,10 @@ final class GetTimeZoneTask extends AsyncTask<Object, Integer, Object> {
     protected final void onPreExecute() {
         try {
             if (SignupActivity.progressDialog == null || !SignupActivity.progressDialog.isShowing()) {
-                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.loading_time_zones));
+                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_time_zones));
             } else {
                 SignupActivity.progressDialog.dismiss();
-                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.loading_time_zones));
+                SignupActivity.progressDialog = ProgressDialog.show(this.activity, this.activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_time_zones));
             }
             // The shared worker is replaced before doInBackground runs, so this task's request
             // uses its own instance.

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.DatabaseHelper;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.database.DatabaseManager;
 import com.menu.MenuHelper;
 import com.prisavia.R;
 import com.synedor.adapters.EntryListAdapter;
@@ -267,10 +266,10 @@ public class ImageCapture extends Activity {
 			// synced; two saves within the same millisecond would share an id.
 			long optimisticId = System.currentTimeMillis();
 			// data base insert
-			DatabaseManager.insertImage(String.valueOf(optimisticId), fileUri.getPath(), dateFormat.format(System.currentTimeMillis()), tempFile.getPath(), "false", Integer.parseInt(SplashActivity.getJobId()), 0,
+			DatabaseHelper.getInstance(this).insertImageData(String.valueOf(optimisticId), fileUri.getPath(), dateFormat.format(System.currentTimeMillis()), tempFile.getPath(), "false", Integer.parseInt(SplashActivity.getJobId()), 0,
 					imageName, "");
 
-			Cursor cursor = DatabaseManager.getImagesForJob(SplashActivity.getJobId());
+			Cursor cursor = DatabaseHelper.getInstance(this).getImagesForJob(SplashActivity.getJobId());
 			// The button label shows the image count for the job, for example "View Images(3)".
 			viewButton.setText(getResources().getString(R.string.view_imgs) + "(" + cursor.getCount() + ")");
 
@@ -468,7 +467,7 @@ public class ImageCapture extends Activity {
 			TextView sliderUserNameTxt = (TextView) findViewById(R.id.user_name_txt);
 
 			try {
-				String[] currentUserInfo = DatabaseManager.getCurrentUserInfo();
+				String[] currentUserInfo = DatabaseHelper.getInstance(this).getLoginInfo();
 				// Any failure loading the user's picture is only printed, so the rest of the
 				// screen still sets up.
 				sliderImageIcon.setImageBitmap(BitmapFactory.decodeFile(currentUserInfo[3]));
@@ -553,7 +552,7 @@ public class ImageCapture extends Activity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			Cursor cursor = DatabaseManager.getImagesForJob(SplashActivity.getJobId());
+			Cursor cursor = DatabaseHelper.getInstance(this).getImagesForJob(SplashActivity.getJobId());
 			viewButton.setText(getResources().getString(R.string.view_imgs) + "(" + cursor.getCount() + ")");
 
 			ArrayList imageLocList = new ArrayList();
@@ -561,7 +560,7 @@ public class ImageCapture extends Activity {
 
 			// Only synced images are checked. A synced record whose file is gone is deleted, so
 			// the list never points at missing files.
-			Cursor syncedImageCursor = DatabaseManager.getSyncedImages(SplashActivity.getJobId());
+			Cursor syncedImageCursor = DatabaseHelper.getInstance(this).getJobImages(SplashActivity.getJobId());
 			while (syncedImageCursor.moveToNext()) {
 				imageLocList.add(syncedImageCursor.getString(syncedImageCursor.getColumnIndex(DatabaseHelper.imageLocColumn)));
 				idList.add(syncedImageCursor.getString(syncedImageCursor.getColumnIndex(DatabaseHelper.imageIdColumn)));
@@ -571,7 +570,7 @@ public class ImageCapture extends Activity {
 			for (int i = 0; i < imageLocList.size(); i++) {
 				File file = new File((String) imageLocList.get(i));
 				if (!file.exists()) {
-					DatabaseManager.deleteImageRecord((String) idList.get(i));
+					DatabaseHelper.getInstance(this).deleteImage((String) idList.get(i));
 				}
 			}
 

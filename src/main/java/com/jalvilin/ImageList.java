@@ -104,7 +104,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 	static String queryFirstString(String Sql) {
 		String first = null;
 		try {
-			Cursor qryCursor = AppParameters.settingsHolder.executeQuery(Sql);
+			Cursor qryCursor = AppParameters.settingsHolder.rawQuery(Sql);
 			try {
 				qryCursor.moveToFirst();
 				first = qryCursor.getString(0);
@@ -245,7 +245,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 	}
 
 	@Override
-	public final void onSheetSelected(ActionSheet actionSheet, int choice) {
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, int choice) {
 		// Choice 0 is "Capture". Choice 1 is "Fast Capture", which showImageOptions offers only on
 		// API 14 and above.
 		if (choice == 0) {
@@ -346,7 +346,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 
 		try {
 			Uri imageURI = getImageUriQuiet();
-			AppParameters.settingsHolder.insertImage(
+			AppParameters.settingsHolder.insertImageData(
 					String.valueOf(System.currentTimeMillis()),
 					imageURI.getPath(),
 					dateFormat.format(System.currentTimeMillis()),
@@ -356,7 +356,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 					0, newname, "");
 
 			imageCursor = AppParameters.settingsHolder
-					.getImageCursor(SplashActivity.getJobId());
+					.getImagesForJob(SplashActivity.getJobId());
 			if (imageCursor.getCount() == 0) {
 				noImageText.setVisibility(View.VISIBLE);
 				imageList.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 						.createBuilder(this, getSupportFragmentManager())
 						.setCancelButtonTitle("Cancel")
 						.setOtherButtonTitles("Capture", "Fast Capture")
-						.setCancelable()
+						.setCancelableOnTouchOutside()
 						.setListener(this)
 						.show();
 			} else {
@@ -433,7 +433,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 						.createBuilder(this, getSupportFragmentManager())
 						.setCancelButtonTitle("Cancel")
 						.setOtherButtonTitles(new String[] { "Capture" })
-						.setCancelable()
+						.setCancelableOnTouchOutside()
 						.setListener(this)
 						.show();
 			}
@@ -493,10 +493,10 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 				// screen.
 				ListItemData listItem = (ListItemData) imageItems
 						.get(info.position);
-				File f1 = new File(listItem.imagePath);
-				File f = new File(listItem.imagePath);
+				File f1 = new File(listItem.caption);
+				File f = new File(listItem.caption);
 				f.delete();
-				String ImageId = listItem.imageId;
+				String ImageId = listItem.imagePath;
 				AppParameters.settingsHolder.deleteImage(ImageId);
 				// The item is removed from the in-memory list as well, so that positions stay
 				// aligned for a second delete in the same session.
@@ -520,18 +520,18 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 				if (SplashActivity.isInternetAvailable()) {
 					// The list is reloaded before indexing, so the selected position is looked up
 					// against current data.
-					imageItems = AppParameters.settingsHolder.getImageItems();
+					imageItems = AppParameters.settingsHolder.getAllImages();
 					ListItemData listItem = (ListItemData) imageItems
 							.get(info.position);
 					String imagePath = listItem.imagePath;
-					selectedImageId = listItem.imageId;
+					selectedImageId = listItem.imagePath;
 					syncStatus = listItem.getTag();
 					if (syncStatus.equalsIgnoreCase("false")) {
 						Toast.makeText(ImageList.this,
 								getResources().getString(R.string.synchronizing),
 								Toast.LENGTH_LONG).show();
 						AppParameters.settingsHolder
-								.markForSync(selectedImageId);
+								.requestImageSync(selectedImageId);
 						uploadImage3();
 					} else {
 						Toast.makeText(ImageList.this,
@@ -568,7 +568,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 			syncLayout.setOnClickListener(syncClickListener);
 
 			imageItems = AppParameters.settingsHolder
-					.getImageItems();
+					.getAllImages();
 
 			imageList = (ListView) findViewById(R.id.imagelist);
 			noImageText = (TextView) findViewById(R.id.no_img_txt);
@@ -581,7 +581,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 			headerTitle.setText("Pictures");
 
 			imageCursor = AppParameters.settingsHolder
-					.getImageCursor(SplashActivity.getJobId());
+					.getImagesForJob(SplashActivity.getJobId());
 			String[] from = new String[] { "image_name", "IMAGELOC" };
 			int[] to = new int[] { R.id.label, R.id.image1 };
 
@@ -648,7 +648,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 		try {
 			super.onRestart();
 			imageCursor = AppParameters.settingsHolder
-					.getImageCursor(SplashActivity.getJobId());
+					.getImagesForJob(SplashActivity.getJobId());
 			if (imageCursor.getCount() == 0) {
 				noImageText.setVisibility(View.VISIBLE);
 				imageList.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 
 		try {
 			pendingCursor = AppParameters.settingsHolder
-					.getImagePathCursor(SplashActivity.getJobId());
+					.getJobImages(SplashActivity.getJobId());
 			// Paths and ids are appended in pairs, so index i in imagePaths belongs to index i in
 			// syncIds. The lists are never cleared, so each resume appends the same rows again.
 			while (pendingCursor.moveToNext()) {

@@ -30,12 +30,12 @@ final class ImageListItemClickListener implements AdapterView.OnItemClickListene
             ListItemData listItemData = (ListItemData) this.imageList.imageItems.get(i);
             String str = listItemData.imagePath;
             // Records the tag of the tapped item in shared static state before opening it.
-            ImageList.currentTag = listItemData.getTag();
-            String imageUrl = AppParameters.DataStore.getImageUrl(String.valueOf(str));
+            ImageList.syncStatus = listItemData.getTag();
+            String imageUrl = AppParameters.settingsHolder.getImageUrl(String.valueOf(str));
             // A null URL would throw here; the error is logged without opening anything.
             if (imageUrl.trim().equalsIgnoreCase("")) {
                 // No remote copy known: open the local file in an external viewer
-                String str2 = ImageList.getLocalPath(str);
+                String str2 = listItemData.caption;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile(new File(str2)), "image/*");
@@ -44,7 +44,7 @@ final class ImageListItemClickListener implements AdapterView.OnItemClickListene
             }
             this.imageList.openImage(imageUrl);
         } catch (Exception e) {
-            Logger.logError(ImageList.TAG, "onItemClick()", this.imageList.logContext, e);
+            Logger.logError(ImageList.TAG, "onItemClick()", this.imageList.logLabel, e);
         }
     }
 }

@@ -22,8 +22,8 @@ final class ImageListSyncClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             if (SplashActivity.isInternetAvailable()) {
-                if (AppParameters.DataStore.getUnsyncedImages(SplashActivity.getJobId()).getCount() != 0) {
-                    AppParameters.DataStore.prepareImageSync(SplashActivity.getJobId());
+                if (AppParameters.settingsHolder.getImagesForJob2(SplashActivity.getJobId()).getCount() != 0) {
+                    AppParameters.settingsHolder.requestAllImageSync(SplashActivity.getJobId());
                     // A job id that is not numeric throws here; the error is logged and the list
                     // screen closes.
                     if (Integer.parseInt(SplashActivity.getJobId()) <= 1360000000) {
@@ -39,7 +39,7 @@ final class ImageListSyncClickListener implements View.OnClickListener {
                 Toast.makeText(this.imageList, this.imageList.getResources().getString(R.string.no_network), 1).show();
             }
         } catch (Exception e) {
-            Logger.logError(ImageList.TAG, "onClick()", this.imageList.logContext, e);
+            Logger.logError(ImageList.TAG, "onClick()", this.imageList.logLabel, e);
             this.imageList.finish();
         }
     }

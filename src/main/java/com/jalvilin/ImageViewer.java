@@ -30,7 +30,7 @@ public class ImageViewer extends Activity {
 			String imageURL = extras.getString("imageURL");
 			// A missing extras bundle throws here and is only printed, which leaves the view
 			// empty.
-			new ImageDownloadTask(this).execute(imageURL);
+			new ImageDownloadTask(this, (byte) 0).execute(imageURL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

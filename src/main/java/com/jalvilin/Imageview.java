@@ -63,7 +63,7 @@ public class Imageview extends Activity {
 		Cursor qryCursor = null;
 		String imageFilePath = null;
 		try {
-			qryCursor = AppParameters.settingsHolder.executeQuery(imagePath);
+			qryCursor = AppParameters.settingsHolder.rawQuery(imagePath);
 			try {
 				qryCursor.moveToFirst();
 				imageFilePath = qryCursor.getString(0);
@@ -148,7 +148,7 @@ public class Imageview extends Activity {
 			sliderLayout = (LinearLayout) findViewById(R.id.slider_img_layout);
 
 			helper = new MenuHelper(this);
-			helper.setUp();
+			helper.setup();
 			detailList = (ListView) findViewById(R.id.list);
 
 			detailAdapter = new EntryListAdapter(this,
@@ -162,14 +162,14 @@ public class Imageview extends Activity {
 				// Index 3 of the user details is read as an avatar file path. A decode failure
 				// here is printed and does not stop the rest of the setup.
 				userIcon.setImageBitmap(BitmapFactory
-						.decodeFile(AppParameters.settingsHolder.getUserDetails()[3]));
+						.decodeFile(AppParameters.settingsHolder.getLoginInfo()[3]));
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
 			// Indexes 0, 1 and 2 fill the greeting, the organisation name and the bracketed text.
-			userName.setText("Hi " + AppParameters.settingsHolder.getUserDetails()[0]);
-			orgName.setText(AppParameters.settingsHolder.getUserDetails()[1] + " ("
-					+ AppParameters.settingsHolder.getUserDetails()[2] + ")");
+			userName.setText("Hi " + AppParameters.settingsHolder.getLoginInfo()[0]);
+			orgName.setText(AppParameters.settingsHolder.getLoginInfo()[1] + " ("
+					+ AppParameters.settingsHolder.getLoginInfo()[2] + ")");
 
 			detailList.setOnItemClickListener(itemClickListener);
 			sliderLayout.setOnClickListener(new ImageviewButtonClickListener(this));

@@ -30,7 +30,7 @@ final class ImageviewFormLoadingTask extends AsyncTask
             final FormFetcher formFetcher = new FormFetcher();
             // A fetch failure finishes the screen but still returns "executed", so onPostExecute
             // still runs and dismisses the dialog.
-            formFetcher.fetchForms(imageview, "1");
+            formFetcher.getForms(imageview, "1");
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -52,25 +52,25 @@ final class ImageviewFormLoadingTask extends AsyncTask
             // Assumes onPreExecute created the dialog; if its creation failed this throws a
             // NullPointerException, which the catch below does not handle.
             Imageview.progressDialog.dismiss();
-            if(AppParameters.formList!=null) {
-                // With exactly one form it opens directly; formSeqList, formList and formInfoList
+            if(AppParameters.formNameList!=null) {
+                // With exactly one form it opens directly; formIdList, formNameList and formHtmlList
                 // must line up at index 0.
-                if (AppParameters.formList.size() == 1) {
+                if (AppParameters.formNameList.size() == 1) {
                     final Intent intent = new Intent(imageview.getApplicationContext(), FormActivity.class);
                     intent.putExtra("job", true);
                     // A non-numeric sequence throws NumberFormatException, which is logged and
                     // closes the screen.
-                    intent.putExtra("file_seq", Integer.parseInt(AppParameters.formSeqList.get(0)));
-                    AppParameters.currentFormSeq = AppParameters.formSeqList.get(0);
-                    AppParameters.currentForm = AppParameters.formList.get(0);
-                    AppParameters.currentFormInfo = AppParameters.formInfoList.get(0);
+                    intent.putExtra("file_seq", Integer.parseInt(AppParameters.formIdList.get(0)));
+                    AppParameters.currentFormSeq = AppParameters.formIdList.get(0);
+                    AppParameters.currentFormName = AppParameters.formNameList.get(0);
+                    AppParameters.currentFormValue = AppParameters.formHtmlList.get(0);
                     imageview.startActivity(intent);
                     if(ImageList.activity != null)
                         ImageList.activity.finish();
                     if(ImageCapture.activityInstance!=null)
                         ImageCapture.activityInstance.finish();
                     imageview.finish();
-                } else if (AppParameters.formList.size() > 1) {
+                } else if (AppParameters.formNameList.size() > 1) {
                     final Intent intent = new Intent(imageview.getApplicationContext(), FormList.class);
                     intent.putExtra("job", true);
                     imageview.startActivity(intent);

@@ -73,7 +73,7 @@ final class ImageviewMenuItemClickListener implements AdapterView.OnItemClickLis
                 AppParameters.reportFormat = "forms";
                 // Forms are read into the shared parameters before the task starts; the task then
                 // decides between one form, a list or an alert.
-                AppParameters.settingsHolder.readForms(SplashActivity.getSortOrder());
+                AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
                 new ImageviewFormLoadingTask(imageview).execute(imageview.getApplicationContext());
             }
             if(md.title.equals(App.getAppContext().getResources().getString(R.string.navigate))){

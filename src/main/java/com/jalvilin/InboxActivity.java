@@ -11,7 +11,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 import com.splunk.mint.Mint;
@@ -36,13 +36,13 @@ public class InboxActivity extends Activity {
     public static boolean isStarted = false;
     public static String selectedName;
     public static String selectedId;
-    public String filterText;
+    public static String filterText;
     public static Activity activity;
     Cursor cursor;
     public static ListView messageList;
-    public String detail, caption;
+    public static String detail, caption;
     static SimpleCursorAdapter cursorAdapter;
-    public int position;
+    public static int position;
     public static String logTag = "InboxActivity";
     public static List items = null;
     TextView sortingTypeText;
@@ -85,19 +85,19 @@ public class InboxActivity extends Activity {
             headerTitle.setText("Inbox");
             sortingLayout = (LinearLayout) findViewById(R.id.list_sorting_type_layout);
             sortingTypeText = (TextView) findViewById(R.id.list_sorting_type);
-            sortOrder = SplashActivity.getOrderBy();
+            sortOrder = SplashActivity.getSortOrder();
             backLayout = ((LinearLayout) findViewById(R.id.back_img_layout));
             backLayout.setOnClickListener(new InboxCloseClickListener(this));
-            items = Globals.settingsHolder.getMessageList();
+            items = AppParameters.settingsHolder.getInboxMessages2();
             messageList = ((ListView) findViewById(R.id.msglist));
             // Unread messages are fetched before markMessagesRead runs; the cursor is closed in
             // finally even when marking fails.
-            Cursor localCursor = Globals.settingsHolder.getUnreadMessages();
+            Cursor localCursor = AppParameters.settingsHolder.getUnreadMessages();
             try {
                  if (localCursor.getCount() != 0){
                 	 localCursor.getCount();
                  }
-                Globals.settingsHolder.markMessagesRead();
+                AppParameters.settingsHolder.updateInboxMessaging();
             } catch (Exception e) {
             	Logger.logError(logTag, "onCreate()", errorTag, e);
             } finally {
@@ -108,7 +108,7 @@ public class InboxActivity extends Activity {
             }
 
             // Read after marking, so every row reflects the read state set above.
-            cursor = Globals.settingsHolder.getMessages(sortOrder);
+            cursor = AppParameters.settingsHolder.queryInbox(sortOrder);
 
             // An empty inbox leaves at once, but setup below still runs, so the adapter and
             // globals are set even then.
@@ -125,10 +125,10 @@ public class InboxActivity extends Activity {
             registerForContextMenu(messageList);
             messageList.setOnItemClickListener(new InboxItemClickListener(this));
             // Only one inbox screen is kept open at a time
-            if (Globals.inboxOpened)
+            if (AppParameters.inboxOpened)
                 finish();
-            Globals.inboxClosed = false;
-            Globals.inboxOpened = true;
+            AppParameters.inboxClosed = false;
+            AppParameters.inboxOpened = true;
             App.setCurrentActivity(activity);         
             sortingLayout.setOnClickListener(new InboxSortClickListener(this));
         } catch (Exception localException1) {
@@ -141,8 +141,8 @@ public class InboxActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // inboxOpened is not cleared here, only inboxClosed is set.
-            Globals.inboxClosed = true;
+            AppParameters.inboxOpened = false;
+            AppParameters.inboxClosed = true;
         } catch (Exception localException) {
             Logger.logError(logTag, "onDestroy()", errorTag, localException);
         }

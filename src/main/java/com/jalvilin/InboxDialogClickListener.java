@@ -32,17 +32,17 @@ public void onClick(View v)
 	{
 		
 		AppParameters.newMessageAlertActive=false;
-		AppParameters.inboxViewed=true;
+		AppParameters.messageScreenOpen=true;
 		SchedulerEventService.internetOn = false; 
 		
-		if(AppParameters.notificationManagerQ!=null){           	
+		if(AppParameters.notificationManager!=null){           	
            // Cancels notification ID 1, which must match the ID used when the alert was posted.
-           AppParameters.notificationManagerQ.cancel(1);
+           AppParameters.notificationManager.cancel(1);
 		}
 		
-		int inboxCount = AppParameters.settingsHolder.countMessages
+		int inboxCount = AppParameters.settingsHolder.countInboxJobs
 					     (
-					       SplashActivity.getOrderBy()
+					       SplashActivity.getSortOrder()
 					     );
           
         //If No messages in inbox show error

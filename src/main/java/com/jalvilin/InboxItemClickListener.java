@@ -30,7 +30,7 @@ final class InboxItemClickListener implements AdapterView.OnItemClickListener
 		{
             // The messages are reloaded so the position indexes fresh data; this assumes the same
             // order as the cursor shown on screen.
-            InboxActivity.items = AppParameters.settingsHolder.getMessages();
+            InboxActivity.items = AppParameters.settingsHolder.getInboxMessages2();
             final DisplayInfo dd = (DisplayInfo) InboxActivity.items.get(position);
             InboxActivity.pendingCount = dd.getId();
             activity.caption = dd.getTitle();
@@ -41,17 +41,17 @@ final class InboxItemClickListener implements AdapterView.OnItemClickListener
             InboxActivity.selectedName = dd.getText();
 			Log.d("fieldapp", "mtext = md1.getMText() = " + dd.getText());
 			// The id is held in pendingCount and is used as the message id.
-			AppParameters.settingsHolder.setMessageStatus(InboxActivity.pendingCount, "read");
+			AppParameters.settingsHolder.updateMessageStatus(InboxActivity.pendingCount, "read");
 			InboxActivity.cursorAdapter.notifyDataSetChanged();
 			InboxActivity.cursorAdapter.notifyDataSetInvalidated();
-			final Cursor cursor = AppParameters.settingsHolder.getMessageCursor();
+			final Cursor cursor = AppParameters.settingsHolder.getReadMessages();
 			try
 			{
 				if(cursor.getCount() != 0)
 				{
 					cursor.getCount();
 				}
-				AppParameters.settingsHolder.updateMessageState();
+				AppParameters.settingsHolder.updateInboxMessaging();
 			}
 			catch(final Exception ex)
 			{

@@ -40,7 +40,7 @@ final class InboxSortClickListener implements View.OnClickListener
 				activity.sortOrder = "date_desc";
 				activity.sortingTypeText.setText("Sorted by Date Descending");
 			}
-			activity.cursor = AppParameters.settingsHolder.getSortedMessages(activity.sortOrder);
+			activity.cursor = AppParameters.settingsHolder.queryInbox(activity.sortOrder);
 			InboxActivity.cursorAdapter.changeCursor(activity.cursor);
 			InboxActivity.messageList.invalidateViews();
 			InboxActivity.messageList.refreshDrawableState();

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
-import com.jalvilin.worker.ServiceClient;
+import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.JobTracWorker;
 import com.prisavia.R;
 
 import java.io.IOException;
@@ -22,9 +22,9 @@ public final class InvoiceCreateTask extends AsyncTask {
 
 	private String saveInvoice() {
 		try {
-			// An IOException is only printed; the result is judged by Globals.responseStatus
+			// An IOException is only printed; the result is judged by AppParameters.responseMessage
 			// afterwards.
-			activity.serviceClient.sendRequest(App.getContext(), "Invoicing_setQuotationOrInvoice");
+			activity.jobSession.sendRequest(App.getAppContext(), "Invoicing_setQuotationOrInvoice");
 		} catch (IOException iOException) {
 			iOException.printStackTrace();
 		}
@@ -45,7 +45,7 @@ public final class InvoiceCreateTask extends AsyncTask {
 		}
 		// Only a "Success" status, in any case, restarts the activity; otherwise the screen stays
 		// as is.
-		if (Globals.responseStatus.equalsIgnoreCase("Success")) {
+		if (AppParameters.responseMessage.equalsIgnoreCase("Success")) {
 			SplashActivity.showToast(activity.getResources().getString(R.string.invoice_created_msg), 0);
 			activity.startActivity(activity.getIntent());
 			activity.finish();
@@ -59,11 +59,11 @@ public final class InvoiceCreateTask extends AsyncTask {
 				activity.progressDialog.dismiss();
 			}
 			// Any dialog still showing is replaced so only one is on screen.
-			activity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.creating_invoice_with_dots));
-			activity.serviceClient = new ServiceClient();
+			activity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.creating_invoice_with_dots));
+			activity.jobSession = new JobTracWorker();
 			// Status is reset before sending so a stale "Success" cannot be read afterwards.
-			Globals.responseStatus = "";
-			Globals.responseReceived = false;
+			AppParameters.responseMessage = "";
+			AppParameters.requestCompleted = false;
 			super.onPreExecute();
 		} catch (Exception exception) {
 		}

@@ -120,7 +120,7 @@ final class InvoiceItemClickListener implements AdapterView.OnItemClickListener 
                 // parameters.
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
-                AppParameters.settingsHolder.saveSortOrder(SplashActivity.getSortOrder());
+                AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
 
                 (new FormLoadingTask5(quotation, (byte)0)).execute(new Context[]{
                     quotation.getApplicationContext()

@@ -5,7 +5,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.jalvilin.worker.JobTracWorker;
+import com.jalvilin.worker.Logger;
 import com.prisavia.R;
+
+import java.io.IOException;
 
 /**
  * @brief This task is used to load the invoice labour items
@@ -30,7 +33,11 @@ final class InvoiceLabourLoadTask extends AsyncTask {
   private String loadInvoiceLabour() {
     Log.d("formTest", "Forms are getting loaded");
     // Uses the worker made in onPreExecute, so that step must run first.
-    SearchLabourItem.itemsAdapterHolder.sendRequest(activity, "Invoicing_getInvoiceLabour");
+    try {
+      SearchLabourItem.itemsAdapterHolder.sendRequest(activity, "Invoicing_getInvoiceLabour");
+    } catch (IOException e) {
+      Logger.logError("SearchLabourItem", "loadInvoiceLabour()", "synedor", e);
+    }
     return "";
   }
 

@@ -4,9 +4,12 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.JobTracWorker;
+import com.jalvilin.worker.Logger;
 import com.prisavia.R;
+
+import java.io.IOException;
 
 /**
  * @brief This task is used to load the invoice parts items
@@ -31,7 +34,11 @@ final class InvoicePartsLoadTask extends AsyncTask {
   private String loadInvoiceParts() {
     Log.d("formTest", "Forms are getting loaded");
     // Depends on the worker made in onPreExecute.
-    SearchPartsItems.searchAdapterHolder.sendRequest(partsItems, "Invoicing_getInvoiceParts");
+    try {
+      SearchPartsItems.searchAdapterHolder.sendRequest(partsItems, "Invoicing_getInvoiceParts");
+    } catch (IOException e) {
+      Logger.logError("SearchPartsItems", "loadInvoiceParts()", "synedor", e);
+    }
     return "";
   }
 
@@ -63,7 +70,7 @@ final class InvoicePartsLoadTask extends AsyncTask {
     		  			partsItems.getResources().getString(R.string.please_wait_dots), "");
       SearchPartsItems.searchAdapterHolder = new JobTracWorker();
       // Cleared before each fetch so a stale true value is never read during this load.
-      GlobalData.partsFetched = false;
+      AppParameters.requestCompleted = false;
       super.onPreExecute();
     } catch (Exception exception) {
      

@@ -27,7 +27,7 @@ final class InvoicingFormLoadingTask extends AsyncTask
 	{
 		Log.e("formTest", "formLoadingTask doInBackground starting");
 		// Fetch errors are not caught here, so a failure leaves doInBackground with an exception.
-		new FormFetcher().fetchForms(list, "1");
+		new FormFetcher().getForms(list, "1");
 		return "executed";
 	}
 
@@ -43,18 +43,18 @@ final class InvoicingFormLoadingTask extends AsyncTask
 		try
 		{
 			// Forms are read again after the fetch, so the branch below sees the updated lists.
-			AppParameters.settingsHolder.readForms(SplashActivity.getSortOrder());
-			if(AppParameters.formList!=null) {
-				if (AppParameters.formList.size() == 1) {
+			AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
+			if(AppParameters.formNameList!=null) {
+				if (AppParameters.formNameList.size() == 1) {
 					final Intent intent = new Intent(list.getApplicationContext(), FormActivity.class);
 					intent.putExtra("job", true);
 					// A non-numeric first sequence is only logged and no screen opens.
-					intent.putExtra("file_seq", Integer.parseInt(AppParameters.formSeqList.get(0)));
-					AppParameters.currentFormSeq = AppParameters.formSeqList.get(0);
-					AppParameters.currentForm = AppParameters.formList.get(0);
-					AppParameters.currentFormInfo = AppParameters.formInfoList.get(0);
+					intent.putExtra("file_seq", Integer.parseInt(AppParameters.formIdList.get(0)));
+					AppParameters.currentFormSeq = AppParameters.formIdList.get(0);
+					AppParameters.currentFormName = AppParameters.formNameList.get(0);
+					AppParameters.currentFormValue = AppParameters.formHtmlList.get(0);
 					list.startActivity(intent);
-				} else if (AppParameters.formList.size() > 1) {
+				} else if (AppParameters.formNameList.size() > 1) {
 					final Intent intent = new Intent(list.getApplicationContext(), FormList.class);
 					intent.putExtra("job", true);
 					list.startActivity(intent);

@@ -78,7 +78,7 @@ final class InvoicingItemClickListener implements AdapterView.OnItemClickListene
             {
                 // The invoice entry only toggles the slider, since this screen is already the
                 // invoice list.
-                list.helper.toggle();
+                list.dataLoader.toggle();
             }
             else
             if(md.title.equals(App.getAppContext().getResources().getString(R.string.navigate))){
@@ -104,7 +104,7 @@ final class InvoicingItemClickListener implements AdapterView.OnItemClickListene
             else if(md.title.equals(App.getAppContext().getResources().getString(R.string.forms))) {
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
-                AppParameters.settingsHolder.readForms(SplashActivity.getSortOrder());
+                AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
                 // Forms are read before the task starts; the task reads them again after fetching.
                 new InvoicingFormLoadingTask(list).execute(list.getApplicationContext());
             }

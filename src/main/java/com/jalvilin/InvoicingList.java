@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvilin.worker.DatabaseHelper;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 
@@ -45,7 +45,7 @@ public class InvoicingList extends Activity {
 	LinearLayout sliderLayout;
 	ListView listView;
 	com.synedor.adapters.EntryListAdapter adapter;
-	QuotationListAdapter invoiceAdapter;
+	QuotationInvoicingAdapter invoiceAdapter;
 
 	/**
 	 * The listener is built here, so it exists before onStart attaches it to the side list.
@@ -67,7 +67,7 @@ public class InvoicingList extends Activity {
 			names = new ArrayList();
 			uniqueIds = new ArrayList();
 			invoiceIds = new ArrayList();
-			// Argument 1 selects invoices here; QuotationListAdapter is shared with quotations.
+			// Argument 1 selects invoices here; QuotationInvoicingAdapter is shared with quotations.
 			Cursor invoices = invoiceDb.getQuotations(1);
 
 			// The cursor is read to the end.
@@ -83,7 +83,7 @@ public class InvoicingList extends Activity {
 		
 			try {
 
-				invoiceAdapter = new QuotationListAdapter(this, amounts,
+				invoiceAdapter = new QuotationInvoicingAdapter(this, amounts,
 						createdDates, uniqueIds, "Invoice Details", invoiceIds);
 
 				invoiceList.setAdapter(invoiceAdapter);
@@ -154,7 +154,7 @@ public class InvoicingList extends Activity {
 			paymentText = (TextView) findViewById(R.id.payment_value_txt);
 			sliderLayout = (LinearLayout) findViewById(R.id.slider_img_layout);
 			dataLoader = new com.menu.MenuHelper(this);
-			dataLoader.initialize();
+			dataLoader.setup();
 
 			listView = (ListView) findViewById(R.id.list);
 
@@ -173,7 +173,7 @@ public class InvoicingList extends Activity {
 				// Index 3 of the user details is used as an image file path; a failed decode is
 				// caught so the rest of the header still fills in.
 				userIconView.setImageBitmap(BitmapFactory
-						.decodeFile(Globals.settingsHolder.getUserDetails()[3]));
+						.decodeFile(AppParameters.settingsHolder.getLoginInfo()[3]));
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -201,14 +201,14 @@ public class InvoicingList extends Activity {
 
 			// Clears any half-entered charge fields so a return to this screen starts with no
 			// pending charge.
-			Globals.pendingChargeName = "";
-			Globals.pendingChargeDescription = "";
-			Globals.pendingChargeQuantity = "";
-			Globals.pendingChargeRate = "";
-			Globals.pendingChargeTax = "";
-			Globals.pendingChargeDiscount = "";
-			Globals.pendingChargeAmount = "";
-			Globals.pendingChargeNote = "";
+			AppParameters.pendingChargeName = "";
+			AppParameters.pendingChargeDescription = "";
+			AppParameters.pendingChargeQuantity = "";
+			AppParameters.pendingChargeRate = "";
+			AppParameters.pendingChargeTax = "";
+			AppParameters.pendingChargeDiscount = "";
+			AppParameters.pendingChargeAmount = "";
+			AppParameters.pendingChargeNote = "";
 
 			subtotalText = (TextView) findViewById(R.id.subtotal_amt_txt);
 

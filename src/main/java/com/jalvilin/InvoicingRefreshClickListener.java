@@ -23,7 +23,7 @@ final class InvoicingRefreshClickListener implements View.OnClickListener
 		{
 			list.adapter = new EntryListAdapter(list,SplashActivity.getUtilitySliderItems("job"));
 			list.listView.setAdapter(list.adapter);
-			list.helper.toggle();
+			list.dataLoader.toggle();
 		}
 		catch(Exception localException)
 		{

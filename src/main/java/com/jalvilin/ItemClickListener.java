@@ -29,28 +29,28 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 				// The position indexes the "global" menu list, so that list must be in the same
 				// order as the one shown.
-				ListEntry listEntry=(ListEntry)SplashActivity.getMenuEntries("global").get(position);
+				ListEntry listEntry=(ListEntry)SplashActivity.getUtilitySliderItems("global").get(position);
 
 				if(listEntry.title.equals(App.getAppContext().getResources().getString(R.string.shift_start))){
 					MainActivity.startShift();
 
 					// The adapter is rebuilt after a shift or break change so that the menu shows
 					// the new state.
-					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getMenuEntries(""));
+					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getUtilitySliderItems(""));
 					addJob.listView.setAdapter(addJob.listAdapter);
 				}else if(listEntry.title.equals(App.getAppContext().getResources().getString(R.string.shift_end))){
 					MainActivity.endShift();
 
-					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getMenuEntries(""));
+					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getUtilitySliderItems(""));
 					addJob.listView.setAdapter(addJob.listAdapter);
 				}else if(listEntry.title.equals(App.getAppContext().getResources().getString(R.string.break_start))){
 					MainActivity.startBreak();
 
-					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getMenuEntries(""));
+					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getUtilitySliderItems(""));
 					addJob.listView.setAdapter(addJob.listAdapter);
 				}else if(listEntry.title.equals(App.getAppContext().getResources().getString(R.string.break_end))){
 					MainActivity.endBreak();
-					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getMenuEntries(""));
+					addJob.listAdapter = new EntryListAdapter(addJob, SplashActivity.getUtilitySliderItems(""));
 					addJob.listView.setAdapter(addJob.listAdapter);
 				}else if(listEntry.title.equals(App.getAppContext().getResources().getString(R.string.change_password))){
 

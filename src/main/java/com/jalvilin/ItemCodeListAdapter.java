@@ -76,7 +76,7 @@ public final class ItemCodeListAdapter extends ArrayAdapter {
 
     linearLayout.setVisibility(View.GONE);
     convertView.setTag(holder);
-    ItemCodeRecords recs = (ItemCodeRecords) this.items.get(position);
+    PartItem recs = (PartItem) this.items.get(position);
     // Each record is read at the same position it occupies in the list, so record i needs at least
     // i+1 entries.
     itemCode.setText((CharSequence) recs.itemCodes.get(position));

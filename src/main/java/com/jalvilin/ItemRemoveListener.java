@@ -26,20 +26,20 @@ final class ItemRemoveListener implements DialogInterface.OnClickListener
     {
         try
         {
-            if (AppParameters.settingsHolder.hasAttachment(item))
+            if (AppParameters.settingsHolder.attachmentExists(item))
             {
-                AppParameters.settingsHolder.removeAttachment(item);
+                AppParameters.settingsHolder.deleteAttachment(item);
             }
             else
             {
                 // The four lists are parallel, so the same index must be removed from each; a
                 // missing item gives -1 and throws.
                 int i;
-                i = screen.attachmentIds.indexOf(item);
-                screen.attachmentIds.remove(i);
-                screen.attachmentPaths.remove(i);
-                screen.attachmentExtensions.remove(i);
-                screen.attachmentNames.remove(i);
+                i = screen.attachmentIdsList.indexOf(item);
+                screen.attachmentIdsList.remove(i);
+                screen.attachmentsPathList.remove(i);
+                screen.attachmentsExtensionsList.remove(i);
+                screen.attachmentNamesList.remove(i);
             }
 
             // The view is removed only if the data removal did not throw.

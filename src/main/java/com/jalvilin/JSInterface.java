@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.HttpClientHelper;
 import com.jalvilin.worker.JobRequest;
 import com.jalvilin.worker.Logger;
@@ -80,37 +80,37 @@ public class JSInterface{
      */
     public void GenerateXML(String paramString) {
         try {
-            if (!Globals.settingsHolder.hasFormData(SplashActivity.getJobId()))
-                Globals.settingsHolder.insertFormData(SplashActivity.getJobId(), paramString, Globals.tempText);
+            if (!AppParameters.settingsHolder.jobIdExistsInFormTable(SplashActivity.getJobId()))
+                AppParameters.settingsHolder.insertFormData2(SplashActivity.getJobId(), paramString, AppParameters.tempText);
             else
-                Globals.settingsHolder.updateFormData(SplashActivity.getJobId(), paramString, Globals.tempText);
+                AppParameters.settingsHolder.updateFormData2(SplashActivity.getJobId(), paramString, AppParameters.tempText);
 
             // Start formats insert a new submission row with the current time; end formats update
             // the existing one by form id.
-            if (Globals.reportFormat.equalsIgnoreCase("Shift_Start")) {
-                Globals.settingsHolder.insertFormSubmission(Integer.parseInt(Globals.formId), paramString, Globals.formName, Globals.tempText, "", String.valueOf(System.currentTimeMillis()), Globals.formUserId);
+            if (AppParameters.reportFormat.equalsIgnoreCase("Shift_Start")) {
+                AppParameters.settingsHolder.insertGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey, AppParameters.tempText, "", String.valueOf(System.currentTimeMillis()), AppParameters.currentFormName);
                 MainActivity.startShift();
-                new JobRequest().submitFormData(paramString, Globals.tempText, Globals.formName, Globals.formId, SplashActivity.getJobId());
-            } else if (Globals.reportFormat.equalsIgnoreCase("Shift_End")) {
-                Globals.settingsHolder.updateFormSubmission(Integer.parseInt(Globals.formId), paramString, Globals.formName);
+                new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
+            } else if (AppParameters.reportFormat.equalsIgnoreCase("Shift_End")) {
+                AppParameters.settingsHolder.updateGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey);
                 MainActivity.endShift();
-                new JobRequest().submitFormData(paramString, Globals.tempText, Globals.formName, Globals.formId, SplashActivity.getJobId());
-            } else if (Globals.reportFormat.equalsIgnoreCase("Lunch_Start")) {
-                Globals.settingsHolder.insertFormSubmission(Integer.parseInt(Globals.formId), paramString, Globals.formName, Globals.tempText, "", String.valueOf(System.currentTimeMillis()), Globals.formUserId);
+                new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
+            } else if (AppParameters.reportFormat.equalsIgnoreCase("Lunch_Start")) {
+                AppParameters.settingsHolder.insertGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey, AppParameters.tempText, "", String.valueOf(System.currentTimeMillis()), AppParameters.currentFormName);
                 MainActivity.startBreak();
-                new JobRequest().submitFormData(paramString, Globals.tempText, Globals.formName, Globals.formId, SplashActivity.getJobId());
-            } else if (Globals.reportFormat.equalsIgnoreCase("Lunch_End")) {
-                Globals.settingsHolder.updateFormSubmission(Integer.parseInt(Globals.formId), paramString, Globals.formName);
+                new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
+            } else if (AppParameters.reportFormat.equalsIgnoreCase("Lunch_End")) {
+                AppParameters.settingsHolder.updateGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey);
                 MainActivity.endBreak();
-                new JobRequest().submitFormData(paramString, Globals.tempText, Globals.formName, Globals.formId, SplashActivity.getJobId());
+                new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
                 // On Lunch_End the form is stored and sent a second time: inserted when the
                 // assignment is started, otherwise updated.
-                if (Globals.assignmentStatus.equalsIgnoreCase("started")) {
-                    Globals.settingsHolder.insertFormSubmission(Integer.parseInt(Globals.formId), paramString, Globals.formName, Globals.tempText, "", String.valueOf(System.currentTimeMillis()), Globals.formUserId);
-                    new JobRequest().submitFormData(paramString, Globals.tempText, Globals.formName, Globals.formId, SplashActivity.getJobId());
+                if (AppParameters.assignmentStatus.equalsIgnoreCase("started")) {
+                    AppParameters.settingsHolder.insertGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey, AppParameters.tempText, "", String.valueOf(System.currentTimeMillis()), AppParameters.currentFormName);
+                    new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
                 } else {
-                    Globals.settingsHolder.updateFormSubmission(Integer.parseInt(Globals.formId), paramString, Globals.formName);
-                    new JobRequest().submitFormData(paramString, Globals.tempText, Globals.formName, Globals.formId, SplashActivity.getJobId());
+                    AppParameters.settingsHolder.updateGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey);
+                    new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
                 }
             }
             // Skipped if any step above throws, so the current screen stays open on failure.
@@ -123,19 +123,19 @@ public class JSInterface{
     }
 
     /**
-     * Returns the form XML to load, or "" on failure. A savedFormId of "-1" means load the job's
+     * Returns the form XML to load, or "" on failure. An openedFormUniqueId of "-1" means load the job's
      * form by entry id rather than a saved draft.
      */
     public String GeneratedXML() {
         String str = "";
         try {
             // A null entry id is treated as "-1" before the lookup.
-            if (Globals.formEntryId == null)
-                Globals.formEntryId = "-1";
-            if (Globals.savedFormId.equalsIgnoreCase("-1"))
-                str = Globals.settingsHolder.getFormXml(SplashActivity.getJobId(), Globals.formEntryId);
+            if (AppParameters.currentFormSeq == null)
+                AppParameters.currentFormSeq = "-1";
+            if (AppParameters.openedFormUniqueId.equalsIgnoreCase("-1"))
+                str = AppParameters.settingsHolder.getFormXml(SplashActivity.getJobId(), AppParameters.currentFormSeq);
             else
-                str = Globals.settingsHolder.getSavedFormXml(Globals.savedFormId);
+                str = AppParameters.settingsHolder.getGeneratedFormXml(AppParameters.openedFormUniqueId);
             // Dismisses the details loading dialog once the XML is fetched, even if the result is
             // empty.
             if (DetailsActivity.progressDialog != null)
@@ -246,15 +246,15 @@ public class JSInterface{
     }
 
     /**
-     * Returns Globals.getLoginName as the value this method hands the page.
+     * Returns AppParameters.getLoginName as the value this method hands the page.
      */
     public String getLat() {
-        return Globals.getLoginName();
+        return AppParameters.getLoginName();
     }
 
     public String getLng() {
-        Log.d(errorTag,"longitude = "+ Globals.getPendingValue());
-        return Globals.getPendingValue();
+        Log.d(errorTag,"longitude = "+ AppParameters.getPendingValue());
+        return AppParameters.getPendingValue();
     }
 
     /**
@@ -262,7 +262,7 @@ public class JSInterface{
      */
     public void isFormEditted(boolean Editted) {
         try {
-            Globals.retryFlag = Editted;
+            AppParameters.retryFlag = Editted;
             return;
         } catch (Exception localException) {
             Logger.logError(logTag, "isFormEditted()", errorTag, localException);
@@ -275,39 +275,39 @@ public class JSInterface{
     public void scrollenabled(boolean paramBoolean) {
         if (!paramBoolean)
             try {
-                DetailsActivity.stickyScrollView.setScrollingEnabled(false);
+                DetailsActivity.stickyScrollView.setScrollEnabled(false);
             } catch (Exception localException) {
                 Logger.logError(logTag, "scrollenabled()", errorTag, localException);
             }
     }
 
     /**
-     * When emailRequired is "False" the form is always saved and submitted; otherwise only when
+     * When emailFieldEnabled is "False" the form is always saved and submitted; otherwise only when
      * tempText is a non-empty valid email, and an invalid email does nothing.
      */
     public void setForm(final String string) {
         try {
-            if (Globals.emailRequired.equalsIgnoreCase("False")) {
+            if (AppParameters.emailFieldEnabled.equalsIgnoreCase("False")) {
                 if (FormActivity.activity != null)
                     FormActivity.activity.finish();
-                if (!Globals.settingsHolder.hasFormData(SplashActivity.getJobId()))
-                    Globals.settingsHolder.insertFormData(SplashActivity.getJobId(), string, Globals.tempText);
+                if (!AppParameters.settingsHolder.jobIdExistsInFormTable(SplashActivity.getJobId()))
+                    AppParameters.settingsHolder.insertFormData2(SplashActivity.getJobId(), string, AppParameters.tempText);
                 else
-                    Globals.settingsHolder.updateFormData(SplashActivity.getJobId(), string, Globals.tempText);
-                Globals.settingsHolder.insertFormSubmission(Integer.parseInt(Globals.formId), string, Globals.formName, Globals.tempText, SplashActivity.getFormJobId(), String.valueOf(System.currentTimeMillis()), Globals.formUserId);
+                    AppParameters.settingsHolder.updateFormData2(SplashActivity.getJobId(), string, AppParameters.tempText);
+                AppParameters.settingsHolder.insertGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), string, AppParameters.formUniqueKey, AppParameters.tempText, SplashActivity.getFormJobId(), String.valueOf(System.currentTimeMillis()), AppParameters.currentFormName);
 
                 // Submission runs as a background task after the local insert, so the row exists
                 // even if sending fails.
                 new SubmitFormTask(this, string).execute((Context[]) new Context[] {App.getAppContext()});
 
-            } else if ((!Globals.tempText.equalsIgnoreCase("")) && (isEmailValid(Globals.tempText))) {
+            } else if ((!AppParameters.tempText.equalsIgnoreCase("")) && (isEmailValid(AppParameters.tempText))) {
                 if (FormActivity.activity != null)
                     FormActivity.activity.finish();
-                if (!Globals.settingsHolder.hasFormData(SplashActivity.getJobId()))
-                    Globals.settingsHolder.insertFormData(SplashActivity.getJobId(), string, Globals.tempText);
+                if (!AppParameters.settingsHolder.jobIdExistsInFormTable(SplashActivity.getJobId()))
+                    AppParameters.settingsHolder.insertFormData2(SplashActivity.getJobId(), string, AppParameters.tempText);
                 else
-                    Globals.settingsHolder.updateFormData(SplashActivity.getJobId(), string, Globals.tempText);
-                Globals.settingsHolder.insertFormSubmission(Integer.parseInt(Globals.formId), string, Globals.formName, Globals.tempText, SplashActivity.getFormJobId(), String.valueOf(System.currentTimeMillis()), Globals.formUserId);
+                    AppParameters.settingsHolder.updateFormData2(SplashActivity.getJobId(), string, AppParameters.tempText);
+                AppParameters.settingsHolder.insertGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), string, AppParameters.formUniqueKey, AppParameters.tempText, SplashActivity.getFormJobId(), String.valueOf(System.currentTimeMillis()), AppParameters.currentFormName);
                 new SubmitFormTask(this, string).execute((Context[]) new Context[] {App.getAppContext()});
             }
         } catch (Exception localException1) {
@@ -335,17 +335,17 @@ public class JSInterface{
      */
     public void showToast(String paramString) {
         try {
-            if (Globals.formUserId == null)
-                Globals.formUserId = "";
-            if (Globals.tempText == null)
-                Globals.tempText = "";
-            if (Globals.retryFlag) {
+            if (AppParameters.currentFormName == null)
+                AppParameters.currentFormName = "";
+            if (AppParameters.tempText == null)
+                AppParameters.tempText = "";
+            if (AppParameters.retryFlag) {
                 // Cleared before submitting so a repeated call does not submit the same form
                 // twice.
-                Globals.retryFlag = false;
+                AppParameters.retryFlag = false;
                 try {
                     // A saved form is submitted directly, a new one asks for a name first
-                    if ((Globals.savedFormId != null) && (!Globals.savedFormId.equalsIgnoreCase("-1")))
+                    if ((AppParameters.openedFormUniqueId != null) && (!AppParameters.openedFormUniqueId.equalsIgnoreCase("-1")))
                         setForm(paramString);
                     else
                         formsubmissionAlertPopup(paramString);

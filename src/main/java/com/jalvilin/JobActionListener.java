@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,14 +36,14 @@ final class JobActionListener implements android.view.View.OnClickListener{
                 DetailsActivity.startShift();
                 // Same end steps as the end job confirmation, e.g. start 9,400,000 ms and now
                 // 10,000,000 ms store 600,000 ms.
-                DetailsActivity.elapsedBaseMillis = System.currentTimeMillis() - Long.parseLong(Globals.settingsHolder.getLastStartTime());
-                Globals.settingsHolder.saveElapsedTime(String.valueOf(DetailsActivity.elapsedBaseMillis), SplashActivity.getJobId());
-                Globals.settingsHolder.saveJobStatus(SplashActivity.getJobId(),"ended");
+                DetailsActivity.elapsedBaseMillis = System.currentTimeMillis() - Long.parseLong(AppParameters.settingsHolder.getLastActivityTime());
+                AppParameters.settingsHolder.saveElapsedTime(String.valueOf(DetailsActivity.elapsedBaseMillis), SplashActivity.getJobId());
+                AppParameters.settingsHolder.updateJobStatus(SplashActivity.getJobId(),"ended");
                 String s = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date());
-                Globals.settingsHolder.saveJobEndDate(s, Integer.parseInt(SplashActivity.getJobId()));
-                if(Globals.jobAssignee.equalsIgnoreCase("") || Globals.jobAssignee.equalsIgnoreCase("null")) { Globals.jobAssignee = Globals.settingsHolder.getJobName(SplashActivity.getJobId());}
-                Globals.settingsHolder.saveJobAssignee(SplashActivity.getJobId(), Globals.jobAssignee);
-                Globals.settingsHolder.saveJobEndDetails(SplashActivity.getJobId(), Globals.jobAssignee, s);
+                AppParameters.settingsHolder.updateJobLastEndDate(s, Integer.parseInt(SplashActivity.getJobId()));
+                if(AppParameters.jobAssignee.equalsIgnoreCase("") || AppParameters.jobAssignee.equalsIgnoreCase("null")) { AppParameters.jobAssignee = AppParameters.settingsHolder.getJobName(SplashActivity.getJobId());}
+                AppParameters.settingsHolder.saveJobAssignee(SplashActivity.getJobId(), AppParameters.jobAssignee);
+                AppParameters.settingsHolder.saveJobEndDetails(SplashActivity.getJobId(), AppParameters.jobAssignee, s);
 
                 DetailsActivity.performEndJob2(SplashActivity.getJobId());
                 Toast.makeText(DetailsActivity.currentActivity, "Job ended", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ final class JobButtonClickListener implements View.OnClickListener {
 			// Only "accept", "started" and "ended" are handled, matched case-insensitively; any
 			// other status leaves the click with no effect.
 			if (AppParameters.settingsHolder.getJobStatus().equalsIgnoreCase("accept")) {
-				final Cursor cursor = AppParameters.settingsHolder.getShiftStatusCursor();
+				final Cursor cursor = AppParameters.settingsHolder.getUnreadMainMessages();
 				try {
 					// The second column of the first row of the shift status cursor holds the
 					// label of the next shift action; the branches below compare it against string
@@ -73,7 +73,7 @@ final class JobButtonClickListener implements View.OnClickListener {
 				}
 			} // status started
 			else if (AppParameters.settingsHolder.getJobStatus().equalsIgnoreCase("started")) {
-				final Cursor cursor = AppParameters.settingsHolder.getShiftStatusCursor();
+				final Cursor cursor = AppParameters.settingsHolder.getUnreadMainMessages();
 				try {
 
 					cursor.moveToFirst();
@@ -106,7 +106,7 @@ final class JobButtonClickListener implements View.OnClickListener {
 				}
 			} // status ended
 			else if (AppParameters.settingsHolder.getJobStatus().equalsIgnoreCase("ended")) {
-				final Cursor cursor = AppParameters.settingsHolder.getShiftStatusCursor();
+				final Cursor cursor = AppParameters.settingsHolder.getUnreadMainMessages();
 				try {
 					cursor.moveToFirst();
 					final String textI = cursor.getString(1);

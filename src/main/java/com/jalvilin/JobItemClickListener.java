@@ -31,7 +31,7 @@ final class JobItemClickListener
 	  try{
 		  // The dialog is dismissed only on the index error path below; otherwise it stays open.
 		  AllJobs.progressDialog = ProgressDialog.show(jobs, jobs.getResources().getString(R.string.please_wait), "");
-		  AllJobs.pendingJobs=AppParameters.DataStore.queryJobs(AllJobs.sortOrder, AllJobs.getSelectedDate());
+		  AllJobs.pendingJobs=AppParameters.settingsHolder.selectAllJobs2(AllJobs.sortOrder, AllJobs.getSelectedDate());
 		  // Subtracts one because position 0 is taken by a list header; a tap on the header gives
 		  // -1.
 		  position--;

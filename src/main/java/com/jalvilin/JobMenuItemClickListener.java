@@ -52,7 +52,7 @@ final class JobMenuItemClickListener implements AdapterView.OnItemClickListener 
                     Intent intent3 = new Intent(ImageCapture.activityInstance, CaptureSignature.class);
                     this.imageCapture.startActivity(intent3);
                 }
-                if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.pictures))) {
+                if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.fast_pics))) {
                     Intent intent4 = new Intent(ImageCapture.activityInstance, ContShooting.class);
                     this.imageCapture.startActivity(intent4);
                     this.imageCapture.finish();
@@ -74,7 +74,7 @@ final class JobMenuItemClickListener implements AdapterView.OnItemClickListener 
                     // FormLoadingTask reads these values.
                     AppParameters.notifyEnabled = true;
                     AppParameters.reportFormat = "forms";
-                    AppParameters.DataStore.loadForms(SplashActivity.getSortOrder());
+                    AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
                     new FormLoadingTask(this.imageCapture, (byte) 0).execute(new Context[]{this.imageCapture.getApplicationContext()});
                 }
                 if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.navigate))) {
@@ -88,7 +88,7 @@ final class JobMenuItemClickListener implements AdapterView.OnItemClickListener 
                             Toast.makeText(this.imageCapture, this.imageCapture.getResources().getString(R.string.no_address), 1).show();
                         }
                     } catch (Exception e) {
-                        Logger.logError(ImageCapture.TAG, "onOptionsItemSelected()", this.imageCapture.logContext, e);
+                        Logger.logError(ImageCapture.logTag, "onOptionsItemSelected()", this.imageCapture.picPrefix, e);
                         this.imageCapture.finish();
                         // Restarts this screen with its own intent after a navigation failure.
                         this.imageCapture.startActivity(this.imageCapture.getIntent());

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 
@@ -27,11 +27,11 @@ final class JobRejectTask extends AsyncTask {
 
 	private String sendRejection() {
 		// Posted before the pause; the 1500 ms sleep delays onPostExecute.
-		activity.postReply(activity.replyText, activity.jobId);
+		activity.sendReplyToServer(activity.replyText, activity.jobId);
 		try {
 			Thread.sleep(1500L);
 		} catch (InterruptedException interruptedException) {
-			Logger.logError(CommentActivity.tag, "verifyTask, doInBackground", activity.analyticsTag, interruptedException);
+			Logger.logError(CommentActivity.logTag, "verifyTask, doInBackground", activity.sourceName, interruptedException);
 		}
 		return "executed";
 	}
@@ -45,10 +45,10 @@ final class JobRejectTask extends AsyncTask {
 	protected final void onPostExecute(Object string) {
 		try {
 			// The rejected toast shows regardless of whether posting succeeded.
-			Toast.makeText(activity.context, activity.getResources().getString(R.string.job_rejected), 1).show();
+			Toast.makeText(activity.appContext, activity.getResources().getString(R.string.job_rejected), 1).show();
 			activity.finish();
 		} catch (Exception exception) {
-			Logger.logError(CommentActivity.tag, "verifyTask, onPostExecute", activity.analyticsTag, exception);
+			Logger.logError(CommentActivity.logTag, "verifyTask, onPostExecute", activity.sourceName, exception);
 		}
 	}
 
@@ -56,15 +56,15 @@ final class JobRejectTask extends AsyncTask {
 	protected final void onPreExecute() {
 		try {
 			// The job status is saved as "downloaded" before the request is sent.
-			Globals.settingsHolder.saveJobStatus(activity.jobId, "downloaded");
+			AppParameters.settingsHolder.updateJobStatus(activity.jobId, "downloaded");
 			Log.d("test", (new StringBuilder()).append("updating job status to reject, before sending request, job id=").append(activity.jobId).toString());
 			// These flags are set before prepareRejection and the background send.
-			Globals.rejectPending = true;
-			Globals.offlineMode = false;
+			AppParameters.rejectPending = true;
+			AppParameters.offlineMode = false;
 			activity.prepareRejection();
 			super.onPreExecute();
 		} catch (Exception exception) {
-			Logger.logError(CommentActivity.tag, "verifyTask, onPreExecute", activity.analyticsTag, exception);
+			Logger.logError(CommentActivity.logTag, "verifyTask, onPreExecute", activity.sourceName, exception);
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class JobRejectTask2 extends AsyncTask<Object, Object, String>
     {
         try
         {
-            activity.sendRejectReplyToServer("", SplashActivity.getJobId());
+            activity.sendReplyToServer("", SplashActivity.getJobId());
         }
         catch (Exception e)
         {

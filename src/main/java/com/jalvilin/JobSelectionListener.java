@@ -18,31 +18,31 @@ final class JobSelectionListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            AppParameters.selectedCustomerName = (String) job.customerList.customerNames.get(i);
+            AppParameters.strCLientName = (String) job.customerController.customerNames.get(i);
             if (i != 0) {
 
                 // The index is looked up by name again; with duplicate names this finds the first
                 // match, not necessarily the tapped row.
-                int selectedIndex = job.customerList.customerNames.indexOf(AppParameters.selectedCustomerName);
-                AppParameters.selectedCustomerId = (String) job.customerList.customerIds.get(selectedIndex - 1);
-                AppParameters.selectedCustomerContact = (String) job.customerList.customerContacts.get(selectedIndex - 1);
-                AppParameters.selectedCustomerAddress = (String) job.customerList.customerAddresses.get(selectedIndex - 1);
-                String latlon = (String) job.customerList.customerLatLons.get(selectedIndex - 1);
+                int selectedIndex = job.customerController.customerNames.indexOf(AppParameters.strCLientName);
+                AppParameters.strCID = (String) job.customerController.customerIds.get(selectedIndex - 1);
+                AppParameters.strCLientPhone = (String) job.customerController.corpPhones.get(selectedIndex - 1);
+                AppParameters.strCLientAddress = (String) job.customerController.customerAddresses.get(selectedIndex - 1);
+                String latlon = (String) job.customerController.latLongs.get(selectedIndex - 1);
                 // The location must be "lat,lon"; a value without a comma throws here and the
                 // selection is left half applied.
                 final String lonloatparts[] = latlon.split(",");
-                AppParameters.selectedCustomerLatitude = lonloatparts[0];
-                AppParameters.selectedCustomerLongitude = lonloatparts[1];
-                job.customerNameEdit.setText(AppParameters.selectedCustomerName);
-                job.addressEdit.setEnabled(true);
-                job.addressEdit.setText(AppParameters.selectedCustomerAddress);
+                AppParameters.textLatVal = lonloatparts[0];
+                AppParameters.textLonVal = lonloatparts[1];
+                job.client.setText(AppParameters.strCLientName);
+                job.customer_address.setEnabled(true);
+                job.customer_address.setText(AppParameters.strCLientAddress);
             } else {
                 // Choosing the first entry clears the selection and marks the id as "-1"; the
                 // stored latitude and longitude are not reset.
-                AppParameters.selectedCustomerId = "-1";
-                AppParameters.selectedCustomerContact = "";
-                AppParameters.selectedCustomerAddress = "";
-                job.customerNameEdit.setText("");
+                AppParameters.strCID = "-1";
+                AppParameters.strCLientPhone = "";
+                AppParameters.strCLientAddress = "";
+                job.client.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.jalvilin;
 
 import android.content.DialogInterface;
 
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 
 import java.util.ArrayList;
 
@@ -23,15 +23,15 @@ final class JobSpinnerSelectListener implements android.content.DialogInterface.
         try {
             // All eight lists and the item list must hold an entry at every index shown in the
             // dialog; a shorter one throws partway, leaving some globals updated.
-            Globals.selectedOption1 = (String)Globals.optionValues1.get(i);
-            Globals.selectedOption2 = (String)Globals.optionValues2.get(i);
-            Globals.selectedOption3 = (String)Globals.optionValues3.get(i);
-            Globals.selectedOption4 = (String)Globals.optionValues4.get(i);
-            Globals.selectedOption5 = (String)Globals.optionValues5.get(i);
-            Globals.selectedOption6 = (String)Globals.optionValues6.get(i);
-            Globals.selectedOption7 = (String)Globals.optionValues7.get(i);
-            Globals.selectedOption8 = (String)Globals.optionValues8.get(i);
-            activity.selectedText.setText((CharSequence)items.get(i));
+            AppParameters.addr_1 = (String)AppParameters.suggestedAddresses.get(i);
+            AppParameters.addr_2 = (String)AppParameters.suggestedStreets.get(i);
+            AppParameters.city = (String)AppParameters.suggestedCities.get(i);
+            AppParameters.province = (String)AppParameters.suggestedStates.get(i);
+            AppParameters.country = (String)AppParameters.suggestedCountries.get(i);
+            AppParameters.postalCode = (String)AppParameters.suggestedZipCodes.get(i);
+            AppParameters.textLatVal = (String)AppParameters.suggestedLatitudes.get(i);
+            AppParameters.textLonVal = (String)AppParameters.suggestedLongitudes.get(i);
+            activity.customer_address.setText((CharSequence)items.get(i));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -17,21 +17,21 @@ final class JobTypeDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int position) {
-		AppParameters.settingsHolder.refreshJobTypes();
-		AppParameters.selectedJobTypeName = AppParameters.jobTypeNames.get(position);
+		AppParameters.settingsHolder.loadProjects();
+		AppParameters.strPName = AppParameters.projectNames.get(position);
 
 		// Position 0 clears the selection and sets the id to "-1", marking that no type is chosen.
 		if (position != 0) {
 			// The names list starts with an empty entry that has no id
-			int index = AppParameters.jobTypeNames.indexOf(AppParameters.selectedJobTypeName);
+			int index = AppParameters.projectNames.indexOf(AppParameters.strPName);
 			// The id list has no entry for the empty item, so the id sits one place before the
 			// name; for example, name index 3 maps to id index 2.
-			AppParameters.selectedJobTypeId = AppParameters.jobTypeIds.get(index - 1);
-			job.jobTypeText.setText(AppParameters.selectedJobTypeName);
+			AppParameters.strPID = AppParameters.projectIds.get(index - 1);
+			job.project.setText(AppParameters.strPName);
 		} else {
-			AppParameters.selectedJobTypeId = "-1";
-			AppParameters.selectedJobTypeName = "";
-			job.jobTypeText.setText("");
+			AppParameters.strPID = "-1";
+			AppParameters.strPName = "";
+			job.project.setText("");
 		}
 	}
 }

@@ -147,6 +147,17 @@ public class JobViewActivity extends Activity {
 	}
 
 
+	/**
+	 * Shows a job status that was just stored: the job list is refreshed from the database.
+	 */
+	static void updateJobStatus(JobViewActivity activity) {
+		try {
+			AllJobs.postUiUpdate();
+		} catch (Exception ex) {
+			Logger.logError(logTag, "updateJobStatus()", logCategory, ex);
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		try {

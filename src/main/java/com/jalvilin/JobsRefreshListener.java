@@ -7,7 +7,7 @@ import com.jalvilin.worker.Logger;
 /**
  * Pull-to-refresh callback; starts a LoadJobsTask, which on completion chains a SyncDataTask.
  */
-final class JobsRefreshListener implements com.handmark.pulltorefresh.library.h {
+final class JobsRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final AllJobs jobs;
 
     JobsRefreshListener(AllJobs allJobs) {
@@ -15,7 +15,7 @@ final class JobsRefreshListener implements com.handmark.pulltorefresh.library.h 
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         try {
             new LoadJobsTask(jobs, (byte) 0).execute(new Context[] {jobs});
             return;

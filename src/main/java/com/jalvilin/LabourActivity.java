@@ -63,41 +63,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 	LabourRecord labour=new LabourRecord();
 	long recordId=0;
 	
-	AdapterView.OnItemClickListener itemClickListener = new OnItemClickListener() {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,
-				long arg3) {
-			try {
-				
-				@SuppressWarnings("unchecked") 
-				HashMap<String,String> jobs = (HashMap<String,String>) jobList.getItemAtPosition(position);
-				String filljno = (String) jobs.get(MakeAdapter.JOBNO);
-				final String fillamount = (String) jobs.get(MakeAdapter.AMOUNT);
-				final String filldesc = (String) jobs.get(MakeAdapter.DESC);
-				final String filltitle = (String) jobs.get(MakeAdapter.TITLE);
-				
-				// Jobs on hold cannot be opened; the user only sees a toast.
-				if(SplashActivity.getHoldFlag(filljno)){
-					Toast.makeText(activity, "Job on hold", Toast.LENGTH_SHORT).show();					
-					return;
-				}
-				Intent intent = new Intent(activity, JobItemsList.class);
-				intent.putExtra("MESSAGE", "job");
-				
-				intent.putExtra("work_code", filljno);
-				intent.putExtra("amount", fillamount);	
-				intent.putExtra("desc", filldesc);
-				intent.putExtra("title", filltitle);
-				// Opens the job item list in labour mode; the result comes back with request code
-				// 0.
-				intent.putExtra("labour",1);
-				intent.putExtra("HL", "L");
-				startActivityForResult(intent, 0);
-			} catch (Exception e) {
-				e.printStackTrace();
-			} 
-		}				
-	}; 
+	AdapterView.OnItemClickListener itemClickListener = new LabourItemClickListener(this);
 	
 	
 	
@@ -134,25 +100,14 @@ public class LabourActivity extends Activity implements TextWatcher{
 			sliderHelper =  new MenuHelper(this);
 			sliderHelper.setup();
 			jobList = (ListView)findViewById(R.id.list);
-			sliderImgLayout.setOnClickListener(new OnClickListener(){
-
-				@Override
-				public void onClick(View v) {
-					// The header tap starts a refresh through a new worker; progressDialog is
-					// never assigned in this class, so null is passed unless set elsewhere.
-					sharedState = JobTracWorker.init(LabourActivity.this);
-					sharedState.refresh(progressDialog);
-				}
-				
-			});
+			sliderImgLayout.setOnClickListener(new LabourRefreshClickListener(this));
 			// A prefilled description means the item came from a selection, so the lookup icon is
 			// hidden.
 			if(!AppParameters.description.equalsIgnoreCase("")){
 				searchIcon.setVisibility(View.GONE);
 			}
-			// The equalsIgnoreCase call runs before the null test, so a null savedDescription
-			// throws here and the outer catch skips the rest of onCreate.
-			if(!AppParameters.savedDescription.equalsIgnoreCase("") && AppParameters.savedDescription!=null){
+			// The null test runs first, so a null savedDescription only skips the prefill.
+			if(AppParameters.savedDescription!=null && !AppParameters.savedDescription.equalsIgnoreCase("")){
 				
 				labourTypeField.setText(AppParameters.labourType);
 				quantityField.setText(AppParameters.quantity);
@@ -173,68 +128,18 @@ public class LabourActivity extends Activity implements TextWatcher{
 				deleteButton.setText("Delete");				
 			}
 			
-			searchIcon.setOnClickListener(new OnClickListener() {		
-				@Override
-				public void onClick(View v) {
-					// Only the text before the cursor is used as the query, so text typed after
-					// the caret is ignored.
-					int selectionStart = descriptionField.getSelectionStart();
-					String queryStr = descriptionField.getText().toString().substring(0, selectionStart);
-					if(!queryStr.equalsIgnoreCase("")) {
-					ArrayList<SearchResultRecord> searchResult=dbHelper.runSearchQuery(queryStr);
-					if(searchResult != null && searchResult.size() > 0) {	
-						ChargesSearchResult.showSearchResultDialog(searchResult, descriptionField, LabourActivity.this);						
-					} else {
-				        
-						LabourActivity.this.showAlert("Search", "No relevant data found.");
-					}
-					} else{
-						
-						LabourActivity.this.showAlert("Search", "You must first enter some text.");
-					}
-				}
-			});	
+			searchIcon.setOnClickListener(new SearchClickListener(this));
 			// Stored in a static field so the list click listener and other screens can reach this
 			// instance; it holds the activity after it finishes.
 			activity=this;
 			dbHelper=DatabaseHelper.getInstance(activity);	
 			descriptionField.setSingleLine();
-			descriptionField.setOnEditorActionListener(new OnEditorActionListener(){
-				public boolean onEditorAction(TextView v, int actionId,
-						KeyEvent event) {
-					
-					// Hides the keyboard on Done but returns false in every case, so default
-					// editor handling still runs.
-					if((actionId==EditorInfo.IME_ACTION_DONE)){
-						InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-						return false;
-					}
-						return false;
-				}
-			});
+			descriptionField.setOnEditorActionListener(new SearchEditorActionListener(this));
 			
-			doneButton.setOnClickListener(new OnClickListener(){
-				@Override
-				public void onClick(View arg0) {
-					saveLabour();
-				}			
-			});
+			doneButton.setOnClickListener(new LabourLoadAndCloseClickListener(this));
 			
-			updateButton.setOnClickListener(new OnClickListener(){
-				@Override
-				public void onClick(View arg0) {
-					saveLabour();
-				}
-			});
-			deleteButton.setOnClickListener(new OnClickListener(){
-				@Override
-				public void onClick(View v) {
-					// The Delete button does not remove anything here; it closes this screen and,
-					// when open, the charges screen.
-					closeAll();
-				}			
-			});	
+			updateButton.setOnClickListener(new LabourLoadClickListener(this));
+			deleteButton.setOnClickListener(new LabourCloseClickListener(this));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -248,7 +153,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 	protected void onStart(){
 		try {
 			jobAdapter = new EntryListAdapter(LabourActivity.this,
-			        SplashActivity.getItems("job"));
+			        SplashActivity.getUtilitySliderItems("job"));
 			jobList.setAdapter(jobAdapter);
 			jobList.setOnItemClickListener(itemClickListener);	
 		    // super.onStart runs only if the adapter setup succeeds; an exception skips it.
@@ -322,7 +227,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 			    }else{	
 			    
 			    	dbHelper.addInvoiceRecord(recordId,labour.getFileSeq(),labour.getJobNumber(),labour.getDescription(),labour.getTitle(),
-			    				"L",Integer.parseInt(SplashActivity.getUserId()), AppParameters.itemId,invoiceFlag);
+			    				"L",Integer.parseInt(SplashActivity.getJobId()), AppParameters.itemId,invoiceFlag);
 			    }		
 		
 				// Runs after both the update and the insert branch, with the same record id and
@@ -331,7 +236,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 				// Wrapped separately so a failure to start the background load still lets the
 				// toast show and the activity finish.
 				try {
-					new InvoicingLoadTask(LabourActivity.this).execute(LabourActivity.this);
+					new InvoicingLoadTask(LabourActivity.this, (byte) 0).execute(LabourActivity.this);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -357,8 +262,8 @@ public class LabourActivity extends Activity implements TextWatcher{
 
 	public final void closeAll(){
 		try {
-			if(ChargesActivity.activity!=null){
-				ChargesActivity.activity.finish();
+			if(ChargesActivity.currentActivity!=null){
+				ChargesActivity.currentActivity.finish();
 			}
 			finish();
 		} catch (Exception e) {
@@ -417,13 +322,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 				new AlertDialog.Builder(LabourActivity.this).
 				setTitle(title).
 				setMessage(message).
-				setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				}).show();
+				setPositiveButton(getResources().getString(R.string.ok), new LabourNoOpDialogListener(this)).show();
 			
 		}catch (Exception e) {
 			Logger.logError("Charges", "exitApp()", "synedor", e);

@@ -18,13 +18,13 @@ final class LabourCloseClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View view) {
         try {
-            // textCi must not be null, or equalsIgnoreCase throws. A non-numeric value fails in
+            // recordId must not be null, or equalsIgnoreCase throws. A non-numeric value fails in
             // parseLong and skips finish().
-            if (AppParameters.textCi.equalsIgnoreCase("")) {
+            if (AppParameters.recordId.equalsIgnoreCase("")) {
                 activity.finish();
             } else {
-                AppParameters.settingsHolder.deleteRecord(Long.valueOf(Long
-                        .parseLong(AppParameters.textCi)));
+                AppParameters.settingsHolder.deleteInvoiceReq(Long.valueOf(Long
+                        .parseLong(AppParameters.recordId)));
                 activity.finish();
             }
         } catch (Exception exception) {

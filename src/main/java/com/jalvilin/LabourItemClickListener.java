@@ -93,7 +93,7 @@ final class LabourItemClickListener implements AdapterView.OnItemClickListener {
                 // which reloads them in onPostExecute.
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
-                AppParameters.settingsHolder.loadForms(
+                AppParameters.settingsHolder.loadFormsForDisplay(
                         SplashActivity.getSortOrder());
                 new FormLoadTask3(activity, (byte) 0).execute(activity.getApplicationContext());
             }

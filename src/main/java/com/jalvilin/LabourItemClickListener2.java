@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 
 final class LabourItemClickListener2 implements AdapterView.OnItemClickListener {
 	final SearchLabourItem activity;
@@ -19,13 +19,13 @@ final class LabourItemClickListener2 implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		try {
 			// item code
-			GlobalData.itemCode = (String) activity.itemCodes.get(position);
+			AppParameters.openedItemCode = (String) activity.itemCodes.get(position);
 			// item name
-			GlobalData.itemName = (String) activity.itemNames.get(position);
+			AppParameters.description = (String) activity.itemNames.get(position);
 			// item price
-			GlobalData.itemPrice = (String) activity.unitPrices.get(position);
+			AppParameters.chargeRate = (String) activity.unitPrices.get(position);
 			// item id
-			GlobalData.itemId = (String) activity.itemIds.get(position);
+			AppParameters.itemId = (String) activity.itemIds.get(position);
 			// Show popup for enter the quantity
 			activity.showQuantityDialog();
 		} catch (Exception e) {

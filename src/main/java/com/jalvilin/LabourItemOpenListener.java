@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 
 /**
  * Opens LabourActivity for a row, reading the data from the activity's lists and not the
@@ -26,13 +26,13 @@ final class LabourItemOpenListener
 	 */
 	public final void onClick(View view) {
 		//item code
-		GlobalData.openedItemCode = (String) adapter.activity.itemCodes.get(position);
+		AppParameters.openedItemCode = (String) adapter.activity.itemCodes.get(position);
 		//item name
-		GlobalData.openedItemName = (String) adapter.activity.itemNames.get(position);		
+		AppParameters.description = (String) adapter.activity.itemNames.get(position);		
 		 //item price
-		GlobalData.openedItemPrice = (String) adapter.activity.unitPrices.get(position);
+		AppParameters.chargeRate = (String) adapter.activity.unitPrices.get(position);
 		//item id
-		GlobalData.itemId = (String) adapter.activity.itemIds.get(position);
+		AppParameters.itemId = (String) adapter.activity.itemIds.get(position);
 		
 		//Intent to open the LabourActivity screen
 		Intent main_screen_intent = new Intent(adapter.activity, LabourActivity.class);

@@ -11,10 +11,10 @@ import com.jalvilin.worker.AppParameters;
 final class LabourLongClickListener implements View.OnLongClickListener {
 
     final SelectableRowAdapter adapter;
-    private final JobRowData jobRowData;
+    private final LabourItem jobRowData;
     private final int position;
 
-    LabourLongClickListener(SelectableRowAdapter adapter, JobRowData jobRowData, int position) {
+    LabourLongClickListener(SelectableRowAdapter adapter, LabourItem jobRowData, int position) {
         this.adapter = adapter;
         this.jobRowData = jobRowData;
         this.position = position;
@@ -22,12 +22,12 @@ final class LabourLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        AppParameters.labourSecondColumn = jobRowData.secondColumn.get(position);
-        AppParameters.labourThirdColumn = jobRowData.thirdColumn.get(position);
-        AppParameters.labourFirstColumn = jobRowData.firstColumn.get(position);
-        AppParameters.labourFourthColumn = jobRowData.fourthColumn.get(position);
-        AppParameters.labourFifthColumn = jobRowData.fifthColumn.get(position);
-        AppParameters.labourSixthColumn = jobRowData.sixthColumn.get(position);
+        AppParameters.savedDescription = jobRowData.descriptions.get(position);
+        AppParameters.savedChargeRate = jobRowData.rates.get(position);
+        AppParameters.labourType = jobRowData.itemCodes.get(position);
+        AppParameters.quantity = jobRowData.quantities.get(position);
+        AppParameters.recordId = jobRowData.uniqueReqIds.get(position);
+        AppParameters.toInvoice = jobRowData.invoiceFlags.get(position);
         Intent i = new Intent(adapter.context, LabourActivity.class);
         adapter.context.startActivity(i);
         return false;

@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 
 final class LabourQuantityEditorListener implements TextView.OnEditorActionListener {
 	final SearchLabourItem activity;
@@ -16,9 +16,9 @@ final class LabourQuantityEditorListener implements TextView.OnEditorActionListe
 		// Key code 66 is the Enter key and action id 6 is the IME "done" action; other keys and
 		// actions do nothing.
 		if ((keyEvent != null && (keyEvent.getKeyCode() == 66)) || (actionid == 6)) {
-			GlobalData.itemQuantity = activity.quantityEditText.getText().toString();
+			AppParameters.quantity = activity.quantityEditText.getText().toString();
 			try {
-				GlobalData.itemQuantity = activity.quantityEditText.getText().toString();
+				AppParameters.quantity = activity.quantityEditText.getText().toString();
 				// Only an empty string is rejected; whitespace or non-numeric text passes.
 				if (activity.quantityEditText.getText().toString().equalsIgnoreCase(""))
 					activity.showAlert("Error", "Quantity cannot be left blank");

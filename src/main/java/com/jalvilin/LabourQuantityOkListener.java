@@ -2,7 +2,7 @@ package com.jalvilin;
 
 import android.content.DialogInterface;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 
 /**
  * OK button of the quantity dialog; it applies the same rules as the editor listener.
@@ -17,7 +17,7 @@ final class LabourQuantityOkListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			// Get the quantity choose to set in add entry page text view
-			GlobalData.itemQuantity = activity.quantityEditText.getText().toString();
+			AppParameters.quantity = activity.quantityEditText.getText().toString();
 			// An empty quantity shows an error and leaves both screens open.
 			if (activity.quantityEditText.getText().toString().equalsIgnoreCase("")) {
 				// Alert for cannot left quantity as blank

@@ -69,6 +69,10 @@ public final class LabourRecord {
       this.description = description;
    }
 
+   public String getJobNumber() {
+      return this.jobNumber;
+   }
+
    public void setJobNumber(String jobId) {
       this.jobNumber = jobId;
    }

@@ -20,7 +20,7 @@ final class LabourRefreshClickListener2 implements android.view.View.OnClickList
 		  activity.resultsListView.setAdapter(activity.resultsAdapter);
 		  // Only reached if the adapter was built and set; any failure is printed and the slider
 		  // stays as it was.
-		  activity.adShowHelper.show();
+		  activity.adShowHelper.toggle();
 	  } catch (Exception e1) {
 	    e1.printStackTrace();
 	  }

@@ -31,7 +31,7 @@ final class LoadClientsTask extends AsyncTask {
         try {
             // A non-numeric or missing "orgID" throws here; it is only logged and the chain still
             // continues.
-            jobs.settingsHelper.fetchClients(PreferenceHelper.getPreference("accountID"), PreferenceHelper.getPreference("userName"), PreferenceHelper.getPreference("passWord"), Integer.parseInt(PreferenceHelper.getPreference("orgID")));
+            jobs.settingsHelper.fetchCustomerClients(PreferenceHelper.getValue("accountID"), PreferenceHelper.getValue("userName"), PreferenceHelper.getValue("passWord"), Integer.parseInt(PreferenceHelper.getValue("orgID")));
         } catch (Exception exception) {
             Logger.logError(AllJobs.logTag, "getClientsListTask: doInBackground", AllJobs.logSource, exception);
         }
@@ -64,7 +64,7 @@ final class LoadClientsTask extends AsyncTask {
                 AllJobs.progressDialog.dismiss();
             // "1/1/1900" is taken to mean customers were never synced; only then is a loading
             // dialog shown.
-            if (AppParameters.DataStore.getLastCustomersSync().equalsIgnoreCase("1/1/1900"))
+            if (AppParameters.settingsHolder.getClientsLastSync().equalsIgnoreCase("1/1/1900"))
                 AllJobs.progressDialog = ProgressDialog.show(jobs, jobs.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_customers));
             AppParameters.syncFlag = false;
             super.onPreExecute();

@@ -57,7 +57,7 @@ final class LoadFormsTask extends AsyncTask {
             if (AllJobs.progressDialog != null && AllJobs.progressDialog.isShowing())
                 AllJobs.progressDialog.dismiss();
             // A loading dialog appears only when jobs were never synced, marked by "1/1/1900".
-            if (AppParameters.DataStore.getLastJobsSync().equalsIgnoreCase("1/1/1900"))
+            if (AppParameters.settingsHolder.getJobsLastSync().equalsIgnoreCase("1/1/1900"))
                 AllJobs.progressDialog = ProgressDialog.show(jobs, jobs.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_jobs));
             AppParameters.syncFlag = false;
             super.onPreExecute();

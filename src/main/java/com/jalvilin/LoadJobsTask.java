@@ -36,9 +36,9 @@ final class LoadJobsTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         String s = (String) obj;
         try {
-            // o() is called before the sync starts, so the refresh indicator does not wait for the
+            // onRefreshComplete() is called before the sync starts, so the refresh indicator does not wait for the
             // sync.
-            AllJobs.jobList.o();
+            AllJobs.jobList.onRefreshComplete();
             new SyncDataTask(jobs, (byte) 0).execute(new Context[] {jobs});
             super.onPostExecute(s);
             return;

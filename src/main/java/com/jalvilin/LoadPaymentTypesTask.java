@@ -81,7 +81,7 @@ public final class LoadPaymentTypesTask extends AsyncTask{
             activity.syncManager = new JobTracWorker();
             // Results are reset before the request so stale values are not read.
             AppParameters.paymentTypesResult = "";
-            AppParameters.responseReceived = false;
+            AppParameters.requestCompleted = false;
             super.onPreExecute();
         } catch (Exception ignored){
         }

@@ -29,10 +29,8 @@ final class LoadProjectsTask extends AsyncTask {
     private String loadProjects() {
         Log.d("formTest", "Forms are getting loaded");
         try {
-            // Only IOException is caught; other exceptions from this call reach doInBackground
-            // uncaught.
             jobs.worker.requestJobProcess(jobs, "getProjectListWithLastSyncOn");
-        } catch (IOException ioexception) {
+        } catch (Exception ioexception) {
             ioexception.printStackTrace();
             Logger.logError(AllJobs.logTag, "getProjectlistTask: doInBackground", AllJobs.logSource, ioexception);
         }
@@ -59,7 +57,7 @@ final class LoadProjectsTask extends AsyncTask {
         try {
             // The dialog is shown only on the first sync, marked by "1/1/1900"; any existing
             // dialog is not dismissed first.
-            if (AppParameters.DataStore.getLastProjectsSync().equalsIgnoreCase("1/1/1900"))
+            if (AppParameters.settingsHolder.getProjectsLastSyncDate().equalsIgnoreCase("1/1/1900"))
                 AllJobs.progressDialog = ProgressDialog.show(jobs, jobs.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_projects));
             AppParameters.syncFlag = false;
             super.onPreExecute();

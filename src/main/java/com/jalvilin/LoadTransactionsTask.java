@@ -78,7 +78,7 @@ final class LoadTransactionsTask extends AsyncTask {
             // A fresh worker is made for each run; a failure before this line leaves syncManager
             // unset.
             activity.syncManager = new JobTracWorker();
-            AppParameters.responseReceived = false;
+            AppParameters.requestCompleted = false;
             super.onPreExecute();
         } catch (Exception ignored) {
 

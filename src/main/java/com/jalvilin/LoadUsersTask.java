@@ -52,7 +52,7 @@ final class LoadUsersTask extends AsyncTask {
             }
             // Jobs are loaded only when their last sync is "1/1/1900", so after the first run the
             // chain stops here.
-            if (AppParameters.DataStore.getLastJobsSync().equalsIgnoreCase("1/1/1900"))
+            if (AppParameters.settingsHolder.getJobsLastSync().equalsIgnoreCase("1/1/1900"))
                 (new LoadFormsTask(jobs, (byte) 0)).execute(new Context[] {AllJobs.currentActivity});
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -66,7 +66,7 @@ final class LoadUsersTask extends AsyncTask {
                 AllJobs.progressDialog.dismiss();
             // A dialog left by an earlier step is dismissed first; a new one is shown only on the
             // first users sync.
-            if (AppParameters.DataStore.getLastUsersSync().equalsIgnoreCase("1/1/1900"))
+            if (AppParameters.settingsHolder.getUsersGroupsLastSync().equalsIgnoreCase("1/1/1900"))
                 AllJobs.progressDialog = ProgressDialog.show(jobs, jobs.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.loading_users));
             AppParameters.syncFlag = false;
             super.onPreExecute();

@@ -152,7 +152,7 @@ public final class LocationUpdateListener implements LocationListener
 								// For gps a missing speed becomes "0.0", while for network it
 								// becomes "NULL", so readers can tell the two providers apart.
 								AppParameters.setHoldObject(location.hasSpeed() ? location.getSpeed() : "0.0");
-								ViewGPSData.refreshGpsData();
+								ViewGPSData.showGpsData();
 							}
 							else
 								AppParameters.setHoldObject(location.hasSpeed() ? location.getSpeed() : "NULL");
@@ -194,7 +194,7 @@ public final class LocationUpdateListener implements LocationListener
 						// WebServiceStr holds the time in milliseconds of the last saved point,
 						// and getWebServiceStr must return a number or parsing fails. With a 60
 						// second interval, a fix 59000 ms after the last save is not stored.
-						if((System.currentTimeMillis() - Long.parseLong(CommonUtils.getWebServiceStr())) > ((Integer.parseInt(AppParameters.locationSaveIntervalSeconds))*1000))
+						if((System.currentTimeMillis() - Long.parseLong(CommonUtils.getWebServiceStr())) > ((Integer.parseInt(AppParameters.gpsFrequency))*1000))
 						{
 							Logger.logDebug(SchedulerCellSite.logTag, "location time: " + System.currentTimeMillis(), "gpstest", "start");
 							// Both this check and the interval test above must pass before a point
@@ -233,7 +233,7 @@ public final class LocationUpdateListener implements LocationListener
 										ex.printStackTrace();
 									}
 									
-									LocationDetailsActivity.refreshLocationDetails();
+									LocationDetailsActivity.postUiUpdate();
 
 
 								}
@@ -274,7 +274,7 @@ public final class LocationUpdateListener implements LocationListener
 									ex.printStackTrace();
 								}
 
-								MainActivity.refreshData();
+								MainActivity.postUiUpdate();
 
 								// Updates stop after each saved point, so a new fix only arrives
 								// once something registers this listener again.

@@ -3,10 +3,10 @@ package com.jalvilin;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.prisavia.BackgroundJob;
+import com.prisavia.ServerRegistrar;
 
 /**
- * Runs {@link BackgroundJob#run} off the UI thread and clears the activity's task reference when done.
+ * Runs {@link ServerRegistrar#registerDevice} off the UI thread and clears the activity's task reference when done.
  */
 final class LoginBackgroundTask extends AsyncTask {
 
@@ -21,7 +21,7 @@ final class LoginBackgroundTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         Activity activity = LoginActivity.activityInstance;
-        BackgroundJob.run(LoginActivity.taskFirstArgument, LoginActivity.taskSecondArgument, value);
+        ServerRegistrar.registerDevice(LoginActivity.taskFirstArgument, LoginActivity.taskSecondArgument, value);
         return null;
     }
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.prisavia.BroadcastHelper;
+import com.prisavia.WakeLockHelper;
 
 /**
- * On broadcast, hands the application context to {@link BroadcastHelper} and runs it.
+ * On broadcast, takes a wake lock with {@link WakeLockHelper} and releases it.
  */
 final class LoginBroadcastReceiver extends BroadcastReceiver {
 
@@ -20,8 +20,8 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            BroadcastHelper.init(loginActivity.getApplicationContext());
-            BroadcastHelper.handle();
+            WakeLockHelper.acquireWakeLock(loginActivity.getApplicationContext());
+            WakeLockHelper.releaseWakeLock();
         } catch (Exception e) {
             e.printStackTrace();
         }

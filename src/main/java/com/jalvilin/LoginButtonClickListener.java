@@ -49,9 +49,9 @@ final class LoginButtonClickListener implements View.OnClickListener {
                         AppParameters.setAuthToken(LoginActivity.password);
                         LoginActivity.accountId = loginActivity.accountIdInput.getText().toString();
                         AppParameters.setSessionId(LoginActivity.accountId);
-                        AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                        AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                         LoginActivity.selectedAccountId = "-1";
-                        new LoginTask(loginActivity).execute(loginActivity);
+                        new LoginTask(loginActivity, (byte) 0).execute(loginActivity);
                     }
                 }
             } else {
@@ -76,9 +76,9 @@ final class LoginButtonClickListener implements View.OnClickListener {
                         AppParameters.setAuthToken(LoginActivity.password);
                         LoginActivity.accountId = "";
                         AppParameters.setSessionId(LoginActivity.accountId);
-                        AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                        AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                         LoginActivity.selectedAccountId = "-1";
-                        new LoginTask(loginActivity).execute(loginActivity);
+                        new LoginTask(loginActivity, (byte) 0).execute(loginActivity);
                     }
                 }
             }

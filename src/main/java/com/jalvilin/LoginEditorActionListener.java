@@ -43,9 +43,9 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
                 AppParameters.setAuthToken(LoginActivity.password);
                 LoginActivity.accountId = loginActivity.accountIdInput.getText().toString();
                 AppParameters.setSessionId(LoginActivity.accountId);
-                AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                 LoginActivity.selectedAccountId = "-1";
-                new LoginTask(loginActivity).execute(loginActivity);
+                new LoginTask(loginActivity, (byte) 0).execute(loginActivity);
             }
         }
         return false;

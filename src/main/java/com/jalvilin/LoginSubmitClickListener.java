@@ -50,7 +50,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         AppParameters.setUserId(SplashActivity.localeCode);
                         AppParameters.setAuthToken(LoginActivity.password);
                         AppParameters.setSessionId(LoginActivity.accountId);
-                        Cursor cursor = AppParameters.settingsHolder.findAccountLogin(LoginActivity.userName, LoginActivity.password, LoginActivity.accountId);
+                        Cursor cursor = AppParameters.settingsHolder.queryLoginWithAccount(LoginActivity.userName, LoginActivity.password, LoginActivity.accountId);
                         boolean isExist = false;
                         if (cursor.moveToFirst()) {
                             isExist = true;
@@ -63,7 +63,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         if (isExist) {
                             SettingsLoader.setSettingsFromXml();
                             Intent intent = new Intent(viewSetup.loginActivity, MainActivity.class);
-                            AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                            AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                             LoginActivity.completeLogin();
                             viewSetup.loginActivity.startActivity(intent);
                         } else {
@@ -76,11 +76,11 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         LoginActivity.password = viewSetup.loginActivity.accountPasswordInput.getText().toString();
                         LoginActivity.selectedAccountId = SplashActivity.accountId;
                         LoginActivity.accountId = viewSetup.loginActivity.accountIdInput.getText().toString().trim();
-                        AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                        AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                         AppParameters.setSessionToken(LoginActivity.userName);
                         AppParameters.setAuthToken(LoginActivity.password);
                         AppParameters.setSessionId(LoginActivity.accountId);
-                        new LoginTask(viewSetup.loginActivity).execute(viewSetup.loginActivity);
+                        new LoginTask(viewSetup.loginActivity, (byte) 0).execute(viewSetup.loginActivity);
                     }
                 }
             } else {
@@ -108,7 +108,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         AppParameters.setUserId(SplashActivity.localeCode);
                         AppParameters.setAuthToken(LoginActivity.password);
 
-                        Cursor cursor = AppParameters.settingsHolder.findEmailLogin(LoginActivity.userName, LoginActivity.password);
+                        Cursor cursor = AppParameters.settingsHolder.queryLogin(LoginActivity.userName, LoginActivity.password);
                         boolean isExist = false;
                         if (cursor.moveToFirst()) {
                             isExist = true;
@@ -123,7 +123,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                             SettingsLoader.setSettingsFromXml();
 
                             Intent intent = new Intent(viewSetup.loginActivity, MainActivity.class);
-                            AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                            AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                             LoginActivity.completeLogin();
                             viewSetup.loginActivity.startActivity(intent);
 
@@ -138,10 +138,10 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         LoginActivity.password = viewSetup.loginActivity.emailPasswordInput.getText().toString();
                         LoginActivity.selectedAccountId = SplashActivity.accountId;
                         LoginActivity.accountId = "";
-                        AppParameters.settingsHolder.saveRememberMe(LoginActivity.rememberMeValue, "active");
+                        AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                         AppParameters.setSessionToken(LoginActivity.userName);
                         AppParameters.setAuthToken(LoginActivity.password);
-                        new LoginTask(viewSetup.loginActivity).execute(viewSetup.loginActivity);
+                        new LoginTask(viewSetup.loginActivity, (byte) 0).execute(viewSetup.loginActivity);
                     }
 
                 }

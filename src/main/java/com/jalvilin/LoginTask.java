@@ -72,13 +72,13 @@ final class LoginTask extends AsyncTask {
 				// before the local lookup.
 				LoginActivity.accountId = SplashActivity.accountId;
 				
-				AppParameters.setSessionToken(LoginActivity.sessionToken);
+				AppParameters.setSessionToken(LoginActivity.userName);
 				AppParameters.setUserId(SplashActivity.localeCode);
-				AppParameters.setAuthToken(LoginActivity.authToken);
+				AppParameters.setAuthToken(LoginActivity.password);
 			
 				// The cursor is closed just below; an exception before that point leaves it open,
 				// and the catch does not close it.
-				settingsCursor = AppParameters.settingsHolder.queryLogin(LoginActivity.sessionToken, LoginActivity.authToken, LoginActivity.loginName);
+				settingsCursor = AppParameters.settingsHolder.queryLoginWithAccount(LoginActivity.userName, LoginActivity.password, LoginActivity.accountId);
 				boolean dataExists = settingsCursor.moveToFirst();
 	
 				if(dataExists)
@@ -95,13 +95,14 @@ final class LoginTask extends AsyncTask {
 					Intent main = new Intent(activity, MainActivity.class);
 					// The saved row is marked active before MainActivity starts; an already
 					// running MainActivity is finished first so only one stays open.
-					AppParameters.settingsHolder.updateStatus(LoginActivity.rowId, "active");
+					AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
 					
-					if(MainActivity.activeContext!=null)
+					if(MainActivity.cnt!=null)
 					{
 						MainActivity.finishActivity();
 					}
 					
+					LoginActivity.completeLogin();
 					activity.startActivity(main);
 				}
 				
@@ -167,10 +168,10 @@ final class LoginTask extends AsyncTask {
 			
 			 // Copied before the process starts so the worker can read the session token for this
 			 // login.
-			 AppParameters.loginSessionToken = LoginActivity.sessionToken;
+			 AppParameters.loginSessionToken = LoginActivity.userName;
 			 
 				//run the login process
-	            LoginProcess loginProcess = new LoginProcess(LoginActivity.sessionToken, LoginActivity.authToken, LoginActivity.loginName,
+	            LoginProcess loginProcess = new LoginProcess(LoginActivity.userName, LoginActivity.password, LoginActivity.accountId,
 	            		LoginActivity.accountId);
 	            loginProcess.go2();
 	          

@@ -58,7 +58,7 @@ final class LogoutAppTask extends AsyncTask
         // Local data is cleared and the app exits even when the server logout failed.
         try{
             try{
-                AppParameters.settingsHolder.clearOnLogout();
+                AppParameters.settingsHolder.logoutUser();
                 DetailsActivity.progressDialog.dismiss();
                 SplashActivity.saveApplicationAlive(false);
             }

@@ -49,7 +49,7 @@ final class LogoutTask extends AsyncTask {
         try {
             try {
                 // Stored data is cleared even if the server logout failed.
-                AppParameters.DataStore.clearStoredData();
+                AppParameters.settingsHolder.logoutUser();
                 AllJobs.progressDialog.dismiss();
                 SplashActivity.saveApplicationAlive(false);
             } catch (Exception exception) {

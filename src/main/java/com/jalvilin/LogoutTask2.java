@@ -50,7 +50,7 @@ final class LogoutTask2 extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		try {
 			// The session is cleared even when the logout request failed.
-			AppParameters.settingsHolder.clearSession();
+			AppParameters.settingsHolder.logoutUser();
     		MainActivity.formDialog.dismiss();
     		
     		MainActivity.exitApp(); // Invoke function to exit the application

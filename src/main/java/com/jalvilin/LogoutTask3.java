@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.jalvilin.worker.LogoutProcess;
 import com.prisavia.R;
@@ -50,8 +50,8 @@ final class LogoutTask3 extends AsyncTask {
   	Log.e("jttest","1");
     try {
     	// Clears the session before exiting, even when the logout call failed.
-    	GlobalData.settingsHolder.clearSession();
-      AddJob.progressDialog.dismiss();
+    	AppParameters.settingsHolder.logoutUser();
+      AddJob.pDialog.dismiss();
       SplashActivity.saveApplicationAlive(false);
       job.exitApp();
     } catch (Exception e) {
@@ -62,7 +62,7 @@ final class LogoutTask3 extends AsyncTask {
   protected final void onPreExecute() {
     try {
       // The dialog is stored in a static field of AddJob so onPostExecute can dismiss it.
-      AddJob.progressDialog = ProgressDialog.show(job, job.getResources().getString(R.string.please_wait), "Logging Out...");
+      AddJob.pDialog = ProgressDialog.show(job, job.getResources().getString(R.string.please_wait), "Logging Out...");
       super.onPreExecute();
     } catch (Exception e) {
       Logger.logError(AddJob.logTag + ", LogoutAppTask", "onPreExecute", AddJob.logSource, e);

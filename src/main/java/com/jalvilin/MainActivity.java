@@ -41,6 +41,7 @@ import com.jalvilin.worker.ItemDialog;
 import com.jalvilin.worker.JobRequest;
 import com.jalvilin.worker.Logger;
 import com.jalvilin.worker.MessageProcess;
+import com.jalvilin.worker.SettingsLoader;
 import com.jalvilin.worker.StateFlags;
 import com.prisavia.R;
 import com.synedor.adapters.EntryListAdapter;
@@ -115,7 +116,7 @@ public class MainActivity extends Activity
 	int imageColumnIndex;
 	int dataColumnIndex;
 	public static boolean syncQueue = false;
-	AdapterView.OnItemClickListener mlcl = new MainListClickListener(this);
+	AdapterView.OnItemClickListener mlcl = new MenuItemClickListener(this);
 	
 	public static void performGetJobs2()
 	{
@@ -131,6 +132,32 @@ public class MainActivity extends Activity
 		}
 	}
 	
+	/**
+	 * Whether the periodic sync leaves out its cleanup of messages, jobs and media (syncQueue).
+	 */
+	static boolean isCleanupSkipped()
+	{
+		return syncQueue;
+	}
+
+	/**
+	 * Called by the periodic sync; state 1 means jobs are due, so a job fetch is started.
+	 */
+	static void setSyncState(int state)
+	{
+		try
+		{
+			if (state == 1)
+			{
+				performGetJobs2();
+			}
+		}
+		catch (Exception ex)
+		{
+			Logger.logError(activityName, "setSyncState() main", logTag, ex);
+		}
+	}
+
 	public static synchronized  void getJobs2(int screen)
 	{
 		try
@@ -138,7 +165,7 @@ public class MainActivity extends Activity
 			Cursor cur = AppParameters.settingsHolder.getLoggedInLogin();
 			// Jobs are fetched only when no recording or image capture is active; when there is no
 			// logged-in login row, the video recording flag is ignored.
-			if((cur.getCount() == 0 || !VideoRecorder.recording) && !Recorder.isActive && !ImageCapture.isActive)
+			if((cur.getCount() == 0 || !VideoRecorder.recording) && !Recorder.activity_ShowFlag && !ImageCapture.isActive)
 			{
 				// The cursor is closed only on the fetch path; when the condition is false it is
 				// left open.
@@ -205,7 +232,7 @@ public class MainActivity extends Activity
 			{
 				// formId itself is not used on this path; the ids come from the form group saved
 				// by SplashActivity.
-				ArrayList formIds = AppParameters.settingsHolder.getFormIds(Integer.parseInt(SplashActivity.getFormGroupId()));
+				ArrayList formIds = AppParameters.settingsHolder.getFormIdsByJobId(Integer.parseInt(SplashActivity.getFormJobId()));
 				for (int j = 0; j < formIds.size(); j++)
 				{
 					// Internal files are named "form" + id + ".html", e.g. id 12 gives
@@ -445,8 +472,8 @@ public class MainActivity extends Activity
     			else if("".equalsIgnoreCase("Shift_Start") || "".equalsIgnoreCase("Shift_End"))
     			{
     				Intent intent = new Intent(m, FormActivity.class);
-    				intent.putExtra("file_seq", Integer.parseInt(AppParameters.shiftFormSeq));
-    				AppParameters.currentFormSeq = AppParameters.shiftFormSeq;
+    				intent.putExtra("file_seq", Integer.parseInt(AppParameters.shiftFormId));
+    				AppParameters.currentFormSeq = AppParameters.shiftFormId;
     				AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(AppParameters.currentFormSeq));
     				m.startActivity(intent);
     				
@@ -454,16 +481,16 @@ public class MainActivity extends Activity
     			else if("".equalsIgnoreCase("Lunch_Start") || "".equalsIgnoreCase("Lunch_End"))
     			{
     				Intent intent = new Intent(m, FormActivity.class);
-    				intent.putExtra("file_seq", Integer.parseInt(AppParameters.lunchFormSeq));
-    				AppParameters.currentFormSeq = AppParameters.lunchFormSeq;
+    				intent.putExtra("file_seq", Integer.parseInt(AppParameters.lunchFormId));
+    				AppParameters.currentFormSeq = AppParameters.lunchFormId;
     				AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(AppParameters.currentFormSeq));
     				m.startActivity(intent);
     			}
     			else if("".equalsIgnoreCase("Assignment"))
     			{
     				Intent intent = new Intent(m, FormActivity.class);
-    				intent.putExtra("file_seq", Integer.parseInt(AppParameters.assignmentFormSeq));
-    				AppParameters.currentFormSeq = AppParameters.assignmentFormSeq;
+    				intent.putExtra("file_seq", Integer.parseInt(AppParameters.assignmentFormId));
+    				AppParameters.currentFormSeq = AppParameters.assignmentFormId;
     				AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(AppParameters.currentFormSeq));
     				m.startActivity(intent);
     			}
@@ -500,7 +527,6 @@ public class MainActivity extends Activity
 			AppParameters.settingsHolder.close();
 			System.gc();
 			android.os.Process.killProcess(android.os.Process.myPid());
-			System.runFinalizersOnExit(true);
 		}
 		catch (Exception ex)
 		{
@@ -865,7 +891,7 @@ public class MainActivity extends Activity
 	 * Despite the name, only the GPS provider is checked; the network provider alone does not
 	 * count.
 	 */
-	private static boolean isAnyLocationProviderEnabled()
+	static boolean isAnyLocationProviderEnabled()
 	{
 		boolean isEnabled = false;
 		try
@@ -1015,8 +1041,8 @@ public class MainActivity extends Activity
 		try
 		{
 			new AlertDialog.Builder(this).setTitle(title).setMessage(message)
-					.setPositiveButton(getResources().getString(R.string.yes), new PopupYesClickListener(this))
-					.setNegativeButton(getResources().getString(R.string.no), new PopupNoClickListener(this)).show();
+					.setPositiveButton(getResources().getString(R.string.yes), new LogoutOkListener(this))
+					.setNegativeButton(getResources().getString(R.string.no), new DismissClickListener(this)).show();
 		}
 		catch (Exception ex)
 		{
@@ -1059,7 +1085,6 @@ public class MainActivity extends Activity
 					        Context.NOTIFICATION_SERVICE);
 					notificationManager.cancelAll();
 					finish();
-					System.runFinalizersOnExit(true);
 					// System.exit ends the process, so nothing after this point in onCreate runs
 					// on the exit path.
 					System.exit(0);
@@ -1087,9 +1112,7 @@ public class MainActivity extends Activity
 				Intent intent2 = new Intent(this,LogoutActivity.class);
 				LogoutActivity.launchedFromMain=true;
 				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				// setFlags replaces the previous flags, so only FLAG_ACTIVITY_NO_HISTORY is in
-				// effect here; CLEAR_TOP set on the line above is overwritten.
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivity(intent2);
 			}
 		  else if (SplashActivity.isRunning)
@@ -1246,7 +1269,7 @@ public class MainActivity extends Activity
 			{
 				setContentView(R.layout.main);
 				new AlertDialog.Builder(this).setMessage("Please uncheck Allow Fake Location (Menu>>Settings>>Applications>>Development) and login again.").
-				  setPositiveButton(getResources().getString(R.string.ok),new MainRestartListener(this)).show();
+				  setPositiveButton(getResources().getString(R.string.ok),new RestartRetryListener(this)).show();
 			}
 			else if (!isAnyLocationProviderEnabled() && !AppParameters.locationDialogShown)
 			{
@@ -1256,8 +1279,8 @@ public class MainActivity extends Activity
 					new Dialog(this);
 					Dialog dialog = new AlertDialog.Builder(this).setTitle(title)
 							.setMessage("Please check your location settings and enable location providers, they are currently disabled.")
-							.setPositiveButton(getResources().getString(R.string.ok), new LocationSettingsClickListener(this, title))
-							.setNegativeButton(getResources().getString(R.string.cancel), new LocationCancelClickListener(this, title)).create();
+							.setPositiveButton(getResources().getString(R.string.ok), new AlertClickListener(this, title))
+							.setNegativeButton(getResources().getString(R.string.cancel), new DisabledAlertClickListener(this, title)).create();
 					// The title is fixed above, so only the location flag is ever set here; it
 					// keeps the dialog from being shown again during the session.
 					if (title.equalsIgnoreCase("Mobile Data Disabled"))
@@ -1268,7 +1291,7 @@ public class MainActivity extends Activity
 					{
 						AppParameters.locationDialogShown = true;
 					}
-					dialog.setOnCancelListener(new LocationDialogCancelListener(this, title));
+					dialog.setOnCancelListener(new DialogCancelListener(this, title));
 					// The dialog is shown only while the activity is between onStart and onStop.
 					if (dialog != null && !dialog.isShowing() && activityVisible)
 					{
@@ -1303,7 +1326,7 @@ public class MainActivity extends Activity
 				Logger.logDebug(activityName, "onResume()", logTag, "if of check location exit ");
 				setContentView(R.layout.main);
 				new AlertDialog.Builder(this).setMessage("Please uncheck Allow Fake Location (Menu>>Settings>>Applications>>Development) and login again.").
-				  setPositiveButton(getResources().getString(R.string.ok),new MainResumeListener(this)).show();
+				  setPositiveButton(getResources().getString(R.string.ok),new ResumeRetryListener(this)).show();
 			}
 			else
 			{
@@ -1329,7 +1352,7 @@ public class MainActivity extends Activity
 			SplashActivity.saveJobId("-1", "");
 			inboxCount = AppParameters.settingsHolder.countReceivedMessages();
 			AppParameters.settingsHolder.updateInboxMessaging();
-			il = new EntryListAdapter(this, SplashActivity.getListData("global"));
+			il = new EntryListAdapter(this, SplashActivity.getUtilitySliderItems("global"));
 			listView2.setAdapter(il);
 			listView2.setOnItemClickListener(mlcl);
 			if (!isGpsServiceRunning())
@@ -1342,7 +1365,7 @@ public class MainActivity extends Activity
 				AppParameters.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
 			if (!isMobileDataEnabled())
 			{
-				AppParameters.notifyMobileDataOff(cnt);
+				AppParameters.notifyMobileDataDisabled(cnt);
 			}
 			else
 			{
@@ -1350,13 +1373,13 @@ public class MainActivity extends Activity
 			}
 			if (!isAnyLocationProviderEnabled())
 			{
-				AppParameters.notifyLocationOff(cnt);
+				AppParameters.notifyGpsDisabled(cnt);
 			}
 			else
 			{
 				((NotificationManager) cnt.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(4);
 			}
-			AppParameters.setSettings(AppParameters.settingsHolder.getSettings());
+			SettingsLoader.setSettingsFromXml();
 		}
 		catch (Exception ex)
 		{

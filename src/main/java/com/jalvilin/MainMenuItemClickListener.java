@@ -44,25 +44,25 @@ final class MainMenuItemClickListener
 	      	com.jalvilin.MainActivity.startShift();
 	      	// The adapter is rebuilt because starting a shift changes the menu labels.
 	      	jobs.connectionHelper=new com.synedor.adapters.MenuAdapter(jobs.appContext, SplashActivity.getGlobalMessages());
-	      	jobs.listView.setAdapter(jobs.connectionHelper);
+	      	jobs.list.setAdapter(jobs.connectionHelper);
 	      	
 	      }else if(al.get(position).equals(App.getAppContext().getResources().getString(R.string.shift_end))){
 	    	  com.jalvilin.MainActivity.endShift();
 	      	// Rebuilding the adapter makes the menu show the label that follows the shift end.
 	      	jobs.connectionHelper=new com.synedor.adapters.MenuAdapter(jobs.appContext, SplashActivity.getGlobalMessages());
-	      	jobs.listView.setAdapter(jobs.connectionHelper);
+	      	jobs.list.setAdapter(jobs.connectionHelper);
 	      }
 	      else if(al.get(position).equals(App.getAppContext().getResources().getString(R.string.break_start))){
 	    	  com.jalvilin.MainActivity.startBreak();
 	      	// The adapter is rebuilt so the break item switches to its end label.
 	      	jobs.connectionHelper=new com.synedor.adapters.MenuAdapter(jobs.appContext, SplashActivity.getGlobalMessages());
-	      	jobs.listView.setAdapter(jobs.connectionHelper);
+	      	jobs.list.setAdapter(jobs.connectionHelper);
 	      	
 	      }else if(al.get(position).equals(App.getAppContext().getResources().getString(R.string.break_end))){
 	    	  com.jalvilin.MainActivity.endBreak();
 	      	// The adapter is rebuilt so the break item switches back to its start label.
 	      	jobs.connectionHelper=new com.synedor.adapters.MenuAdapter(jobs.appContext, SplashActivity.getGlobalMessages());
-	      	jobs.listView.setAdapter(jobs.connectionHelper);
+	      	jobs.list.setAdapter(jobs.connectionHelper);
 	      }
 	      else if(al.get(position).equals(App.getAppContext().getResources().getString(R.string.change_password)))
 	      {
@@ -122,7 +122,7 @@ final class MainMenuItemClickListener
 	      }
 	      else if(((String)al.get(position)).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.jobs)))
 	      {
-	    	  jobs.sideMenu.show();
+	    	  jobs.menuHelper.toggle();
 	      }
 	      else if(((String)al.get(position)).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.product_and_services)))
 	      {

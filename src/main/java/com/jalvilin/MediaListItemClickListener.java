@@ -101,8 +101,8 @@ final class MediaListItemClickListener implements AdapterView.OnItemClickListene
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
 
-                AppParameters.settingsHolder.applySortOrder(SplashActivity.getSortOrder());
-                new RecorderFormsTask(recorder, (byte) 0).execute(new Context[]{recorder.getApplicationContext()});
+                AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
+                new FormLoadTask4(recorder, (byte) 0).execute(new Context[]{recorder.getApplicationContext()});
             }
             if (entry.title.equals(App.getAppContext().
                     getResources().getString(R.string.navigate))) {

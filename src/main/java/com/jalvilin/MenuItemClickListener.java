@@ -43,9 +43,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 
 						// Rebuilt after the shift change so the list shows the new start or end
 						// entry.
-						activity.jobsAdapter = new EntryListAdapter(activity,
+						activity.il = new EntryListAdapter(activity,
 								SplashActivity.getUtilitySliderItems(""));
-						MainActivity.jobList.setAdapter(activity.jobsAdapter);
+						MainActivity.listView2.setAdapter(activity.il);
 
 					}
 					
@@ -55,9 +55,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 						//Process End shift command
 						MainActivity.endShift();
 
-						activity.jobsAdapter = new EntryListAdapter(activity,
+						activity.il = new EntryListAdapter(activity,
 								SplashActivity.getUtilitySliderItems(""));
-						MainActivity.jobList.setAdapter(activity.jobsAdapter);
+						MainActivity.listView2.setAdapter(activity.il);
 					} 
 					
 					else if (menuItem.title.equals(App.getAppContext()
@@ -67,9 +67,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 						//Process start break command
 						MainActivity.startBreak();
 
-						activity.jobsAdapter = new EntryListAdapter(activity,
+						activity.il = new EntryListAdapter(activity,
 								SplashActivity.getUtilitySliderItems(""));
-						MainActivity.jobList.setAdapter(activity.jobsAdapter);
+						MainActivity.listView2.setAdapter(activity.il);
 
 					} 
 					
@@ -80,9 +80,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 						//Process end break command
 						MainActivity.endBreak();
 
-						activity.jobsAdapter = new EntryListAdapter(activity,
+						activity.il = new EntryListAdapter(activity,
 								SplashActivity.getUtilitySliderItems(""));
-						MainActivity.jobList.setAdapter(activity.jobsAdapter);
+						MainActivity.listView2.setAdapter(activity.il);
 
 					} 
 					
@@ -119,7 +119,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 					
 					else if(menuItem.title.equals(activity.getResources().getString(R.string.exit))){
 						
-						activity.showConfirmDialog(activity.getResources().getString(R.string.app_name), App.getAppContext()
+						activity.popIt(activity.getResources().getString(R.string.app_name), App.getAppContext()
 								 .getResources().getString(R.string.exit_confirmation));
 						
 					     }

@@ -47,7 +47,7 @@ final class MessageLogoutTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object o) {
 		try {
 			// The session is cleared and the app marked not alive whatever the request returned.
-			AppParameters.settingsHolder.clearSession();
+			AppParameters.settingsHolder.logoutUser();
 			detail.progressDialog.dismiss();
 			SplashActivity.saveApplicationAlive(false);
 			

@@ -53,8 +53,8 @@ final class MessagesThread extends Thread {
     				long bytes = fl.length();
     				// The limit is in kilobytes of 1000 bytes, so a value of 500 sends the file
     				// once it passes 500000 bytes.
-    				if(bytes > AppParameters.maxLogSizeKb * 1000) {
-    					LoginProcess.sendCatchLogFile(MainActivity.activeContext);
+    				if(bytes > AppParameters.minLogFileSize * 1000) {
+    					LoginProcess.sendCatchLogFile(MainActivity.cnt);
     				}
     			}
     			
@@ -64,8 +64,8 @@ final class MessagesThread extends Thread {
     				long bytes = fl.length();
     				
     				// Same size rule as the catch log; each file is checked and sent on its own.
-    				if(bytes > AppParameters.maxLogSizeKb * 1000) {
-    					LoginProcess.sendLogFile(MainActivity.activeContext);
+    				if(bytes > AppParameters.minLogFileSize * 1000) {
+    					LoginProcess.sendLogFile(MainActivity.cnt);
     				}
     			}
     		}

@@ -21,31 +21,31 @@ public void run()
   {
    if(MainActivity.activityVisible)
    {
-    Cursor msgCursor = AppParameters.settingsHolder.getMoreOptionsCursor();
+    Cursor msgCursor = AppParameters.settingsHolder.getMainMenuItems();
     
     Log.e("synedor","more options list refreshed");
    
-    if(MainActivity.listAdapter != null)
+    if(MainActivity.ca != null)
     {
      // Reuses the existing adapter; changeCursor closes the previous cursor.
-     MainActivity.listAdapter.changeCursor(msgCursor);
-     MainActivity.listAdapter.notifyDataSetChanged();
+     MainActivity.ca.changeCursor(msgCursor);
+     MainActivity.ca.notifyDataSetChanged();
     }
     else
     {
      // Columns MDATA and MIMG map to the label and image1 views, in that order.
      String[] froAdapter = {"MDATA","MIMG"};
-     MainActivity.listAdapter = new 
+     MainActivity.ca = new 
      SimpleCursorAdapter
      (
-       MainActivity.activeContext,  
+       MainActivity.cnt,  
        R.layout.row,
        msgCursor,                                                                 
        froAdapter,  
        new int[] { R.id.label,R.id.image1 }
      );
     }  
-    MainActivity.mainList.invalidate();              
+    MainActivity.listView.invalidate();              
    }
   }
   catch(Exception popUpException)

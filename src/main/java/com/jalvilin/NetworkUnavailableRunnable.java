@@ -17,7 +17,7 @@ final class NetworkUnavailableRunnable implements Runnable {
     public final void run() {
         try {
             if (MainActivity.isAppOnTop() && !SchedulerEventService.internetOn) {
-                Toast.makeText(App.getContext(), "Network Unavailable. Please try again later.", 1).show();
+                Toast.makeText(App.getAppContext(), "Network Unavailable. Please try again later.", 1).show();
             }
         } catch (Exception e) {
             Logger.logError("SplashActivity", "networkUnavailableMsg()", SplashActivity.tagName, e);

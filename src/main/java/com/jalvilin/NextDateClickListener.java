@@ -54,7 +54,7 @@ final class NextDateClickListener implements android.view.View.OnClickListener {
             Log.d("synedor", (new StringBuilder("selected value date:")).append(AllJobs.sortOrder).toString());
             AllJobs.postUiUpdate();
             return;
-        } catch (ParseException parseexception1) {
+        } catch (Exception parseexception1) {
             parseexception1.printStackTrace();
         }
     }

@@ -1,14 +1,18 @@
 package com.jalvilin;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * Dialog button that only closes the dialog.
  */
 final class NoOpDialogListener implements DialogInterface.OnClickListener {
-    final AudioRecorder recorder;
+    final Activity recorder;
 
-    NoOpDialogListener(AudioRecorder a) {
+    /**
+     * Used by AudioRecorder and VideoComponent.
+     */
+    NoOpDialogListener(Activity a) {
         recorder = a;
     }
 

@@ -23,7 +23,7 @@ final class OpenImageListListener implements View.OnClickListener {
         } catch (Exception e) {
             // Any failure to launch is logged with the capture screen's context, and then the
             // screen finishes.
-            Logger.logError(ImageCapture.TAG, "onClick()", this.imageCapture.logContext, e);
+            Logger.logError(ImageCapture.logTag, "onClick()", this.imageCapture.picPrefix, e);
             this.imageCapture.finish();
         }
     }

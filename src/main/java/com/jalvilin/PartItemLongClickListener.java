@@ -11,11 +11,11 @@ import com.jalvilin.worker.AppParameters;
  */
 final class PartItemLongClickListener implements View.OnLongClickListener {
 
-    private final ItemCodeRecords rowData;
+    private final PartItem rowData;
     private final int position;
     final CheckableRowAdapter adapter;
 
-    PartItemLongClickListener(CheckableRowAdapter checkableRowAdapter, ItemCodeRecords records, int pos) {
+    PartItemLongClickListener(CheckableRowAdapter checkableRowAdapter, PartItem records, int pos) {
         adapter = checkableRowAdapter;
         rowData = records;
         position = pos;
@@ -26,13 +26,13 @@ final class PartItemLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		// All seven lists must have an entry at position. A shorter list throws
 		// IndexOutOfBoundsException, and nothing here catches it.
-		AppParameters.textCc = (String) rowData.a.get(position);
-		AppParameters.textCe = (String) rowData.c.get(position);
-		AppParameters.textCd = (String) rowData.d.get(position);
-		AppParameters.textCh = (String) rowData.b.get(position);
-		AppParameters.textCi = (String) rowData.e.get(position);
-		AppParameters.textCp = (String) rowData.f.get(position);
-		AppParameters.textCq = (String) rowData.g.get(position);
+		AppParameters.labourType = (String) rowData.itemCodes.get(position);
+		AppParameters.savedChargeRate = (String) rowData.rates.get(position);
+		AppParameters.quantity = (String) rowData.quantities.get(position);
+		AppParameters.savedDescription = (String) rowData.descriptions.get(position);
+		AppParameters.recordId = (String) rowData.uniqueReqIds.get(position);
+		AppParameters.toInvoice = (String) rowData.invoiceFlags.get(position);
+		AppParameters.itemId = (String) rowData.itemIds.get(position);
 		Intent intent = new Intent(adapter.context, PartsActivity.class);
 		adapter.context.startActivity(intent);
 		// Returning false leaves the long click unconsumed, so other handlers for the same event

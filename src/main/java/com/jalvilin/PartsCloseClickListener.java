@@ -20,10 +20,10 @@ final class PartsCloseClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// An empty id means no record to delete; otherwise it must parse as a long or this throws.
-		if (AppParameters.selectedRecordId.equalsIgnoreCase("")) {
+		if (AppParameters.recordId.equalsIgnoreCase("")) {
     		activity.finish();
     	} else {
-    		AppParameters.settingsHolder.deleteRecord(Long.parseLong(AppParameters.selectedRecordId));
+    		AppParameters.settingsHolder.deleteInvoiceReq(Long.parseLong(AppParameters.recordId));
     		activity.finish();
     	}
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.FormFetcher;
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 
@@ -27,27 +27,27 @@ final class PartsFormLoadTask extends AsyncTask {
 
   protected final Object doInBackground(Object aobj[]) {
     Log.e("formTest", "formLoadingTask doInBackground starting");
-    (new FormFetcher()).fetchForms(activity, "1");
+    (new FormFetcher()).getForms(activity, "1");
     return "executed";
   }
 
   protected final void onPostExecute(Object obj) {
     try {
       Log.e("formTest", "formLoadingTask onPostExecute starting");
-      GlobalData.settingsHolder.applySortOrder(SplashActivity.getSortOrder());
+      AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
       // A null list and an empty list both show the unavailable alert.
-      if (GlobalData.formNames != null) {
-        if (GlobalData.formNames.size() == 1) {
+      if (AppParameters.formNameList != null) {
+        if (AppParameters.formNameList.size() == 1) {
           Intent intent1 = new Intent(activity.getApplicationContext(), FormActivity.class);
           intent1.putExtra("job", true);
           // A sequence that is not numeric throws and is logged, so no form screen opens.
-          intent1.putExtra("file_seq", (new Integer((String)GlobalData.formSeqs.get(0))).intValue());         
-          GlobalData.selectedFormSeq = (String)GlobalData.formSeqs.get(0);
-          GlobalData.selectedFormName = (String)GlobalData.formNames.get(0);  			 
+          intent1.putExtra("file_seq", (new Integer((String)AppParameters.formIdList.get(0))).intValue());         
+          AppParameters.currentFormSeq = (String)AppParameters.formIdList.get(0);
+          AppParameters.currentFormName = (String)AppParameters.formNameList.get(0);  			 
 		  // The three form lists are read at index 0 and must stay in step.
-		  GlobalData.selectedFormKey = (String)GlobalData.formKeys.get(0);
+		  AppParameters.currentFormValue = (String)AppParameters.formHtmlList.get(0);
 		  activity.startActivity(intent1);
-        } else if (GlobalData.formNames.size() > 1) {
+        } else if (AppParameters.formNameList.size() > 1) {
           Intent intent = new Intent(activity.getApplicationContext(), FormList.class);
           intent.putExtra("job", true);
           activity.startActivity(intent);

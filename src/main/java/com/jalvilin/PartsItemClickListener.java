@@ -77,9 +77,9 @@ final class PartsItemClickListener implements AdapterView.OnItemClickListener {
             	DetailsActivity.syncMediaAndOthers();
             }else if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.forms))) {
             	// Flags and sort order are saved before the form task reads them.
-            	AppParameters.formsRequested = true;
+            	AppParameters.notifyEnabled = true;
     			AppParameters.reportFormat = "forms";
-        		AppParameters.settingsHolder.saveSortOrder(SplashActivity.getSortOrder());
+        		AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
             	
     			new FormLoadingTask2(activity, (byte) 0).execute(new Context[] { activity.getApplicationContext() });
             }

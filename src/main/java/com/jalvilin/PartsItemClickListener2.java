@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.GlobalData;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 import com.synedor.adapters.ListEntry;
 
@@ -66,10 +66,10 @@ final class PartsItemClickListener2 implements AdapterView.OnItemClickListener {
 			} else  if(listentry1.title.equals(App.getAppContext().getResources().getString(R.string.navigate))) {
 				try{
 					// With no coordinates a toast is shown instead of starting navigation.
-					if (DetailsActivity.custLatLon != null) {
+					if (DetailsActivity.custLatLonParts != null) {
 						// Builds a navigation URI, for example "google.navigation:q=51.5,-0.1".
-						String urlstring = "google.navigation:q=" + DetailsActivity.custLatLon[0] + ","
-											+ DetailsActivity.custLatLon[1];
+						String urlstring = "google.navigation:q=" + DetailsActivity.custLatLonParts[0] + ","
+											+ DetailsActivity.custLatLonParts[1];
 						Intent intent6 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlstring));
 						activity.startActivity(intent6);
 					} else {
@@ -83,9 +83,9 @@ final class PartsItemClickListener2 implements AdapterView.OnItemClickListener {
 			} else if (listentry1.title.equals(App.getAppContext().getResources().getString(R.string.sync_item)))	
 				DetailsActivity.syncMediaAndOthers();
 			else if(listentry1.title.equals(App.getAppContext().getResources().getString(R.string.forms))) {
-				GlobalData.notifyEnabled = true;
-				GlobalData.reportFormat = "forms";
-				GlobalData.settingsHolder.applySortOrder(SplashActivity.getSortOrder());
+				AppParameters.notifyEnabled = true;
+				AppParameters.reportFormat = "forms";
+				AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
 				// Sets the forms flags and sort order before the fetch; only NotFoundException is
 				// caught in this method.
 				new PartsFormLoadTask(activity,(byte) 0).execute(new Context[] { activity.getApplicationContext() });

@@ -20,7 +20,7 @@ final class PartsRefreshClickListener implements android.view.View.OnClickListen
 			activity.resultsListView.setAdapter(activity.resultsAdapter);
 			// Only reached once the adapter is set; any failure is printed and the slider stays as
 			// it was.
-			activity.adShowHelper.show();
+			activity.adShowHelper.toggle();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

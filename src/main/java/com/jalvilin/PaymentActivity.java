@@ -31,7 +31,7 @@ import com.synedor.adapters.EntryListAdapter;
 import java.util.ArrayList;
 
 /**
- * Payment entry screen, opened in add mode when AppParameters.entryTimestamp is empty and in edit
+ * Payment entry screen, opened in add mode when AppParameters.paymentId is empty and in edit
  * mode otherwise. The saved amount is carried in shared AppParameters fields.
  */
 public class PaymentActivity extends Activity implements TextWatcher{
@@ -57,7 +57,7 @@ public class PaymentActivity extends Activity implements TextWatcher{
 	EditText balanceField, amountField, descriptionField;
 	Button doneButton;
 	ArrayList modeValues, nameValues;
-	FormData paymentData = new FormData();
+	LabourRecord paymentData = new LabourRecord();
 	
 
 	@Override
@@ -92,7 +92,7 @@ public class PaymentActivity extends Activity implements TextWatcher{
 			buttonLayout = (LinearLayout) findViewById(R.id.btnlayout);
 			// A non-empty timestamp means an existing record is being edited, so the single Done
 			// button is swapped for the Update/Delete pair.
-			if(!AppParameters.entryTimestamp.equalsIgnoreCase("")){
+			if(!AppParameters.paymentId.equalsIgnoreCase("")){
 				doneButton.setVisibility(View.GONE);
 				buttonLayout.setVisibility(View.VISIBLE);
 				updateButton.setText("Update");
@@ -100,7 +100,7 @@ public class PaymentActivity extends Activity implements TextWatcher{
 			}
 			sliderLayout = (LinearLayout) findViewById(R.id.slider_img_layout);
 			loader = new MenuHelper(this);
-			loader.init();
+			loader.setup();
 			listView = (ListView) findViewById(R.id.list);
 			
 			//handle events
@@ -111,29 +111,30 @@ public class PaymentActivity extends Activity implements TextWatcher{
 			descriptionField.setOnEditorActionListener(new PaymentEditorActionListener(this));
 			
 			
-			AppParameters.entryType.equalsIgnoreCase("");
+			AppParameters.paymentId.equalsIgnoreCase("");
 			
-			if(!AppParameters.entryTimestamp.equalsIgnoreCase("")){
-				amountField.setText(AppParameters.entryAmount);
-				descriptionField.setText(AppParameters.entryDescription);
+			if(!AppParameters.paymentId.equalsIgnoreCase("")){
+				amountField.setText(AppParameters.paymentAmount);
+				descriptionField.setText(AppParameters.paymentDescription);
 				// Stored mode codes "1", "2" and "3" map to spinner positions 0, 1 and 2. Any
 				// other value falls to position 3, which requires at least four payment types.
-				if(AppParameters.paymentModeText.equalsIgnoreCase("1"))
+				if(AppParameters.paymentMode.equalsIgnoreCase("1"))
 					paymentSpinner.setSelection(0);
-				else if(AppParameters.paymentModeText.equalsIgnoreCase("2"))
+				else if(AppParameters.paymentMode.equalsIgnoreCase("2"))
 					paymentSpinner.setSelection(1);
-				else if(AppParameters.paymentModeText.equalsIgnoreCase("3"))
+				else if(AppParameters.paymentMode.equalsIgnoreCase("3"))
 					paymentSpinner.setSelection(2);
 				else
 					paymentSpinner.setSelection(3);
 			}
 			paymentSpinner.setOnItemSelectedListener(new PaymentSpinnerListener(this));
-				System.out.println("in payment class amount_for_Payment is "+ChargesActivity.amountForPayment);
+				System.out.println("in payment class amount_for_Payment is "+ChargesActivity.lastBalance);
 			balanceField.setText(AppParameters.balanceAmount);
 			// The balance shown at open time becomes the base that savePayment subtracts the
 			// entered amount from.
 			AppParameters.amountDue=balanceField.getText().toString();
 			doneButton.setOnClickListener(new PaymentSearchClickListener(this));
+			updateButton.setOnClickListener(new PaymentSearchClickListener(this));
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -171,13 +172,13 @@ public class PaymentActivity extends Activity implements TextWatcher{
 	 */
 	public final void savePayment(){
 		try{
-			AppParameters.paymentModeText=paymentSpinner.getSelectedItem().toString();
+			AppParameters.paymentMode=paymentSpinner.getSelectedItem().toString();
 
 			// The mode comes from the spinner's display text. Any label other than Cash or Check
 			// is stored as 3.
-			if(AppParameters.paymentModeText.equalsIgnoreCase("Cash"))
+			if(AppParameters.paymentMode.equalsIgnoreCase("Cash"))
 				paymentMode=1;
-			else if(AppParameters.paymentModeText.equalsIgnoreCase("Check"))
+			else if(AppParameters.paymentMode.equalsIgnoreCase("Check"))
 				paymentMode=2;
 			else 
 				paymentMode=3;
@@ -215,8 +216,8 @@ public class PaymentActivity extends Activity implements TextWatcher{
 						
 					// Reusing the original timestamp as the record time makes an edit target the
 					// same entry instead of creating a new one.
-					if(!AppParameters.entryTimestamp.equalsIgnoreCase("")){
-						recordTime=Long.parseLong(AppParameters.entryTimestamp);
+					if(!AppParameters.paymentId.equalsIgnoreCase("")){
+						recordTime=Long.parseLong(AppParameters.paymentId);
 					}else{
 					recordTime = System.currentTimeMillis();
 					}
@@ -224,7 +225,7 @@ public class PaymentActivity extends Activity implements TextWatcher{
 					recordManager.insertInvoiceRecord(recordTime, paymentData.getStatus(),paymentData.getCreatedOn(), "PAY",
 					Integer.parseInt(SplashActivity.getJobId()),"-1",paymentMode);
 					try {
-						new LoadTransactionsTask(this).execute(this);
+						new LoadTransactionsTask(this, (byte) 0).execute(this);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

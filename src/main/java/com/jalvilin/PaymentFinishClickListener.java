@@ -22,7 +22,7 @@ final class PaymentFinishClickListener implements View.OnClickListener {
             activity.finish();
         } else {
             // A non-numeric id throws NumberFormatException here before finish is reached.
-            AppParameters.settingsHolder.processPayment(Long.valueOf(Long.parseLong(AppParameters.paymentId)));
+            AppParameters.settingsHolder.deleteInvoiceReq(Long.valueOf(Long.parseLong(AppParameters.paymentId)));
             activity.finish();
         }
     }

@@ -81,7 +81,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
             } else if (_entry.title.equals(App.getAppContext().getResources().getString(R.string.forms))) {
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
-                AppParameters.settingsHolder.setSortOrder(SplashActivity.getSortOrder());
+                AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
                 // The byte argument only picks the package-private constructor.
                 new FormOpenTask(activity, (byte) 0).execute(activity.getApplicationContext());
             }

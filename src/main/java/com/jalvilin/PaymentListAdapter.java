@@ -90,7 +90,7 @@ public final class PaymentListAdapter extends ArrayAdapter {
         chkEnable.setChecked(checkedStates.get(position));
         convertView.setTag(holder);
 
-        DescRateRecords _item = (DescRateRecords) items.get(position);
+        PaymentItem _item = (PaymentItem) items.get(position);
 
         try {
             paymentModeTxt.setText("Payment");

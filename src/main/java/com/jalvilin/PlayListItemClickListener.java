@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ final class PlayListItemClickListener implements AdapterView.OnItemClickListener
     try {
       final String code = valueHolder.text;
       playList.syncStatus = valueHolder.getCode();
-      String filePath = Globals.settingsHolder.getAudioPath(code);
+      String filePath = AppParameters.settingsHolder.getAudioUrl(code);
       if (filePath.trim().equalsIgnoreCase("")) {
         filePath = PlayList.queryFirstValue(code);
 

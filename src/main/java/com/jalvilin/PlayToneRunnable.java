@@ -14,7 +14,7 @@ final class PlayToneRunnable implements Runnable {
 
     public final void run() {
         try {
-            RingtoneManager.getRingtone(App.getContext(), RingtoneManager.getDefaultUri(2)).play();
+            RingtoneManager.getRingtone(App.getAppContext(), RingtoneManager.getDefaultUri(2)).play();
         } catch (Exception e) {
             Logger.logError("SplashActivity", "playToneAndVibrate1()", SplashActivity.tagName, e);
         }

@@ -52,7 +52,7 @@ final class PreviousDateClickListener implements android.view.View.OnClickListen
             Log.d("synedor", (new StringBuilder("selected value date:")).append(AllJobs.sortOrder).toString());
             AllJobs.postUiUpdate();
             return;
-        } catch (ParseException parseexception1) {
+        } catch (Exception parseexception1) {
             parseexception1.printStackTrace();
         }
     }

@@ -17,10 +17,10 @@ final class PriorityPickListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface dialoginterface, int i) {
         try {
             // The tapped position indexes items directly, so items must match the dialog entries
-            // in order. priorityId keeps that position.
-            AddJob.priority = (String)items.get(i);
-            activity.priorityText.setText((CharSequence)items.get(i));
-            activity.priorityId = i;
+            // in order. priority_id keeps that position.
+            AddJob.strPr = (String)items.get(i);
+            activity.priority.setText((CharSequence)items.get(i));
+            activity.priority_id = i;
         } catch (Exception exception) {
             exception.printStackTrace();
         }

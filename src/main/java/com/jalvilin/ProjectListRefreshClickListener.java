@@ -20,7 +20,7 @@ final class ProjectListRefreshClickListener implements android.view.View.OnClick
   {
 	  try{
 		  // Relies on dataChecker having been created by the updater before this click.
-		  updater.task.activity.dataChecker.open();
+		  updater.task.activity.dataChecker.toggle();
 	  }catch(final Exception ex){
 		  ex.printStackTrace();
 	  }

@@ -15,7 +15,7 @@ final class ProjectListStarter implements Runnable {
         try {
             // The dummy byte argument only selects the package-visible constructor.
             new ProjectUiTask(task.activity, (byte) 0).execute(DetailsActivity.currentActivity);
-            task.activity.parseJobDetailsXml();
+            task.activity.jobDetailParsing();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ final class ProjectListUiUpdater
     {
     	task.activity.dataChecker = new com.menu.MenuHelper(AlertListviewActivity.activity);
     	// Load must run before the lookups below, which read views from the loaded menu.
-    	task.activity.dataChecker.load();
+    	task.activity.dataChecker.setup();
     	task.activity.listView = (ListView)task.activity.dataChecker.findViewById(R.id.list);
     	task.activity.dataChecker.findViewById(R.id.slider_list_layout);
     	TextView userName = (TextView) task.activity.dataChecker.findViewById(R.id.user_name_txt);

@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.slidemenu.MenuHelper;
+import com.menu.MenuHelper;
 import com.prisavia.R;
 import com.synedor.adapters.MenuAdapter;
 
@@ -22,7 +22,7 @@ final class ProjectListUiUpdater2 implements Runnable {
         try {
             // A new MenuHelper replaces any earlier slider each time this runs.
             task.activity.slider = new MenuHelper(DetailsActivity.currentActivity);
-            task.activity.slider.init();
+            task.activity.slider.setup();
             task.activity.jobListView = (ListView) task.activity.slider
                     .findViewById(R.id.list);
             task.activity.slider.findViewById(R.id.slider_list_layout);

@@ -20,7 +20,7 @@ final class QuotationButtonClickListener implements View.OnClickListener
     {
         try
         {
-            this.activity.menuHelper.showQuotation();
+            this.activity.menuHelper.toggle();
         }
         catch (Exception e)
         {

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
-import com.jalvilin.worker.ServiceClient;
+import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.JobTracWorker;
 import com.prisavia.R;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class QuotationCreateTask extends AsyncTask {
 	private String saveQuotation() {
 		try {
 			// Same service call as invoices; the batch type saved earlier tells them apart.
-			activity.serviceClient.sendRequest(App.getContext(), "Invoicing_setQuotationOrInvoice");
+			activity.jobSession.sendRequest(App.getAppContext(), "Invoicing_setQuotationOrInvoice");
 		} catch (IOException iOException) {
 			iOException.printStackTrace();
 		}
@@ -43,7 +43,7 @@ public final class QuotationCreateTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 		// Only a "Success" status, in any case, restarts the activity with its own intent.
-		if (Globals.responseStatus.equalsIgnoreCase("Success")) {
+		if (AppParameters.responseMessage.equalsIgnoreCase("Success")) {
 			SplashActivity.showToast(activity.getResources().getString(R.string.quotation_created_msg), 0);
 			activity.startActivity(activity.getIntent());
 			activity.finish();
@@ -57,11 +57,11 @@ public final class QuotationCreateTask extends AsyncTask {
 				activity.progressDialog.dismiss();
 			}
 			// Any dialog still showing is replaced so only one is on screen.
-			activity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.creating_quotation_with_dots));
-			activity.serviceClient = new ServiceClient();
+			activity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.creating_quotation_with_dots));
+			activity.jobSession = new JobTracWorker();
 			// Reset so a status left by an earlier request is not taken as this one's result.
-			Globals.responseStatus = "";
-			Globals.responseReceived = false;
+			AppParameters.responseMessage = "";
+			AppParameters.requestCompleted = false;
 			super.onPreExecute();
 		} catch (Exception exception) {
 		}

@@ -43,13 +43,13 @@ public class QuotationDetails extends Activity {
 	String recordName = "",invoiceId="",listType="";
 	Button createInvoiceButton,sendQuotationButton,sendQuotationFullWidthButton;
 	LinearLayout fullWidthLayout,sendQuotationLayout;
-	AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
+	AdapterView.OnItemClickListener itemClickListener = new QuotationMenuClickListener(this);
 	TextView subtotalText,totalText, balanceText,discountText,paymentText;
 	public static String savedBalance;
-	PartsAdapter partsAdapter;
-	LabourAdapter labourAdapter;
-	PaymentsAdapter paymentsAdapter;
-	SectionAdapter sectionAdapter = new SectionAdapter(App.getAppContext());
+	ItemCodeListAdapter partsAdapter;
+	LineItemAdapter labourAdapter;
+	DescRateListAdapter paymentsAdapter;
+	SectionedSpinnerAdapter sectionAdapter = new SectionedSpinnerAdapter(App.getAppContext());
 	EntryListAdapter listAdapter;
 	ArrayList partItems = new ArrayList();
 	ArrayList labourItems = new ArrayList();
@@ -184,10 +184,10 @@ public class QuotationDetails extends Activity {
 		   
 		   // These adapters are built here and then built again in onResume, which calls this
 		   // method first.
-		   partsAdapter = new PartsAdapter(this,partItems);
-		   labourAdapter = new LabourAdapter(this,labourItems);
-		   paymentsAdapter = new PaymentsAdapter(this, paymentItems);
-		   sectionAdapter = new SectionAdapter(App.getAppContext());
+		   partsAdapter = new ItemCodeListAdapter(this,partItems);
+		   labourAdapter = new LineItemAdapter(this,labourItems);
+		   paymentsAdapter = new DescRateListAdapter(this, paymentItems);
+		   sectionAdapter = new SectionedSpinnerAdapter(App.getAppContext());
 		   
 		   sectionAdapter.addSection("Parts",partsAdapter);
 		   sectionAdapter.addSection("Labours",labourAdapter);
@@ -338,10 +338,10 @@ public class QuotationDetails extends Activity {
             initialized = true;
             current = this;
         	subtotalText = (TextView)findViewById(R.id.subtotal_amt_txt);
-        	mainListView = (ListView) findViewById(R.id.list);
+        	mainListView = (ListView) findViewById(R.id.list1);
         	sliderLayout = (LinearLayout)findViewById(R.id.slider_img_layout);
 			menuHelper = new MenuHelper(this);
-			menuHelper.initialize();
+			menuHelper.setup();
         	itemList = (ListView) findViewById(R.id.list);
         	
         	createInvoiceButton = (Button)findViewById(R.id.create_invoice_btn);
@@ -380,7 +380,7 @@ public class QuotationDetails extends Activity {
     		// A missing or unreadable image path only leaves the icon empty. The user name and
     		// organisation below still get filled in.
     		try {
-    		userDetailsImage.setImageBitmap(BitmapFactory.decodeFile(AppParameters.DataStore.getUserDetails()[3]));
+    		userDetailsImage.setImageBitmap(BitmapFactory.decodeFile(AppParameters.settingsHolder.getLoginInfo()[3]));
     		}
     		catch (Exception ex) {
     			ex.printStackTrace();
@@ -388,10 +388,10 @@ public class QuotationDetails extends Activity {
     		username.setText("Hi "+SplashActivity.getFirstName());
     		orgName.setText(SplashActivity.getOrgName()+" ("+SplashActivity.getAccountId()+")");
     		
-    		sliderLayout.setOnClickListener(new DetailsSliderClickListener(this));
-    		createInvoiceButton.setOnClickListener(new CreateInvoiceClickListener(this));
-    		sendQuotationFullWidthButton.setOnClickListener(new SendFullWidthClickListener(this));
-    		sendQuotationButton.setOnClickListener(new SendQuotationClickListener(this));
+    		sliderLayout.setOnClickListener(new QuotationListReloadListener(this));
+    		createInvoiceButton.setOnClickListener(new ConvertToInvoiceClickListener(this));
+    		sendQuotationFullWidthButton.setOnClickListener(new EmailQuotationDetailsClickListener(this));
+    		sendQuotationButton.setOnClickListener(new EmailQuotationClickListener(this));
     		
     		// loadData writes to paymentText, so this lookup has to happen before loadData runs.
     		paymentText = (TextView)findViewById(R.id.payment_value_txt);
@@ -420,14 +420,14 @@ public class QuotationDetails extends Activity {
 		// Clears the shared charge, payment and labour fields when the user returns to this
 		// screen, so values from an earlier entry do not carry over.
 		try {
-			AppParameters.chargeItemCode = "";
-			AppParameters.chargeDescription = "";
+			AppParameters.openedItemCode = "";
+			AppParameters.description = "";
 			AppParameters.chargeRate = "";
-			AppParameters.chargeUnits = "";
+			AppParameters.quantity = "";
 			AppParameters.chargePricingType = "";
 			AppParameters.paymentAmount = "";
 			AppParameters.paymentDescription = "";
-			AppParameters.paymentReference = "";
+			AppParameters.paymentId = "";
 			AppParameters.labourItemCode = "";
 			AppParameters.labourDescription = "";
 			AppParameters.labourRate = "";
@@ -470,10 +470,10 @@ public class QuotationDetails extends Activity {
 			   Log.d("synedor","charges list lrate value:"+chargeRates);
 			   Log.d("synedor","charges list lunit value:"+chargeQuantities);
 			   
-			   partsAdapter = new PartsAdapter(this,partItems);
-			   labourAdapter = new LabourAdapter(this,labourItems);
-			   paymentsAdapter = new PaymentsAdapter(this, paymentItems);
-			   sectionAdapter = new SectionAdapter(App.getAppContext());
+			   partsAdapter = new ItemCodeListAdapter(this,partItems);
+			   labourAdapter = new LineItemAdapter(this,labourItems);
+			   paymentsAdapter = new DescRateListAdapter(this, paymentItems);
+			   sectionAdapter = new SectionedSpinnerAdapter(App.getAppContext());
 			   
 			   sectionAdapter.addSection("Parts",partsAdapter);
 			   sectionAdapter.addSection("Labours",labourAdapter);

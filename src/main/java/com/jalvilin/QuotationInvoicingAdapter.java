@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 
 import java.text.DecimalFormat;
@@ -95,7 +95,7 @@ public final class QuotationInvoicingAdapter extends BaseAdapter {
     checkBox = (CheckBox) convertView.findViewById(R.id.swipe_button1);
 
     // Every row shows the same customer name from settings, not a per-row value.
-    customerName.setText(Globals.settingsHolder.getCustomerName());
+    customerName.setText(AppParameters.settingsHolder.getCustomerName());
 
     chkLayout.setVisibility(View.GONE);
 

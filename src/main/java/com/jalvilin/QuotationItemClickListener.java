@@ -74,7 +74,7 @@ final class QuotationItemClickListener implements AdapterView.OnItemClickListene
             }
             else if (item.title.equals(App.getAppContext().getResources().getString(R.string.Quotation_list_item)))
             {
-                this.activity.menuHelper.showQuotation();
+                this.activity.menuHelper.toggle();
             }
             else if (item.title.equals(App.getAppContext().getResources().getString(R.string.Invoice_list_item)))
             {
@@ -116,8 +116,8 @@ final class QuotationItemClickListener implements AdapterView.OnItemClickListene
                 // These shared parameters are set before the task runs so the form screens see the
                 // source and sort order.
                 AppParameters.notifyEnabled = true;
-                AppParameters.launchSource = "forms";
-                AppParameters.settingsHolder.applySortOrder(SplashActivity.getSortOrder());
+                AppParameters.reportFormat = "forms";
+                AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
                 final FormLoadingTask4 formLoadingTask4 = new FormLoadingTask4(this.activity, (byte) 0);
                 formLoadingTask4.execute(new Context[]{this.activity.getApplicationContext()});
 

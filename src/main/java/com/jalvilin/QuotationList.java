@@ -30,8 +30,8 @@ public class QuotationList extends Activity {
 	ListView itemList;
 	EntryListAdapter itemsAdapter;
 	public ListView quotationListView;
-	QuotationListAdapter quotationAdapter;
-	AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener(this);
+	QuotationInvoicingAdapter quotationAdapter;
+	AdapterView.OnItemClickListener itemClickListener = new QuotationItemClickListener(this);
 	TextView subtotalText,totalAmountText, balanceText,discountText,paymentText;
 	DatabaseHelper dbHelper;
 	int selectedIndex;
@@ -70,7 +70,6 @@ public class QuotationList extends Activity {
 						
 						}
 					
-			    	AppParameters.DataStore.getCurrentRecordId();
 			    	Log.d("synedor","quotaion details:"+amounts);
 			    	Log.d("synedor","quotaion details:"+createdOnDates);
 			   
@@ -78,7 +77,7 @@ public class QuotationList extends Activity {
 	    		// "Quotation Details" is the title the adapter receives. QuotationDetails checks
 	    		// listType against "Invoice Details", so this label keeps the quotation buttons
 	    		// visible.
-	    		quotationAdapter = new QuotationListAdapter(this,amounts,createdOnDates,uniqueInvIds,"Quotation Details",invoiceIds);
+	    		quotationAdapter = new QuotationInvoicingAdapter(this,amounts,createdOnDates,uniqueInvIds,"Quotation Details",invoiceIds);
 	    		quotationListView.setAdapter(quotationAdapter);
 	    		// The "no charges" text appears only when there are no quotations to show.
 	    		if (quotationAdapter.getCount() > 0) 
@@ -152,18 +151,18 @@ public class QuotationList extends Activity {
         	noChargesText = (TextView)findViewById(R.id.no_charges_txt);
         	// Clears the shared charge and payment fields before the list is shown, so a new entry
         	// starts empty.
-        	AppParameters.chargeItemCode = "";
-        	AppParameters.chargeDescription= "";
+        	AppParameters.openedItemCode = "";
+        	AppParameters.description= "";
         	AppParameters.chargeRate = "";
         	AppParameters.chargePricingType = "";
-        	AppParameters.chargeUnits = "";
+        	AppParameters.quantity = "";
         	AppParameters.paymentAmount = "";
 			AppParameters.paymentDescription = "";
-			AppParameters.paymentReference = "";
+			AppParameters.paymentId = "";
 			recordName = "";
         	sliderLayout = (LinearLayout)findViewById(R.id.slider_img_layout);
 			menuHelper = new MenuHelper(this);
-			menuHelper.initialize();
+			menuHelper.setup();
         	itemList = (ListView) findViewById(R.id.list);
         	paymentText = (TextView)findViewById(R.id.payment_value_txt);
         	
@@ -178,7 +177,7 @@ public class QuotationList extends Activity {
     		TextView orgName = (TextView)findViewById(R.id.org_info_txt);
     		TextView username = (TextView)findViewById(R.id.user_name_txt);
     		try {
-    		userDetailsImage.setImageBitmap(BitmapFactory.decodeFile(AppParameters.DataStore.getUserDetails()[3]));
+    		userDetailsImage.setImageBitmap(BitmapFactory.decodeFile(AppParameters.settingsHolder.getLoginInfo()[3]));
     		}
     		catch (Exception ex) {
     			ex.printStackTrace();
@@ -187,7 +186,7 @@ public class QuotationList extends Activity {
     		username.setText("Hi "+SplashActivity.getFirstName());
     		orgName.setText(SplashActivity.getOrgName()+" ("+SplashActivity.getAccountId()+")");
     		
-    		sliderLayout.setOnClickListener(new SliderListClickListener(this));
+    		sliderLayout.setOnClickListener(new QuotationButtonClickListener(this));
     		
     		// If quotationAdapter was not created, this throws a NullPointerException. The outer
     		// catch absorbs it, but only after the header setup above has finished.
@@ -203,14 +202,14 @@ public class QuotationList extends Activity {
 	protected void onRestart() {
 		try {
 			// Clears the same shared fields as onCreate whenever the user comes back to this list.
-			AppParameters.chargeItemCode = "";
-			AppParameters.chargeDescription= "";
+			AppParameters.openedItemCode = "";
+			AppParameters.description= "";
 			AppParameters.chargeRate = "";
-			AppParameters.chargeUnits = "";
+			AppParameters.quantity = "";
 			AppParameters.chargePricingType = "";
 			AppParameters.paymentAmount = "";
 			AppParameters.paymentDescription = "";			
-			AppParameters.paymentReference = "";
+			AppParameters.paymentId = "";
 			subtotalText = (TextView)findViewById(R.id.subtotal_amt_txt);	
 			super.onRestart();
 		}

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 import com.synedor.adapters.ListEntry;
 
@@ -80,9 +80,9 @@ final class QuotationMenuClickListener implements AdapterView.OnItemClickListene
           DetailsActivity.syncMediaAndOthers();
         } else if (item.title.equals(App.getAppContext().getResources().getString(R.string.forms))) {
           // These globals must be set before the task runs, because form loading reads them.
-          Globals.notifyEnabled = true;
-          Globals.reportFormat = "forms";
-          Globals.settingsHolder.setSortOrder(SplashActivity.getSortOrder());
+          AppParameters.notifyEnabled = true;
+          AppParameters.reportFormat = "forms";
+          AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
           new FormLoadingTask3(details).execute(new Context[]{details.getApplicationContext()});
         }
       }

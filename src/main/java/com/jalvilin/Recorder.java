@@ -135,8 +135,8 @@ public class Recorder extends Activity {
 			Toast.makeText(this, getResources().getString(R.string.recording_saved), Toast.LENGTH_LONG).show();
 			// The playlist screen is closed too, so it is rebuilt with the new clip when opened
 			// again.
-			if(PlayList.activity_Activity != null) {
-				PlayList.activity_Activity.finish();
+			if(PlayList.currentActivity != null) {
+				PlayList.currentActivity.finish();
 			}
 			this.finish();
 		} catch(IllegalStateException e) {

@@ -17,6 +17,6 @@ final class RecorderConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-        this.recorder.cancelSaving2();
+        this.recorder.cancelSaving();
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvilin;
 
-import com.jalvilin.worker.PendingUploader;
+import com.jalvilin.worker.MediaUploader;
 
 /**
  * Runs the pending uploads off the UI thread.
@@ -14,7 +14,7 @@ final class RecorderThread extends Thread {
 
     @Override
     public final void run() {
-        PendingUploader.uploadPending();
+        MediaUploader.uploadPending();
 
     }
 }

@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            populator.task.formList.menu.openSlider();
+            populator.task.formList.menu.toggle();
         } catch (Exception e) {
             e.printStackTrace();
         }

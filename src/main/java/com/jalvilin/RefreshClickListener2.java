@@ -18,7 +18,7 @@ final MainActivity activity;
 			public void onClick(View v) {
 				try {
 
-					activity.slidingMenu.d();
+					activity.hlr.toggle();
 
 				}
 

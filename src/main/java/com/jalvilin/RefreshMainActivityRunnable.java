@@ -14,10 +14,10 @@ final class RefreshMainActivityRunnable implements Runnable {
         try {
             // Compares against the package name plus ".MainActivity", so the check follows the
             // installed package name.
-            if (SplashActivity.currentActivityName.equalsIgnoreCase(App.getContext().getPackageName() + ".MainActivity")) {
+            if (SplashActivity.getCurrentActivityName().equalsIgnoreCase(App.getAppContext().getPackageName() + ".MainActivity")) {
                 MainActivity.dbCursor.requery();
-                MainActivity.mainList.invalidate();
-                MainActivity.mainList.refreshDrawableState();
+                MainActivity.listView.invalidate();
+                MainActivity.listView.refreshDrawableState();
             }
         } catch (Exception e) {
             Logger.logError("SplashActivity", "getCurrentActivity()", SplashActivity.tagName, e);

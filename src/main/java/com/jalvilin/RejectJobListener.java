@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.Logger;
+import com.jalvilin.worker.AppParameters;
 
 /**
  * Marks the job rejected locally, then sends the rejection in the background.
@@ -28,15 +28,15 @@ final class RejectJobListener implements android.view.View.OnClickListener {
             {
                 // The status is saved before the task starts, so it stays rejected even when the
                 // task fails to start.
-                Globals.settingsHolder.saveJobStatus(SplashActivity.getJobId(), "reject");
+                AppParameters.settingsHolder.updateJobStatus(SplashActivity.getJobId(), "reject");
                 (new JobRejectTask2(activity, (byte) 0)).execute(new Context[] {
                     DetailsActivity.currentActivity
                 });
-            }catch(Exception exception){ ErrorLogger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
+            }catch(Exception exception){ Logger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
 
             // Outside the inner try, so the dialog closes even after a failure.
             dialog.dismiss();
-        }catch(Exception exc){ ErrorLogger.logError(DetailsActivity.logTag, "Alertpopup_job_reject", DetailsActivity.analyticsTag, exc);}
+        }catch(Exception exc){ Logger.logError(DetailsActivity.logTag, "Alertpopup_job_reject", DetailsActivity.analyticsTag, exc);}
     }
 
 

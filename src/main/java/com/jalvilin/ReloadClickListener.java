@@ -17,7 +17,7 @@ final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // Any failure from the reload is printed and the click is ignored.
-            activity.loader.reload();
+            activity.loader.toggle();
         } catch (Exception e) {
             e.printStackTrace();
         }

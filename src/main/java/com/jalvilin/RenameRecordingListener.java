@@ -53,7 +53,7 @@ final class RenameRecordingListener implements DialogInterface.OnClickListener
                 // Takes the text after the last dot as the extension; a name without a dot keeps
                 // the whole name here.
                 final String recordingExt = recordingNameParts[recordingNameParts.length - 1];
-                final String actualFileName = String.valueOf(org.apache.a.a.a_2.a(this.recorder.outputFile.getName())) + "." + recordingExt;
+                final String actualFileName = String.valueOf(org.apache.commons.io.FilenameUtils.getBaseName(this.recorder.outputFile.getName())) + "." + recordingExt;
                 final File actualFile = new File(filesDir, actualFileName);
                 // The rename result is not checked, so outputFile points at the new path even if
                 // the move failed.

@@ -31,10 +31,10 @@ final class RenameRecordingListener2
     {
       Editable text = this.editText.getText();
       String name = "vid" + this.videoRecorder.fileSeq;
-      if (name.equalsIgnoreCase(""))
+      if (text.toString().trim().equalsIgnoreCase(""))
       {
         this.videoRecorder.showNameDialog(this.mediaId, this.recordId);
-        Toast.makeText(VideoRecorder.activity, "File Name cannot be left blank", 0).show();
+        Toast.makeText(VideoRecorder.activity1, "File Name cannot be left blank", 0).show();
         return;
       }
       // The new file sits in the app's external files directory. A fileSeq of 0.25 gives

@@ -65,7 +65,7 @@ public final class ResendVerificationTask extends AsyncTask{
 			  LoginActivity.loadingDialog=null;
 		  }
 		 
-		 activity.showResult(AppParameters.responseTitle,AppParameters.responseMessage);
+		 activity.showResult(AppParameters.requestResult,AppParameters.responseMessage);
 	  }
 	  catch(Exception ex){
 		  ex.printStackTrace();	  

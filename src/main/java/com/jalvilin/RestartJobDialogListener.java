@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 
 /**
  * Restarts the job, then closes the dialog.
@@ -26,7 +26,7 @@ final class RestartJobDialogListener implements android.view.View.OnClickListene
             try
             {
                 DetailsActivity.performStartJob2();
-            }catch(Exception exception){ ErrorLogger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
+            }catch(Exception exception){ Logger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}
             dialog.dismiss();
         }catch(Exception exc) {exc.printStackTrace();}
     }

@@ -11,10 +11,10 @@ import com.jalvilin.worker.AppParameters;
 final class RowLongClickListener implements View.OnLongClickListener {
 
     final PaymentListAdapter adapter;
-    private final DescRateRecords record;
+    private final PaymentItem record;
     private final int position;
 
-    RowLongClickListener(PaymentListAdapter adapter, final DescRateRecords record,
+    RowLongClickListener(PaymentListAdapter adapter, final PaymentItem record,
                          final int position) {
         this.adapter = adapter;
         this.record = record;

@@ -28,7 +28,7 @@ final class SaveNameClickListener implements View.OnClickListener {
                 // Blank or whitespace-only input saves nothing, but the dialog still closes.
                 if (!input.getText().toString().trim()
                         .equalsIgnoreCase("")) {
-                    AppParameters.settingsHolder.saveFormName(
+                    AppParameters.settingsHolder.updateSubmittedFormName(
                             name, input
                                     .getText().toString()
                                     .trim());

@@ -24,7 +24,7 @@ final class SaveSignatureClickListener implements android.view.View.OnClickListe
                 } else {
                     // A non-numeric job id throws here. The catch below then leaves the screen
                     // open.
-                    signature.signatureDb.saveSignature(Integer.parseInt(SplashActivity.getJobId()), signature.nameField.getText().toString());
+                    signature.signatureDb.updateJobSignDesc(Integer.parseInt(SplashActivity.getJobId()), signature.nameField.getText().toString());
                 }
                 signature.finish();
             } else {

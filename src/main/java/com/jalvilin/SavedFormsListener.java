@@ -74,7 +74,7 @@ final class SavedFormsListener implements View.OnClickListener {
             savedFormsLayout.removeAllViews();
             scrollView.removeView(savedFormsLayout);
             LinearLayout layout = null;
-            final Cursor savedFormCursor = AppParameters.settingsHolder.getSavedForms(SplashActivity.getJobId(),
+            final Cursor savedFormCursor = AppParameters.settingsHolder.getGeneratedForms(SplashActivity.getJobId(),
                     ((ArrayList<String>) v.getTag()).get(0).toString());
             // With no saved rows nothing is rebuilt, and the list stays detached from the scroll
             // view.
@@ -125,7 +125,7 @@ final class SavedFormsListener implements View.OnClickListener {
                     String zoneDateFormat = "MM/dd/yyyy hh:mm a";
                     // The "en-gb" code gets day-first dates and every other code gets month-first,
                     // e.g. 03/04/2024 means 3 April only for en-gb.
-                    if (AppParameters.settingsHolder.getLanguageCode().equalsIgnoreCase("en-gb")) {
+                    if (AppParameters.settingsHolder.getCulture().equalsIgnoreCase("en-gb")) {
                         zoneDateFormat = "dd/MM/yyyy hh:mm a";
                     }
                     // Tag layout: form id, saved entry id, form name, saved date, saved entry name

@@ -45,9 +45,9 @@ public class SchedulerCellSite extends BroadcastReceiver {
 	private Context context;
 	public static String logTag = "GPSLoggerService";
 	public static boolean isLogging = false, isRunning = false;
-	ArrayList polygons;
-	ArrayList polygonLats;
-	ArrayList polygonLngs;
+	ArrayList<ArrayList> polygons;
+	ArrayList<String> polygonLats;
+	ArrayList<String> polygonLngs;
 	ArrayList gpsPolygons;
 	LocationManager locationManager;
 	LocationListener locationListener;
@@ -91,13 +91,13 @@ public class SchedulerCellSite extends BroadcastReceiver {
 						AppParameters.settingsHolder.loadCellSettings();
 						
 	            		// If no interval is configured, it defaults to "60".
-	            		if (AppParameters.updateInterval == null) {
-	            			AppParameters.updateInterval = "60";
+	            		if (AppParameters.trackFrequency == null) {
+	            			AppParameters.trackFrequency = "60";
 						}
-	            		minAccuracy = Float.parseFloat(AppParameters.minAccuracySetting);
-						maxAccuracy = Float.parseFloat(AppParameters.maxAccuracySetting);
+	            		minAccuracy = Float.parseFloat(AppParameters.gpsAccuracy);
+						maxAccuracy = Float.parseFloat(AppParameters.cellAccuracy);
 						
-						Logger.logInfo(logTag, "recursiveGPS()", "gpstest", "starting, inside try");
+						Logger.logDebug(logTag, "recursiveGPS()", "gpstest", "starting, inside try");
 	            		
 			            SimpleDateFormat customFormat = new SimpleDateFormat("hh:mm");
 
@@ -109,7 +109,7 @@ public class SchedulerCellSite extends BroadcastReceiver {
 			            customFormat.parse(nowTime);
 			            customFormat.parse(morningTime);
 			            try {
-			              Date morningTime2=customFormat.parse(AppParameters.mailAddress);  
+			              Date morningTime2=customFormat.parse(AppParameters.gpsToTime);  
 			              System.out.println("To: " +morningTime2);
 			              Date morningTime1=customFormat.parse(AppParameters.logoutUrl);
 			              System.out.println("From: " + morningTime1);
@@ -131,7 +131,7 @@ public class SchedulerCellSite extends BroadcastReceiver {
 			            Date timeNow = customFormat.parse(nowTimeString);
 			            
 			            String beginTime = AppParameters.logoutUrl;
-			            String endTime = AppParameters.mailAddress;
+			            String endTime = AppParameters.gpsToTime;
 			            
 			            // Location updates are only requested inside the configured time window
 			            boolean time= ((beginTime.compareTo(nowTimeString)<=0) && (nowTimeString.compareTo(endTime)<=0) );
@@ -142,25 +142,25 @@ public class SchedulerCellSite extends BroadcastReceiver {
 	            				try	{
 	            					if(AppParameters.pageSize != 0) {
 	        	            			try {
-	        	            				if(AppParameters.networkMinTimeSetting != null && !AppParameters.networkMinTimeSetting.equalsIgnoreCase("null")) {
+	        	            				if(AppParameters.cellMinTime != null && !AppParameters.cellMinTime.equalsIgnoreCase("null")) {
 	        	            					// The parsed value is immediately overwritten. The
 	        	            					// network minimum time is always 1000 ms.
-	        	            					networkMinTime = (Long.parseLong(AppParameters.networkMinTimeSetting)*1000);
+	        	            					networkMinTime = (Long.parseLong(AppParameters.cellMinTime)*1000);
 	        	            					networkMinTime = 1000;
 	        	            				}
 	        	            				
-	        	            				if(AppParameters.networkMinDistanceSetting != null && !AppParameters.networkMinDistanceSetting.equalsIgnoreCase("null")) {
-	        	            					networkMinDistance = Long.parseLong(AppParameters.networkMinDistanceSetting);
+	        	            				if(AppParameters.cellMinDist != null && !AppParameters.cellMinDist.equalsIgnoreCase("null")) {
+	        	            					networkMinDistance = Long.parseLong(AppParameters.cellMinDist);
 	        	            				}
 	        	            				
-	        	            				if(AppParameters.gpsMinTimeSetting != null && !AppParameters.gpsMinTimeSetting.equalsIgnoreCase("null")) {
+	        	            				if(AppParameters.gpsMinTime != null && !AppParameters.gpsMinTime.equalsIgnoreCase("null")) {
 	        	            					// Seconds are converted to milliseconds. For
 	        	            					// example, "30" becomes 30000.
-	        	            					gpsMinTime = Long.parseLong(AppParameters.gpsMinTimeSetting)*1000;
+	        	            					gpsMinTime = Long.parseLong(AppParameters.gpsMinTime)*1000;
 	        	            				}
 	        	            				
-	        	            				if(AppParameters.gpsMinDistanceSetting != null && !AppParameters.gpsMinDistanceSetting.equalsIgnoreCase("null")) {
-	        	            					gpsMinDistance = Long.parseLong(AppParameters.gpsMinDistanceSetting);
+	        	            				if(AppParameters.gpsMinDist != null && !AppParameters.gpsMinDist.equalsIgnoreCase("null")) {
+	        	            					gpsMinDistance = Long.parseLong(AppParameters.gpsMinDist);
 	        	            				}
 	        	            			} catch(Exception ex) {
 	        	            				try {
@@ -171,14 +171,14 @@ public class SchedulerCellSite extends BroadcastReceiver {
 	        		        		    	}
 	        	            			}
         	            				// An active route with battery at 15 or above forces GPS
-        	            				// every 8 s or 10 m, ignoring providerMode.
+        	            				// every 8 s or 10 m, ignoring locationSource.
         	            				if(!CommonUtils.getRouteId().equalsIgnoreCase("") && SplashActivity.getBatteryLevel() >= 15) {
 		            						locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 8*1000, 10, locationListener);
-		            					}else if(AppParameters.providerMode.equalsIgnoreCase("CELL")) {
+		            					}else if(AppParameters.locationSource.equalsIgnoreCase("CELL")) {
 			            					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, networkMinTime, networkMinDistance, locationListener);
-	            						} else if(AppParameters.providerMode.equalsIgnoreCase("GPS")) {
+	            						} else if(AppParameters.locationSource.equalsIgnoreCase("GPS")) {
 	    	            					locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, gpsMinTime, gpsMinDistance, locationListener);
-	            						} else if(AppParameters.providerMode.equalsIgnoreCase("BOTH")) {
+	            						} else if(AppParameters.locationSource.equalsIgnoreCase("BOTH")) {
 	    	            					if(locationManager == null) {
 	    	            						locationManager = (LocationManager) App.getAppContext().getSystemService(Context.LOCATION_SERVICE);
 	    	            					}
@@ -270,16 +270,16 @@ public class SchedulerCellSite extends BroadcastReceiver {
 		boolean sufficient = false;
 		boolean result = true;
 		try	{
-			if(AppParameters.timeFilterEnabled == null) {
+			if(AppParameters.checkTimeDiff == null) {
 				SettingsLoader.setSettingsFromXml();
 			}
 			
-			if(AppParameters.timeFilterEnabled.equalsIgnoreCase("False")) {
+			if(AppParameters.checkTimeDiff.equalsIgnoreCase("False")) {
 				return result;
 			}
 			GregorianCalendar gcal = new GregorianCalendar();
-			if(AppParameters.lastLoggedTime != null) {
-				String lastLoggedTime = AppParameters.lastLoggedTime;
+			if(AppParameters.lastLocationTime != null) {
+				String lastLoggedTime = AppParameters.lastLocationTime;
 				lastLoggedTime = lastLoggedTime == null ? "0000-00-00 00:00:00" : lastLoggedTime;
 				try	{
 					Date locationDate = timestampFormat.parse(lastLoggedTime);
@@ -288,15 +288,15 @@ public class SchedulerCellSite extends BroadcastReceiver {
 					int offsetFromUtc = gcal.getTimeZone().getOffset(System.currentTimeMillis()) / 1000 * -1;
 					gcal.add(Calendar.SECOND, offsetFromUtc);
 					
-					int minTimeSeconds = Integer.parseInt(AppParameters.minTimeCharging);
+					int minTimeSeconds = Integer.parseInt(AppParameters.gpsFrequency);
 					if(!AppParameters.isCharging(App.getAppContext())) {
-						minTimeSeconds =  Integer.parseInt(AppParameters.minTimeOnBattery);
+						minTimeSeconds =  Integer.parseInt(AppParameters.nonChargingMinTime);
 					}
 					
 					long timeDiff = gcal.getTime().getTime() - locationDate.getTime();
 					// For example, a minimum of 60 s with a divisor of 2 gives 30000 ms. A divisor
 					// of "0" throws, and the method returns false.
-					long minInterval = minTimeSeconds * 1000 / Integer.parseInt(AppParameters.timeDivisor);
+					long minInterval = minTimeSeconds * 1000 / Integer.parseInt(AppParameters.numOfTimesGps);
 					if((timeDiff > minInterval) || !AppParameters.lastLocationProvider.equalsIgnoreCase(location.getProvider())){
 						sufficient = true;
 					}

@@ -82,7 +82,7 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 		try{	
 			// The sync starts before any other check, so it runs on every broadcast even when a
 			// later step returns early or throws.
-			new Thread(new BackgroundSyncTask()).start();
+			new Thread(new BackgroundSyncTask(this, (byte) 0)).start();
 			// Example: a stored value of 1000000 gives a threshold of 1000000 + 2700000 = 3700000
 			// ms. A non-numeric string throws and skips the rest of onReceive.
 			long lastSyncTime = Long.parseLong(CommonUtils.getWebServiceStr()) + (45 * 60 * 1000); // 45 mins
@@ -100,7 +100,7 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 				}else if(statusOfGPS && !networkStatus){
 					CommonUtils.writeLog("Location not updating please enable your Network provider on " + formattedDate);
 				}else{
-					if(SplashActivity.hasMobileNetwork() || CommonUtils.isWifiConnected()){
+					if(CommonUtils.isMobileConnected() || CommonUtils.isWifiConnected()){
 						CommonUtils.writeLog("Location not updating please reboot your device on " + formattedDate);
 					}else{
 						CommonUtils.writeLog("Location not updating please enable your Internet connection on " + formattedDate);
@@ -155,7 +155,7 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 			    String timeZone = tz.getDisplayName();
 			    boolean data = CommonUtils.isMobileConnected();
 			    boolean wifi = CommonUtils.isWifiConnected();
-			    boolean networkType = SplashActivity.hasMobileNetwork();
+			    boolean networkType = CommonUtils.isMobileConnected();
 				File sdCard = null;
 				StatFs stat = null;
 				long bytesAvailable = 0;
@@ -165,7 +165,7 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 	            // Dividing by 1048576 converts bytes to whole megabytes, rounded down.
 	            bytesAvailable = ((long) stat.getBlockSize() *(long)stat.getAvailableBlocks());
 	            long megAvailable = bytesAvailable / 1048576;
-			    String log = "Time:"+currentTime+", TimeZone:"+timeZone + ", Aeroplane:"+isEnabled + ", Mobile I/O data : "+ data +", Wifi: "+ wifi +", GPS: "+statusOfGPS+", Network provider:"+ networkStatus +", Mobile network:"+networkType+", Free Space: "+megAvailable+"mb, App version:"+pInfo.versionName+", Battery: "+SplashActivity.getBatteryLevel()+"%, GPS polling time: "+gpsPollingTime+" current provider:"+AppParameters.currentProvider;
+			    String log = "Time:"+currentTime+", TimeZone:"+timeZone + ", Aeroplane:"+isEnabled + ", Mobile I/O data : "+ data +", Wifi: "+ wifi +", GPS: "+statusOfGPS+", Network provider:"+ networkStatus +", Mobile network:"+networkType+", Free Space: "+megAvailable+"mb, App version:"+pInfo.versionName+", Battery: "+SplashActivity.getBatteryLevel()+"%, GPS polling time: "+gpsPollingTime+" current provider:"+AppParameters.lastLocationProvider;
 				appendGPSLog(log);
 				
 			} catch (Exception e) {
@@ -176,22 +176,6 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 			Logger.logError(receiverTag, "onReceive()", logTag, e);
 		}
 	}
-	private class BackgroundSyncTask implements Runnable
-	{
-		@Override
-		public void run() {
-				try{
-					if(AppParameters.sdpInterface_new==null){					
-						AppParameters.sdpInterface_new=SDPInterface.getService2(App.getAppContext());
-					}	
-					AppParameters.sdpInterface_new.enqueueSyncBackground();
-					
-				} catch(Exception e){
-					Logger.logError(receiverTag,"BackgroundSyncTask run", logTag, e);
-				}
-		}
-	}
-	
 	/**
 	 * Appends one timestamped line, followed by a blank line, to the file named for today,
 	 * MM-dd-yyyy.txt. It then deletes the files from exactly 7, 8 and 9 days ago.
@@ -308,9 +292,9 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 		      } 
 		      if(AppParameters.settingsHolder == null)  
 				 AppParameters.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
-		      AppParameters.settingsHolder.getUserDetails();
+		      AppParameters.settingsHolder.getUserDetails3();
 		      logStore = MobileDataController.getInstance(App.getAppContext());
-		      String auserId = AppParameters.settingsHolder.getUserDetails3();
+		      String auserId = AppParameters.settingsHolder.getAuserId();
 		      logStore.sendDriverPhoneLog(logBuilder.toString(), flag, auserId);
 		    }
 		}

@@ -68,13 +68,12 @@ public class SearchLabourItem extends Activity {
 		unitPrices = new ArrayList();
 		itemCodes = new ArrayList();
 		itemIds = new ArrayList();
-		labourListView = (ListView)findViewById(R.id.list);
+		labourListView = (ListView)findViewById(R.id.list1);
 		activityInstance = this;
 		sliderLayout = (LinearLayout)findViewById(R.id.slider_img_layout);
         adShowHelper = new MenuHelper(this);
-		adShowHelper.init();
-		// This is the same view as labourListView. onStart later replaces its adapter and click
-		// listener with the slider items.
+		adShowHelper.setup();
+		// The slider list; onStart gives it the slider items.
 		resultsListView = (ListView)findViewById(R.id.list);
 		sliderLayout.setOnClickListener(new LabourRefreshClickListener2(this));
 		loadItems();
@@ -86,7 +85,7 @@ public class SearchLabourItem extends Activity {
 		try{
 			
 			System.out.println("We are in Labour Search class..");
-			new InvoiceLabourLoadTask(this).execute(SearchLabourItem.this);
+			new InvoiceLabourLoadTask(this, (byte) 0).execute(SearchLabourItem.this);
 	
 		}catch(Exception e){
 			e.printStackTrace();
@@ -194,8 +193,8 @@ public class SearchLabourItem extends Activity {
 	 * Closes the charge and labour screens if they are still open, then this one.
 	 */
 	public final void closeScreens() {
-		if(ChargesActivity.activity!=null)
-			ChargesActivity.activity.finish();
+		if(ChargesActivity.currentActivity!=null)
+			ChargesActivity.currentActivity.finish();
 		if(LabourActivity.activity!=null)
 			LabourActivity.activity.finish();
 		finish();

@@ -51,7 +51,7 @@ public class SearchPartsItems extends Activity {
         headerTitle = (TextView) findViewById(R.id.header_title);
 		headerTitle.setText("Item list");
 		dbHelper= DatabaseHelper.getInstance(SearchPartsItems.this);
-		partsListView = (ListView)findViewById(R.id.list);
+		partsListView = (ListView)findViewById(R.id.list1);
 		uniqueReqIds = new ArrayList();
 		itemNames = new ArrayList();
 		unitPrices = new ArrayList();
@@ -61,9 +61,8 @@ public class SearchPartsItems extends Activity {
 		loadItems();
 		sliderLayout = (LinearLayout)findViewById(R.id.slider_img_layout);
 		adShowHelper = new MenuHelper(this);
-		adShowHelper.init();
-		// This is the same ListView as partsListView. onStart rebinds it to the slider items with
-		// PartsItemClickListener2.
+		adShowHelper.setup();
+		// The slider list; onStart binds it to the slider items with PartsItemClickListener2.
 		resultsListView = (ListView)findViewById(R.id.list);
 		sliderLayout.setOnClickListener(new PartsRefreshClickListener(this));
 		// Built after loadItems so it holds the lists loadItems created.
@@ -71,7 +70,7 @@ public class SearchPartsItems extends Activity {
 		partsListView.setAdapter(partsAdapter);
 		try{
 			System.out.println("We are in Parts Search class..");
-			new InvoicePartsLoadTask(this).execute(SearchPartsItems.this);
+			new InvoicePartsLoadTask(this, (byte) 0).execute(SearchPartsItems.this);
 			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -134,8 +133,8 @@ public class SearchPartsItems extends Activity {
 	 * Finishes the charge and parts screens if they are open, then this one.
 	 */
 	public final void closeScreens() {
-		if(ChargesActivity.activity!=null)
-			ChargesActivity.activity.finish();
+		if(ChargesActivity.currentActivity!=null)
+			ChargesActivity.currentActivity.finish();
 		if(PartsActivity.activity!=null)
 			PartsActivity.activity.finish();
 		finish();

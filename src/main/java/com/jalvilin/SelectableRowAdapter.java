@@ -72,7 +72,7 @@ public final class SelectableRowAdapter extends ArrayAdapter<List> {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		
-		ViewsHolder ViewsHolder = new ViewsHolder();
+		RowViewHolder ViewsHolder = new RowViewHolder();
         View myView= convertView;
         
 		if (myView == null) {
@@ -104,28 +104,28 @@ public final class SelectableRowAdapter extends ArrayAdapter<List> {
 		 chkEnable.setChecked(checkedStates.get(position));
 		 myView.setTag(ViewsHolder);
 		 
-		// Each item is cast to JobRowData, and its lists are indexed by the row position, not by
+		// Each item is cast to LabourItem, and its lists are indexed by the row position, not by
 		// index 0.
-		JobRowData owTTTclass= (JobRowData)items.get(position);
+		LabourItem owTTTclass= (LabourItem)items.get(position);
 		
-		section.setText(owTTTclass.a.get(position));
-		desc.setText(owTTTclass.b.get(position));
-		rate.setText(owTTTclass.c.get(position));
-		unit.setText(owTTTclass.d.get(position));
+		section.setText(owTTTclass.itemCodes.get(position));
+		desc.setText(owTTTclass.descriptions.get(position));
+		rate.setText(owTTTclass.rates.get(position));
+		unit.setText(owTTTclass.quantities.get(position));
 		
 		// A flag value of "0" hides the invoice check mark. Any other value shows it.
-		if(owTTTclass.f.get(position).equalsIgnoreCase("0"))
+		if(owTTTclass.invoiceFlags.get(position).equalsIgnoreCase("0"))
 		{checkmark.setVisibility(View.INVISIBLE);
 		}
 		else 
 		{checkmark.setVisibility(View.VISIBLE);
 		}
 		DecimalFormat df = new DecimalFormat("#.00");
-		if (!owTTTclass.c.get(position).equalsIgnoreCase("") && !owTTTclass.d.get(position).equalsIgnoreCase(""))
+		if (!owTTTclass.rates.get(position).equalsIgnoreCase("") && !owTTTclass.quantities.get(position).equalsIgnoreCase(""))
 		{
 		// Shows rate multiplied by unit with two decimals, for example 12.5 × 3 → "37.50".
 		// Non-numeric values throw NumberFormatException.
-		calculationtTxt.setText(String.valueOf(df.format(Double.parseDouble(owTTTclass.c.get(position))*Double.parseDouble(owTTTclass.d.get(position)))));
+		calculationtTxt.setText(String.valueOf(df.format(Double.parseDouble(owTTTclass.rates.get(position))*Double.parseDouble(owTTTclass.quantities.get(position)))));
 		}
 		frontlayout.setOnClickListener(new CheckableRowClickListener( this,chkEnable,linearlayout,position));
 		frontlayout.setOnLongClickListener(new LabourLongClickListener(this,owTTTclass,position));

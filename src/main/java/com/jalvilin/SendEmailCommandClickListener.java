@@ -15,7 +15,7 @@ final class SendEmailCommandClickListener implements View.OnClickListener {
     public final void onClick( View p1 ) {
         try
         {
-            quotation.slider.toggle();
+            quotation.menuHelper.toggle();
         }
         catch(Exception e)
         {

@@ -106,7 +106,7 @@ public class SendEmailForInvoiceQuotation extends Activity {
 			emails = AppParameters.settingsHolder.getEmails2();
 			sliderLayout = (LinearLayout) findViewById(R.id.slider_img_layout);
 			menuHelper = new MenuHelper(this);
-			menuHelper.initMenu();
+			menuHelper.setup();
 			list = (ListView) findViewById(R.id.list);
 			
 			ImageView userImageView = (ImageView) findViewById(R.id.user_details_icon);

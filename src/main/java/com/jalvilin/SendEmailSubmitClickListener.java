@@ -40,7 +40,7 @@ final class SendEmailSubmitClickListener implements View.OnClickListener {
                 }
                 for(int i=0;i<quotation.contacts.size();i++)
                 {
-                    AppParameters.settingsHolder.saveEmail((String) quotation.contacts.get(i));
+                    AppParameters.settingsHolder.insertEmail2((String) quotation.contacts.get(i));
                 }
                 ( new SendEmailTask( quotation, (byte)0) ).execute(new Context[]{
                                                                        quotation
@@ -53,7 +53,7 @@ final class SendEmailSubmitClickListener implements View.OnClickListener {
 
             // The suggestion list is rebuilt afterwards, so new addresses appear in the dropdown
             // at once.
-            quotation.emails = AppParameters.settingsHolder.getSavedEmails();
+            quotation.emails = AppParameters.settingsHolder.getEmails2();
             quotation.emailAdapter = new ArrayAdapter<String>
                 (quotation,	android.R.layout.simple_dropdown_item_1line, quotation.emails);
 

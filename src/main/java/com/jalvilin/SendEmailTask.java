@@ -28,7 +28,7 @@ final class SendEmailTask extends AsyncTask {
     private String sendEmail( ) {
         try {
             // The raw To text is sent, comma list and all, not the parsed contacts.
-            new JobTracWorker().sendInvoiceEmail( quotation, AppParameters.sendEmailKey, quotation.invId, quotation.uniqueInvId, quotation.sendToField.getText().toString(), quotation.invQuoType );
+            new JobTracWorker().sendInvoiceEmail( quotation, AppParameters.sendEmail, quotation.invId, quotation.uniqueInvId, quotation.sendToField.getText().toString(), quotation.invQuoType );
         }
         catch ( IOException e ) {e.printStackTrace();}
         return "";

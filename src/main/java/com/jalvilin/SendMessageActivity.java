@@ -156,7 +156,7 @@ public class SendMessageActivity extends Activity {
 						MessageProcess messageProcess = new MessageProcess("SendMessage", message);
 						// The send runs on its own thread; the field is cleared and "sent" shown
 						// without waiting for its result.
-						new SendMessageThread(this, messageProcess).start();
+						new MessageSenderThread(this, messageProcess).start();
 					} catch (Exception e) {
 						Logger.logError(screenName, "performSendMessage", logTag, e);
 					}

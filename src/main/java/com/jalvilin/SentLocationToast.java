@@ -14,7 +14,7 @@ final class SentLocationToast implements Runnable {
 
     public final void run() {
         try {
-            Toast.makeText(App.getContext(), " GPS Location Sent", 1).show();
+            Toast.makeText(App.getAppContext(), " GPS Location Sent", 1).show();
         } catch (Exception e) {
             Logger.logError("SplashActivity", "showSentLocation()", SplashActivity.tagName, e);
         }

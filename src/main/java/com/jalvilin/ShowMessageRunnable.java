@@ -1,6 +1,6 @@
 package com.jalvilin;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 
 /**
@@ -18,11 +18,11 @@ final class ShowMessageRunnable implements Runnable {
     {
         try
         {
-            activity.showTheMsg(activity.getResources().getString(R.string.unavailable_document_viewer), activity.getViewerMessage());
+            activity.showAlertWithHtml(activity.getResources().getString(R.string.unavailable_document_viewer), activity.buildDocumentViewerHtml());
         }
         catch(Exception exception)
         {
-            ErrorLogger.logError(DetailsActivity.logTag, "showTheMsg()", DetailsActivity.analyticsTag, exception);
+            Logger.logError(DetailsActivity.logTag, "showTheMsg()", DetailsActivity.analyticsTag, exception);
 
         }
     }

@@ -184,25 +184,25 @@ public class SignupActivity extends Activity implements TextWatcher {
 						// The timezone code is looked up by the position of the selected name;
 						// both lists must hold the same order. An unknown name gives index -1,
 						// which throws and is only logged.
-						countryCode = (String) AppParameters.timezoneCodes
-								.get(AppParameters.timezoneNames.indexOf(timezoneSpinner
+						countryCode = (String) AppParameters.timeZoneIds
+								.get(AppParameters.timeZoneNames.indexOf(timezoneSpinner
 										.getSelectedItem().toString()));
 						AppParameters.signupFirstName = firstName;
 						AppParameters.signupLastName = lastName;
-						AppParameters.signupCompany = company;
+						AppParameters.signupCompanyName = company;
 
 						// The country code is matched the same way by the exact typed country;
-						// text not in countryNames throws before the task starts.
-						AppParameters.signupCountryCode = (String) AppParameters.countryCodes
-								.get(AppParameters.countryNames.indexOf(country));
+						// text not in countryCodeNames throws before the task starts.
+						AppParameters.signupCountry = (String) AppParameters.countryCodeNames
+								.get(AppParameters.countryCodeNames.indexOf(country));
 
 						AppParameters.signupEmail = email;
 						AppParameters.signupPhone = phone;
-						AppParameters.signupTimezoneCode = countryCode;
+						AppParameters.signupTimeZone = countryCode;
 						AppParameters.signupPassword = password;
 						// All values are handed over through static AppParameters fields, so they
 						// must be set before the task runs.
-						new CreateUserTask(this).execute(this);
+						new CreateUserTask(this, (byte) 0).execute(this);
 					}
 
 				} catch (Exception e) {
@@ -273,7 +273,7 @@ public class SignupActivity extends Activity implements TextWatcher {
 			// Country codes are fetched only when online; offline, only a toast appears and
 			// country lookups on submit have no data.
 			if (SplashActivity.isInternetAvailable()) {
-				new GetCountryCodeTask(this).execute(this);
+				new GetCountryCodeTask(this, (byte) 0).execute(this);
 			} else {
 				SplashActivity.showToast(App.getAppContext().getResources()
 						.getString(R.string.try_again_no_network), 0);
@@ -303,7 +303,7 @@ public class SignupActivity extends Activity implements TextWatcher {
 			companyField.addTextChangedListener(this);
 			countryField.addTextChangedListener(this);
 
-			submitButton.setOnClickListener(new SignupClickListener2(this));
+			submitButton.setOnClickListener(new SignupSubmitClickListener(this));
 			CommonUtils.overrideFonts(App.getAppContext(),ll);
 		} catch (Exception ex) {
 			Logger.logError(logTag, "onCreate()", screenName, ex);

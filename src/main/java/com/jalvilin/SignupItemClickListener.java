@@ -20,9 +20,9 @@ final class SignupItemClickListener implements AdapterView.OnItemClickListener {
     {
         try
         {
-            // countryNames and countryIds are parallel lists. Text with no match gives index -1,
+            // countryCodeNames and countryCodeIds are parallel lists. Text with no match gives index -1,
             // which throws and is caught, so no time zone task runs.
-            AppParameters.selectedCountryId = (String) AppParameters.countryIds.get(AppParameters.countryNames.indexOf(activity.countryField.getText().toString()));
+            AppParameters.selectedCountryCodeId = (String) AppParameters.countryCodeIds.get(AppParameters.countryCodeNames.indexOf(activity.countryField.getText().toString()));
             (new GetTimeZoneTask(activity, (byte)0)).execute(new Context[]{
                                                                  activity
                                                              });

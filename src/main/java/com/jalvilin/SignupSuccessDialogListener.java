@@ -19,7 +19,7 @@ final class SignupSuccessDialogListener implements DialogInterface.OnClickListen
         try {
             // Compares against the exact server text, ignoring case; any other message, including
             // an error, leaves the activity open for correction.
-            if (AppParameters.serverMessage.equalsIgnoreCase("User Created Successfully")) {
+            if (AppParameters.responseMessage.equalsIgnoreCase("User Created Successfully")) {
                 this.activity.finish();
                 return;
             }

@@ -56,7 +56,7 @@ final class SortAndRefreshJobsRunnable implements Runnable
 		   AllJobs.selectedDate=AllJobs.getSelectedDate();
 		   // The cursor must be replaced before notifying the adapter so its count reflects the
 		   // new query.
-		   AllJobs.cursor=AppParameters.DataStore.queryCursor(AllJobs.sortOrder,AllJobs.selectedDate);
+		   AllJobs.cursor=AppParameters.settingsHolder.getPendingJobs(AllJobs.sortOrder,AllJobs.selectedDate);
 	       AllJobs.inflater = (LayoutInflater)App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	       AllJobs.receiver.notifyDataSetChanged();
 	       AllJobs.noJobText.setText("No Job(s)");
@@ -71,7 +71,7 @@ final class SortAndRefreshJobsRunnable implements Runnable
 		       AllJobs.scrollBar.setVisibility(View.VISIBLE);
 		       AllJobs.sortingTypeLayout.setVisibility(View.GONE);
 	       }
-	       AllJobs.jobList.refresh(AllJobs.receiver);
+	       AllJobs.jobList.setAdapter(AllJobs.receiver);
 	       // A new sort listener is attached on every refresh and replaces the previous one.
 	       AllJobs.sortingTypeLayout.setOnClickListener(new SortClickListener(this));
 	  }catch(final Exception exception){

@@ -21,7 +21,7 @@ final class SortClickListener implements View.OnClickListener {
             // Matching is case-insensitive; any label not in the chain, including "Sorted by
             // Title", falls through to latest first.
             if (AllJobs.sortingTypeText.getText().toString().equalsIgnoreCase("Sorted by latest first")) {
-                AllJobs.sortOrder = "latest_first";
+                AllJobs.sortOrder = "date_desc";
                 AllJobs.sortingTypeText.setText("Sorted by Start Date Descending");
             } else
             if (AllJobs.sortingTypeText.getText().toString().equalsIgnoreCase("Sorted by Start Date Descending")) {
@@ -54,11 +54,11 @@ final class SortClickListener implements View.OnClickListener {
             // The cursor is requeried with the new order before the adapter is notified, so the
             // list redraws in the new order.
             AllJobs.selectedDate = AllJobs.getSelectedDate();
-            AllJobs.cursor = com.jalvilin.worker.AppParameters.DataStore.getJobsCursor(AllJobs.sortOrder, AllJobs.selectedDate);
+            AllJobs.cursor = com.jalvilin.worker.AppParameters.settingsHolder.getPendingJobs(AllJobs.sortOrder, AllJobs.selectedDate);
             AllJobs.receiver.notifyDataSetChanged();
             // Persisted under "orderBy" so the chosen order survives a restart.
-            AllJobs.saveOrderBy("orderBy", AllJobs.sortOrder);
-            AllJobs.pendingJobs = com.jalvilin.worker.AppParameters.DataStore.getPendingJobs(AllJobs.sortOrder, AllJobs.getSelectedDate());
+            AllJobs.savePreferences("orderBy", AllJobs.sortOrder);
+            AllJobs.pendingJobs = com.jalvilin.worker.AppParameters.settingsHolder.selectAllJobs2(AllJobs.sortOrder, AllJobs.getSelectedDate());
             return;
         }
         catch (Exception exception)

@@ -32,8 +32,8 @@ final class SortToggleClickListener implements View.OnClickListener {
             }
             // The order is stored in settings and in preferences before the list reloads, so the
             // reload sees the new order.
-            AppParameters.settingsHolder.setOrderBy(formList.sortOrder);
-            SplashActivity.saveSortPreference("orderBy", formList.sortOrder);
+            AppParameters.settingsHolder.loadFormsForDisplay(formList.sortOrder);
+            SplashActivity.saveOrderBy("orderBy", formList.sortOrder);
             FormList.loadFormDetails();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,8 @@ import com.jalvilin.worker.UrlFetcher;
 final class SplashHandler extends Handler {
     final SplashActivity activity;
 
-    SplashHandler(SplashActivity splashActivity) {
+    SplashHandler(SplashActivity splashActivity, android.os.Looper looper) {
+        super(looper);
         this.activity = splashActivity;
     }
 
@@ -23,7 +24,7 @@ final class SplashHandler extends Handler {
             switch (message.what) {
                 case 0:
                     UrlFetcher fetcher = new UrlFetcher();
-                    App.getContext();
+                    App.getAppContext();
                     // Runs on the handler's thread before LoginActivity starts, so the settings
                     // call completes first.
                     fetcher.fetchAppSettings();

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.jalvilin.worker.App;
+import com.jalvilin.worker.MessageProcess;
 import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.LogoutProcess;
 import com.jalvilin.worker.Logger;
@@ -20,8 +22,8 @@ public final class SplashLogoutTask extends AsyncTask {
         try {
             // The dialog is kept in a static field so that onPostExecute can close it.
             SplashActivity.progressDialog = ProgressDialog.show(
-                    SplashActivity.currentActivity,
-                    SplashActivity.currentActivity.getResources().getString(R.string.please_wait), "Logging Out...");
+                    App.getCurrentActivity(),
+                    App.getCurrentActivity().getResources().getString(R.string.please_wait), "Logging Out...");
             super.onPreExecute();
         } catch (Exception ex) {
             Logger.logError(SplashActivity.logTag + ", " + "LogoutAppTask", "onPreExecute", SplashActivity.tagName,
@@ -36,7 +38,7 @@ public final class SplashLogoutTask extends AsyncTask {
 
         try {
             LogoutProcess logoutProcess = new LogoutProcess();
-            logoutProcess.sendLogout(SplashActivity.currentActivity);
+            logoutProcess.sendLogout(App.getCurrentActivity());
 
         } catch (Exception ex) {
             Logger.logError(SplashActivity.logTag + ", " + "LogoutAppTask",
@@ -56,7 +58,7 @@ public final class SplashLogoutTask extends AsyncTask {
         try {
             // These steps share one try, so if the commit fails, the dialog is not closed and the
             // alive flag is not cleared.
-            AppParameters.settingsHolder.commit();
+            AppParameters.settingsHolder.logoutUser();
             SplashActivity.progressDialog.dismiss();
             SplashActivity.saveApplicationAlive(false);
         } catch (Exception ex) {
@@ -65,7 +67,7 @@ public final class SplashLogoutTask extends AsyncTask {
 
         // exitApp has its own try, so the app exits even when the steps above fail.
         try {
-            SplashActivity.exitApp();
+            MessageProcess.exitApp();
         } catch (Exception e) {
             Logger.logError(SplashActivity.logTag + ", " + "LogoutAppTask",
                     "onPostExecute", SplashActivity.tagName, e);

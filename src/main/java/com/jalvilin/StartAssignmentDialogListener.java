@@ -19,7 +19,7 @@ final class StartAssignmentDialogListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			AppParameters.textCo2 = "started";
+			AppParameters.assignmentStatus = "started";
 			jsInterface.pendingValue = "started";
 			// startAssignment2 is called on a new FormActivity that Android has not started, not
 			// on the FormActivity that is on screen.

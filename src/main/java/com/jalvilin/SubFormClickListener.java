@@ -98,7 +98,7 @@ final class SubFormClickListener implements View.OnClickListener {
                 // view.
                 formOnWebView.setOnTouchListener(new FormWebTouchListener(this, formOnWebView));
                 String zoneDateFormat = "MM/dd/yyyy hh:mm a";
-                if (AppParameters.settingsHolder.getLanguageCode().equalsIgnoreCase("en-gb")) {
+                if (AppParameters.settingsHolder.getCulture().equalsIgnoreCase("en-gb")) {
                     zoneDateFormat = "dd/MM/yyyy hh:mm a";
                 }
                 formNameView.setText(submitName + "- " + CommonUtils.formatDate(Long.parseLong(bookmarkDate), zoneDateFormat));
@@ -135,7 +135,7 @@ final class SubFormClickListener implements View.OnClickListener {
                 formLayout.addView(formOnWebView);
                 containerLayout.addView(formLayout);
             } else {
-                MessageUtil.showMessage(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
+                MessageUtil.showToast(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
             }
 
         } catch (final Exception e) {

@@ -27,7 +27,7 @@ final class SubFormClickListener2 implements View.OnClickListener {
             // The submitted name may be null when the form was never renamed
             String subSubFormName = ((List<String>) view.getTag()).get(3);
             String fileId1 = ((List<String>) view.getTag()).get(0).toString();
-            AppParameters.currentFormUniqueId = uniId1;
+            AppParameters.openedFormUniqueId = uniId1;
             destScreen12 = new Intent(FormList.activity, FormActivity.class);
             // The current name can become null when the submission was never renamed.
             AppParameters.currentFormName = subSubFormName;
@@ -42,7 +42,7 @@ final class SubFormClickListener2 implements View.OnClickListener {
             }
 
             AppParameters.currentFormSeq = fileId1;
-            AppParameters.settingsHolder.setActiveFormSeq(Integer.parseInt(fileId1));
+            AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(fileId1));
             FormList.activity.startActivity(destScreen12);
         } catch (Exception e) {
             e.printStackTrace();

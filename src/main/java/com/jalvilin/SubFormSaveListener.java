@@ -37,8 +37,8 @@ final class SubFormSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         try {
-            // CheckFormEditing and generateXML go to the main form web view, while SetInOutTime
-            // goes to the saved entry's view.
+            // CheckFormEditing, SetInOutTime and generateXML all go to the saved entry's view (the
+            // caller passes it first).
             formWebView.loadUrl("javascript:CheckFormEditing()");
             AppParameters.currentFormName = ((List<String>) v.getTag()).get(2).toString();
             SplashActivity.saveFormJobId(SplashActivity.getJobId());
@@ -46,17 +46,17 @@ final class SubFormSaveListener implements View.OnClickListener {
                 formWebView.loadUrl("javascript:SetJobPicturebasebit('" + AppParameters.pendingPictureData + "')");
 
             }
-            AppParameters.savingFormId = ((List<String>) v.getTag()).get(0).toString();
+            AppParameters.currentFormSeq = ((List<String>) v.getTag()).get(0).toString();
             // Tag index 0 must be numeric; otherwise parseInt throws and none of the steps after
             // it run.
-            AppParameters.settingsHolder.setFormId(Integer.parseInt(((List<String>) v.getTag()).get(0).toString()));
+            AppParameters.settingsHolder.loadFormDetails(Integer.parseInt(((List<String>) v.getTag()).get(0).toString()));
             // Reusing the saved entry id makes the save overwrite that entry.
-            AppParameters.savedFormUniqueId = String.valueOf(((List<String>) v.getTag()).get(1).toString());
+            AppParameters.formUniqueKey = String.valueOf(((List<String>) v.getTag()).get(1).toString());
 
-            final String webTimeDate = AppParameters.settingsHolder.getInOutTime(SplashActivity.getJobId());
+            final String webTimeDate = AppParameters.settingsHolder.getJobStartEndTimes(SplashActivity.getJobId());
             // The in/out time is put into the page before generateXML is asked to build the
             // output.
-            subWebView.loadUrl("javascript:SetInOutTime('" + webTimeDate + "')");
+            formWebView.loadUrl("javascript:SetInOutTime('" + webTimeDate + "')");
             formWebView.loadUrl("javascript:generateXML()");
             DetailsActivity.isJobPaused = false;
             formWebView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ final class SubmitClientJobTask extends AsyncTask<Object, Integer, Object> {
     protected final Object doInBackground(Object[] objArr) {
         // Expects the map to contain job_id, job_title and job_xml; a null map throws a
         // NullPointerException here in the background thread.
-        Map jobData = AppParameters.settingsHolder.getJobDetails(this.jobKey);
+        Map jobData = AppParameters.settingsHolder.getPendingJobDetails(this.jobKey);
         // 10 is Thread.MAX_PRIORITY.
         Thread.currentThread().setPriority(10);
         new JobRequest().submitNewFormData(this.job, (String) jobData.get("job_id"), (String) jobData.get("job_title"), (String) jobData.get("job_xml"));
@@ -38,14 +38,14 @@ final class SubmitClientJobTask extends AsyncTask<Object, Integer, Object> {
     protected final void onPostExecute(Object obj) {
         String str = "-1";
         try {
-            if (AddJob.progressDialog != null && AddJob.progressDialog.isShowing()) {
-                AddJob.progressDialog.dismiss();
-                AddJob.progressDialog = null;
+            if (AddJob.pDialog != null && AddJob.pDialog.isShowing()) {
+                AddJob.pDialog.dismiss();
+                AddJob.pDialog = null;
             }
-            // jobSaveError must be non-null; an empty value means success, and any other value is
+            // addJobError must be non-null; an empty value means success, and any other value is
             // shown as a toast and keeps AddJob open.
-            if (!AppParameters.jobSaveError.equalsIgnoreCase("")) {
-                SplashActivity.showToast(AppParameters.jobSaveError, 0);
+            if (!AppParameters.addJobError.equalsIgnoreCase("")) {
+                SplashActivity.showToast(AppParameters.addJobError, 0);
             } else if (SplashActivity.getJobId().equalsIgnoreCase(str)) {
                 if (AllJobs.currentActivity != null) {
                     AllJobs.currentActivity.finish();
@@ -65,11 +65,11 @@ final class SubmitClientJobTask extends AsyncTask<Object, Integer, Object> {
         try {
             // Either branch leaves one new progress dialog; a visible one is dismissed before it
             // is replaced.
-            if (AddJob.progressDialog == null || !AddJob.progressDialog.isShowing()) {
-                AddJob.progressDialog = ProgressDialog.show(this.job, this.job.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.job_saving_in_progress));
+            if (AddJob.pDialog == null || !AddJob.pDialog.isShowing()) {
+                AddJob.pDialog = ProgressDialog.show(this.job, this.job.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.job_saving_in_progress));
             } else {
-                AddJob.progressDialog.dismiss();
-                AddJob.progressDialog = ProgressDialog.show(this.job, this.job.getResources().getString(R.string.please_wait_dots), App.getContext().getResources().getString(R.string.job_saving_in_progress));
+                AddJob.pDialog.dismiss();
+                AddJob.pDialog = ProgressDialog.show(this.job, this.job.getResources().getString(R.string.please_wait_dots), App.getAppContext().getResources().getString(R.string.job_saving_in_progress));
             }
             AppParameters.networkError = false;
             super.onPreExecute();

@@ -28,8 +28,8 @@ final class SubmitFormTask extends AsyncTask<Object, String, String> {
 			request.submitFormData(
 					formName,
 					AppParameters.tempText,
-					AppParameters.textAa,
-					AppParameters.textCg2,
+					AppParameters.formUniqueKey,
+					AppParameters.currentFormSeq,
 					SplashActivity.getFormJobId());
 
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ final class SyncAllVideosClickListener implements android.view.View.OnClickListe
             boolean isInternetAvailable = SplashActivity.isInternetAvailable();
             if (isInternetAvailable) {
                 Cursor videos = AppParameters.settingsHolder
-                        .queryVideos(SplashActivity.getJobId());
+                        .getVideosForJob2(SplashActivity.getJobId());
 
                 // An empty cursor means there is nothing left to upload.
                 if (videos.getCount() != 0) {
@@ -36,7 +36,7 @@ final class SyncAllVideosClickListener implements android.view.View.OnClickListe
                         Toast.makeText(component, "Synchronizing all videos...",
                                 Toast.LENGTH_LONG).show();
                         // syncVideos is called before uploadVideo2 starts the upload.
-                        AppParameters.settingsHolder.syncVideos(SplashActivity.getJobId());
+                        AppParameters.settingsHolder.requestAllVideoSync(SplashActivity.getJobId());
                         component.uploadVideo2();
                     } else {
                         Toast.makeText(component, "Server Busy, please try later..",

@@ -23,7 +23,7 @@ final class SyncAudioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             if (SplashActivity.isInternetAvailable()) {
-                if (AppParameters.settingsHolder.getUnsyncedAudios(
+                if (AppParameters.settingsHolder.getAudiosForJob(
                         SplashActivity.getJobId()
                 ).getCount() == 0) {
                     Toast.makeText(
@@ -41,7 +41,7 @@ final class SyncAudioClickListener implements View.OnClickListener {
                                         getString(R.string.synchronizing_all_audios),
                                 Toast.LENGTH_LONG).show();
                         // Audios are queued before the upload starts so the upload finds them.
-                        AppParameters.settingsHolder.queueAudiosForSync(
+                        AppParameters.settingsHolder.requestAllAudioSync(
                                 SplashActivity.getJobId());
                         recorder.uploadAudio();
                     }

@@ -25,7 +25,7 @@ final class SyncAudioListener implements View.OnClickListener {
             //Check the internet
             if (SplashActivity.isInternetAvailable()) {
                 //Count of audio records still to be synchronized
-                int _mediaCount = AppParameters.settingsHolder.getUnsyncedAudios(SplashActivity.getJobId()).getCount();
+                int _mediaCount = AppParameters.settingsHolder.getAudiosForJob(SplashActivity.getJobId()).getCount();
                 if (_mediaCount == 0) {
                     Toast.makeText(playList,App.getAppContext().getResources().getString(
                             R.string.all_audio_synchronized), Toast.LENGTH_LONG).show();
@@ -36,7 +36,7 @@ final class SyncAudioListener implements View.OnClickListener {
                         Toast.makeText(playList,App.getAppContext().getResources().getString(
                                 R.string.synchronizing_all_audios), Toast.LENGTH_LONG).show();
                         //Reset the audio sync flags before uploading
-                        AppParameters.settingsHolder.resetAudioSyncFlags(SplashActivity.getJobId());
+                        AppParameters.settingsHolder.requestAllAudioSync(SplashActivity.getJobId());
                         PlayList.startUpload();
                     } else {
                         Toast.makeText(playList,App.getAppContext().getResources().getString(

@@ -29,9 +29,9 @@ final class SyncDataTask extends AsyncTask {
             jobtracworker.sendRequest(jobs, "GetAllUsers");
             // Forms are fetched only when none exist; the result string is always empty, whatever
             // the outcome.
-            if (!AppParameters.DataStore.hasFormData()) {
+            if (!AppParameters.settingsHolder.hasFormStore()) {
                 FormFetcher formfetcher = new FormFetcher();
-                formfetcher.fetchForms(jobs, "1");
+                formfetcher.getForms(jobs, "1");
                 return "";
             }
         } catch (Exception exception) {
@@ -49,9 +49,9 @@ final class SyncDataTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         String s = (String) obj;
-        // Runs on the UI thread after the sync and always calls o() on the job list, even if the
+        // Runs on the UI thread after the sync and always calls onRefreshComplete() on the job list, even if the
         // sync failed.
-        AllJobs.jobList.o();
+        AllJobs.jobList.onRefreshComplete();
         super.onPostExecute(s);
     }
 }

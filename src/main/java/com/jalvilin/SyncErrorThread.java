@@ -1,7 +1,7 @@
 package com.jalvilin;
 
-import com.jalvilin.worker.ErrorLogger;
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.Logger;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.JobRequest;
 
 /**
@@ -20,8 +20,8 @@ final class SyncErrorThread extends Thread {
     {
         try
         {
-            if(!Globals.pendingSync) syncTask.execute();
-        }catch(Exception exception) {ErrorLogger.logError(DetailsActivity.logTag,"run()",DetailsActivity.analyticsTag, exception );}
+            if(!AppParameters.pendingSync) syncTask.execute();
+        }catch(Exception exception) {Logger.logError(DetailsActivity.logTag,"run()",DetailsActivity.analyticsTag, exception );}
     }
 
 

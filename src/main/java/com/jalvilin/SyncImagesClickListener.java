@@ -25,10 +25,10 @@ final class SyncImagesClickListener implements View.OnClickListener {
             if (SplashActivity.isInternetAvailable()) {
                 // An empty unsynced set skips the upload entirely and reports that all images are
                 // synced.
-                if (AppParameters.DataStore.getUnsyncedImages(SplashActivity.getJobId()).getCount() != 0) {
+                if (AppParameters.settingsHolder.getImagesForJob2(SplashActivity.getJobId()).getCount() != 0) {
                     // The sync is prepared before the job id check, so it also runs for ids that
                     // end up with the busy message.
-                    AppParameters.DataStore.prepareImageSync(SplashActivity.getJobId());
+                    AppParameters.settingsHolder.requestAllImageSync(SplashActivity.getJobId());
                     // Integer.parseInt throws for a non-numeric or out-of-range job id, which
                     // lands in the catch and closes the screen.
                     if (Integer.parseInt(SplashActivity.getJobId()) <= 1360000000) {
@@ -44,7 +44,7 @@ final class SyncImagesClickListener implements View.OnClickListener {
                 Toast.makeText(this.imageCapture, this.imageCapture.getResources().getString(R.string.no_network), 1).show();
             }
         } catch (Exception e) {
-            Logger.logError(ImageCapture.TAG, "onClick()", this.imageCapture.logContext, e);
+            Logger.logError(ImageCapture.logTag, "onClick()", this.imageCapture.picPrefix, e);
             this.imageCapture.finish();
         }
     }

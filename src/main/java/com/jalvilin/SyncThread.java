@@ -1,6 +1,6 @@
 package com.jalvilin;
 
-import com.jalvilin.worker.Globals;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.JobRequest;
 
 /**
@@ -20,7 +20,7 @@ final class SyncThread extends Thread {
         try
         {
             // Checking the flag does not set it, so two threads can both pass and run at once.
-            if(!Globals.pendingSync) syncTask.execute();
+            if(!AppParameters.pendingSync) syncTask.execute();
         }catch(Exception exception) {exception.printStackTrace();}
     }
 

@@ -40,7 +40,7 @@ final class ThumbnailBinder implements SimpleCursorAdapter.ViewBinder {
                 return true;
             }
         } catch (Exception e) {
-            Logger.logError(ImageList.TAG, "setViewValue()", this.imageList.logContext, e);
+            Logger.logError(ImageList.TAG, "setViewValue()", this.imageList.logLabel, e);
         }
         // Returning false lets the adapter use its default binding for views that are not images.
         return false;

@@ -36,7 +36,7 @@ final class ThumbnailGridBinder implements SimpleCursorAdapter.ViewBinder {
                 return true;
             }
         } catch (Exception e) {
-            Logger.logError(ImageList.TAG, "setViewValue()", this.imageList.logContext, e);
+            Logger.logError(ImageList.TAG, "setViewValue()", this.imageList.logLabel, e);
         }
         return false;
     }

@@ -16,7 +16,7 @@ final class UpdatePasswordRunnable implements Runnable {
 
     public final void run() {
         try {
-            AppParameters.settingsHolder.savePassword(this.activity.newPassword);
+            AppParameters.settingsHolder.updateLoginPassword2(this.activity.newPassword);
             AppParameters.setAuthToken(this.activity.newPassword);
             ChangePassword.showAlert("Success", "Successfully Updated the Password");
         } catch (Exception e) {

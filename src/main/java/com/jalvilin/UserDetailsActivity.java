@@ -160,8 +160,8 @@ public class UserDetailsActivity extends Activity {
 			new AlertDialog.Builder(this)
 			.setTitle(title)
 			.setMessage(message)
-			.setPositiveButton(getResources().getString(R.string.yes), new LogoutConfirmListener(this))
-			.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener(this))
+			.setPositiveButton(getResources().getString(R.string.yes), new LogoutConfirmListener3(this))
+			.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener3(this))
 					.show();
 
 

@@ -15,7 +15,7 @@ final class UserDetailsButtonListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View v) {
         try {
-            activity.sliderHelper.show();
+            activity.sliderHelper.toggle();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

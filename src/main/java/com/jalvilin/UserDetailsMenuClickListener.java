@@ -74,7 +74,7 @@ final class UserDetailsMenuClickListener implements android.widget.AdapterView.O
 
             // user details
             else if (item.title.equals(App.getAppContext().getResources().getString(R.string.user_details))) {
-                activity.sliderHelper.show();
+                activity.sliderHelper.toggle();
             }
 
             // exit

@@ -56,7 +56,7 @@ final class UserLogoutTask extends AsyncTask {
         try {
             // The settings commit comes before exit, so saved state is kept; if it fails, the
             // dialog stays open and exitApp is skipped.
-            AppParameters.settingsHolder.commit();
+            AppParameters.settingsHolder.logoutUser();
 
             UserDetailsActivity.progressDialog.dismiss();
             activity.exitApp();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.jalvilin.worker.ErrorLogger;
+import com.jalvilin.worker.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -42,7 +42,7 @@ final class VideoClickListener implements View.OnClickListener{
                 activity.displayVideoFromUrl(s1);
 
         } catch (Exception ex) {
-            ErrorLogger.logError(DetailsActivity.logTag,"updateVideoDetails ", DetailsActivity.analyticsTag, ex);
+            Logger.logError(DetailsActivity.logTag,"updateVideoDetails ", DetailsActivity.analyticsTag, ex);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.menu.MenuHelper;
 import com.synedor.adapters.EntryListAdapter;
 import com.prisavia.R;
@@ -131,7 +131,7 @@ public class VideoComponent extends Activity {
 			try {
 				// Index 3 of the video paths is used as the header icon; a short array or an
 				// unreadable file is caught and leaves the icon empty.
-				String path = DataStore.getVideoPaths()[3];
+				String path = AppParameters.settingsHolder.getLoginInfo()[3];
 				iconImg.setImageBitmap(BitmapFactory.decodeFile(path));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -173,7 +173,7 @@ public class VideoComponent extends Activity {
 
 		try {
 			super.onResume();
-			cursor = DataStore.getVideosByJobId(SplashActivity.getJobId());
+			cursor = AppParameters.settingsHolder.getVideosForJob(SplashActivity.getJobId());
 			// The player button shows the count of videos for the current job, refreshed on each
 			// resume.
 			playerButton.setText("Player(" + cursor.getCount() + ")");

@@ -36,36 +36,36 @@ final class VideoComponentMenuClickListener implements android.widget.AdapterVie
                     position);
             //pictures
             if (item.title.equals(App.getAppContext().getResources().getString(R.string.pictures))) {
-                Intent intent = new Intent(VideoComponent.activity, ImageCapture.class);
+                Intent intent = new Intent(VideoComponent.activity1, ImageCapture.class);
                 component.startActivity(intent);
                 component.finish();
             }
             //audio
             if (item.title.equals(App.getAppContext().getResources().getString(R.string.audio))) {
-                Intent intent = new Intent(VideoComponent.activity, AudioRecorder.class);
+                Intent intent = new Intent(VideoComponent.activity1, AudioRecorder.class);
                 component.startActivity(intent);
                 component.finish();
             }
             //video
             if (item.title.equals(App.getAppContext().getResources().getString(R.string.video))) {
-                component.sliderHelper.show();
+                component.sliderHelper.toggle();
             }
 
             //signature
             if (item.title.equals(App.getAppContext().getResources().getString(R.string.signature))) {
-                Intent intent = new Intent(VideoComponent.activity, CaptureSignature.class);
+                Intent intent = new Intent(VideoComponent.activity1, CaptureSignature.class);
                 component.startActivity(intent);
             } else if (item.title.equals(App.getAppContext().getResources().getString(R.string.charge_list_item))) {
                 Intent intent = new Intent(component, ChargesActivity.class);
                 component.startActivity(intent);
                 component.finish();
             } else if (item.title.equals(App.getAppContext().getResources().getString(R.string.Quotation_list_item))) {
-                Intent intent = new Intent(VideoComponent.activity, QuotationList.class);
+                Intent intent = new Intent(VideoComponent.activity1, QuotationList.class);
                 component.startActivity(intent);
                 component.finish();
 
             } else if (item.title.equals(App.getAppContext().getResources().getString(R.string.Invoice_list_item))) {
-                Intent intent = new Intent(VideoComponent.activity, InvoicingList.class);
+                Intent intent = new Intent(VideoComponent.activity1, InvoicingList.class);
                 component.startActivity(intent);
                 component.finish();
 
@@ -78,7 +78,7 @@ final class VideoComponentMenuClickListener implements android.widget.AdapterVie
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
                 AppParameters.settingsHolder
-                        .loadForms(SplashActivity.getSortOrder());
+                        .loadFormsForDisplay(SplashActivity.getSortOrder());
                 new FormLoadingTask6(component).execute(new Context[]{component.getApplicationContext()});
 
             }

@@ -17,6 +17,11 @@ public final class VideoEntry {
         return name;
     }
     private String status;
+    private String jobId;
+
+    public final String getSyncStatus() {
+        return status;
+    }
 
     /**
      * The setters only assign a value, so in practice the catch blocks never run.
@@ -48,6 +53,14 @@ public final class VideoEntry {
     public final void setDate(String date1) {
         try {
             this.date = date1;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setJobId(String jobId) {
+        try {
+            this.jobId = jobId;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ final class VideoListItemClickListener implements android.widget.AdapterView.OnI
 
             // This value is used as a playback path; a blank value means the file is opened with
             // an outside app.
-            String videoPath = AppParameters.settingsHolder.getVideoStatus(String.valueOf(path));
+            String videoPath = AppParameters.settingsHolder.getVideoUrl(String.valueOf(path));
             // A null value throws here, and the catch ignores the click.
             if (videoPath.trim().equalsIgnoreCase("")) {
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 import com.splunk.mint.Mint;
 
@@ -49,7 +49,7 @@ public class VideoPlayer extends Activity {
 
 	List pendingList = null;
 
-	List videos = null;
+	List<VideoEntry> videos = null;
 
 	/**
 	 * Returns column 0 of the first row, or null when the query fails or returns no rows; that
@@ -61,7 +61,7 @@ public class VideoPlayer extends Activity {
 
 		try {
 			try {
-				cursor = DataStore.getVideoCursor(fieldName);
+				cursor = AppParameters.settingsHolder.getVideoLocation(fieldName);
 				cursor.moveToFirst();
 
 				oneValue = cursor.getString(0);
@@ -96,7 +96,7 @@ public class VideoPlayer extends Activity {
 
 	final void uploadVideo3() {
 		try {
-			UploadVideoThread btv = new UploadVideoThread(VideoPlayer.this);
+			VideoPlayerThread btv = new VideoPlayerThread(VideoPlayer.this);
 			btv.start();
 		} catch (Exception e) {
 			Logger.logError(logTag, "uploadVideo()", appName, e);
@@ -141,7 +141,7 @@ public class VideoPlayer extends Activity {
 			File file = new File(videoEntry.path);
 
 			file.delete();
-			DataStore.deleteVideo(videoEntry.id);
+			AppParameters.settingsHolder.deleteVideo(videoEntry.id);
 			// The entry is removed from the list as well as the database so that later positions
 			// stay in step with the requeried cursor.
 			videos.remove(info.position);
@@ -162,7 +162,7 @@ public class VideoPlayer extends Activity {
 			if (SplashActivity.isInternetAvailable()) {
 				// The list is reloaded before reading the position so that the sync state reflects
 				// the database as it is now.
-				videos = DataStore.getVideoEntries();
+				videos = AppParameters.settingsHolder.getAllVideos();
 				VideoEntry videoEntry = (VideoEntry) videos.get(info.position);
 				String path = videoEntry.path;
 				selectedId = videoEntry.id;
@@ -172,7 +172,7 @@ public class VideoPlayer extends Activity {
 				if (selectedName.equalsIgnoreCase("false")) {
 
 					Toast.makeText(VideoPlayer.this, getResources().getString(R.string.synchronizing_with_dots),Toast.LENGTH_LONG).show();
-					DataStore.markForSync(selectedId);
+					AppParameters.settingsHolder.requestVideoSync(selectedId);
 					
 					uploadVideo3();
 				} else {
@@ -195,7 +195,7 @@ public class VideoPlayer extends Activity {
 			setContentView(R.layout.video_list);
 
 			headerTitle = (TextView) findViewById(R.id.header_title);
-			videos = DataStore.getVideoEntries();
+			videos = AppParameters.settingsHolder.getAllVideos();
 			videoList = (ListView) findViewById(R.id.videolist);
 			activity1 = this;
 
@@ -209,7 +209,7 @@ public class VideoPlayer extends Activity {
 			headerTitle.setText("Video Player");
 			
 			
-			cursor = DataStore.getVideosByJobId(SplashActivity.getJobId());
+			cursor = AppParameters.settingsHolder.getVideosForJob(SplashActivity.getJobId());
 			// With no videos the list is hidden and the empty-state text is shown; the adapter is
 			// still created on the empty cursor.
 			if(cursor.getCount()==0)

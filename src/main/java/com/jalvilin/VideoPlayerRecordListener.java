@@ -16,7 +16,7 @@ final class VideoPlayerRecordListener implements android.view.View.OnClickListen
     public final void onClick(View v) {
 
         try {
-            Intent intent = new Intent(VideoPlayer.activity, VideoRecorder.class);
+            Intent intent = new Intent(VideoPlayer.activity1, VideoRecorder.class);
             player.startActivity(intent);
 
         } catch (Exception ex) {

@@ -22,7 +22,7 @@ final class VideoPlayerSyncClickListener implements android.view.View.OnClickLis
             boolean isInternetAvailable = SplashActivity.isInternetAvailable();
             if (isInternetAvailable) {
                 Cursor videos = AppParameters.settingsHolder
-                        .queryVideos(SplashActivity.getJobId());
+                        .getVideosForJob2(SplashActivity.getJobId());
 
                 // An empty cursor means every video is already synced.
                 if (videos.getCount() != 0) {
@@ -32,7 +32,7 @@ final class VideoPlayerSyncClickListener implements android.view.View.OnClickLis
                     if (jobID <= 1360000000) {
                         Toast.makeText(player, "Synchronizing all videos...",
                                 Toast.LENGTH_LONG).show();
-                        AppParameters.settingsHolder.syncVideos(SplashActivity.getJobId());
+                        AppParameters.settingsHolder.requestAllVideoSync(SplashActivity.getJobId());
                         player.uploadVideo3();
                     } else {
                         Toast.makeText(player, "Server Busy, please try later..",

@@ -16,6 +16,6 @@ final class VideoPlayerThread
   public final void run()
   {
     // Once started, the upload runs on this thread, not on the caller's.
-    MediaUploader.upload();
+    MediaUploader.uploadPending();
   }
 }

@@ -14,7 +14,7 @@ final class VideoRecordClickListener implements android.view.View.OnClickListene
 
     public final void onClick(View v) {
         try {
-            component.sliderHelper.show();
+            component.sliderHelper.toggle();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

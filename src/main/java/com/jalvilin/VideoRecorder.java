@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 import com.splunk.mint.Mint;
 
@@ -41,8 +41,7 @@ public class VideoRecorder extends Activity {
 
 	File outputFile; // file to store the video
 	/**
-	 * fileSeq is never assigned in this class, so the output file name is built from its default
-	 * value.
+	 * fileSeq is assigned by the preview surface, and the output file name is built from it.
 	 */
 	double fileSeq;
 
@@ -60,7 +59,7 @@ public class VideoRecorder extends Activity {
 		}
 	}
 
-	private VideoPreview previewView;
+	private RecorderPreviewSurface previewView;
 
 	public final void discardRecording() {
 		try {
@@ -77,8 +76,8 @@ public class VideoRecorder extends Activity {
 		try {
 			// The current time in milliseconds serves as the entry id, and the jobId must parse as
 			// an integer, otherwise the catch finishes the screen without saving.
-			DataStore
-					.insertVideo(String.valueOf(System.currentTimeMillis()),
+			AppParameters.settingsHolder
+					.insertOrUpdateVideoData(String.valueOf(System.currentTimeMillis()),
 							recordId, dateFormat.format(System
 									.currentTimeMillis()), recordId, "false",
 							Integer.parseInt(SplashActivity.getJobId()), 0,
@@ -113,8 +112,8 @@ public class VideoRecorder extends Activity {
 			AlertDialog alertDialog = new AlertDialog.Builder(
 					VideoRecorder.activity1).setTitle("Update Name")
 					.setMessage(message).setView(input)
-					.setPositiveButton("Save", new SaveNameClickListener(this, input, title, message))
-					.setNegativeButton("Cancel", new CancelNameClickListener(this))
+					.setPositiveButton("Save", new RenameRecordingListener2(this, input, title, message))
+					.setNegativeButton("Cancel", new StopRecordingListener(this))
 					.create();
 			alertDialog.show();
 		} catch (Exception e) {
@@ -154,7 +153,7 @@ public class VideoRecorder extends Activity {
 			mediaRecorder
 					.setVideoEncoder(MediaRecorder.VideoEncoder.MPEG_4_SP);
 
-			previewView = new VideoPreview(this,VideoRecorder.this,mediaRecorder);
+			previewView = new RecorderPreviewSurface(this,VideoRecorder.this,mediaRecorder);
 
 			// The screen is locked to landscape, so the preview and the recording keep one
 			// orientation.
@@ -219,8 +218,8 @@ public class VideoRecorder extends Activity {
 	protected void onPause() {
 		try {
 			super.onPause();
-			// recorder is never assigned here, so this call throws and the catch skips the garbage
-			// collection that follows.
+			// recorder is assigned by the preview surface; after a failed prepare it is null, so this
+			// call throws and the catch skips the garbage collection that follows.
 			recorder.release();
 			collectGarbage();
 

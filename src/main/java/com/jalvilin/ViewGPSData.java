@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.dbh;
+import com.jalvilin.worker.DatabaseHelper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -63,7 +63,7 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 	 */
 	public static void showGpsData(){
 		try {
-			AppParameters.settingsHolder=dbh.getInstance(activity);
+			AppParameters.settingsHolder=DatabaseHelper.getInstance(activity);
 			AppParameters.settingsHolder.loadLastGpsLocation();
 			if(isVisible && activity!=null){
 				// The latitude is read from getLoginName(), the longitude from getPendingValue()
@@ -79,13 +79,13 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 				if(AppParameters.getSelectedValue()!=null && !AppParameters.getSelectedValue().equalsIgnoreCase("") ) {
 					Date parsed = sourceFormat.parse(AppParameters.getSelectedValue());
 					sourceFormat.setTimeZone(TimeZone.getDefault());
-					String dateTime = SplashActivity.formatDateTime(sourceFormat.format(parsed), "yyyy-MM-dd HH:mm:ss");
+					String dateTime = SplashActivity.convertDateTimeFormat(sourceFormat.format(parsed), "yyyy-MM-dd HH:mm:ss");
 					ViewGPSData.formattedTimeText.setText("("+dateTime+")");
 				}
 				ViewGPSData.stateText.setText(AppParameters.getStateObject().toString());
 				if(AppParameters.getHoldObject()!=null && !AppParameters.getHoldObject().toString().equalsIgnoreCase("NULL")){
 				//speed is converted from m/s
-				if(AppParameters.countAg==0){
+				if(AppParameters.kmOrMiles==0){
 				    // m/s × 3600 / 1000 gives km/h. For example, 10 m/s shows as "36.00 KMPH".
 				    Double holdValue=Double.parseDouble(AppParameters.getHoldObject().toString())* 3600;
 				    Double kmphValue=holdValue/1000;
@@ -141,7 +141,7 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 			switch (v.getId()) { 
 			case R.id.done_job_layout:
 				try {
-					if(SplashActivity.isNetworkAvailable()){
+					if(SplashActivity.isInternetAvailable()){
 						Toast.makeText(getApplicationContext()," "+getResources().getString(R.string.sending_location)+" ", Toast.LENGTH_LONG).show();
 						// The location is sent only when latitude, longitude and time are all
 						// non-empty.

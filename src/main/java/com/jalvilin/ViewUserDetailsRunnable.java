@@ -17,11 +17,11 @@ final class ViewUserDetailsRunnable implements Runnable {
             if (MainActivity.progressDialog != null && MainActivity.progressDialog.isShowing()) {
                 MainActivity.progressDialog.dismiss();
             }
-            Intent intent = new Intent(App.getContext(), UserDetailsActivity.class);
+            Intent intent = new Intent(App.getAppContext(), UserDetailsActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
             // non-Activity context.
             intent.setFlags(268435456);
-            App.getContext().startActivity(intent);
+            App.getAppContext().startActivity(intent);
         } catch (Exception e) {
             Logger.logError("SplashActivity", "ViewUserDeatils()", SplashActivity.tagName, e);
         }

@@ -111,7 +111,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 
 			// ignore pushes while recording or capturing
-			if (VideoRecorder.recording || Recorder.isActive || ImageCapture.isActive) {
+			if (VideoRecorder.recording || Recorder.activity_ShowFlag || ImageCapture.isActive) {
 				loginCursor.close();
 				return;
 			}
@@ -164,7 +164,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// shown.
 					if (!MainActivity.isAppOnTop()) {
 						SplashActivity.playToneAndVibrate2();
-						AppParameters.showMessageNotification();
+						AppParameters.writeNotificationOnNotificationBar();
 					} else {
 						if (MessageActivity.activeActivity == null) {
 							SplashActivity.playToneAndVibrate2();

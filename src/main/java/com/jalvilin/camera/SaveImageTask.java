@@ -167,7 +167,7 @@ public final class SaveImageTask extends AsyncTask
 				imageOutput.close();
 					
 				// The media record is written only after the file is fully flushed and closed.
-				AppParameters.settingsHolder.insertMedia(String.valueOf(System.currentTimeMillis()),file.getAbsolutePath(),dateFormat.format(System.currentTimeMillis()), file.getAbsolutePath(),"false", Integer.parseInt(SplashActivity.getJobId()), 0,  "Image","");
+				AppParameters.settingsHolder.insertImageData(String.valueOf(System.currentTimeMillis()),file.getAbsolutePath(),dateFormat.format(System.currentTimeMillis()), file.getAbsolutePath(),"false", Integer.parseInt(SplashActivity.getJobId()), 0,  "Image","");
 							
 			}catch(IOException ie){
 				if(imageOutput!=null){
@@ -186,9 +186,10 @@ public final class SaveImageTask extends AsyncTask
 				values.put(Images.Media.MIME_TYPE,"image/jpeg");
 				values.put(Images.Media.DATA,file.getAbsolutePath());	
 				values.put(Images.Media.SIZE,file.length());
-				values.put(Images.Media.DATE_ADDED,fileDate);
+				// DATE_ADDED and DATE_MODIFIED are in seconds, DATE_TAKEN in milliseconds.
+				values.put(Images.Media.DATE_ADDED,fileDate/1000);
 				values.put(Images.Media.DATE_TAKEN,fileDate);
-				values.put(Images.Media.DATE_MODIFIED,fileDate);				
+				values.put(Images.Media.DATE_MODIFIED,fileDate/1000);				
 								
 				((ContShooting)context).insertImage(values);
 			}		

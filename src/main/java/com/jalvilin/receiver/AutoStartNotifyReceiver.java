@@ -38,10 +38,10 @@ public class AutoStartNotifyReceiver extends BroadcastReceiver {
 				if(AppParameters.settingsHolder == null) {
 					AppParameters.settingsHolder = DatabaseHelper.getInstance(context);
 				}
-				Cursor cursor = AppParameters.settingsHolder.getAppSettings();
+				Cursor cursor = AppParameters.settingsHolder.rawQuery("SELECT settings_data FROM " + DatabaseHelper.appSettingsTable);
 				try {
 					if (cursor.moveToFirst()) {
-						Cursor loginCursor = AppParameters.settingsHolder.getLoginRecord();
+						Cursor loginCursor = AppParameters.settingsHolder.getLoginCredentials();
 						// With no login record nothing is restored or scheduled, so the alarm
 						// stays off until a login exists.
 						if (loginCursor.getCount() != 0) {
@@ -49,25 +49,25 @@ public class AutoStartNotifyReceiver extends BroadcastReceiver {
 							try {
 								// Column 7 of the login record is read; a failure here is logged
 								// and restoring continues.
-								AppParameters.setLoginValue(loginCursor.getString(7));
+								AppParameters.setUserId(loginCursor.getString(7));
 							} catch (Exception e) {
 								Logger.logError("SplashActivity", "onCreate()", "catch", e);
 							}
 							// Settings are restored from the database before the XML settings are
 							// applied, so the XML values win where both set a field.
-							AppParameters.settingsHolder.restoreSettings();
+							AppParameters.settingsHolder.loadCellSettings();
 							SettingsLoader.setSettingsFromXml();
 							SplashActivity.scheduleCellSiteAlarm();
 							CommonUtils.writeLog(" status:Phone restarted");
 							AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 							Intent i = new Intent(context, SchedulerEventReceiver.class);
-							if(AppParameters.textCw2 != null){
-								repeatIntervalMillis = Integer.parseInt(AppParameters.textCw2)*1000;
+							if(AppParameters.pollMsgDuration != null){
+								repeatIntervalMillis = Integer.parseInt(AppParameters.pollMsgDuration)*1000;
 							}else{
 								repeatIntervalMillis = 2 * 60 * 1000;
 							}
 							// This unconditionally resets the period to 120000 ms, so the value
-							// derived from textCw2 above never reaches setRepeating.
+							// derived from pollMsgDuration above never reaches setRepeating.
 							repeatIntervalMillis = 2 * 60 * 1000;			
 							// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so
 							// a repeated boot replaces the alarm instead of adding a second one.

@@ -47,8 +47,8 @@ public class GPSLoggerService extends Service {
     /* Tag identifying this service in the log */
     public static String logTag = "GPSLoggerService";
 	
-	private LocationManager locationManager;
-    private LocationListener locationListener;
+	LocationManager locationManager;
+    LocationListener locationListener;
     public static CountDownTimer pollTimer;
 
     public boolean running = false;
@@ -128,11 +128,11 @@ public class GPSLoggerService extends Service {
 				AppParameters.settingsHolder.loadCellSettings();
 				// Defaults the tick limit setting to 60 when unset, before it is parsed further
 				// down.
-				if(AppParameters.textDl2 == null){
-					AppParameters.textDl2 = "60";
+				if(AppParameters.trackFrequency == null){
+					AppParameters.trackFrequency = "60";
 				}
-				minAccuracyMeters = Float.parseFloat(AppParameters.textDt2);
-				maxAccuracyMeters = Float.parseFloat(AppParameters.textDu);
+				minAccuracyMeters = Float.parseFloat(AppParameters.gpsAccuracy);
+				maxAccuracyMeters = Float.parseFloat(AppParameters.cellAccuracy);
 				Logger.logDebug(logTag, "recursiveGPS()", "gpstest1", "starting, inside try");
 				
 		        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
@@ -143,7 +143,7 @@ public class GPSLoggerService extends Service {
 		        try {
 		        	// The parsed window limits are only printed; a bad format is logged and the
 		        	// cycle continues.
-		        	Date endDate = sdf.parse(AppParameters.mailAddress);
+		        	Date endDate = sdf.parse(AppParameters.gpsToTime);
 		        	System.out.println("To: " + endDate);
 		        	Date startDate = sdf.parse(AppParameters.logoutUrl);
 		        	System.out.println("From: " + startDate);
@@ -163,7 +163,7 @@ public class GPSLoggerService extends Service {
 				String currentTime = hours + ":" +minutes;
 				sdf.parse(currentTime);
 				String upperLimit = AppParameters.logoutUrl;
-				String lowerLimit = AppParameters.mailAddress;
+				String lowerLimit = AppParameters.gpsToTime;
 				// Compared as strings: true when logoutUrl <= now <= mailAddress, e.g. "08:00" <=
 				// "09:05" <= "18:00". A window crossing midnight never matches, and null limits
 				// throw into the outer catch.
@@ -180,16 +180,16 @@ public class GPSLoggerService extends Service {
 								// Intervals are stored in seconds and multiplied by 1000; the
 								// literal "null" is treated like a missing value and leaves the
 								// previous value in place.
-								if(AppParameters.textDq != null && !AppParameters.textDq.equalsIgnoreCase("null"))
-									networkMinTimeMs = Long.parseLong(AppParameters.textDq)*1000;
-								if(AppParameters.textDp != null && !AppParameters.textDp.equalsIgnoreCase("null"))
-									networkMinDistance = Long.parseLong(AppParameters.textDp);
+								if(AppParameters.cellMinTime != null && !AppParameters.cellMinTime.equalsIgnoreCase("null"))
+									networkMinTimeMs = Long.parseLong(AppParameters.cellMinTime)*1000;
+								if(AppParameters.cellMinDist != null && !AppParameters.cellMinDist.equalsIgnoreCase("null"))
+									networkMinDistance = Long.parseLong(AppParameters.cellMinDist);
 								//Minimum time for gps in Millisec
-								if(AppParameters.textDs2 != null && !AppParameters.textDs2.equalsIgnoreCase("null"))
-									gpsMinTimeMs = Long.parseLong(AppParameters.textDs2)*1000;
+								if(AppParameters.gpsMinTime != null && !AppParameters.gpsMinTime.equalsIgnoreCase("null"))
+									gpsMinTimeMs = Long.parseLong(AppParameters.gpsMinTime)*1000;
 								//Minimum distance for gps in meter
-								if(AppParameters.textDr != null && !AppParameters.textDr.equalsIgnoreCase("null"))
-									gpsMinDistance = Long.parseLong(AppParameters.textDr);
+								if(AppParameters.gpsMinDist != null && !AppParameters.gpsMinDist.equalsIgnoreCase("null"))
+									gpsMinDistance = Long.parseLong(AppParameters.gpsMinDist);
 							} catch (Exception e) {
 								try {
 									Logger.logError(logTag, "setMinTimeDistance()", "gpstest1", e);
@@ -203,16 +203,16 @@ public class GPSLoggerService extends Service {
 								}
 							}
 							
-							// Without a route, or below 15% battery, the provider follows textDo2;
+							// Without a route, or below 15% battery, the provider follows locationSource;
 							// with a route and enough battery GPS is always used.
 							if(CommonUtils.getRouteId().equalsIgnoreCase("") || SplashActivity.getBatteryLevel() < 15.0f) {
-								if(AppParameters.textDo2.equalsIgnoreCase("CELL")) {
+								if(AppParameters.locationSource.equalsIgnoreCase("CELL")) {
 									locationManager.requestLocationUpdates(
 											LocationManager.NETWORK_PROVIDER, networkMinTimeMs, networkMinDistance, locationListener);
-								}else if(AppParameters.textDo2.equalsIgnoreCase("GPS")) {
+								}else if(AppParameters.locationSource.equalsIgnoreCase("GPS")) {
 									locationManager.requestLocationUpdates(
 											LocationManager.GPS_PROVIDER, gpsMinTimeMs, gpsMinDistance, locationListener);
-								}else if(AppParameters.textDo2.equalsIgnoreCase("BOTH")) {
+								}else if(AppParameters.locationSource.equalsIgnoreCase("BOTH")) {
 									// BOTH prefers the network provider, falls back to GPS, and
 									// uses network again when neither is enabled.
 									if(locationManager == null) locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -242,18 +242,18 @@ public class GPSLoggerService extends Service {
 					}
 				}
 			
-				// An empty textDj2 keeps the previous interval, 60 seconds after onCreate.
-				if(!AppParameters.textDj2.equalsIgnoreCase("")) {
-					intervalSeconds = Integer.parseInt(AppParameters.textDj2);
+				// An empty gpsFrequency keeps the previous interval, 60 seconds after onCreate.
+				if(!AppParameters.gpsFrequency.equalsIgnoreCase("")) {
+					intervalSeconds = Integer.parseInt(AppParameters.gpsFrequency);
 					SplashActivity.appendGpsLog("Time interval / GPS Frequency: "+intervalSeconds);
 				}
-				if(!AppParameters.textDl2.equalsIgnoreCase("")) {
-					maxTicksBeforeRemove = Integer.parseInt(AppParameters.textDl2);
+				if(!AppParameters.trackFrequency.equalsIgnoreCase("")) {
+					maxTicksBeforeRemove = Integer.parseInt(AppParameters.trackFrequency);
 				}
-				// On battery, the longer of textDz and textDj2 becomes the interval.
+				// On battery, the longer of nonChargingMinTime and gpsFrequency becomes the interval.
 				if(!AppParameters.isCharging(this)){
-					if(Integer.parseInt(AppParameters.textDz) > Integer.parseInt(AppParameters.textDj2)) {
-						intervalSeconds = Integer.parseInt(AppParameters.textDz);
+					if(Integer.parseInt(AppParameters.nonChargingMinTime) > Integer.parseInt(AppParameters.gpsFrequency)) {
+						intervalSeconds = Integer.parseInt(AppParameters.nonChargingMinTime);
 					}
 				}
 				// With an active route the user is warned when GPS is off.
@@ -266,7 +266,7 @@ public class GPSLoggerService extends Service {
 								 vibrate.vibrate(200);
 								try{
 		
-									AppParameters.flagCs = true;
+									AppParameters.gpsDisabledNotified = true;
 		
 									// this is the intent the notification shows
 									NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -291,7 +291,7 @@ public class GPSLoggerService extends Service {
 		
 									notificationManager.notify(1, notification);
 									
-									AppParameters.flagCs = true;
+									AppParameters.gpsDisabledNotified = true;
 								}catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -329,17 +329,17 @@ public class GPSLoggerService extends Service {
 	public final boolean isTimeDifferenceSufficient(Location currentLocation) {
 		boolean sufficient = false;
         try {
-        	if(AppParameters.textCb == null) {
+        	if(AppParameters.checkTimeDiff == null) {
         		SettingsLoader.setSettingsFromXml();
         	}
         	// Setting value "False" turns off the time check completely.
-        	if(AppParameters.textCb.equalsIgnoreCase("False") ) {
+        	if(AppParameters.checkTimeDiff.equalsIgnoreCase("False") ) {
         		return true;
         	}
         	GregorianCalendar gpsTime = new GregorianCalendar();
-        	if(AppParameters.textCx2 != null) {
+        	if(AppParameters.lastLocationTime != null) {
         		//Get the time of last transmission
-        		String lastdateTime = AppParameters.textCx2;
+        		String lastdateTime = AppParameters.lastLocationTime;
         		String dateStart = lastdateTime;
         		if(lastdateTime == null) {
         			dateStart = "0000-00-00 00:00:00";
@@ -354,15 +354,15 @@ public class GPSLoggerService extends Service {
         		    gpsTime.add(Calendar.SECOND, offsetFromUtc*-1);
         		    
         			//Get the interval period from settings
-        		    int chargingInterval = Integer.parseInt(AppParameters.textDj2);
+        		    int chargingInterval = Integer.parseInt(AppParameters.gpsFrequency);
         		    int add_Interval = !AppParameters.isCharging(this)
-        		    		? Integer.parseInt(AppParameters.textDz) : chargingInterval;
+        		    		? Integer.parseInt(AppParameters.nonChargingMinTime) : chargingInterval;
         			
-        			// The threshold in ms is interval*1000/textDv, e.g. 60 s and textDv 2 give
-        			// 30000 ms; a textDv of 0 throws and returns false.
+        			// The threshold in ms is interval*1000/numOfTimesGps, e.g. 60 s and numOfTimesGps 2 give
+        			// 30000 ms; a numOfTimesGps of 0 throws and returns false.
         			if(gpsTime.getTime().getTime() - database_lastDateTime.getTime()
-        					> add_Interval*1000/Integer.parseInt(AppParameters.textDv)
-        					|| !AppParameters.textCy2.equalsIgnoreCase(currentLocation.getProvider())) {
+        					> add_Interval*1000/Integer.parseInt(AppParameters.numOfTimesGps)
+        					|| !AppParameters.lastLocationProvider.equalsIgnoreCase(currentLocation.getProvider())) {
         				sufficient = true;
         			}
         		} catch (Exception e) {
@@ -386,7 +386,7 @@ public class GPSLoggerService extends Service {
 	public final void removeLocationUpdates() {
         try {
         	if((System.currentTimeMillis()
-                    - lastUpdateTime) <= Integer.parseInt(AppParameters.textDj2)*1000*2){
+                    - lastUpdateTime) <= Integer.parseInt(AppParameters.gpsFrequency)*1000*2){
 	        	if(locationListener == null){
 	        		locationListener = new GpsLocationListener(this);
 	        	}

@@ -10,6 +10,8 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.jalvilin.FormActivity;
+import com.jalvilin.SettingsListener;
 import com.jalvilin.SplashActivity;
 import com.synedor.views.MessageActivity;
 
@@ -254,7 +256,7 @@ public final class AppParameters {
 	public static String userTypeKey;
 	public static boolean notifyEnabled;
 	public static String customerId;
-	public static String languageCode;
+	public static String languageCode = AppParameters.languageCodeDefault;
 	public static String pdfPath;
 	public static String pdfServerPath;
 	public static long lastUpdateTime;
@@ -273,10 +275,299 @@ public final class AppParameters {
 	public static String loginOrgKey = "LoginProcessOrgID";
 	public static String loginVerifyKey = "LoginProcessWithEmailVerification";
 	public static String logoutOrgKey = "LogoutWithOrgId";
-	public static String languageCodeDefault = "en";
+	public static final String languageCodeDefault = "en";
 	public static String versionKey = "Version";
 	static String orgIdKey = "BravoORGid";
 	static String settingsKey = "Settings";
+
+	/**
+	 * Start-up and session: sign-up values, server results and URLs.
+	 */
+	public static SettingsListener settingsListener;
+	public static String aboutUrl;
+	public static String serviceUrl;
+	public static String transactionUrl;
+	public static String loginSessionToken;
+	public static String errorMessage;
+	public static String verificationEmail;
+	public static String userText;
+	public static String textJ;
+	public static String cellValue;
+	public static String updateType;
+	public static String mainScreenMessage;
+	public static String gcmRegistrationId;
+	public static String pendingMessageColor;
+	public static String pendingMessageImage;
+	public static String maxHitAttempts;
+	/**
+	 * Last server answer: responseMessage holds the message (or "Success"), requestResult the
+	 * result or title; networkError is set when a request fails.
+	 */
+	public static String responseMessage;
+	public static String requestResult;
+	public static boolean networkError;
+	public static boolean requestCompleted;
+	public static boolean flagY;
+	public static boolean flagAw;
+	public static boolean dataCleared;
+	public static String signupFirstName;
+	public static String signupLastName;
+	public static String signupCompanyName;
+	public static String signupEmail;
+	public static String signupPhone;
+	public static String signupPassword;
+	public static String signupCountry;
+	public static String signupTimeZone;
+	public static String selectedCountryCodeId;
+	public static String createdAccountId;
+	public static String createdUserName;
+	public static String createdUserPassword;
+	/**
+	 * Filled by JobTracWorker, which clears them first, so they start as empty lists.
+	 */
+	public static ArrayList<String> countryCodeIds = new ArrayList<String>();
+	public static ArrayList<String> countryCodeNames = new ArrayList<String>();
+	public static ArrayList<String> timeZoneIds = new ArrayList<String>();
+	public static ArrayList<String> timeZoneNames = new ArrayList<String>();
+	public static ArrayList<String> timeZoneCultures = new ArrayList<String>();
+	public static ArrayList<String> timeZoneOffsets = new ArrayList<String>();
+	public static ArrayList<String> timeZoneCountryCodeIds = new ArrayList<String>();
+	
+	/**
+	 * Values of the settings XML (APP_SETTINGS.settings_data), set by SettingsLoader.
+	 */
+	public static String settingsEnabled;
+	public static String msgSetting;
+	public static String jobsSetting;
+	public static int kmOrMiles;
+	public static String logSetting;
+	public static boolean debugLogging;
+	public static String tryCatchLogSetting;
+	public static String gpsLogSetting;
+	public static String completeLogSetting;
+	public static String pollMsgDuration;
+	public static int minLogFileSize;
+	public static String checkTimeDiff;
+	public static String shiftFormId;
+	public static String lunchFormId;
+	public static String assignmentFormId;
+	
+	/**
+	 * GPS and cell settings (CELLSETTINGSTABLE); the window start is logoutUrl and the GPS switch
+	 * is pageSize.
+	 */
+	public static String gpsToTime;
+	/**
+	 * Poll frequency in seconds, also the interval between saved points; 300 until the cell
+	 * settings are loaded, as in loadCellSettings.
+	 */
+	public static String gpsFrequency = "300";
+	public static String trackFrequency;
+	public static String locationSource;
+	public static String cellMinDist;
+	public static String cellMinTime;
+	public static String gpsMinDist;
+	public static String gpsMinTime;
+	public static String gpsAccuracy;
+	public static String cellAccuracy;
+	public static String numOfTimesGps;
+	public static String delayBetweenGpsCell;
+	public static String minBattery;
+	public static String restartServiceAfter;
+	public static String nonChargingMinTime;
+	public static String nonChargingMinDist;
+	public static String gpsTries;
+	public static String lastLocationTime;
+	public static String lastLocationProvider;
+	public static String networkProviderStatus;
+	public static boolean gpsDisabledNotified;
+	public static boolean listenersStopped;
+	public static boolean locationDialogShown;
+	public static boolean mobileDataDialogShown;
+	
+	/**
+	 * Messages and alerts.
+	 */
+	public static String alertName;
+	public static String alertBgColor;
+	public static String alertId;
+	public static String selectedAlertTypeId;
+	public static boolean newMessageAlertActive;
+	public static boolean messagesFetched;
+	public static boolean inboxOpened;
+	public static boolean inboxClosed;
+	
+	/**
+	 * Main screen and jobs.
+	 */
+	public static String currentJobId;
+	public static String actualArrivalTime;
+	public static String selectedJobTitle;
+	public static String selectedJobXml;
+	public static String createdJobId;
+	/**
+	 * Read with equalsIgnoreCase, so it starts empty.
+	 */
+	public static String addJobError = "";
+	public static String jobAssignee = "";
+	public static boolean rejectPending;
+	public static boolean jobAlertPending;
+	public static boolean jobStatusChanged;
+	public static boolean refreshFlag;
+	public static boolean createFlag;
+	public static boolean startupFlag;
+	
+	/**
+	 * Add job: project, customer and the chosen address.
+	 */
+	public static String strPID;
+	public static String strPName;
+	public static String strCID;
+	public static String strCLientName;
+	public static String strCLientPhone;
+	public static String strCLientAddress;
+	public static String addr_1;
+	public static String addr_2;
+	public static String city;
+	public static String province;
+	public static String country;
+	public static String postalCode;
+	public static String textLatVal;
+	public static String textLonVal;
+	public static String textAddrVal;
+	public static String addressSubAdminArea;
+	public static ArrayList<String> projectIds;
+	public static ArrayList<String> projectNames;
+	public static ArrayList<String> projectDescriptions;
+	public static ArrayList<String> projectStatuses;
+	public static ArrayList<String> suggestedAddresses;
+	public static ArrayList<String> suggestedStreets;
+	public static ArrayList<String> suggestedCities;
+	public static ArrayList<String> suggestedStates;
+	public static ArrayList<String> suggestedCountries;
+	public static ArrayList<String> suggestedZipCodes;
+	public static ArrayList<String> suggestedLatitudes;
+	public static ArrayList<String> suggestedLongitudes;
+	public static ArrayList<String> groupIds;
+	public static ArrayList<String> groupNames;
+	public static ArrayList<String> groupTypes;
+	public static ArrayList<String> groupIcons;
+	public static ArrayList<String> clientIds;
+	public static ArrayList<String> clientNames;
+	public static ArrayList<String> clientAddresses;
+	public static ArrayList<String> clientPhones;
+	public static ArrayList<String> clientEmails;
+	public static ArrayList<String> clientOrgIds;
+	public static ArrayList<String> userIds;
+	public static ArrayList<String> userNames;
+	public static ArrayList<String> userTypes;
+	public static ArrayList<String> userIcons;
+	
+	/**
+	 * Forms: the form open (id, name, html), the entry and its unique id, and the lists
+	 * published by loadForms.
+	 */
+	public static FormActivity activeForm;
+	public static String currentFormSeq;
+	public static String previousFormSeq;
+	public static String currentFormName;
+	public static String currentFormValue;
+	public static String openedFormUniqueId;
+	public static String formUniqueKey;
+	/**
+	 * Unique id returned by findUniqueIdByFormXml when no saved form matches.
+	 */
+	public static String defaultUniqueId = "-1";
+	public static String emailFieldEnabled;
+	public static String textCk2;
+	public static String pendingPictureData;
+	public static String assignmentStatus;
+	public static ArrayList<String> formIdList;
+	public static ArrayList<String> formNameList;
+	public static ArrayList<String> formHtmlList;
+	public static ArrayList<String> formJobIdList;
+	public static ArrayList<String> formSendEmailList;
+	public static ArrayList<String> formSendLocationList;
+	public static ArrayList<String> formDescriptionList;
+	public static ArrayList<String> formCreatedOnList;
+	public static ArrayList<String> loadedForms = new ArrayList<String>();
+	
+	/**
+	 * Media files.
+	 */
+	public static ArrayList<String> audioPaths;
+	public static ArrayList<String> videoPaths;
+	public static ArrayList<String> signaturePaths;
+	public static ArrayList<String> mediaFilePaths;
+	public static ArrayList<String> removedJobIds;
+	
+	/**
+	 * Charges, labour and parts: the line being edited, the item picked from a list, payments.
+	 */
+	public static String labourType;
+	public static String savedDescription;
+	public static String savedChargeRate;
+	public static String quantity;
+	public static String recordId;
+	public static String toInvoice;
+	public static String itemId;
+	public static String openedItemCode;
+	public static String description;
+	public static String chargeRate;
+	public static String chargePricingType;
+	public static String labourItemCode;
+	public static String labourDescription;
+	public static String labourRate;
+	public static String labourUnits;
+	public static String paymentAmount;
+	public static String paymentMode;
+	public static String paymentDescription;
+	public static String paymentId;
+	public static String paymentTypesResult;
+	public static String balanceAmount;
+	public static String amountDue;
+	public static String enteredAmount;
+	public static String paidAmount;
+	public static String remainingAmount;
+	public static String pendingChargeName;
+	public static String pendingChargeDescription;
+	public static String pendingChargeQuantity;
+	public static String pendingChargeRate;
+	public static String pendingChargeTax;
+	public static String pendingChargeDiscount;
+	public static String pendingChargeAmount;
+	public static String pendingChargeNote;
+	public static ArrayList<String> labourItemIds;
+	public static ArrayList<String> labourItemCodes;
+	public static ArrayList<String> labourItemNames;
+	public static ArrayList<String> labourItemPrices;
+	public static ArrayList<String> partItemIds;
+	public static ArrayList<String> partItemCodes;
+	public static ArrayList<String> partItemNames;
+	public static ArrayList<String> partItemPrices;
+	public static ArrayList<String> invoiceTransIds;
+	public static ArrayList<String> invoiceJobIds;
+	public static ArrayList<String> invoiceJobs;
+	public static ArrayList<String> invoiceTypes;
+	public static ArrayList<String> invoiceItemCodes;
+	public static ArrayList<String> invoiceDescriptions;
+	public static ArrayList<String> invoiceQuantities;
+	public static ArrayList<String> invoicePrices;
+	public static ArrayList<String> invoiceCosts;
+	public static ArrayList<String> invoiceMargins;
+	public static ArrayList<String> invoiceProfits;
+	public static ArrayList<String> invoiceSubTotals;
+	public static ArrayList<String> invoiceTaxes;
+	public static ArrayList<String> invoiceTotals;
+	public static ArrayList<String> invoiceStatuses;
+	public static ArrayList<String> invoicePayTypes;
+	public static ArrayList<String> invoiceStaff;
+	public static ArrayList<String> invoiceBillableFlags;
+	public static ArrayList<String> invoiceLockedFlags;
+	public static ArrayList<String> invoiceCreatedBy;
+	public static ArrayList<String> invoiceCreatedOn;
+	public static ArrayList<String> invoiceModifiedBy;
+	public static ArrayList<String> invoiceModifiedOn;
 	
 	/**
 	 * Global variable for Time format
@@ -315,7 +606,7 @@ public final class AppParameters {
 	private static Object pendingObject = "";
 	private static String loginName = "";
 	private static String selectedValue = "";
-	private static String pendingMessageText = "";
+	public static String pendingMessageText = "";
 	private static Object cacheObject = "";
 	private static Object holdObject = "";
 	private static Object stateObject = "";
@@ -462,7 +753,7 @@ public final class AppParameters {
 	 */
 	public static void writeNotificationOnNotificationBar() {
 		try {
-			messageNotificationManager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+			messageNotificationManager = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			CharSequence from = "SyneDor";
 			long when = System.currentTimeMillis();
@@ -473,13 +764,13 @@ public final class AppParameters {
 			// Cleared once read so the same text is not shown again by a later call.
 			notificationMessage = "";
 			
-			Intent notificationIntent = new Intent(App.getContext(), MessageActivity.class);
+			Intent notificationIntent = new Intent(App.getAppContext(), MessageActivity.class);
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
-			PendingIntent contentIntent = PendingIntent.getActivity(App.getContext(), 0, notificationIntent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(App.getAppContext(), 0, notificationIntent, 0);
 			
 			notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
-			notification.setLatestEventInfo(App.getContext(), "SyneDor", message, contentIntent);
+			notification.setLatestEventInfo(App.getAppContext(), "SyneDor", message, contentIntent);
 			
 			// Id 5 means a new message notification replaces the previous one.
 			messageNotificationManager.notify(5, notification);
@@ -662,6 +953,26 @@ public final class AppParameters {
 	
 	public static void setLoginName(String loginName){
 		AppParameters.loginName = loginName;
+	}
+	
+	/**
+	 * The longitude of the last fix; getLoginName holds the latitude.
+	 */
+	public static String getPendingValue() {
+		try {
+			return pendingObject.toString();
+		} catch (Exception e) {
+			Logger.logError("AppParameters", "getPendingValue()", appParamsTag, e);
+		}
+		return "";
+	}
+	
+	public static void setPendingValue(String pendingValue) {
+		try {
+			AppParameters.pendingObject = pendingValue;
+		} catch (Exception e) {
+			Logger.logError("AppParameters", "setPendingValue()", appParamsTag, e);
+		}
 	}
 	
 	public static String getPendingMessageText() {

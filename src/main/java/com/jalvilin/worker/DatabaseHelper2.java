@@ -110,6 +110,82 @@ final class DatabaseHelper2 extends SQLiteOpenHelper
 			localSQLiteDatabase.execSQL("create table if not exists AlertMaster   " +
 			" (alert_type_id text PRIMARY KEY, alert_name text  , alert_description text, alert_is_active text, alert_color text, alert_tone_name text  ); ");
 
+			localSQLiteDatabase.execSQL("create table if not exists JOBTABLE (_id integer primary key, title text, status text, job text, ST text, service text, jd text, jt text, juser text, jimg text, jobpix text, description text, job_sign text, job_sign_desc text, job_last_start_date text, job_last_end_date text, job_sch_start_date text, job_sch_end_date text, job_priority text, project_name text, customer_name text, user_id text, grp_id text, project_xml text, customer_xml text, user_xml text, landmark_xml text, modifiedon text, last_Activity_time text, comma_separated_attachment_ids text, comma_separated_form_ids text, Customer_id text, job_assignee text, elapsed_time text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists " + audiosTable + " (_id text primary key, AUDIOLOC text, ADATETIME text, a_status text, ajobid text, areqsync integer, audio_name text, audio_url text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists " + imagesTable + " (_id text primary key, IMAGELOC text, IDATETIME text, IIMG text, img_status text, ijobid text, ireqsync integer, image_name text, image_url text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists " + videosTable + " (_id text primary key, VIDEOLOC text, VDATETIME text, VIMG text, v_status text, vjobid text, vreqsync integer, video_name text, video_url text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists " + signatureTable + " (_id integer primary key autoincrement, IMAGELOC text, IDATETIME text, IIMG text, img_status text, ijobid text, ireqsync integer, image_name text, image_url text, job_sign blob, job_sign_desc text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists FORMSTORE (_ID integer primary key, NAME text, HTML text, fjobid integer, sendEmailEnabled text, sendLocationEnabled text, form_desc text, form_created_on text, ShowOnMobileFormsMenu text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists GENERATEDFORMTABLE (unique_id integer primary key, _ID integer, form_xml text, status integer, hit_attempts integer, form_mail text, fjobid integer, form_submitted_date text, submitted_form_name text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists FORMTABLE (_id integer primary key autoincrement, job_id text, form_xml text, form_mail text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists JOB_FORM_REL (job_id text, _ID text, form_xml text, PRIMARY KEY (job_id, _ID))");
+
+			localSQLiteDatabase.execSQL("create table if not exists EMAILTABLE (_id integer primary key autoincrement, form_mail text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists PROJECTTABLE (_id integer primary key, NAME text, DESCRIPTION text, ISACTIVE text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists USERSGROUPSTABLE (_id text, TYPE text, ICON text, NAME text, PRIMARY KEY (_id, TYPE))");
+
+			localSQLiteDatabase.execSQL("create table if not exists CLIENTTABLE (_id integer primary key, NAME text, ADDRESS text, PHONE text, EMAIL text, ORGID text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists " + jobMultipleStartStopTable + " (_id text, Start_DateTime text, End_DateTime text, PRIMARY KEY (_id, Start_DateTime))");
+
+			localSQLiteDatabase.execSQL("create table if not exists InvoiceReq (uniqueReqId integer primary key, req_id integer, item_code text, description text, hours_or_units real, rate real, pricing_type_id text, jobid integer, pmtmode integer, to_invoice integer, item_id integer, gmt_date_time text, IsDeleted integer default -1, Status integer default 0, trans_on text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InvoiceMaster (invoiceId integer, OrgID text, invoiceDate text, Status integer, description text, createdon text, createdby text, modifiedon text, modifiedby text, uniqueInvId integer, amount real, NoOfUsers integer)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InvoiceDetails (id integer, invoiceId integer, uniqueInvId integer, invoiceDate text, jobid integer, amount real, amtReceived real, req_id integer, uniqueReqId integer, createdon text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InvoicePaymentTypes (pmtMode integer primary key, name text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists ItemCode (Id integer primary key, Itemcode text, Name text, Unitprice text, jobid text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists LabourWork (Id integer primary key, Itemcode text, Name text, Unitprice text, jobid text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists MEMOS (_id text primary key, \"desc\" text, jobid text, sender text, date text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists AUTOFILLTEXT (autofill text primary key)");
+
+			localSQLiteDatabase.execSQL("create table if not exists clientList (client_id text primary key, name text, address text, email text, orgId text, latLong text, phone text, addressstreet text, city text, country text, zip text, corpPhone text, isActive text, description text, mobile text, state text, fname text, lname text, modifiedOn text, customerImage text, CustomerUniqueId text, parentcustomerid text, customerlocationtypeid text, locationtype text, latitude text, longitude text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists Routes (RouteUniqueID text primary key, RouteName text, RouteDesc text, RouteAlias text, IsActive text, CreatedBy text, CreatedOn text, ModifiedBy text, ModifiedOn text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists Stops (StopUniqueID text primary key, StopName text, StopDesc text, StopAlias text, RouteUniqueID text, SequenceNumber text, StopAudioText text, StopAudioURL text, Latitude text, Longitude text, IsActive text, CreatedBy text, CreatedOn text, ModifiedBy text, ModifiedOn text, Locations text, radius real, routeType integer)");
+
+			localSQLiteDatabase.execSQL("create table if not exists RoutesStopsRelation (ID text primary key, StopId text, RouteId text, ArrivalTime text, DepartureTime text, Duration text, Sequence text, IsActive text, CreatedBy text, CreatedOn text, ModifiedBy text, ModifiedOn text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryCategory (id text primary key, name text, description text, parentId text, level text, isActive text, categoryuniqueid text, modifiedby text, modifiedon text, orgid text, parentuniqueid text, type text, typeid text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryManufacturer (id text primary key, name text, description text, isActive text, uniqueId text, modifiedOn text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryUnitofMeasure (id text primary key, measureTypeId text, name text, description text, isActive text, symbol text, modifiedOn text, pricingtypeid text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryDiscount (id text primary key, name text, Amount text, DiscountCouponCode text, Orgid text, description text, discountcode text, discounttype text, discounttypeid text, isactive text, maxusage text, modifiedon text, pricingtype text, pricingtypeid text, uniquediscountid text, uniqueusage text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists DiscountRel (id text primary key, DiscountTomasterid text, InventoryDiscountId text, discounttoid text, groupname text, inventorypartid text, isactive text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryTax (id text primary key, name text, description text, Taxamount text, orgid text, modifieodn text, isactive text, taxuniqueid text, taxtypeid text, TaxType text, pricingtypeid text, pricingtype text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists TaxRel (id text primary key, inventorypartid text, inventorytaxid text, isactive text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryPaymentTypes (paymentTypeId integer primary key, name text, createdby text, createdon text, modifiedby text, modifiedon text, orgId text, PaymentDescription text, isactive text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryParts (id integer primary key, Name text, ItemCode text, isactive text, modifieon text, invoicepartssalecodeid text, PurchasePrice text, invoicepartspurchasecodeid text, purchasecode text, description text, icon text, Barcode text, BarcodeValue text, UniqueBarcode text, Categoryid text, CategoryName text, Unitofmeasureid text, unitofmeasure text, manufacturerid text, manufacturer text, inventorytransactiontypeid text, inventorytransactiontype text, maxrentprice text, maxsaleprice real, uniquepartid text, pricingtypeid text, pricingtype text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists InventoryInvoiceMaster (invoiceid text, invoicedate text, total text, statusid text, status text, description text, createdon text, createdby text, modifiedon text, modifiedby text, customerid text, customname text, uniqueinvoiceid text unique, invoicenumber text, duedate text, transactiontypeid text, transactiontypename text, fromtransactortypeid text, fromtransactortype text, fromTransactorID text, fromTransactor text, toTransactorTypeID text, toTransactorType text, toTransactorID text, toTransactor text, taxids text, taxname text, taxamount text, discountids text, discountname text, discountamount text, subtotal text, name text, CompanyName text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists inventorytransaction (transactionid text, jobid text, jobname text, customerid text, Customername text, userid text, staff text, price real, quantity real, subtotal real, total real, inventorypartid text, inventorypartname text, pricingtypeid text, pricingtype text, description text, createdon text, createdby text, createdbyid text, modifiedby text, modifiedbyid text, modifiedon text, paymenttype text, paymenttypeid text, Status text, orgid text, uniquetransactionid text primary key, transactiontypeid text, transactiontypename text, fromtransactortypeid text, fromtransactortype text, fromTransactorID text, fromtransactor text, toTransactorTypeID text, toTransactorType text, toTransactorID text, toTransactor text, locationId text, DateOFissue text, DateOfreturn text, discountids text, discountamount real, taxids text, taxamount real, invoiceid text, uniqueinvid text)");
+
+			localSQLiteDatabase.execSQL("create table if not exists inventorytransactionerror (id text primary key, transactionid text, uniquetransactionid text, typeid text, errorcodeid text, createdon text, erroronid text, invoiceid text, uniqueinvoiceid text, error text)");
+
 		}
 		catch (Exception e)
 		{

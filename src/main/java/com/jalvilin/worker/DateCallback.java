@@ -14,7 +14,7 @@ public interface DateCallback {
          */
         void onDateChanged(Date date);
         /**
-         * Called when the dialog closes, whether or not a date was chosen.
+         * Called when the dialog closes without a date having been set.
          */
         void onDialogClosed();
 }

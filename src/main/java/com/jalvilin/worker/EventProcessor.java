@@ -173,7 +173,7 @@ public final class EventProcessor
     		}
     		else
     		{
-    			AppParameters.delayId =eventId;    			  			
+    			AppParameters.delayMillis =eventId;    			  			
      			try
      			{
 	     			if(eventId == 1)
@@ -235,7 +235,7 @@ public final class EventProcessor
 			{
 				AppParameters.settingsHolder.markEventRead(id);
 			}
-			String[] array = AppParameters.splitByHash(pendingString);
+			String[] array = AppParameters.getSplit(pendingString);
 			
 			try 
 			{

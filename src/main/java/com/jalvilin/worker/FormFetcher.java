@@ -114,7 +114,7 @@ public final class FormFetcher
 					AppParameters.flagAw = true;
 					
 					if(AppParameters.settingsHolder.getFormsLastSyncDate().equalsIgnoreCase("1/1/1900") && pageNo.equalsIgnoreCase("1"))
-						MainActivity.getUserDetails2(SplashActivity.getJobId());
+						MainActivity.deleteFormFiles(SplashActivity.getJobId());
 					
 					NodeList formList = xmlDoc.getElementsByTagName("FORM");
 					

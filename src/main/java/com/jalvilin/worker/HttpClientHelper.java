@@ -113,10 +113,10 @@ public final class HttpClientHelper {
     }
 
     private static String buildUrl(final String method){
-        AppParameters.serviceBaseUrl = AppParameters.settingsHolder.getServiceUrl();
+        AppParameters.serviceUrl = AppParameters.settingsHolder.getServiceUrl();
         final String urlSuffix="/";
         final StringBuilder builder=new StringBuilder();
-        builder.append(AppParameters.serviceBaseUrl);
+        builder.append(AppParameters.serviceUrl);
         builder.append(urlSuffix);
         builder.append(method);
         return builder.toString();

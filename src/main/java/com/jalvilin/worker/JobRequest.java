@@ -123,7 +123,7 @@ public final class JobRequest {
 			AppParameters.projectIds = new ArrayList<String>();
 			AppParameters.projectNames = new ArrayList<String>();
 			AppParameters.projectDescriptions = new ArrayList<String>();
-			AppParameters.projectActiveStates = new ArrayList<String>();
+			AppParameters.projectStatuses = new ArrayList<String>();
 
 			nodeList00 = document.getElementsByTagName("project");
 			AppParameters.projectNames.add("No Project Linked");
@@ -150,7 +150,7 @@ public final class JobRequest {
 				AppParameters.projectIds.add(jId);
 				AppParameters.projectNames.add(projectname);
 				AppParameters.projectDescriptions.add(description);
-				AppParameters.projectActiveStates.add(isActive);
+				AppParameters.projectStatuses.add(isActive);
 			}
 			Node tempProjectNode = document.getElementsByTagName("LastSyncOn")
 					.item(0);
@@ -588,7 +588,6 @@ public final class JobRequest {
 												.getNodeValue();
 										idslist.add(tempNode2.getFirstChild()
 												.getNodeValue());
-										AppParameters.vibrateEnabled = jId;
 									} else if (nodeName.equalsIgnoreCase("JOBTITLE")) {
 										titleList.add(AppParameters.hexToString(tempNode2
 												.getFirstChild().getNodeValue()));
@@ -639,7 +638,6 @@ public final class JobRequest {
 										String endTime = "";
 										for (int ii = 0; ii < actualDateTimeNodeList
 												.getLength(); ii++) {
-											endTime = "";
 											tempNode2 = actualDateTimeNodeList.item(ii);
 											nodeName = tempNode2.getNodeName();
 											if (nodeName.equalsIgnoreCase("DT")) {
@@ -1596,14 +1594,14 @@ public final class JobRequest {
 				responseStr = EntityUtils.toString(responseObj.getEntity());
 			} catch (IOException e) {
 				Logger.logError(logTag, "go()", "network", e);
-				AppParameters.requestFailed = true;
+				AppParameters.networkError = true;
 				AppParameters.settingsHolder.insertEvent(requestStr,
 						"unread", AppParameters.getSessionToken());
 				handleNoNetwork();
 				return;
 			} catch (Exception e) {
 				Logger.logError(logTag, "go()", "network", e);
-				AppParameters.requestFailed = true;
+				AppParameters.networkError = true;
 				AppParameters.settingsHolder.insertEvent(requestStr,
 						"unread", AppParameters.getSessionToken());
 				handleNoNetwork();
@@ -1625,7 +1623,7 @@ public final class JobRequest {
 			} catch (Exception e) {
 				Logger.logError(logTag, "go() while parsing response",
 						logCategory, e);
-				AppParameters.requestFailed = true;
+				AppParameters.networkError = true;
 				if (!action.equalsIgnoreCase("GetSelectedJobsWithSyncOn")) {
 					AppParameters.settingsHolder.insertEvent(requestStr,
 							"unread", AppParameters.getSessionToken());
@@ -1665,7 +1663,7 @@ public final class JobRequest {
 	public final void requestJobProcess(Context context, String requestType) {
 
 		try {
-			AppParameters.requestFailed = false;
+			AppParameters.networkError = false;
 
 			appContext = context;
 			databaseHelper = DatabaseHelper.getInstance(context);
@@ -1693,7 +1691,7 @@ public final class JobRequest {
 							.getProjectsLastSyncDate());
 				} else if (requestType.equalsIgnoreCase("GetSuggestedAddresses")) {
 					paramKeyList.add("address");
-					paramValueList.add(AppParameters.suggestionAddress);
+					paramValueList.add(AppParameters.textAddrVal);
 				}
 
 				responseObj = HttpClientHelper.httpPostInvoicing(
@@ -1701,14 +1699,14 @@ public final class JobRequest {
 						paramValueList);
 
 				if (responseObj == null) {
-					AppParameters.requestFailed = true;
+					AppParameters.networkError = true;
 					return;
 				}
 				responseStr = EntityUtils.toString(responseObj.getEntity());
 			} catch (IOException e) {
 				Logger.logError(logTag, "requestForRRProcess(), IOException",
 						logCategory, e);
-				AppParameters.requestFailed = true;
+				AppParameters.networkError = true;
 			} catch (Exception e) {
 				Logger.logError(logTag, "requestForJobProcess(), Exception",
 						logCategory, e);
@@ -1725,7 +1723,7 @@ public final class JobRequest {
 				is.setCharacterStream(new StringReader(responseStr));
 				document = builder.parse(is);
 
-				AppParameters.requestFailed = false;
+				AppParameters.networkError = false;
 
 				if (requestType.equalsIgnoreCase("getProjectListWithLastSyncOn")) {
 					parseProjectList(document);
@@ -1735,7 +1733,7 @@ public final class JobRequest {
 			} catch (IOException e) {
 				Logger.logError(logTag, "requestForRRProcess(), IOException",
 						logCategory, e);
-				AppParameters.requestFailed = true;
+				AppParameters.networkError = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.logError(logTag, "requestForJobProcess()", logCategory, e);
@@ -1931,7 +1929,7 @@ public final class JobRequest {
 				} catch (Exception e) {
 					Logger.logError(logTag,
 							"submittingFormData()", "network", e);
-					AppParameters.requestFailed = true;
+					AppParameters.networkError = true;
 					responseDocument = null;
 				}
 				if (responseDocument != null) {
@@ -2016,7 +2014,7 @@ public final class JobRequest {
 											.getString(
 													R.string.error_submitting_form));
 					DetailsActivity.postUiUpdate();
-					AppParameters.requestFailed = true;
+					AppParameters.networkError = true;
 					document = null;
 				}
 

@@ -33,9 +33,9 @@ public final class JobTracWorker {
     public static String logTag = "JTProcess";
     public static String logCategory = "JTProcess";
 
-    public final void sendRequest(Context appContext, String action) {
+    public final void sendRequest(Context appContext, String action) throws IOException {
         try {
-            AppParameters.requestFailed = false;
+            AppParameters.networkError = false;
             AppParameters.responseMessage = "";
             JobTracWorker.appContext = appContext;
             this.dbHelper = DatabaseHelper.getInstance(this.appContext);
@@ -50,7 +50,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("getcountrycode", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
 
@@ -61,7 +61,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("getTimeZoneforCountryCode", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
 
@@ -74,7 +74,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper
                             .httpPostInvoicing("Invoicing_getInvoiceLabour", names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("Invoicing_getInvoiceParts")) {
@@ -86,7 +86,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("Invoicing_getInvoiceParts", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("GetAllUsers")) {
@@ -100,7 +100,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("GetAllUsers", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("getLabourWork")) {
@@ -113,7 +113,7 @@ public final class JobTracWorker {
                     values.add("ACCOUNT_ID_PLACEHOLDER");
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("getLabourWork", names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("getItemCode")) {
@@ -126,7 +126,7 @@ public final class JobTracWorker {
                     values.add("ACCOUNT_ID_PLACEHOLDER");
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("getItemCode", names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("Invoicing_getTransactions")) {
@@ -153,7 +153,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("Invoicing_getTransactions", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("Invoicing_setTransactions")) {
@@ -254,7 +254,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("Invoicing_setTransactions", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("Invoicing_setQuotationOrInvoice")) {
@@ -313,7 +313,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("Invoicing_setQuotationOrInvoice",
                             names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("CustomerSignupPhonewithrul")) {
@@ -347,7 +347,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("CustomerSignupPhonewithrul", names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("Invoicing_setQuotationOrInvoiceStatus")) {
@@ -364,7 +364,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("Invoicing_setQuotationOrInvoiceStatus",
                             names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("Invoicing_getInvoicePaymentTypes")) {
@@ -378,7 +378,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("Invoicing_getInvoicePaymentTypes",
                             names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("ForgotPasswordphone")) {
@@ -388,7 +388,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("ForgotPasswordphone",
                             names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("setEmailVerificationphone")) {
@@ -398,7 +398,7 @@ public final class JobTracWorker {
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("setEmailVerificationphone",
                             names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("GetAlertMaster")) {
@@ -414,7 +414,7 @@ public final class JobTracWorker {
 
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("GetAlertMaster", names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 } else if (action.equalsIgnoreCase("SetAlertMaster")) {
@@ -426,14 +426,14 @@ public final class JobTracWorker {
 
                     HttpResponse response = HttpClientHelper.httpPostInvoicing("SetAlertMaster", names, values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
                 }
             } catch (IOException io) {
                 Logger.logError(logTag, "requestForRRProcess(), IOException", logCategory,
                         io);
-                AppParameters.requestFailed = true;
+                AppParameters.networkError = true;
             } catch (Exception ex) {
                 Logger.logError(logTag, "requestForRRProcess(), Exception", logCategory, ex);
                 return;
@@ -447,7 +447,7 @@ public final class JobTracWorker {
                 Logger.logDebug(logTag, "requestForRRProcess()", logCategory, "response of " + action + " = " + responseText);
                 Document doc = db.parse(source);
 
-                AppParameters.requestFailed = false;
+                AppParameters.networkError = false;
 
                 if (action.equalsIgnoreCase("Invoicing_getInvoiceLabour")) {
                     parseLabourItems(doc);
@@ -616,7 +616,7 @@ public final class JobTracWorker {
             } catch (IOException io) {
                 Logger.logError(logTag, "requestForRRProcess(), IOException", logCategory,
                         io);
-                AppParameters.requestFailed = true;
+                AppParameters.networkError = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Logger.logError(logTag, "requestForRRProcess()", logCategory, ex);
@@ -1477,10 +1477,10 @@ public final class JobTracWorker {
         }
     }
 
-    public final void sendInvoiceEmail(Context appContext, String action, String invoiceId, String uniqueInvoiceId, String email, String type) {
+    public final void sendInvoiceEmail(Context appContext, String action, String invoiceId, String uniqueInvoiceId, String email, String type) throws IOException {
         try {
-            AppParameters.requestFailed = false;
-            AppParameters.sendEmailMessage = "";
+            AppParameters.networkError = false;
+            AppParameters.responseMessage = "";
             JobTracWorker.appContext = appContext;
             this.dbHelper = DatabaseHelper.getInstance(this.appContext);
             String responseText = new String();
@@ -1490,7 +1490,7 @@ public final class JobTracWorker {
             ArrayList<String> values = new ArrayList<String>();
 
             try {
-                if (action.equalsIgnoreCase(AppParameters.sendEmailKey)) {
+                if (action.equalsIgnoreCase(AppParameters.sendEmail)) {
                     names.add("invoiceid");
                     names.add("invoiceuniqueid");
                     names.add("emails");
@@ -1499,10 +1499,10 @@ public final class JobTracWorker {
                     values.add(uniqueInvoiceId);
                     values.add(email);
                     values.add(type);
-                    HttpResponse response = HttpClientHelper.httpPostInvoicing(AppParameters.sendEmailKey, names,
+                    HttpResponse response = HttpClientHelper.httpPostInvoicing(AppParameters.sendEmail, names,
                             values);
                     if (response == null) {
-                        AppParameters.requestFailed = true;
+                        AppParameters.networkError = true;
                     }
                     responseText = EntityUtils.toString(response.getEntity());
 
@@ -1510,7 +1510,7 @@ public final class JobTracWorker {
             } catch (IOException io) {
                 Logger.logError(logTag, "requestForRRProcess(), IOException", logCategory,
                         io);
-                AppParameters.requestFailed = true;
+                AppParameters.networkError = true;
             } catch (Exception ex) {
                 Logger.logError(logTag, "requestForRRProcess(), Exception", logCategory, ex);
                 return;
@@ -1524,9 +1524,9 @@ public final class JobTracWorker {
                 Logger.logDebug(logTag, "requestForRRProcess()", logCategory, "response of " + action + " = " + responseText);
                 Document doc = db.parse(source);
 
-                AppParameters.requestFailed = false;
+                AppParameters.networkError = false;
 
-                if (action.equalsIgnoreCase(AppParameters.sendEmailKey)) {
+                if (action.equalsIgnoreCase(AppParameters.sendEmail)) {
                     try {
                         NodeList titleNode = doc.getElementsByTagName("Result");
                         final String TITLE_VALUE = titleNode.item(0).getFirstChild()
@@ -1549,7 +1549,7 @@ public final class JobTracWorker {
             } catch (IOException io) {
                 Logger.logError(logTag, "requestForRRProcess(), IOException", logCategory,
                         io);
-                AppParameters.requestFailed = true;
+                AppParameters.networkError = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Logger.logError(logTag, "requestForRRProcess()", logCategory, ex);

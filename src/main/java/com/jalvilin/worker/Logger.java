@@ -8,7 +8,7 @@ public final class Logger {
 	public static void logError(String className, String methodName, String tag, Exception e){
 		try{
 			e.printStackTrace();
-			if(AppParameters.textCt2!=null && AppParameters.textCt2.equalsIgnoreCase("true")){
+			if(AppParameters.tryCatchLogSetting!=null && AppParameters.tryCatchLogSetting.equalsIgnoreCase("true")){
 				SplashActivity.appendCatchLog2("In class "+className+", method "+methodName+"\n "+e.toString());
 				if(tag.equals("network")){
 					
@@ -35,7 +35,7 @@ public final class Logger {
 	}
 	public static void logDebug(String className, String methodName, String tag, String info){
 		try{
-			if(AppParameters.textCv2!=null && AppParameters.textCv2.equalsIgnoreCase("true")){
+			if(AppParameters.completeLogSetting!=null && AppParameters.completeLogSetting.equalsIgnoreCase("true")){
 				Log.d(tag, "In class "+className+", method "+methodName+"\n  "+info);
 			}
 		}catch(Exception ex){

@@ -15,7 +15,7 @@ public final class MediaRemover {
     public static void removeMediaFiles(){
         try {
             Log.d("test","Entered the method of removing media");
-            AppParameters.settingsHolder.collectMediaPaths(AppParameters.completedJobs);
+            AppParameters.settingsHolder.collectMediaPaths(AppParameters.removedJobIds);
             // A fresh list, so paths from an earlier run are not deleted twice.
             AppParameters.mediaFilePaths=new ArrayList<String>();
             AppParameters.mediaFilePaths.addAll(AppParameters.imagePaths);
@@ -29,7 +29,7 @@ public final class MediaRemover {
                     Log.d("test","file is deleted at "+(String) AppParameters.mediaFilePaths.get(i));
                 }
             }
-            AppParameters.settingsHolder.removeMediaDataEntries(AppParameters.completedJobs);
+            AppParameters.settingsHolder.removeMediaDataEntries(AppParameters.removedJobIds);
             AppParameters.mediaFilePaths.clear();
             AppParameters.imagePaths.clear();
             AppParameters.audioPaths.clear();

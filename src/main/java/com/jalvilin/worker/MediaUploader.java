@@ -145,8 +145,8 @@ public final class MediaUploader {
         } finally {
             System.gc();
             Runtime.getRuntime().gc();
-            if (AppParameters.notificationManagerP != null)
-                AppParameters.notificationManagerP.cancel(1);
+            if (AppParameters.notificationManager != null)
+                AppParameters.notificationManager.cancel(1);
         }
 
     }
@@ -236,7 +236,7 @@ public final class MediaUploader {
                 me.addPart("lblMtype", new StringBody(mType));
             }
             me.addPart("lblUsername", new StringBody(AppParameters.settingsHolder.getActiveUserName()));
-            me.addPart("lblpassword", new StringBody(PreferenceHelper.getString("passWord").trim()));
+            me.addPart("lblpassword", new StringBody(PreferenceHelper.getValue("passWord").trim()));
             me.addPart("serviceurl", new StringBody(AppParameters.settingsHolder.getServiceUrl()));
             me.addPart("filMyFile", new FileBody(file));
             httppost.setEntity(me);
@@ -284,8 +284,8 @@ public final class MediaUploader {
         } finally {
             System.gc();
             Runtime.getRuntime().gc();
-          if (AppParameters.notificationManagerP != null)
-                AppParameters.notificationManagerP.cancel(1);
+          if (AppParameters.notificationManager != null)
+                AppParameters.notificationManager.cancel(1);
         }
 
     }

@@ -186,12 +186,12 @@ final public class MessageProcess
 
 	private static String appendParam(String url1, String paramName,
 			String paramValue) {
-		String retstr = url1 + "?" + paramName + "=" + ParamEncoder.encode(paramValue);
+		String retstr = url1 + "?" + paramName + "=" + UrlEncoder.encode(paramValue);
 		return retstr;
 	}
 	private static String appendQueryParam(String url1, String paramName,
 			String paramValue) {
-		String retstr = url1 + "&" + paramName + "=" + ParamEncoder.encode(paramValue);
+		String retstr = url1 + "&" + paramName + "=" + UrlEncoder.encode(paramValue);
 		return retstr;
 	}
 	
@@ -207,8 +207,8 @@ final public class MessageProcess
 	{
 		Cursor msgs;
 		try {
-			if (SplashActivity.isUserLoggedIn()) {
-				msgs = AppParameters.settingsHolder.getPendingAlerts();
+			if (SplashActivity.isSessionActive()) {
+				msgs = AppParameters.settingsHolder.getInboxMessages();
 				if (msgs.moveToFirst()) {
 					AppParameters.pendingMessageText = msgs.getString(msgs.getColumnIndex("m_msg"));
 					AppParameters.alertBgColor = msgs.getString(msgs.getColumnIndex("bgColor"));
@@ -226,7 +226,7 @@ final public class MessageProcess
 						}
 					} else {
 						Cursor currentMsgs = AppParameters.settingsHolder
-								.getPendingAlerts();
+								.getInboxMessages();
 						if (currentMsgs.getCount() != 0) {
 							int count = currentMsgs.getCount();
 							currentMsgs.moveToFirst();
@@ -645,7 +645,7 @@ final public class MessageProcess
 							if(handler == null){
 								handler = new Handler(Looper.getMainLooper());
 							}
-							MessagePopupTask message = new MessagePopupTask(this, "Force Logout", errorMsg);
+							AlertPopupTask message = new AlertPopupTask(this, "Force Logout", errorMsg);
 							handler.post(message);	
 						}
 						catch(Exception e)
@@ -793,12 +793,10 @@ final public class MessageProcess
 														String cNodeName = cNode.getNodeName();
 														if (cNodeName.equalsIgnoreCase("FromTime")) {
 															fromTime = cNode.getFirstChild().getNodeValue();
-															AppParameters.gpsFromTime = fromTime;
 															AppParameters.logoutUrl = fromTime;
 														} else if (cNodeName.equalsIgnoreCase("Totime")) {
 															toTime = cNode.getFirstChild().getNodeValue();
 															AppParameters.gpsToTime = toTime;
-															AppParameters.mailAddress = toTime;
 														} else if (cNodeName.equalsIgnoreCase("Sfrequency")) {
 															Sfrequency = cNode.getFirstChild().getNodeValue();
 															AppParameters.gpsFrequency = Sfrequency;

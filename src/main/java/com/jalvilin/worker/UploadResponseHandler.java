@@ -77,7 +77,7 @@ final class UploadResponseHandler implements ResponseHandler {
                 } else if (MediaUploader.mediaType.equalsIgnoreCase("3")) {
                     AppParameters.settingsHolder.markVideoSynced(MediaUploader.uniqueId);
                 } else if (MediaUploader.mediaType.equalsIgnoreCase("4")) {
-                    AppParameters.settingsHolder.markSignatureSynced(Integer.parseInt(MediaUploader.uniqueId));
+                    AppParameters.settingsHolder.markImageSynced(Integer.parseInt(MediaUploader.uniqueId));
                 }
                 SplashActivity.postNotification("Success \n Syncronization done successfully.");
 

@@ -2,6 +2,8 @@ package com.jalvilin.worker;
 
 import android.util.Log;
 
+import com.prisavia.R;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URL;
@@ -37,7 +39,8 @@ public final class UrlFetcher {
 
 
 				String webHand = ("appsettings.xml");
-				String urlMaker = ("http://www.settings-host.example/appsettings/");
+				// The settings host comes from the settings_host_url setting (formerly http://www.settings-host.example/appsettings/).
+				String urlMaker = App.getAppContext().getString(R.string.settings_host_url);
 
 				urlString = urlMaker + webHand;
 

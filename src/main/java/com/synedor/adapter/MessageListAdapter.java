@@ -53,7 +53,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		View v;
 		final LayoutInflater vi = (LayoutInflater)App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Messages from other senders use the server-side layout
-        if(!((String)senders.get(position)).equalsIgnoreCase(PreferenceHelper.getString("userName"))){
+        if(!((String)senders.get(position)).equalsIgnoreCase(PreferenceHelper.getValue("userName"))){
         v = vi.inflate(R.layout.message_server_side_list_item_layout, null);
 		TextView memos_txt =(TextView)v.findViewById(R.id.memoms_txt);
 		TextView memoms_time =(TextView)v.findViewById(R.id.memoms_time);

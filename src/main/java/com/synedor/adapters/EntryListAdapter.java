@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalvilin.SplashActivity;
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 import com.synedor.common.CommonUtils;
 import com.synedor.data.MemosController;
@@ -90,7 +90,7 @@ public final class EntryListAdapter extends ArrayAdapter {
           drawable.setBackgroundResource(R.drawable.pictures_new_white);
           // Picture, audio and video counts use the job id from SplashActivity at the moment the
           // row is drawn, so the list must be redrawn when the job changes.
-          final Cursor temp = DataStore.getPictures(SplashActivity.getJobId());
+          final Cursor temp = AppParameters.settingsHolder.getImagesForJob(SplashActivity.getJobId());
           count2.setText(String.valueOf(temp.getCount()));
           // These media count blocks never set visibility, so the badge stays as the layout
           // defines it.
@@ -102,7 +102,7 @@ public final class EntryListAdapter extends ArrayAdapter {
         if (entry.title.equalsIgnoreCase(App.getAppContext().getResources()
             .getString(R.string.fast_pics))) {
           drawable.setBackgroundResource(R.drawable.pictures_new_white);
-          final Cursor temp = DataStore.getPictures(SplashActivity.getJobId());
+          final Cursor temp = AppParameters.settingsHolder.getImagesForJob(SplashActivity.getJobId());
           count2.setText(String.valueOf(temp.getCount()));
           count2.setPadding(5, 5, 5, 5);
           count2.setTextColor(Color.WHITE);
@@ -111,7 +111,7 @@ public final class EntryListAdapter extends ArrayAdapter {
         if (entry.title.equalsIgnoreCase(App.getAppContext().getResources()
             .getString(R.string.audio))) {
           drawable.setBackgroundResource(R.drawable.audio_new_white);
-          final Cursor temp = DataStore.getAudios(SplashActivity.getJobId());
+          final Cursor temp = AppParameters.settingsHolder.getAudios(SplashActivity.getJobId());
           count2.setText(String.valueOf(temp.getCount()));
           count2.setPadding(5, 5, 5, 5);
           count2.setTextColor(Color.WHITE);
@@ -120,7 +120,7 @@ public final class EntryListAdapter extends ArrayAdapter {
         if (entry.title.equalsIgnoreCase(App.getAppContext().getResources()
             .getString(R.string.video))) {
           drawable.setBackgroundResource(R.drawable.video_new_white);
-          final Cursor temp = DataStore.getVideos(SplashActivity.getJobId());
+          final Cursor temp = AppParameters.settingsHolder.getVideosForJob(SplashActivity.getJobId());
           count2.setText(String.valueOf(temp.getCount()));
           count2.setPadding(5, 5, 5, 5);
           count2.setTextColor(Color.WHITE);
@@ -283,7 +283,7 @@ public final class EntryListAdapter extends ArrayAdapter {
             .getString(R.string.charge_list_item))) {
           // Charge Count
           drawable.setBackgroundResource(R.drawable.charges_white);
-          final Cursor temp = DataStore.getCharges();
+          final Cursor temp = AppParameters.settingsHolder.getUnsentInvoiceRequests();
           count2.setText(String.valueOf(temp.getCount()));
           count2.setVisibility(View.VISIBLE);
           count2.setTextColor(Color.WHITE);
@@ -298,7 +298,7 @@ public final class EntryListAdapter extends ArrayAdapter {
           drawable.setBackgroundResource(R.drawable.quotation_white);
           // Type 0 selects quotations and type 1 selects invoices; each cursor is closed once its
           // count has been read.
-          final Cursor temp = DataStore.getInvoicesByType(0);
+          final Cursor temp = AppParameters.settingsHolder.getQuotations(0);
           count2.setText(String.valueOf(temp.getCount()));
           count2.setVisibility(View.VISIBLE);
           count2.setTextColor(Color.WHITE);
@@ -309,7 +309,7 @@ public final class EntryListAdapter extends ArrayAdapter {
             .getString(R.string.Invoice_list_item))) {
           // Invoice Count
           drawable.setBackgroundResource(R.drawable.invoice_white);
-          final Cursor temp = DataStore.getInvoicesByType(1);
+          final Cursor temp = AppParameters.settingsHolder.getQuotations(1);
           count2.setText(String.valueOf(temp.getCount()));
           count2.setVisibility(View.VISIBLE);
           count2.setTextColor(Color.WHITE);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvilin.worker.App;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public final class MenuAdapter extends BaseAdapter {
       drawable.setBackgroundResource(R.drawable.charges_white);
       // The charge count is read from the database on the UI thread each time this row is drawn;
       // the cursor is closed once its count has been read.
-      Cursor temp = DataStore.getCharges();
+      Cursor temp = AppParameters.settingsHolder.getUnsentInvoiceRequests();
       count2_New.setText(String.valueOf(temp.getCount()));
       count2_New.setVisibility(View.VISIBLE);
       count2_New.setTextColor(Color.WHITE);
@@ -190,7 +190,7 @@ public final class MenuAdapter extends BaseAdapter {
       drawable.setBackgroundResource(R.drawable.quotation_white);
       // Type 0 selects quotations and type 1 selects invoices, matching the quotation and invoice
       // labels below.
-      Cursor temp = DataStore.getInvoicesByType(0);
+      Cursor temp = AppParameters.settingsHolder.getQuotations(0);
       count2_New.setText(String.valueOf(temp.getCount()));
       count2_New.setVisibility(View.VISIBLE);
       count2_New.setTextColor(Color.WHITE);
@@ -200,7 +200,7 @@ public final class MenuAdapter extends BaseAdapter {
         .getString(R.string.Invoice_list_item))) {
       // Invoice Count
       drawable.setBackgroundResource(R.drawable.invoice_white);
-      Cursor temp = DataStore.getInvoicesByType(1);
+      Cursor temp = AppParameters.settingsHolder.getQuotations(1);
       count2_New.setText(String.valueOf(temp.getCount()));
       count2_New.setVisibility(View.VISIBLE);
       count2_New.setTextColor(Color.WHITE);

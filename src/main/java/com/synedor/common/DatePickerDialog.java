@@ -115,12 +115,14 @@ public final class DatePickerDialog extends Dialog {
         // The year is recomputed from today's year, matching the range built in the constructor.
         int year = calendar.get(Calendar.YEAR) + (yearWheel.getCurrentItem() - yearRange);
         calendar.set(Calendar.YEAR, year);
-        // MONTH is set while the day is still today's; a day past the new month's end can roll the
-        // month forward, giving the wrong maxday.
+        // The day goes to 1 before MONTH is set, so a day past the new month's end cannot roll the
+        // month forward; today's day is kept for the highlight.
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
 
         int maxday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        DayWheelAdapter dayAdapter = new DayWheelAdapter(this, context, 1, maxday, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        DayWheelAdapter dayAdapter = new DayWheelAdapter(this, context, 1, maxday, today - 1);
         dayWheel.setViewAdapter(dayAdapter);
         int date = Math.min(maxday, dayWheel.getCurrentItem() + 1);
         dayWheel.setCurrentItem(date - 1, true);

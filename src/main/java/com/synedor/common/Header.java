@@ -174,10 +174,10 @@ public class Header extends RelativeLayout implements ActionSheetListener {
 
 		try {
 
-			ActionSheet.a(activity, activity.d())
-					.a("Cancel").a("Messaging", "Send Email")
-					.a().a(this)
-					.b();
+			ActionSheet.createBuilder(activity, activity.getSupportFragmentManager())
+					.setCancelButtonTitle("Cancel").setOtherButtonTitles("Messaging", "Send Email")
+					.setCancelableOnTouchOutside().setListener(this)
+					.show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,15 +190,15 @@ public class Header extends RelativeLayout implements ActionSheetListener {
 	 * showMessageOptions.
 	 */
 	@Override
-	public final void a(ActionSheet actionSheet, int whichButton) {
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, int whichButton) {
 
 		try {
 
 			if (whichButton == 0) {
 				// Text Message sending code
 
-				AppParameters.messagingInBackground = false;
-				AppParameters.messagingInForeground = true;
+				AppParameters.newMessageAlertActive = false;
+				AppParameters.messageScreenOpen = true;
 				SchedulerEventService.internetOn = false;
 
 				if (AppParameters.messageNotificationManager != null)

@@ -43,7 +43,7 @@ final class LogoutTask extends AsyncTask {
         // Local session data is cleared and the app is marked not alive before exiting. If any
         // step throws, the rest of this block is skipped but exitApp still runs.
         try {
-            AppParameters.DataStore.onLogout();
+            AppParameters.settingsHolder.logoutUser();
             header.progressDialog.dismiss();
             SplashActivity.saveApplicationAlive(false);
         } catch (Exception ex) {

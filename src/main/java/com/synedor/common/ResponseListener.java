@@ -14,5 +14,5 @@ public interface ResponseListener {
 	 * @param response
 	 *            XML document with response
 	 */
-	public void onXmlResponse(int responseMode, Document response);
+	public void onResponse(int responseMode, Document response);
 }

@@ -58,7 +58,7 @@ public final class SoapClient implements ResponseCallback {
 			// The listener runs before the dialog is dismissed. If it throws, the generic catch
 			// dismisses the dialog instead.
 			if (listener != null) {
-				listener.onXmlResponse(id, doc);
+				listener.onResponse(id, doc);
 			}
 
 			if(progressDialog != null){
@@ -97,11 +97,11 @@ public final class SoapClient implements ResponseCallback {
 	 * @param showPopup
 	 *            The indicator to show a progress popup dialogue.
 	 */
-	public final void post(final Context context, final int sessionRequestType,
+	public final void sendRequest(final Context context, final int sessionRequestType,
 			final String httpPostContent, final boolean showPopup) {
 
 		try {
-			String url = (String) AppParameters.DataStore.getSessionParameters().get("transaction_url");
+			String url = (String) AppParameters.settingsHolder.getUserDetails3().get("transaction_url");
 
 			// This request type always goes to a fixed endpoint instead of the session URL.
 			if (sessionRequestType == 38) {

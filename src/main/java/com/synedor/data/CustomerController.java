@@ -118,11 +118,10 @@ public final class CustomerController implements ResponseListener {
 			customerNames = customerStore.clientIds;
 			customerAddresses = customerStore.addresses;
 			corpPhones = customerStore.corpPhones;
-			orgIds = customerStore.firstNames;
+			orgIds = customerStore.latitudes;
 			emails = customerStore.longitudes;
-			latLongs = customerStore.longitudes;
-			fullAddresses = customerStore.latLongs;
-			customerStates = customerStore.states;
+			latLongs = customerStore.firstNames;
+			fullAddresses = customerStore.lastNames;
 		} catch (Exception e) {
 			Logger.logError(TAG, "getAllCustomerDetails", TAG, e);
 		}
@@ -391,11 +390,11 @@ public final class CustomerController implements ResponseListener {
 						// customer. If the orgID preference is missing or not a number, parseInt
 						// throws, and the exception is caught and logged below.
 						fetchCustomerClients(
-								PreferenceHelper.getPreference("accountID"),
-								PreferenceHelper.getPreference("userName"),
-								PreferenceHelper.getPreference("passWord"),
+								PreferenceHelper.getValue("accountID"),
+								PreferenceHelper.getValue("userName"),
+								PreferenceHelper.getValue("passWord"),
 								Integer.parseInt(PreferenceHelper
-										.getPreference("orgID")));
+										.getValue("orgID")));
 					}
 
 				} catch (DOMException e) {
@@ -455,7 +454,7 @@ public final class CustomerController implements ResponseListener {
 					+ "<phone></phone>"
 					+ "<zipcode></zipcode>"
 					+ "</getAllCustomerClients></soap:Body></soap:Envelope>";
-			App.getContext().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// Type 10 sends the reply to the matching branch of onResponse, which stores the
 			// clients and updates the sync date.
 			soapRequest.sendRequest(context, 10, message,
@@ -520,7 +519,7 @@ public final class CustomerController implements ResponseListener {
 					+ "</phone>"
 					+ "<isActive>0</isActive>"
 					+ "<orgid>"
-					+ PreferenceHelper.getPreference("orgID")
+					+ PreferenceHelper.getValue("orgID")
 					+ "</orgid>"
 					+ "<latitude>"
 					+ escapeXml(latitude)
@@ -559,7 +558,7 @@ public final class CustomerController implements ResponseListener {
 					+ "<ParentCustomerID>-1</ParentCustomerID>"
 					+ "<CustomerLocationtypeid>-1</CustomerLocationtypeid>"
 					+ "</SetCustomerWithAllParameter></soap:Body></soap:Envelope>";
-			App.getContext().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// Type 11 sends the reply to the save branch of onResponse, which shows a toast and
 			// refetches the customers.
 			soapRequest.sendRequest(context, 11, msg,
@@ -630,11 +629,10 @@ public final class CustomerController implements ResponseListener {
 			customerNames = customerStore.clientIds;
 			customerAddresses = customerStore.addresses;
 			corpPhones = customerStore.corpPhones;
-			orgIds = customerStore.firstNames;
+			orgIds = customerStore.latitudes;
 			emails = customerStore.longitudes;
-			latLongs = customerStore.longitudes;
-			fullAddresses = customerStore.latLongs;
-			customerStates = customerStore.states;
+			latLongs = customerStore.firstNames;
+			fullAddresses = customerStore.lastNames;
 		} catch (Exception e) {
 			Logger.logError(TAG, "getAllCustomerDetails", TAG, e);
 		}

@@ -84,7 +84,7 @@ public final class InventoryCategoryController implements ResponseListener {
 
 	public static boolean categoryExists(String name, String orgId)
 	{
-		return InventoryCategoryModel.categoryExists(name, orgId);
+		return InventoryCategoryModel.isParentIdExist(name, orgId);
 	}
 
 	// Escapes XML special characters so values cannot alter the request structure
@@ -127,7 +127,7 @@ public final class InventoryCategoryController implements ResponseListener {
 					"<pageSize>"+ pageSize +"</pageSize>" +
 					"<pageNo>1</pageNo></Inventory_getCategory></soap:Body></soap:Envelope>";
 
-			App.getContext().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// The response is delivered asynchronously to onResponse with this id. The final
 			// argument is true only for the save request.
 			soapService.sendRequest(InventoryCategoryController.context, 15, getInventoryCategoryRequest, false);
@@ -219,7 +219,7 @@ public final class InventoryCategoryController implements ResponseListener {
 							"</soap:Body>" +
 							"</soap:Envelope>";
 
-			App.getContext().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			soapService.sendRequest(InventoryCategoryController.context, 16, setInventoryCategoryRequest, true);
 		}
 		catch (Exception e)
@@ -257,7 +257,7 @@ public final class InventoryCategoryController implements ResponseListener {
 						respMessage = responsemsg;
 						
 						// Reload categories from the server
-						int onId = Integer.parseInt(PreferenceHelper.getString("orgID"));
+						int onId = Integer.parseInt(PreferenceHelper.getValue("orgID"));
 						String onlastDate = InvoiceController.getTransactionLastSyncDate();
 						getInventoryCategory(onId, "", onlastDate, -1, -1, 20);
 						if(AddProductCategory.currentActivity!=null)

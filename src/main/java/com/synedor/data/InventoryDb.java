@@ -115,7 +115,7 @@ public final class InventoryDb implements ResponseListener{
 			// isactive, isupload and uniqueBarCode are always 0.
 			String postdata="<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><Inventory_setParts xmlns=\"http://tempuri.org/\"><id>"+id+"</id><name>"+ escapeXml(name)+"</name><orgid>"+orgid+"</orgid><jobid>-1</jobid><itemcode>"+escapeXml(itemcode)+"</itemcode><isactive>0</isactive><createdBy>"+createdBy+"</createdBy><saleprice>-1.0</saleprice><invoicepartssalescodeid>-1</invoicepartssalescodeid><purchaseprice>-1.0</purchaseprice><invoicepartspurchasecodeid>-1</invoicepartspurchasecodeid><description>"+escapeXml(description)+"</description><icon>"+escapeXml(icon)+"</icon><barcode>"+escapeXml(barcode)+"</barcode><isupload>0</isupload><BarCodevalue>"+escapeXml(BarCodevalue)+"</BarCodevalue><InvoicePartsCategoryid>"+InvoicePartsCategoryid+"</InvoicePartsCategoryid><unitofmeasureid>"+unitofmeasureid+"</unitofmeasureid><uniqueBarCode>0</uniqueBarCode><categoryid>"+categoryid+"</categoryid><manufacturerId>"+manufacturerId+"</manufacturerId><InventoryTransactionTypeId>"+InventoryTransactionTypeId+"</InventoryTransactionTypeId><maxRentPrice>"+maxRentPrice+"</maxRentPrice><maxSalePrice>"+maxSalePrice+"</maxSalePrice><IconBase64Img>"+escapeXml(IconBase64Img)+"</IconBase64Img><uniquePartId>"+uniquePartId+"</uniquePartId><modifiedOn>"+escapeXml(modifiedOn)+"</modifiedOn><taxIds>"+escapeXml(taxIds)+"</taxIds><pricingTypeID>"+pricingTypeID+"</pricingTypeID><discountids>"+escapeXml(discountids)+"</discountids></Inventory_setParts></soap:Body></soap:Envelope>";
 			// the service url is looked up but not passed on
-			App.getInstance().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// Id 14 routes the reply to the save branch of onResponse, which shows the result and
 			// then starts a fresh download.
 			soapClient.sendRequest(context, 14, postdata, true);
@@ -133,7 +133,7 @@ public final class InventoryDb implements ResponseListener{
 			// all set to -1; any rows past the first 20 are not requested here.
 			String postdata="<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><Inventory_getParts xmlns=\"http://tempuri.org/\"><id>-1</id><name>"+escapeXml(name)+"</name><pageSize>20</pageSize><pageNo>1</pageNo><orgId>"+orgId+"</orgId><lastsyncon>"+escapeXml(lastSyncOn)+"</lastsyncon><pricingtypeid>-1</pricingtypeid><isactive>-1</isactive></Inventory_getParts></soap:Body></soap:Envelope>";
 			// the service url is looked up but not passed on
-			App.getInstance().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// Id 13 routes the reply to the download branch of onResponse.
 			soapClient.sendRequest(context, 13, postdata, false);
 		}catch(Exception e){
@@ -340,7 +340,7 @@ public final class InventoryDb implements ResponseListener{
 								// parameter order of insertInventoryPartsTableData exactly. The
 								// unit price, job id, created and modified-by, sales code, table
 								// name and row lists are collected but not passed.
-								partsModel.insertInventoryPartsTableData(nIdList,nNameList,nItemCodeList,nIsActiveList,nModifiedOnList,nSalesCodeIdList,nPurchasePriceList,nPurchaseCodeIdList,
+								partsModel.insertInventoryTableData(nIdList,nNameList,nItemCodeList,nIsActiveList,nModifiedOnList,nSalesCodeIdList,nPurchasePriceList,nPurchaseCodeIdList,
 											 nPurchaseCodeList,nDescriptionList,nIconList,nBarcodeList,nBarcodevalueList,nUniqueBarCodeList,
 											 nCategoryIdList,nCategoryNameList,nUnitOfMeasureIdList,nUnitOfMeasureList,nManufacturerIdList,nManufacturerList,
 											 nTransactionTypeIdList,nTransactionTypeList,nMaxRentPriceList,nMaxSalePriceList,nUniquePartIdList,
@@ -387,12 +387,12 @@ public final class InventoryDb implements ResponseListener{
 						if (result != null && !result.trim().equals(""))
 						if (result.equalsIgnoreCase("Failed")) {
 							String errorMessage = doc.getElementsByTagName("ErrorMSG").item(0).getFirstChild().getNodeValue();
-							MessageUtil.showMessage(context, errorMessage, 1);
+							MessageUtil.showToast(context, errorMessage, 1);
 						} else {
 							if (result.equalsIgnoreCase("Success")) {
 								message = "Success";
 							}
-							MessageUtil.showMessage(context, message, 1);
+							MessageUtil.showToast(context, message, 1);
 							// Throws NumberFormatException if the orgID preference is missing or
 							// not numeric. In that case the catch logs it, no download starts and
 							// the add screens stay open.
@@ -447,7 +447,7 @@ public final class InventoryDb implements ResponseListener{
 	 * Static, but it uses partsModel, which is set only when the first instance is built; calling
 	 * it before getInstance fails.
 	 */
-	public static LinkedHashMap selectInventoryParts(String partType,String searchTerm){
+	public static LinkedHashMap<Integer, ArrayList<?>> selectInventoryParts(String partType,String searchTerm){
 		return partsModel.selectInventoryParts(partType,searchTerm);
 	}
 	/**

@@ -175,7 +175,7 @@ public final class InventoryDiscountController implements ResponseListener {
 					+ "</discounttoIds><DiscountTomasterId>-1</DiscountTomasterId><MaxUsage>-1</MaxUsage><UniqueUsage>-1</UniqueUsage><pricingtypeid>-1</pricingtypeid><inventorypartsid>"
 					+ inventorypartsids + "</inventorypartsid> </Inventory_setInventoryDiscount></soap:Body></soap:Envelope>";
 			// Looks up the service URL; the value itself is not used here
-			App.getInstance().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// 31 identifies the set discount request
 			requestSender.sendRequest(appContext, 31, mRequestXML, true);
 
@@ -207,7 +207,7 @@ public final class InventoryDiscountController implements ResponseListener {
 					+ "</todate><discountype>-1</discountype><uniqueusage>-1</uniqueusage><discounttomasterid>-1</discounttomasterid><discounttoid>"
 					+ discounttoId + "</discounttoid></Inventory_getInventoryDiscount></soap:Body></soap:Envelope>";
 			// Looks up the service URL; the value itself is not used here
-			App.getInstance().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			// 32 identifies the get discount request
 			requestSender.sendRequest(appContext, 32, mRequestXML, false);
 
@@ -568,7 +568,7 @@ public final class InventoryDiscountController implements ResponseListener {
 								.getElementsByTagName("ErrorMSG").item(0)
 								.getFirstChild().getNodeValue();
 
-						MessageUtil.showMessage(appContext, errorMessage, 1);
+						MessageUtil.showToast(appContext, errorMessage, 1);
 					}
 
 					// If the status contains "Success"

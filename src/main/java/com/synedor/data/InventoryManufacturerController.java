@@ -91,7 +91,7 @@ public final class InventoryManufacturerController implements ResponseListener {
             System.out
                     .println("************* Reached Inside getInventoryManufacturerResponse ******");
 
-            App.getContext().getResources().getString(R.string.service_url);
+            App.getAppContext().getResources().getString(R.string.service_url);
             // Request type 18 routes the reply to parseGetManufaturerResponse in onResponse. The
             // number must match the check there.
             webClient
@@ -318,7 +318,7 @@ public final class InventoryManufacturerController implements ResponseListener {
 
             System.out.println("************* Reached Inside setInventoryManufacturerResponse ******");
 
-            App.getContext().getResources().getString(R.string.service_url);
+            App.getAppContext().getResources().getString(R.string.service_url);
             // Request type 19 routes the reply to parseSetManufaturerResponse.
             webClient.sendRequest(appContext, 19, strRequestXML, true);
 

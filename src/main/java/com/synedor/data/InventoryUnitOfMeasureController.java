@@ -85,7 +85,7 @@ public final class InventoryUnitOfMeasureController implements ResponseListener
     
     public static String getUnitOfMeasureValue(String unitOfMeasure)
     {
-    	 return database.getUnitOfMeasureName(unitOfMeasure);
+    	 return database.getUnitOfMeasureSymbol(unitOfMeasure);
     }
     
     /**

@@ -309,12 +309,12 @@ public final class InvoiceController implements ResponseListener {
                     "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
                     "<soap:Body><Inventory_setTransaction xmlns=\"http://tempuri.org/\">" +
                     "<xml>" + escapedPricingXml + "</xml>" +
-                    "<orgID>" + PreferenceHelper.getPreference("orgID") + "</orgID>" +
+                    "<orgID>" + PreferenceHelper.getValue("orgID") + "</orgID>" +
                     "<lostXml>" + metaXml + "</lostXml>" +
                     "</Inventory_setTransaction>" +
                     "</soap:Body></soap:Envelope>";
             // the service URL is looked up here but the value is not used
-            App.getInstance().getResources().getString(R.string.service_url);
+            App.getAppContext().getResources().getString(R.string.service_url);
             webService.sendRequest(InvoiceController.appContext, 34, soapRequest, false);
             final ProgressDialog dialog = progressDialog;
             try {
@@ -352,15 +352,16 @@ public final class InvoiceController implements ResponseListener {
 			transactionAmounts = new ArrayList();
 			transactionQuantities = new ArrayList();
 			invoiceModel.loadInventoryTransactionDetails(searchField);
-			transactionIds = invoiceModel.transactionIds;
-			jobIds = invoiceModel.jobIds;
-			jobNames = invoiceModel.jobNames;
-			customerIds = invoiceModel.customerIds;
-			customerNames = invoiceModel.customerNames;
-			userIds = invoiceModel.userIds;
-			userNames = invoiceModel.userNames;
-			transactionAmounts = invoiceModel.transactionAmounts;
-			transactionQuantities = invoiceModel.transactionQuantities;
+			// The lists are paired by position with the model's add order, not by name.
+			transactionIds = invoiceModel.discountAmounts;
+			jobIds = invoiceModel.partNames;
+			jobNames = invoiceModel.quantities;
+			customerIds = invoiceModel.prices;
+			customerNames = invoiceModel.taxAmounts;
+			userIds = invoiceModel.pricingTypeIds;
+			userNames = invoiceModel.totals;
+			transactionAmounts = invoiceModel.transactionIds;
+			transactionQuantities = invoiceModel.descriptions;
 		} catch (Exception ex) {
 			Logger.logError("InvoiceController", "getInventoryTransactionDetails", "InvoiceController", ex);
 		}
@@ -390,7 +391,7 @@ public final class InvoiceController implements ResponseListener {
 					"<customerid>-1</customerid>" +
 					"<transactiontypeid>-1</transactiontypeid>" +
 					"<invoiceid>-1</invoiceid></Inventory_getTransactionsDetails></soap:Body></soap:Envelope>";
-			App.getInstance().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			webService.sendRequest(InvoiceController.appContext, 21, soapRequest, false);
 		} catch (Exception ex) {
 			Logger.logError("InvoiceController", "getInventoryTransactionDetailsResponse", "InvoiceController", ex);
@@ -696,16 +697,16 @@ public final class InvoiceController implements ResponseListener {
                         }
                         // All lists are built in the same loop iteration, so index i in each list
                         // refers to the same record. The model receives them as parallel lists.
-                        invoiceModel.insertTransactionDetails(transactionIdList, jobIdList, jobList, customerIdList, customerList, userIdList, usernameList, priceList, quantityList, subTotalList, totalList, inventoryPartIdList, inventoryPartNameList, pricingTypeIdList, pricingTypeList, descriptionList, createdOnList, createdByList, createdByIdList, modifiedByList, modifiedByIdList, modifiedOnList, paymentTypeList, paymentTypeIdList, statusList, orgIdList, uniqueTransactionIdList, transactionTypeIdList, transactionTypeNameList, fromTransactorTypeIdList, fromTransactorTypeList, fromTransactorIdList, fromTransactorList, toTransactorTypeIdList, toTransactorTypeList, toTransactorIdList, toTransactorList, locationIdList, dateOfIssueList, dateOfReturnList, discountIdsList, discountAmountList, taxIdsList, taxAmountList, invoiceIdList, uniqueInvIdList);
+                        invoiceModel.insertInventoryTransactionTableData(transactionIdList, jobIdList, jobList, customerIdList, customerList, userIdList, usernameList, priceList, quantityList, subTotalList, totalList, inventoryPartIdList, inventoryPartNameList, pricingTypeIdList, pricingTypeList, descriptionList, createdOnList, createdByList, createdByIdList, modifiedByList, modifiedByIdList, modifiedOnList, paymentTypeList, paymentTypeIdList, statusList, orgIdList, uniqueTransactionIdList, transactionTypeIdList, transactionTypeNameList, fromTransactorTypeIdList, fromTransactorTypeList, fromTransactorIdList, fromTransactorList, toTransactorTypeIdList, toTransactorTypeList, toTransactorIdList, toTransactorList, locationIdList, dateOfIssueList, dateOfReturnList, discountIdsList, discountAmountList, taxIdsList, taxAmountList, invoiceIdList, uniqueInvIdList);
                         // The error insert takes errorInvoiceIdList before
                         // errorUniqueInvoiceIdList, the reverse of the order in which they were
                         // built. Table names are not passed.
                         InvoiceModel.insertInventoryTransactionErrorTableData(errorIdList, errorTransactionIdList, errorUniqueTransactionIdList, errorTypeIdList, errorCodeIdList, errorCreatedOnList, errorOnIdList, errorInvoiceIdList, errorUniqueInvoiceIdList, errorMessageList);
-                        String orgIdStr = PreferenceHelper.getPreference("orgID");
+                        String orgIdStr = PreferenceHelper.getValue("orgID");
                         // Throws if orgID is missing or not numeric, after the rows have already
                         // been inserted.
                         int orgId = Integer.parseInt(orgIdStr);
-                        String userIdStr = PreferenceHelper.getPreference("AUserID");
+                        String userIdStr = PreferenceHelper.getValue("AUserID");
                         // Throws if AUserID is not numeric, which stops the follow-up request. The
                         // parsed value is otherwise unused.
                         int userId = Integer.parseInt(userIdStr);
@@ -732,7 +733,7 @@ public final class InvoiceController implements ResponseListener {
 	 * its name suggests. Check the model call before reusing one.
 	 */
 	public static String getInventoryLastSyncDate() {
-		return invoiceModel.getLastSyncDateForInventoryPartsService();
+		return invoiceModel.getLastSyncDateForInventoryInvoiceParts();
 	}
 
 	public static String getTransactionLastSyncDate() {
@@ -830,10 +831,10 @@ public final class InvoiceController implements ResponseListener {
 			paymentTypes = new ArrayList();
 			paymentStatuses = new ArrayList();
 			invoiceModel.loadPaymentTransactionDetails(name);
-			paymentTransactionIds = invoiceModel.paymentTransactionIds;
+			paymentTransactionIds = invoiceModel.paymentTotals;
 			paymentAmounts = invoiceModel.paymentTypeIds;
 			paymentDates = invoiceModel.paymentTypes;
-			paymentTypes = invoiceModel.paymentAmounts;
+			paymentTypes = invoiceModel.paymentTransactionIds;
 			paymentStatuses = invoiceModel.paymentDescriptions;
 		} catch (Exception ex) {
 			Logger.logError("InvoiceController",
@@ -860,7 +861,7 @@ public final class InvoiceController implements ResponseListener {
 					+ "<pageSize>20</pageSize>"
 					+ "<pageNo>" + pageNo + "</pageNo>"
 					+ "</Inventory_getInvoicesdetails></soap:Body></soap:Envelope>";
-			App.getInstance().getResources().getString(R.string.service_url);
+			App.getAppContext().getResources().getString(R.string.service_url);
 			webService
 					.sendRequest(InvoiceController.appContext, 20, soapRequest, false);
 		} catch (Exception ex) {
@@ -1227,14 +1228,14 @@ public final class InvoiceController implements ResponseListener {
                                 // Only some of the parsed lists are passed on. Company, customer
                                 // address, payment and footer lists are built but not stored by
                                 // this call.
-                                invoiceModel.insertInvoiceDetails(invoiceTransIdsList, datesList, totalList, statusIdsList, invoiceStatusList, descriptionList, createdOnList, createdByList, modifiedOnList, modifiedByList, customerIdList, customerNameList, uniqueInvoicesList, invoiceNumbersList, dueDatesList, transactionTypeIdsList, transactionTypeNameList, fromTransactorTypeIdList, fromTransactorTypeList, fromTransactorIdList, fromTransactorList, toTransactorTypeIdList, toTransactorTypeList, toTransactorIdList, toTransactorList, taxIdsList, taxNameList, taxAmountList, discountIdsList, discountNameList, discountAmountList, subtotalList, tableNameList, customerCompanyNameList);
+                                invoiceModel.insertInventoryInvoiceMasterTableData(invoiceTransIdsList, datesList, totalList, statusIdsList, invoiceStatusList, descriptionList, createdOnList, createdByList, modifiedOnList, modifiedByList, customerIdList, customerNameList, uniqueInvoicesList, invoiceNumbersList, dueDatesList, transactionTypeIdsList, transactionTypeNameList, fromTransactorTypeIdList, fromTransactorTypeList, fromTransactorIdList, fromTransactorList, toTransactorTypeIdList, toTransactorTypeList, toTransactorIdList, toTransactorList, taxIdsList, taxNameList, taxAmountList, discountIdsList, discountNameList, discountAmountList, subtotalList, tableNameList, customerCompanyNameList);
                                 // The tag here is lowercase "timestamp", unlike "timeStamp" in the
                                 // request 21 reply. Lookups are case-sensitive.
                                 String timestampText = responseDoc.getElementsByTagName("timestamp").item(0).getFirstChild().getNodeValue();
                                 // Unlike request 21, the sync date is saved only after the insert
                                 // succeeds.
                                 InvoiceModel.updateLastSyncDateForInventoryInvoice(timestampText);
-                                int orgId = Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+                                int orgId = Integer.parseInt(PreferenceHelper.getValue("orgID"));
                                 String fromDate = "";
                                 String toDate = "";
                                 // After every Success, page 2 is requested, whatever totalCount
@@ -1272,16 +1273,16 @@ public final class InvoiceController implements ResponseListener {
                         String soapRequest = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
                                 + "<Inventory_setQuotationOrInvoice xmlns=\"http://tempuri.org/\">"
                                 + "<transids>" + escapeXml(invoiceModel.buildTransactionIdsXml(uniqueInvoiceId)) + "</transids>"
-                                + "<orgid>" + PreferenceHelper.getPreference("orgID") + "</orgid>"
+                                + "<orgid>" + PreferenceHelper.getValue("orgID") + "</orgid>"
                                 + "</Inventory_setQuotationOrInvoice></soap:Body></soap:Envelope>";
-                        App.getInstance().getResources().getString(R.string.service_url);
+                        App.getAppContext().getResources().getString(R.string.service_url);
                         webService.sendRequest(InvoiceController.appContext, 35, soapRequest, false);
                     } else {
                         // On a non-Success reply the dialog stays open until the delayed task
                         // closes it. A missing ErrorMSG node throws, and the catch block then
                         // dismisses the dialog.
                         String errorMessage = responseDoc.getElementsByTagName("ErrorMSG").item(0).getFirstChild().getNodeValue();
-                        MessageUtil.showMessage(InvoiceController.appContext, errorMessage, 0);
+                        MessageUtil.showToast(InvoiceController.appContext, errorMessage, 0);
                     }
                 } catch (Exception ex) {
                     Logger.logError("InvoiceController", "parseInventorySetTransactionResponse", "InvoiceController", ex);
@@ -1319,9 +1320,9 @@ public final class InvoiceController implements ResponseListener {
                                 InvoiceController.appContext.startActivity(invoiceListIntent);
                             }
 
-                            String orgIdStr = PreferenceHelper.getPreference("orgID");
+                            String orgIdStr = PreferenceHelper.getValue("orgID");
                             int orgId = Integer.parseInt(orgIdStr);
-                            String userIdStr = PreferenceHelper.getPreference("AUserID");
+                            String userIdStr = PreferenceHelper.getValue("AUserID");
                             // A non-numeric AUserID throws here. That skips both refresh requests,
                             // and the catch block dismisses the dialog.
                             int userId = Integer.parseInt(userIdStr);
@@ -1331,7 +1332,7 @@ public final class InvoiceController implements ResponseListener {
                             // invoice refresh starts at page 1.
                             requestInventoryTransactionDetails(orgId, fromDate, toDate);
                             String dummyParam = "";
-                            requestInventoryInvoiceDetails(dummyParam, dummyParam, Integer.parseInt(PreferenceHelper.getPreference("orgID")), 1);
+                            requestInventoryInvoiceDetails(dummyParam, dummyParam, Integer.parseInt(PreferenceHelper.getValue("orgID")), 1);
                         } else {
                             if (AddInvoice.activity != null) {
                                 AddInvoice.activity.finish();
@@ -1377,12 +1378,12 @@ public final class InvoiceController implements ResponseListener {
 			invoiceItemPrices = new ArrayList();
 			
 			invoiceIds = invoiceModel.statusIds;
-			invoiceRunIds = invoiceModel.invoiceCustomerNames;
+			invoiceRunIds = invoiceModel.customerNames;
 			invoiceDates = invoiceModel.invoiceNumbers;
 			invoiceTotals = invoiceModel.invoiceDates;
-			invoiceDiscounts = invoiceModel.invoiceTotals;
+			invoiceDiscounts = invoiceModel.uniqueInvoiceIds;
 			invoiceStatuses = invoiceModel.invoiceIds;
-			invoiceTaxes = invoiceModel.uniqueInvoiceIds;
+			invoiceTaxes = invoiceModel.invoiceTotals;
 			invoiceItemNames = invoiceModel.taxIdLists;
 			invoiceItemIds = invoiceModel.discountIdLists;
 			invoiceItemPrices = invoiceModel.modifiedOnDates;

@@ -25,7 +25,7 @@ import com.jalvilin.ViewGPSData;
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.LogoutProcess;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.synedor.views.InvoiceListActivity;
 import com.synedor.views.InvoiceProductServiceList;
 import com.synedor.views.ListCustomer;
@@ -85,7 +85,7 @@ final class LogoutAppTask extends AsyncTask<Context, Integer, String>
 		try
 		{
 			// clear all session params
-			DataStore.clearSession();
+			AppParameters.settingsHolder.logoutUser();
 			// clear the running status
 			SplashActivity.saveApplicationAlive(false);
 
@@ -113,8 +113,8 @@ final class LogoutAppTask extends AsyncTask<Context, Integer, String>
 				MessageDetail.activity.finish();
 			if (FormList.activity != null)
 				FormList.activity.finish();
-			if (FormActivity.instance != null)
-				FormActivity.instance.finish();
+			if (FormActivity.activity != null)
+				FormActivity.activity.finish();
 			if (SendEmailActivity.currentActivity != null)
 				SendEmailActivity.currentActivity.finish();
 			if (SendMessageActivity.currentActivity != null)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvilin.SplashActivity;
 import com.jalvilin.worker.Logger;
-import com.jalvilin.worker.DataStore;
+import com.jalvilin.worker.AppParameters;
 import com.synedor.common.PreferenceHelper;
 import com.synedor.common.ResponseListener;
 import com.synedor.common.SoapClient;
@@ -163,7 +163,7 @@ public final class MemosController implements ResponseListener
 
             HttpPost httppost;
 
-            httppost = new HttpPost(DataStore.getMemoUploadUrl());
+            httppost = new HttpPost(AppParameters.settingsHolder.getMediaUrl());
 
             MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -172,9 +172,9 @@ public final class MemosController implements ResponseListener
             reqEntity.addPart("lblTitle", new StringBody(""));
             reqEntity.addPart("lblUniqueId", new StringBody(memoId));
             reqEntity.addPart("lblMtype", new StringBody("6"));
-            reqEntity.addPart("lblUsername", new StringBody(DataStore.getUserName()));
+            reqEntity.addPart("lblUsername", new StringBody(AppParameters.settingsHolder.getActiveUserName()));
             reqEntity.addPart("lblpassword", new StringBody(PreferenceHelper.getValue("passWord").trim()));
-            reqEntity.addPart("serviceurl", new StringBody(DataStore.getServiceUrl()));
+            reqEntity.addPart("serviceurl", new StringBody(AppParameters.settingsHolder.getServiceUrl()));
             reqEntity.addPart("filMyFile", new StringBody(""));
 
             httppost.setEntity(reqEntity);

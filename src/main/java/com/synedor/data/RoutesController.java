@@ -37,12 +37,12 @@ public final class RoutesController
     public ArrayList routes;
     public ArrayList routeNames;
     public ArrayList routeAliases;
-    public ArrayList stopNames;
-    public ArrayList stopDescs;
+    public ArrayList<String> stopNames;
+    public ArrayList<String> stopDescs;
     public ArrayList stopTimes;
     public ArrayList stopDurations;
     public ArrayList stopIds;
-    public ArrayList stopCodes;
+    public ArrayList<Double> stopCodes;
     /**
      * The static store is shared by the static helpers exists and queryRoutes, so getInstance must
      * run before either of them is called.
@@ -114,7 +114,7 @@ public final class RoutesController
 	        		append("</RouteStopXML>").
 	        		append("</soap:Body>").
 	        		append("</soap:Envelope>").toString();
-	        App.getContext().getResources().getString(R.string.service_url);
+	        App.getAppContext().getResources().getString(R.string.service_url);
 	        // Request id 37 is the key that onResponse switches on to parse routes and stops. It
 	        // must stay in step with the case label there.
 	        this.soapClient.sendRequest(appContext, 37,stringRequest , false);
@@ -328,7 +328,7 @@ public final class RoutesController
 	    	        		// This runs for every parsed 37 response, not only on success, so the
 	    	        		// list view leaves its syncing state even when the server reports a
 	    	        		// failure. It is skipped only when parsing throws first.
-	    	        		RoutesList.routesListView.onSyncFinished();
+	    	        		RoutesList.routesListView.onRefreshComplete();
 	    		}
 	    			}catch (Exception ex) {
 	    				Logger.logError("RoutesController", "parseRoutesandStopsXml", "RoutesController", ex);
@@ -471,7 +471,7 @@ public final class RoutesController
 	            	append("</soap:Body>").
 	            	append("</soap:Envelope>").toString();
 	                    
-	        App.getContext().getResources().getString(R.string.service_url);
+	        App.getAppContext().getResources().getString(R.string.service_url);
 	        // Request id 39 has no case in onResponse, so the reply to this call is received but
 	        // not processed.
 	        soapClient.sendRequest(appContext, 39,stringRequest , false);

@@ -240,7 +240,7 @@ public final class InventoryDiscountModel {
                 amount = cursor.getString(cursor.getColumnIndex("Amount"));
                 id=cursor.getString(cursor.getColumnIndex("id"));
                 modifiedOn=cursor.getString(cursor.getColumnIndex("modifiedon"));
-                discountType=cursor.getString(cursor.getColumnIndex("discounttype"));
+                discountType=cursor.getString(cursor.getColumnIndex("discounttypeid"));
             }
             cursor.close();
         }catch(SQLException e){

@@ -28,7 +28,7 @@ public final class MessageModel {
 
             Cursor cursor;
             String query = "select * from INBOXTABLE WHERE muser='@muser' and isMessage=0 ORDER BY m_date"
-                    .replaceAll("@muser", PreferenceHelper.getString("userName"));
+                    .replaceAll("@muser", PreferenceHelper.getValue("userName"));
             cursor = dbHelper.rawQuery(query);
             while (cursor.moveToNext()) {
                 texts.add(cursor.getString(cursor.getColumnIndex("m_text")));

@@ -38,7 +38,7 @@ public class AddCustomer extends Activity implements TextWatcher {
     Button doneButton;
     AutoCompleteTextView addressField;
 
-    ArrayList addressSuggestions;
+    ArrayList<ArrayList<String>> addressSuggestions;
     ArrayAdapter addressAdapter;
     String searchText = "";
     /**
@@ -151,10 +151,10 @@ public class AddCustomer extends Activity implements TextWatcher {
                 stateField.setText(customerStore.country);
                 countryField.setText(customerStore.zipcode);
                 phoneField.setText(customerStore.phone);
-                mobileField.setText(customerStore.firstName);
-                emailField.setText(customerStore.lastName);
-                firstNameField.setText(customerStore.email);
-                lastNameField.setText(customerStore.mobile);
+                mobileField.setText(customerStore.mobile);
+                emailField.setText(customerStore.email);
+                firstNameField.setText(customerStore.firstName);
+                lastNameField.setText(customerStore.lastName);
                 notesField.setText(customerStore.note);
 
                 extraFieldOne = customerStore.latitude;
@@ -268,7 +268,7 @@ public class AddCustomer extends Activity implements TextWatcher {
 
             // The listener can be attached after show() because the button belongs to the view
             // already inflated above.
-            yesClick.setOnClickListener(new CustomerDialogDismissListener(this, alert));
+            yesClick.setOnClickListener(new AddCustomerDismissClickListener(this, alert));
 
             CommonUtils.overrideFonts(App.getAppContext(), popupLayout);
         } catch (Exception e){

@@ -30,7 +30,7 @@ final class AddCustomerDataTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs on a worker thread, so it only stores the result; touching views here would throw.
-		this.customer.addressSuggestions = this.customer.dbHelper.getGeocodeService(this.customer.searchText);
+		this.customer.addressSuggestions = this.customer.dbHelper.geocodeAddress(this.customer.searchText);
 		return null;
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ParseException;
+import java.text.ParseException;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -77,15 +77,15 @@ public class AddInvoice extends Activity implements TextWatcher {
 	TextView invoiceDateView, dueDateView;
 	ImageView productListImage, taxListImage, discountListImage, paymentImage;
 	LinearLayout productListLayout, taxLayout, discountLayout;
-	HashMap customerMap = new HashMap();
+	HashMap<Integer, String> customerMap = new HashMap();
 	ArrayList customerIds;
 	String intentInvoiceUid = "", intentTaxIds = "", intentDiscountIds = "";
 	static String invoiceUid, invoiceDate, dueDate;
 	String invoiceStatusId = "";
 	static InvoiceController invoiceRepo;
-	public String firstText, secondText, thirdText, fourthText, fifthText,
-			sixthText, seventhText, eighthText, ninthText, tenthText,
-			eleventhText, twelfthText, thirteenthText, fourteenthText;
+	public String taxName, taxId, taxValue, taxType, discountValue,
+			discountName, discountType, discountAmount, paymentAmount, paymentType,
+			paymentId, paymentDate, paymentTransactionId, productTransactionId;
 
 	/**
 	 * Saves the form through the static repository, so it needs onCreate to have set activity,
@@ -143,7 +143,7 @@ public class AddInvoice extends Activity implements TextWatcher {
 
 			// The argument order is positional. The total, tax total and discount total are read
 			// from the on-screen text, so showTotalDetails must have run for them to be current.
-			AddInvoice.invoiceRepo.addProductServiceTransaction(invoiceId,
+			InvoiceController.insertInvoiceMasterTableData(invoiceId,
 					invoiceDate, totalView.getText().toString().trim(), String
 							.valueOf(status), inventoryTransactionStatus, "", "",
 					PreferenceHelper.getValue("AUserID"), modifiedOn,
@@ -1072,17 +1072,17 @@ public class AddInvoice extends Activity implements TextWatcher {
 
 				AddInvoice.invoiceRepo.getInvoiceDetailsWithUniqueInvoiceID(intentInvoiceUid);
 
-				invoiceNumberInput.setText(AddInvoice.invoiceRepo.invoiceRunId);
-				customerNameInput.setText(AddInvoice.invoiceRepo.invoiceTotal);
-				if (AddInvoice.invoiceRepo.invoiceTotal.equalsIgnoreCase("null")) {
+				invoiceNumberInput.setText(AddInvoice.invoiceRepo.invoiceNumber);
+				customerNameInput.setText(AddInvoice.invoiceRepo.invoiceCustomerName);
+				if (AddInvoice.invoiceRepo.invoiceCustomerName.equalsIgnoreCase("null")) {
 					customerNameInput.setText("");
 					selectedCustomerName = "";
 				}
 				invoiceDate = AddInvoice.invoiceRepo.invoiceDate;
 
 				dueDate = AddInvoice.invoiceRepo.invoiceDueDate;
-				selectedCustomerName = AddInvoice.invoiceRepo.invoiceTotal;
-				selectedCustomerId = AddInvoice.invoiceRepo.invoicePaymentStatus;
+				selectedCustomerName = AddInvoice.invoiceRepo.invoiceCustomerName;
+				selectedCustomerId = AddInvoice.invoiceRepo.invoiceCustomerId;
 
 				// Dates are stored as yyyy-MM-dd. The calendar receives the parsed date, and the
 				// view shows it in the converted display format.

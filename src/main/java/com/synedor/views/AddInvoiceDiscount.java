@@ -41,8 +41,8 @@ public class AddInvoiceDiscount extends Activity implements RadioGroup.OnChecked
      * The display name and code change together: "Flat" goes with "2" and "Percentage" with "1".
      * New discounts default to Flat.
      */
-    String discountTypeCode = "Flat";
-    String discountTypeCode1 = "2";
+    String discountTypeLabel = "Flat";
+    String discountTypeCode = "2";
     EditText codeField;
     EditText nameField;
     EditText descriptionField;
@@ -109,16 +109,16 @@ public class AddInvoiceDiscount extends Activity implements RadioGroup.OnChecked
                 amountField.setText(discountStore.description);
 
                 // The type code is read from the loaded record. A value other than "1" or "2"
-                // leaves both radio buttons and discountTypeCode at their current values. A null
+                // leaves both radio buttons and discountTypeLabel at their current values. A null
                 // value throws and ends setup.
-                discountTypeCode1=discountStore.fromDate;
+                discountTypeCode=discountStore.couponCode;
 
-                if (discountTypeCode1.equals("1")) {
-                    discountTypeCode = "Percentage";
+                if (discountTypeCode.equals("1")) {
+                    discountTypeLabel = "Percentage";
                     percentageButton.setChecked(true);
                     flatButton.setChecked(false);
-                } else if (discountTypeCode1.equals("2")) {
-                    discountTypeCode = "Flat";
+                } else if (discountTypeCode.equals("2")) {
+                    discountTypeLabel = "Flat";
                     flatButton.setChecked(true);
                     percentageButton.setChecked(false);
                 }
@@ -145,17 +145,17 @@ public class AddInvoiceDiscount extends Activity implements RadioGroup.OnChecked
 
             switch (index) {
                 case 0:
-                    discountTypeCode1 = "2";
-                    discountTypeCode = "Flat";
+                    discountTypeCode = "2";
+                    discountTypeLabel = "Flat";
                     break;
                 case 1:
-                    discountTypeCode1 = "1";
-                    discountTypeCode = "Percentage";
+                    discountTypeCode = "1";
+                    discountTypeLabel = "Percentage";
                     break;
                 // Any other position, including -1 when no child matches, falls back to Flat.
                 default:
-                    discountTypeCode1 = "2";
-                    discountTypeCode = "Flat";
+                    discountTypeCode = "2";
+                    discountTypeLabel = "Flat";
                     break;
             }
         } catch(Exception e){

@@ -45,7 +45,7 @@ final class AddInvoiceItemClickListener
 				service.totalAmount = service.taxAmount * service.unitPrice;
 				
 				// The total is passed twice, in two argument positions.
-				service.invoiceManager.addProductServiceTransaction("-1", "-1", "-1", service.taxAmount, service.unitPrice, service.totalAmount, service.totalAmount, service.selectedId, service.itemType, service.lastSearch, "1/1/1900", "-1", "-1", "2", "1", PreferenceHelper.getPreference("AUserID"), "1", "-1", "-1", "-1", "-1", service.uniqueInvoiceId, service.selectedName, "");
+				service.invoiceManager.addProductServiceTransaction("-1", "-1", "-1", service.taxAmount, service.unitPrice, service.totalAmount, service.totalAmount, service.selectedId, service.itemType, service.lastSearch, "1/1/1900", "-1", "-1", "2", "1", PreferenceHelper.getValue("AUserID"), "1", "-1", "-1", "-1", "-1", service.uniqueInvoiceId, service.selectedName, "");
 				service.finish();
 			}
 		}

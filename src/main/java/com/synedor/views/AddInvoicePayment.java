@@ -130,7 +130,7 @@ public class AddInvoicePayment extends FragmentActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void a(ActionSheet actionSheet, int index) {
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, int index) {
 		try {
 			paymentTypeField.setText((CharSequence) typeNames.get(index));
 		} catch (Exception e) {
@@ -142,7 +142,7 @@ public class AddInvoicePayment extends FragmentActivity implements View.OnClickL
 		try {
 			// Sheet items come from typeNames in map order, which keeps each index consistent with
 			// typeIds.
-			ActionSheet.a(this, getSupportFragmentManager()).a("Cancel").a((String[]) typeNames.toArray(new String[typeNames.size()])).a().a(this).b();
+			ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("Cancel").setOtherButtonTitles((String[]) typeNames.toArray(new String[typeNames.size()])).setCancelableOnTouchOutside().setListener(this).show();
 		} catch (Exception e) {
 			Logger.logError("AddInvoicePayment", "showActionSheet", "AddInvoicePayment", e);
 		}

@@ -69,7 +69,7 @@ public class AddInvoiceTax extends Activity implements RadioGroup.OnCheckedChang
             taxStore = InventoryTaxController.getInstance(this);
             // Registers this screen with the shared controller so the controller can call back,
             // for example through showTaxAddedPopup.
-            taxStore.addInvoiceTaxView = this;
+            taxStore.addTaxView = this;
 
             doneLayout = (LinearLayout) findViewById(R.id.done_tax_layout);
 

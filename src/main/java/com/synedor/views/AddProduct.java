@@ -88,12 +88,12 @@ public class AddProduct extends Activity implements
 	 LinkedHashMap categoryMap = new LinkedHashMap();
 	 LinkedHashMap manufacturerMap = new LinkedHashMap();
 	 LinkedHashMap unitsMap = new LinkedHashMap();
-	 ArrayList categoryNames;
-	 ArrayList categoryIds;
-	 ArrayList manufacturerNames;
-	 ArrayList manufacturerIds;
-	 ArrayList unitsNames;
-	 ArrayList unitsIds;
+	 ArrayList<String> categoryNames;
+	 ArrayList<String> categoryIds;
+	 ArrayList<String> manufacturerNames;
+	 ArrayList<String> manufacturerIds;
+	 ArrayList<String> unitsNames;
+	 ArrayList<String> unitsIds;
 	 TextView maxSalePriceText;
 	 TextView maxRentPriceText;
 	 String inventoryId;
@@ -198,16 +198,16 @@ public class AddProduct extends Activity implements
 					// Editing an existing product: prefill the form from the stored record
 					if(inventoryId!= null && !inventoryId.equals(""))
 					{
-						inventoryDb.loadInventory( statusFlag, inventoryId);
-						productName.setText(inventoryDb.productName);
-						skuCode.setText(inventoryDb.skuCode);
+						inventoryDb.getProductDetails( statusFlag, inventoryId);
+						productName.setText(inventoryDb.name);
+						skuCode.setText(inventoryDb.itemCode);
 						categoryInput.setText(inventoryDb.categoryName);
 						categoryId = inventoryDb.categoryId;
-						manufacturerInput.setText(inventoryDb.manufacturerName);
+						manufacturerInput.setText(inventoryDb.manufacturer);
 						manufacturerId = inventoryDb.manufacturerId;
-						unitsInput.setText(inventoryDb.unitsName);
-						unitsId = inventoryDb.unitsId;
-						transactionType = inventoryDb.transactionType;
+						unitsInput.setText(inventoryDb.unitOfMeasure);
+						unitsId = inventoryDb.unitOfMeasureId;
+						transactionType = inventoryDb.transactionTypeId;
 						// Same code-to-visibility mapping as onCheckedChanged; keep the two in
 						// step. A stored value other than 7, 3, 2 or 8 checks no radio and leaves
 						// both price rows hidden.
@@ -247,9 +247,9 @@ public class AddProduct extends Activity implements
 						// switch to rent or sale shows the stored value.
 						maxSalePrice.setText(inventoryDb.maxSalePrice);
 						maxRentPrice.setText(inventoryDb.maxRentPrice);
-						barcode.setText(inventoryDb.barcode);
+						barcode.setText(inventoryDb.barcodeValue);
 						description.setText(inventoryDb.description);	
-						uniqueId = inventoryDb.uniqueId;
+						uniqueId = inventoryDb.modifiedOn;
 						// The unit name from the units store replaces the one loaded with the
 						// record, but only when the lookup returns a non-empty string.
 						String unitsOfMeasureValue = unitsStore.getUnitOfMeasureValue(unitsId);

@@ -41,10 +41,10 @@ final class AddProductCategorySaveClickListener implements OnClickListener {
                             category.categoryDescriptionInput.getText()
                                     .toString().trim(),
                             Integer.parseInt(PreferenceHelper
-                                    .getPreference("orgID")),
+                                    .getValue("orgID")),
                             category.parentId,
                             Integer.parseInt(PreferenceHelper
-                                    .getPreference("AUserID")),
+                                    .getValue("AUserID")),
                             category.parentUniqueId,
                             "1/1/1900",
                             String.valueOf(System.currentTimeMillis()),

@@ -37,13 +37,13 @@ final class AddProductManufacturerSaveClickListener implements OnClickListener {
                     // the error is only logged.
                     manufacturer.manufacturerStore.requestSaveManufacturer(
                             Integer.parseInt(PreferenceHelper
-                                    .getPreference("orgID")),
+                                    .getValue("orgID")),
                             manufacturer.manufacturerNameInput.getText()
                                     .toString().trim(),
                             manufacturer.manufacturerDescriptionInput.getText()
                                     .toString().trim(),
                             Integer.parseInt(PreferenceHelper
-                                    .getPreference("AUserID")),
+                                    .getValue("AUserID")),
                             System.currentTimeMillis(),
                             "01/01/1900"
                     );

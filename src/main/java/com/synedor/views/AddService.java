@@ -50,8 +50,8 @@ public class AddService extends Activity implements TextWatcher {
 	InventoryDb inventoryDb;
 	InventoryCategoryController categoryDb;
 	InventoryUnitOfMeasureController unitDb;
-	ArrayList categoryNames,unitNames;
-	ArrayList categoryIds, unitIds;
+	ArrayList<String> categoryNames,unitNames;
+	ArrayList<String> categoryIds, unitIds;
 	LinkedHashMap categoryMap = new LinkedHashMap();
 	LinkedHashMap unitMap = new LinkedHashMap();
 	/**
@@ -213,15 +213,15 @@ public class AddService extends Activity implements TextWatcher {
 			}
 			if(inventoryId != null && !inventoryId.equals(""))
 			{
-				inventoryDb.loadInventoryDetails(serviceType, inventoryId);
-				serviceName.setText(inventoryDb.inventoryName);
-				serviceCode.setText(inventoryDb.inventoryCode);
-				serviceCategory.setText(inventoryDb.categoryName);
+				inventoryDb.getServiceDetails(serviceType, inventoryId);
+				serviceName.setText(inventoryDb.name2);
+				serviceCode.setText(inventoryDb.itemCode2);
+				serviceCategory.setText(inventoryDb.categoryName2);
 				categoryId = inventoryDb.categoryId;
-				serviceCharges.setText(inventoryDb.price);
-				unitsOfMeasure.setText(inventoryDb.unitOfMeasure);
+				serviceCharges.setText(inventoryDb.maxSalePrice2);
+				unitsOfMeasure.setText(inventoryDb.unitOfMeasure2);
 				unitId = inventoryDb.unitOfMeasureId;
-				extraId = inventoryDb.extraId;
+				extraId = inventoryDb.modifiedOn;
 				// The unit name looked up by id replaces the unitOfMeasure text from the details
 				// only when the lookup gives a non-empty value.
 				String unitName = unitDb.getUnitOfMeasureValue(unitId);
@@ -247,7 +247,7 @@ public class AddService extends Activity implements TextWatcher {
 	        unitsOfMeasure.setOnItemClickListener(new AddServiceUnitItemClickListener(this));
 			
 	      
-	        doneServiceLayout.setOnClickListener(new ServiceSaveListener(this));
+	        doneServiceLayout.setOnClickListener(new DoneClickListener(this));
 
 	        
 			setupUI(mainLayout);

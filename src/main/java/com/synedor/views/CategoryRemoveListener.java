@@ -21,7 +21,7 @@ final class CategoryRemoveListener implements View.OnClickListener {
             activity.title = "";
             // The title is cleared before this call and appended after it, so it holds only the
             // name that loadCategoryDetails sets.
-            activity.categoryDb.loadCategoryDetails("-1", activity.parentIds);
+            activity.categoryDb.loadCategoryDetailsByParentId("-1", activity.parentIds);
             activity.title = activity.title + activity.categoryDb.categoryName;
             activity.getChildNodeList(activity.categoryDb.categoryCode);
         } catch (Exception e) {

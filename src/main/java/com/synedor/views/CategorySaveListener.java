@@ -21,7 +21,7 @@ final class CategorySaveListener implements View.OnClickListener {
             category.showMessagePopup("Error", "Category name is mandatory");
         } else {
             // "1/1/1900" and the current time are passed as strings; the last argument is 2.
-            category.categoryDb.saveCategory(category.categoryNameEdit.getText().toString().trim(), category.categoryDescriptionEdit.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getPreference("orgID")), category.parentId, Integer.parseInt(PreferenceHelper.getPreference("AUserID")), category.parentUniqueId, "1/1/1900", String.valueOf(System.currentTimeMillis()), 2);
+            category.categoryDb.setInventoryCategory(category.categoryNameEdit.getText().toString().trim(), category.categoryDescriptionEdit.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("orgID")), category.parentId, Integer.parseInt(PreferenceHelper.getValue("AUserID")), category.parentUniqueId, "1/1/1900", String.valueOf(System.currentTimeMillis()), 2);
 
         }
     }

@@ -30,14 +30,14 @@ final class CustomerAccountSyncTask extends AsyncTask {
             new CustomerRefreshTask(customer, (byte) 0).execute(new Context[]{App.getAppContext()});
 
             CustomerController customerController = customer.searchStore;
-            String accountId = PreferenceHelper.getPreference("accountID");
-            String username = PreferenceHelper.getPreference("userName");
-            String password = PreferenceHelper.getPreference("passWord");
+            String accountId = PreferenceHelper.getValue("accountID");
+            String username = PreferenceHelper.getValue("userName");
+            String password = PreferenceHelper.getValue("passWord");
             // The returned sync date is not used, so only the call's side effects take place.
             customer.userSession.getAutoFillLastSyncDate();
             // A missing or non-numeric org id throws here. The fetch is then skipped and the error
             // is logged.
-            int orgId = Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+            int orgId = Integer.parseInt(PreferenceHelper.getValue("orgID"));
             customerController.fetchCustomerClients(accountId, username, password, orgId);
         } catch (Exception e) {
             e.printStackTrace();

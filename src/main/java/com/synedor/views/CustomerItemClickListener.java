@@ -44,13 +44,13 @@ final class CustomerItemClickListener implements View.OnClickListener {
 						+ escapeXmlAttribute(adapter.latitudes.get(position)) + "\" Longitude=\""
 						+ escapeXmlAttribute(adapter.longitudes.get(position)) + "\" orgid=\""
 						+ AppParameters.settingsHolder.getOrgId()
-						+ "\" Createdby=\"" + AppParameters.settingsHolder.getCreatedBy()
+						+ "\" Createdby=\"" + AppParameters.settingsHolder.getAuserId()
 						+ "\" Address=\"" + escapeXmlAttribute(adapter.addresses.get(position)) + "\" />";
 				// The chosen coordinates and id are also kept in static fields for later steps of
 				// the job flow.
-				AppParameters.selectedLatitude = adapter.latitudes.get(position);
-				AppParameters.selectedLongitude = adapter.longitudes.get(position);
-				AppParameters.selectedCustomerId = adapter.customerIds.get(position).toString();
+				AppParameters.textLatVal = adapter.latitudes.get(position);
+				AppParameters.textLonVal = adapter.longitudes.get(position);
+				AppParameters.strCID = adapter.customerIds.get(position).toString();
 				// The result reuses this screen's own launch intent, so any extras it arrived with
 				// are returned as well.
 				Intent intent1 = adapter.customer.getIntent();

@@ -97,7 +97,7 @@ final class CustomerMenuItemClickListener implements AdapterView.OnItemClickList
 			{
 				// The customer entry re-syncs the customer list in place instead of opening a
 				// screen.
-				customer.syncHelper.startSync();
+				customer.syncHelper.toggle();
 			}
 			else if (lists.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.invoice)))
 			{

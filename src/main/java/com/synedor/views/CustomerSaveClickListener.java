@@ -54,7 +54,7 @@ final class CustomerSaveClickListener implements OnClickListener {
                         try {
 
                             // Aborts the save when the stored organisation id is not numeric
-                            Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+                            Integer.parseInt(PreferenceHelper.getValue("orgID"));
                             customer.customerDbHelper.saveCustomer(
                                     customer.customerId,
                                     customer.customerNameField.getText().toString().trim(),
@@ -84,7 +84,7 @@ final class CustomerSaveClickListener implements OnClickListener {
                     } else {
                         try {
                             // Aborts the save when the stored organisation id is not numeric
-                            Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+                            Integer.parseInt(PreferenceHelper.getValue("orgID"));
                             // "-1" marks a new customer; the current time is passed where an edit
                             // passes the parsed extraFieldOne.
                             customer.customerDbHelper.saveCustomer(

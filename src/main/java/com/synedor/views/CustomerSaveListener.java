@@ -34,7 +34,7 @@ final class CustomerSaveListener implements View.OnClickListener {
                 if (customer.customerId != null && !customer.customerId.equals("")) {
                     try {
                         // aborts the save when the stored organisation id is not numeric
-                        Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+                        Integer.parseInt(PreferenceHelper.getValue("orgID"));
                         // A non-numeric extraFieldOne makes Long.parseLong throw. The catch below
                         // only prints it, so nothing is saved and no popup is shown.
                         customer.customerDbHelper.saveCustomer(customer.customerId, customer.customerNameField.getText().toString().trim(), customer.addressField.getText().toString().trim(), customer.cityField.getText().toString().trim(), customer.countryField.getText().toString().trim(), customer.postalCodeField.getText().toString().trim(),
@@ -46,7 +46,7 @@ final class CustomerSaveListener implements View.OnClickListener {
                 } else {
                     try {
                         // aborts the save when the stored organisation id is not numeric
-                        Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+                        Integer.parseInt(PreferenceHelper.getValue("orgID"));
                         customer.customerDbHelper.saveCustomer("-1", customer.customerNameField.getText().toString().trim(), customer.addressField.getText().toString().trim(), customer.cityField.getText().toString().trim(), customer.countryField.getText().toString().trim(), customer.postalCodeField.getText().toString().trim(),
                                 customer.firstNameField.getText().toString().trim(), customer.lastNameField.getText().toString().trim(), customer.emailField.getText().toString().trim(), customer.phoneField.getText().toString().trim(), customer.extraFieldThree, customer.extraFieldFour,
                                 "", customer.addressField.getText().toString().trim(), "", "", System.currentTimeMillis(), customer.notesField.getText().toString().trim(), customer.mobileField.getText().toString().trim(), customer.stateField.getText().toString().trim());

@@ -18,10 +18,10 @@ final class DiscountDeleteClickListener implements View.OnClickListener {
 
 	@Override public final void onClick(View v) {
 		try {
-			this.invoice.discountTagFirst = ((List<String>) v.getTag()).get(0).toString();
-			this.invoice.discountTagSecond = ((List<String>) v.getTag()).get(1).toString();
-			this.invoice.discountTagFourth = ((List<String>) v.getTag()).get(3).toString();
-			this.invoice.discountTagThird = ((List<String>) v.getTag()).get(2).toString();
+			this.invoice.discountValue = ((List<String>) v.getTag()).get(0).toString();
+			this.invoice.discountName = ((List<String>) v.getTag()).get(1).toString();
+			this.invoice.discountAmount = ((List<String>) v.getTag()).get(3).toString();
+			this.invoice.discountType = ((List<String>) v.getTag()).get(2).toString();
 			this.invoice.showConfirmationPopup("Delete", "Are you sure  you want to Delete?", "discount");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,8 +46,8 @@ final class DoneClickListener implements View.OnClickListener {
                         try {
                             // A non-numeric orgID, user id or charge throws here. The exception is
                             // only printed, so the click ends without a save or a popup.
-                            service.inventoryDb.saveInventoryItem(Integer.parseInt(service.inventoryId), service.serviceName.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getPreference("orgID")),
-                                    service.serviceCode.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getPreference("AUserID")),
+                            service.inventoryDb.setInventoryParts(Integer.parseInt(service.inventoryId), service.serviceName.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("orgID")),
+                                    service.serviceCode.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("AUserID")),
                                     "", "", "", "", Integer.parseInt(service.categoryId), Integer.parseInt(service.unitId), Integer.parseInt(service.categoryId), -1, -1, 0.0,
                                     Double.parseDouble(service.serviceCharges.getText().toString().trim()), "", System.currentTimeMillis(), service.extraId, "-1", 2, "-1");
 
@@ -59,7 +59,7 @@ final class DoneClickListener implements View.OnClickListener {
                     } else {
                         // This branch has no inner catch. A parse failure here falls through to
                         // the outer catch and is only printed.
-                        service.inventoryDb.saveInventoryItem(-1, service.serviceName.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getPreference("orgID")), service.serviceCode.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getPreference("AUserID")),
+                        service.inventoryDb.setInventoryParts(-1, service.serviceName.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("orgID")), service.serviceCode.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("AUserID")),
                                 "", "", "", "", Integer.parseInt(service.categoryId), Integer.parseInt(service.unitId), Integer.parseInt(service.categoryId), -1, -1, 0.0, Double.parseDouble(service.serviceCharges.getText().toString().trim()), "", System.currentTimeMillis(), "1/1/1900", "-1", 2, "-1");
 
                     }

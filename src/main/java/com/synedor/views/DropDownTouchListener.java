@@ -25,7 +25,7 @@ final class DropDownTouchListener
 		// The dropdown is shown before the new adapter is set, so it first appears with the
 		// previous suggestions.
 		activity.emailSearchField.showDropDown();
-		String s[] = (String[])activity.userSession.emailList.toArray(new String[activity.userSession.emailList.size()]);
+		String s[] = (String[])activity.userSession.autoFillEmailIds.toArray(new String[activity.userSession.autoFillEmailIds.size()]);
 		activity.suggestionAdapter = new ArrayAdapter(App.getAppContext(), R.layout.auto_complete_text_view, s);
 		activity.suggestionAdapter.notifyDataSetChanged();
 		activity.emailSearchField.setAdapter(activity.suggestionAdapter);

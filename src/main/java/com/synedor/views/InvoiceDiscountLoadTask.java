@@ -31,11 +31,11 @@ final class InvoiceDiscountLoadTask
       this.activity.discountCodes = new ArrayList<>();
       this.activity.discountAmounts = new ArrayList<>();
       this.activity.discountTypes = new ArrayList<>();
-      this.activity.discountKeys = this.activity.invoiceDiscountManager.discountKeys;
-      this.activity.discountValues = this.activity.invoiceDiscountManager.discountValues;
-      this.activity.discountCodes = this.activity.invoiceDiscountManager.discountCodes;
-      this.activity.discountAmounts = this.activity.invoiceDiscountManager.discountAmounts;
-      this.activity.discountTypes = this.activity.invoiceDiscountManager.discountTypes;
+      this.activity.discountKeys = this.activity.invoiceDiscountManager.discountList;
+      this.activity.discountValues = this.activity.invoiceDiscountManager.relationList;
+      this.activity.discountCodes = this.activity.invoiceDiscountManager.typeList;
+      this.activity.discountAmounts = this.activity.invoiceDiscountManager.activeList;
+      this.activity.discountTypes = this.activity.invoiceDiscountManager.groupList;
       // Keys act as ids and values as the row labels. The row count follows the values list.
       InvoiceDiscountListAdapter listAdapter = new InvoiceDiscountListAdapter(this.activity, this.activity, this.activity.discountKeys, this.activity.discountValues);
       this.activity.discountList.setAdapter(listAdapter);

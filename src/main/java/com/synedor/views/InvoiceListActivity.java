@@ -39,7 +39,7 @@ import com.synedor.data.InventoryDiscountController;
 import com.synedor.data.InventoryTaxController;
 import com.synedor.data.InvoiceController;
 import com.synedor.data.LogoutController;
-import com.slidermenu.MenuHelper;
+import com.menu.MenuHelper;
 import com.splunk.mint.Mint;
 
 /**
@@ -85,14 +85,14 @@ public class InvoiceListActivity extends FragmentActivity implements  ActionShee
 
 
 	@Override
-	public final void onActionSheetItemClick(ActionSheet actionSheet, int index)  {
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, int index)  {
 		try {
 
 			if(index == 0) {
 				// These flags are cleared, and notification 1 is cancelled, before MessageActivity
 				// starts, so the messaging screen opens with no notification still showing.
-				AppParameters.messageNotificationActive=false;
-				AppParameters.messageScreenOpened=true;
+				AppParameters.newMessageAlertActive=false;
+				AppParameters.messageScreenOpen=true;
 				SchedulerEventService.internetOn = false;
 				if(AppParameters.notificationManager != null) {
 					AppParameters.notificationManager.cancel(1);
@@ -119,12 +119,12 @@ public class InvoiceListActivity extends FragmentActivity implements  ActionShee
 		try{
 		super.onRestart();
 		loadInvoiceList();
-		if(!sliderDataHelper.isInitialized()){
+		if(!sliderDataHelper.isMenuShowing()){
 
-			sliderDataHelper.initialize();
+			sliderDataHelper.toggle();
 
 		}
-		new LoadProjectListTask(this).execute(activity);
+		new LoadProjectListTask(this, (byte) 0).execute(activity);
 		}catch(Exception e){
 			Logger.logError("InvoiceListActivity", "onRestart",
 					"InvoiceListActivity",e);
@@ -200,7 +200,7 @@ public class InvoiceListActivity extends FragmentActivity implements  ActionShee
 		// replaces the earlier one here.
 		invoiceManager.invoiceListActivity= this;
 		
-		new LoadProjectListTask(this).execute(activity);
+		new LoadProjectListTask(this, (byte) 0).execute(activity);
 		
 		taxService= InventoryTaxController.getInstance(this);
 
@@ -211,15 +211,15 @@ public class InvoiceListActivity extends FragmentActivity implements  ActionShee
 		}
 		// Every sync parses orgID with Integer.parseInt. A missing or non-numeric value throws,
 		// and the catch below then skips the rest of onCreate, including the listener setup.
-		invoiceService.syncInventory(" ",Integer.parseInt(PreferenceHelper.getValue("orgID")),
+		invoiceService.getInventoryParts(" ",Integer.parseInt(PreferenceHelper.getValue("orgID")),
 				invoiceManager.getInventoryLastSyncDate());
-		customerService.syncDiscounts(	Integer.parseInt(PreferenceHelper.getValue("orgID")),	"","","","","");
-		taxService.syncTaxes(	"",Integer.parseInt(PreferenceHelper.getValue("orgID")),	invoiceManager.getCustomerLastSyncDate());
+		customerService.requestGetInventoryDiscount(	Integer.parseInt(PreferenceHelper.getValue("orgID")),	"","","","","");
+		taxService.getInventoryTax(	"",Integer.parseInt(PreferenceHelper.getValue("orgID")),	invoiceManager.getCustomerLastSyncDate());
 		int orgId = Integer.parseInt(PreferenceHelper.getValue("orgID"));
 		// the user id is parsed but not passed on
 		Integer.parseInt(PreferenceHelper.getValue("AUserID"));
-		invoiceManager.syncInvoices(orgId,"","");
-		invoiceManager.syncInvoiceItems("","",Integer.parseInt(PreferenceHelper.getValue("orgID")),1);
+		invoiceManager.requestInventoryTransactionDetails(orgId,"","");
+		invoiceManager.requestInventoryInvoiceDetails("","",Integer.parseInt(PreferenceHelper.getValue("orgID")),1);
 			
 		// A fallback dismissal after 22000 ms, so a stuck sync never leaves the dialog up. The
 		// dialog is read at call time, and showProgressBar only posts its work, so this may still
@@ -267,7 +267,7 @@ public class InvoiceListActivity extends FragmentActivity implements  ActionShee
 			if(fromJob!= null && !fromJob.equalsIgnoreCase("")){
 				sliderMenu.setVisibility(View.GONE);
 				backImageLayout.setVisibility(View.VISIBLE);	
-				invoiceManager.loadCustomerDetails();
+				invoiceManager.getCustomerNameAndCustomerID();
 				jobNumber	= invoiceManager.customerId;
 				jobId	= invoiceManager.customerName;
 
@@ -280,7 +280,7 @@ public class InvoiceListActivity extends FragmentActivity implements  ActionShee
 		}
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new InvoiceMenuItemClickListener(this);
 
 	/**
 	 * Posts the refresh to the main looper, so it is safe to call from any thread. The refresh

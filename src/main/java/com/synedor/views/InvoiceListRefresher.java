@@ -27,9 +27,9 @@ final class InvoiceListRefresher implements Runnable
 			// position.
 			Parcelable parcelable = activity.invoiceListView.onSaveInstanceState();
 			InvoiceListActivity.invoiceManager.getInvoiceDetails(InvoiceListActivity.sortType);
-			activity.itemAdapter = new InvoiceListAdapter(InvoiceListActivity.activity, InvoiceListActivity.invoiceManager.invoiceStatuses, InvoiceListActivity.invoiceManager.invoiceCustomerNames, InvoiceListActivity.invoiceManager.invoiceRunIds, InvoiceListActivity.invoiceManager.invoiceIds, InvoiceListActivity.invoiceManager.invoiceTaxes, InvoiceListActivity.invoiceManager.invoiceDates, InvoiceListActivity.invoiceManager.invoiceDiscounts);
-			activity.itemAdapter.notifyDataSetChanged();
-			activity.invoiceListView.setAdapter(activity.itemAdapter);
+			activity.invoiceListAdapter = new InvoiceListAdapter(InvoiceListActivity.activity, InvoiceListActivity.invoiceManager.invoiceStatuses, InvoiceListActivity.invoiceManager.invoiceTotals, InvoiceListActivity.invoiceManager.invoiceRunIds, InvoiceListActivity.invoiceManager.invoiceIds, InvoiceListActivity.invoiceManager.invoiceTaxes, InvoiceListActivity.invoiceManager.invoiceDates, InvoiceListActivity.invoiceManager.invoiceDiscounts);
+			activity.invoiceListAdapter.notifyDataSetChanged();
+			activity.invoiceListView.setAdapter(activity.invoiceListAdapter);
 			// Restoring only after the new adapter is set puts the list back where it was.
 			activity.invoiceListView.onRestoreInstanceState(parcelable);
 		}

@@ -40,21 +40,21 @@ final class InvoiceMenuItemClickListener implements AdapterView.OnItemClickListe
                 MainActivity.startShift();
                 // Shift and break actions change the menu labels, so a new adapter is built from a
                 // fresh getGlobalMessages() call.
-                activity.dataHelper = new MenuAdapter(InvoiceListActivity.context, SplashActivity.getGlobalMessages());
-                activity.listView.setAdapter(activity.dataHelper);
+                activity.menuAdapter = new MenuAdapter(InvoiceListActivity.activity, SplashActivity.getGlobalMessages());
+                activity.sliderList.setAdapter(activity.menuAdapter);
 
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.shift_end))) {
                 MainActivity.endShift();
-                activity.dataHelper = new MenuAdapter(InvoiceListActivity.context, SplashActivity.getGlobalMessages());
-                activity.listView.setAdapter(activity.dataHelper);
+                activity.menuAdapter = new MenuAdapter(InvoiceListActivity.activity, SplashActivity.getGlobalMessages());
+                activity.sliderList.setAdapter(activity.menuAdapter);
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.break_start))) {
                 MainActivity.startBreak();
-                activity.dataHelper = new MenuAdapter(InvoiceListActivity.context, SplashActivity.getGlobalMessages());
-                activity.listView.setAdapter(activity.dataHelper);
+                activity.menuAdapter = new MenuAdapter(InvoiceListActivity.activity, SplashActivity.getGlobalMessages());
+                activity.sliderList.setAdapter(activity.menuAdapter);
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.break_end))) {
                 MainActivity.endBreak();
-                activity.dataHelper = new MenuAdapter(InvoiceListActivity.context, SplashActivity.getGlobalMessages());
-                activity.listView.setAdapter(activity.dataHelper);
+                activity.menuAdapter = new MenuAdapter(InvoiceListActivity.activity, SplashActivity.getGlobalMessages());
+                activity.sliderList.setAdapter(activity.menuAdapter);
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.change_password))) {
                 final Intent i = new Intent(App.getAppContext(), ChangePassword.class);
                 // FLAG_ACTIVITY_NEW_TASK is required when starting from the application context
@@ -62,14 +62,14 @@ final class InvoiceMenuItemClickListener implements AdapterView.OnItemClickListe
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(i);
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.settings))) {
-                final Intent i = new Intent(InvoiceListActivity.context, AppSettings.class);
+                final Intent i = new Intent(InvoiceListActivity.activity, AppSettings.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(i);
 
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.user_details))) {
-                MainActivity.getUserDetails2(InvoiceListActivity.context);
+                MainActivity.getUserDetails2(InvoiceListActivity.activity);
             } else if (mylist.get(position).equals(activity.getResources().getString(R.string.exit))) {
-                activity.showAlertPopup(activity.getResources().getString(R.string.app_name), InvoiceListActivity.context.getResources().getString(R.string.exit_confirmation));
+                activity.showAlertPopup(activity.getResources().getString(R.string.app_name), InvoiceListActivity.activity.getResources().getString(R.string.exit_confirmation));
             } else if (mylist.get(position).equals(App.getAppContext().getResources().getString(R.string.help))) {
                 Intent help = new Intent(App.getAppContext(), Help.class);
                 help.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -82,16 +82,16 @@ final class InvoiceMenuItemClickListener implements AdapterView.OnItemClickListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(intent);
             } else if (mylist.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.forms))) {
-                MainActivity.openFormActivity(InvoiceListActivity.context);
+                MainActivity.openFormActivity(InvoiceListActivity.activity);
             } else if (mylist.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.customer))) {
                 final Intent i = new Intent(App.getAppContext(), ListCustomer.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(i);
 
             } else if (mylist.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.invoice))) {
-                // Invoice is the current screen, so its list is reloaded instead of starting a new
+                // Invoice is the current screen, so the menu is closed instead of starting a new
                 // activity.
-                activity.listRefresher.refresh();
+                activity.sliderDataHelper.toggle();
             } else if (mylist.get(position).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.jobs))) {
                 Intent i = new Intent(App.getAppContext(), AllJobs.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

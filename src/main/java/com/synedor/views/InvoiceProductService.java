@@ -55,9 +55,9 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 	ImageView listImage;
 	TextView priceLabel;
 	InventoryDb productService;
-	LinkedHashMap productMap;
-	LinkedHashMap serviceMap;
-	String selectedId;	ArrayList entryValues;
+	LinkedHashMap<Integer, ArrayList<?>> productMap;
+	LinkedHashMap<Integer, ArrayList<?>> serviceMap;
+	String selectedId;	ArrayList<Object> entryValues;
 	ArrayList productNames; ArrayList productIds; ArrayList productPrices;
 	ArrayAdapter nameAdapter;
 	InvoiceController invoiceManager;
@@ -102,12 +102,12 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 		if(itemType.equals("1")){
 		  itemType= "1";selectedId="";
 		  this.productMap = new LinkedHashMap();
-		  productMap = productService.searchItems(itemType, this.nameInput.getText().toString().trim());
+		  productMap = productService.selectInventoryParts(itemType, this.nameInput.getText().toString().trim());
 		  productNames= new ArrayList();productIds= new ArrayList();
 		  entryValues= new ArrayList();productPrices= new ArrayList();
 			// Each map value is a list of the name at index 0 and a Double price at index 1. After
 			// the loop, entryValues holds the last entry.
-			for (Map.Entry entry : (Set<Map.Entry>) productMap.entrySet()) {
+			for (Map.Entry entry : productMap.entrySet()) {
 				productIds.add((Integer) entry.getKey());
 				entryValues = (ArrayList)entry.getValue();
 				productNames.add((String) entryValues.get(0));
@@ -130,11 +130,11 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 		}else if(itemType.equals("2")){
 			selectedId="";itemType = "2";
 			this.serviceMap = new LinkedHashMap();
-			serviceMap =productService.searchItems(itemType, this.nameInput.getText().toString().trim());
+			serviceMap =productService.selectInventoryParts(itemType, this.nameInput.getText().toString().trim());
 			serviceNames= new ArrayList();serviceIds= new ArrayList();
 			entryValues= new ArrayList();servicePrices= new ArrayList();
 
-			for (Map.Entry entry : (Set<Map.Entry>) serviceMap.entrySet()) {
+			for (Map.Entry entry : serviceMap.entrySet()) {
 				serviceIds.add((Integer) entry.getKey());				
 				entryValues = (ArrayList) entry.getValue();
 				serviceNames.add((String) entryValues.get(0));
@@ -242,12 +242,12 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 			
 			productMap = new LinkedHashMap();
 			this.serviceMap = new LinkedHashMap();
-			productMap = productService.searchItems("1", this.nameInput.getText().toString().trim());
-			serviceMap = productService.searchItems("2", this.nameInput.getText().toString().trim());
+			productMap = productService.selectInventoryParts("1", this.nameInput.getText().toString().trim());
+			serviceMap = productService.selectInventoryParts("2", this.nameInput.getText().toString().trim());
 			productNames= new ArrayList();productPrices= new ArrayList();servicePrices= new ArrayList();
 			productIds= new ArrayList();serviceNames= new ArrayList();serviceIds= new ArrayList();
 			entryValues= new ArrayList();
-			for (Map.Entry entry : (Set<Map.Entry>) productMap.entrySet()) {
+			for (Map.Entry entry : productMap.entrySet()) {
 				productIds.add((Integer) entry.getKey());
 				entryValues = (ArrayList) entry.getValue();
 				productNames.add((String) entryValues.get(0));
@@ -255,7 +255,7 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 				// watchers rebuild these lists from index 1 on the first edit.
 				productPrices.add((String) entryValues.get(0));
 			}
-			for (Map.Entry entry : (Set<Map.Entry>) serviceMap.entrySet()) {
+			for (Map.Entry entry : serviceMap.entrySet()) {
 				serviceIds.add((Integer) entry.getKey());
 				entryValues = (ArrayList) entry.getValue();
 				serviceNames.add((String) entryValues.get(0));
@@ -283,9 +283,9 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 		if(itemType.equals("1")){
 			 itemType= "1";
 			 this.productMap = new LinkedHashMap();
-			 productMap = productService.searchItems(itemType, this.nameInput.getText().toString().trim());
+			 productMap = productService.selectInventoryParts(itemType, this.nameInput.getText().toString().trim());
 			 productNames= new ArrayList();productIds= new ArrayList();entryValues = new ArrayList();productPrices= new ArrayList();
-			for (Map.Entry entry : (Set<Map.Entry>)productMap.entrySet()) {
+			for (Map.Entry entry : productMap.entrySet()) {
 				productIds.add((Integer) entry.getKey());
 				entryValues = (ArrayList) entry.getValue();
 				productNames.add((String) entryValues.get(0));
@@ -305,9 +305,9 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 		}else if(itemType.equals("2")){
 			itemType = "2";
 			this.serviceMap = new LinkedHashMap();
-			serviceMap =productService.searchItems(itemType, this.nameInput.getText().toString().trim());
+			serviceMap =productService.selectInventoryParts(itemType, this.nameInput.getText().toString().trim());
 			serviceNames= new ArrayList();serviceIds= new ArrayList();entryValues= new ArrayList();servicePrices= new ArrayList();
-			for (Map.Entry entry : (Set<Map.Entry>) serviceMap.entrySet()) {
+			for (Map.Entry entry : serviceMap.entrySet()) {
 				serviceIds.add((Integer) entry.getKey());				
 				entryValues = (ArrayList) entry.getValue();
 				serviceNames.add((String) entryValues.get(0));

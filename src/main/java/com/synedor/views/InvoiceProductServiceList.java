@@ -62,7 +62,7 @@ public class InvoiceProductServiceList extends Activity implements TextWatcher, 
 	 * Keyed by inventory id; each value is a row whose index 0 is the name and index 1 the price,
 	 * read in that order below.
 	 */
-	LinkedHashMap searchResults;
+	LinkedHashMap<Integer, ArrayList<?>> searchResults;
 	// "1" for products, "2" for services
 	String pricingTypeId = "1";
 	
@@ -119,13 +119,13 @@ public class InvoiceProductServiceList extends Activity implements TextWatcher, 
 			orderStore = InventoryUnitOfMeasureController.getInstance(InvoiceProductServiceList.this);
 			itemStore = InventoryManufacturerController.getInstance(InvoiceProductServiceList.this);
 			// The inventory store keeps a reference to this activity, so it must be set before
-			// requestInventory is called.
-			inventoryStore.activity = InvoiceProductServiceList.this;
+			// getInventoryParts is called.
+			inventoryStore.productServiceList = InvoiceProductServiceList.this;
 			
 			// All four requests parse the stored orgID; a missing or non-numeric value throws
 			// before the list is wired up, and the catch below leaves the screen partly
 			// initialised.
-			inventoryStore.requestInventory(" ",Integer.parseInt(PreferenceHelper.getValue("orgID")),InvoiceController.getInventoryLastSyncDate());
+			inventoryStore.getInventoryParts(" ",Integer.parseInt(PreferenceHelper.getValue("orgID")),InvoiceController.getInventoryLastSyncDate());
 			invoiceStore.getInventoryCategory(Integer.parseInt(PreferenceHelper.getValue("orgID")),"",InvoiceController.getTransactionLastSyncDate(),-1,-1,40);
 			// Unit-of-measure sync always starts from a fixed early date rather than a stored
 			// last-sync date, so it requests the full set every time.
@@ -205,7 +205,7 @@ public class InvoiceProductServiceList extends Activity implements TextWatcher, 
 			// The same search runs before, during and after each edit; each pass replaces the
 			// adapter, so the last one, with the final text, is what stays on screen.
 			searchResults = new LinkedHashMap();
-			searchResults = inventoryStore.searchInventory(pricingTypeId,searchText.getText().toString().trim());
+			searchResults = inventoryStore.selectInventoryParts(pricingTypeId,searchText.getText().toString().trim());
 			
 			resultNames = new ArrayList();
 			resultIds = new ArrayList();
@@ -241,7 +241,7 @@ public class InvoiceProductServiceList extends Activity implements TextWatcher, 
 		try 
 		{
 			searchResults = new LinkedHashMap();
-			searchResults = inventoryStore.searchInventory(pricingTypeId,searchText.getText().toString().trim());
+			searchResults = inventoryStore.selectInventoryParts(pricingTypeId,searchText.getText().toString().trim());
 			
 			resultNames = new ArrayList();
 			resultIds = new ArrayList();
@@ -273,7 +273,7 @@ public class InvoiceProductServiceList extends Activity implements TextWatcher, 
 		try 
 		{
 			searchResults = new LinkedHashMap();
-			searchResults = inventoryStore.searchInventory(pricingTypeId,searchText.getText().toString().trim());
+			searchResults = inventoryStore.selectInventoryParts(pricingTypeId,searchText.getText().toString().trim());
 			
 			resultNames = new ArrayList();
 			resultIds = new ArrayList();

@@ -46,7 +46,7 @@ final class InvoiceSaveClickListener implements View.OnClickListener {
             } else {
                 // At least one product line or one payment is required before saving.
                 if ((invoice.productDescriptions != null && invoice.productDescriptions.size() != 0) || (AddInvoice.paymentIds != null && AddInvoice.paymentIds.size() != 0)) {
-                    AddInvoice.saveInvoiceStatus(invoice.invoiceStatusId);
+                    AddInvoice.showInvoiceSaveAlertPopup(invoice.invoiceStatusId);
                 } else {
                     invoice
                             .showMessagePopup("Error",

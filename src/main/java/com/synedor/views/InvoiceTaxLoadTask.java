@@ -24,17 +24,17 @@ final class InvoiceTaxLoadTask
   {
     try
     {
-      this.activity.invoiceTaxManager.loadTaxes();
+      this.activity.invoiceTaxManager.getAllTaxesList();
       this.activity.taxValues = new ArrayList<>();
       this.activity.taxKeys = new ArrayList<>();
       this.activity.taxCodes = new ArrayList<>();
       this.activity.taxRates = new ArrayList<>();
       // After this the activity lists are the manager's own lists, so the loop below also adds to
       // the manager's data.
-      this.activity.taxValues = this.activity.invoiceTaxManager.taxValues;
-      this.activity.taxKeys = this.activity.invoiceTaxManager.taxKeys;
-      this.activity.taxCodes = this.activity.invoiceTaxManager.taxCodes;
-      this.activity.taxRates = this.activity.invoiceTaxManager.taxRates;
+      this.activity.taxValues = this.activity.invoiceTaxManager.taxNames;
+      this.activity.taxKeys = this.activity.invoiceTaxManager.taxIds;
+      this.activity.taxCodes = this.activity.invoiceTaxManager.taxDescriptions;
+      this.activity.taxRates = this.activity.invoiceTaxManager.taxAmounts;
       // Entries from taxMap go after the manager's rows, so keys and values stay matched by index.
       for (Map.Entry entry : (Set<Map.Entry>)this.activity.taxMap.entrySet())
       {

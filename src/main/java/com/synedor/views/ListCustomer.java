@@ -143,7 +143,7 @@ public class  ListCustomer  extends FragmentActivity implements TextWatcher,Acti
 					}
 				}
 			}
-			new CustomerAccountSyncTask(ListCustomer.this).execute(ListCustomer.this);
+			new CustomerAccountSyncTask(ListCustomer.this, (byte) 0).execute(ListCustomer.this);
 		}
 		catch(java.lang.NumberFormatException ex)
 		{
@@ -163,11 +163,11 @@ public class  ListCustomer  extends FragmentActivity implements TextWatcher,Acti
 			super.onRestart();
 			// Throws when syncHelper has not been assigned; the catch then skips the refresh and
 			// list reload.
-			if(!syncHelper.isShowing())
+			if(!syncHelper.isMenuShowing())
 			{
-				syncHelper.show();
+				syncHelper.toggle();
 			}
-			new CustomerRefreshTask(ListCustomer.this).execute(App.getAppContext());
+			new CustomerRefreshTask(ListCustomer.this, (byte) 0).execute(App.getAppContext());
 			// Reapplies the last search text so the list matches the search box after returning.
 			searchStore.loadCustomersFor(searchQuery);
 			CustomerListAdapter customerAdapter = new CustomerListAdapter(ListCustomer.this,ListCustomer.this,searchStore.customerNames,searchStore.customerIds,searchStore.customerAddresses,searchStore.corpPhones,searchStore.orgIds,searchStore.emails,searchStore.latLongs,searchStore.fullAddresses);
@@ -229,15 +229,15 @@ public class  ListCustomer  extends FragmentActivity implements TextWatcher,Acti
 	
 	// Index 0 opens messaging, index 1 opens the e-mail screen
 	@Override
-	public final void onDialogAction(ActionSheet paramActionSheet,int paramInt)
+	public final void onActionSheetButtonClick(ActionSheet paramActionSheet,int paramInt)
 	{	 
 		try 
 		{
 		    if (paramInt == 0)
 		    {
 		    	// Turns off message alerts and clears notification id 1 before opening messaging.
-		    	AppParameters.messageAlertEnabled = false;
-		    	AppParameters.messagingOpened = true;
+		    	AppParameters.newMessageAlertActive = false;
+		    	AppParameters.messageScreenOpen = true;
 		    	SchedulerEventService.internetOn = false;
 				if(AppParameters.notificationManager!=null)
 					AppParameters.notificationManager.cancel(1);
@@ -296,7 +296,7 @@ public class  ListCustomer  extends FragmentActivity implements TextWatcher,Acti
 	{
 		try
 		{
-		    ActionSheet.createBuilder(activeActivity, activeActivity.d()).setCancelButtonTitle("Cancel").setOtherButtonTitles("Messaging","Send Email").setCancelable().setListener(this).show();
+		    ActionSheet.createBuilder(activeActivity, activeActivity.getSupportFragmentManager()).setCancelButtonTitle("Cancel").setOtherButtonTitles("Messaging","Send Email").setCancelableOnTouchOutside().setListener(this).show();
 		} 
 		catch(Exception e)
 		{

@@ -161,7 +161,7 @@ public class ListInvoiceDiscount extends Activity
 					invoiceDiscountManager.listInvoiceDiscountScreen = ListInvoiceDiscount.this;
 					// A missing or non-numeric orgID preference throws here. The catch then skips
 					// the request and the initial load.
-					int orgId = Integer.parseInt(PreferenceHelper.getPreference("orgID"));
+					int orgId = Integer.parseInt(PreferenceHelper.getValue("orgID"));
 					// Empty strings are passed for every filter argument of the request.
 					invoiceDiscountManager.requestGetInventoryDiscount(orgId, "", "", "", "","");
 				    

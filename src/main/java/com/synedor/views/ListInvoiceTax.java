@@ -156,7 +156,7 @@ public class ListInvoiceTax extends Activity
      			// Fetches with an empty first argument, the orgID preference and the customer last
      			// sync date. A non-numeric orgID throws, and the catch then skips the initial
      			// load.
-     			invoiceTaxManager.getInventoryTax("", Integer.parseInt(PreferenceHelper.getPreference("orgID")), InvoiceController.getCustomerLastSyncDate());
+     			invoiceTaxManager.getInventoryTax("", Integer.parseInt(PreferenceHelper.getValue("orgID")), InvoiceController.getCustomerLastSyncDate());
      			
 				// Queued after the fetch call, so the posted task runs after onCreate.
 				loadInvoiceTaxDetails();

@@ -93,7 +93,7 @@ public class ListProductCategory  extends Activity
     	   // Re-requests categories before rebuilding. The fixed arguments are an empty string,
     	   // "01/01/1900", -1, -1 and 20. A bad orgID aborts the refresh, leaving the old adapter
     	   // in place.
-    	   categoryManager.getInventoryCategory(Integer.parseInt(PreferenceHelper.getPreference("orgID")), "", "01/01/1900", -1 , -1 , 20);
+    	   categoryManager.getInventoryCategory(Integer.parseInt(PreferenceHelper.getValue("orgID")), "", "01/01/1900", -1 , -1 , 20);
     	    categoryMap = categoryManager.getCategoryMap(categoryFilter);
 			// Fresh lists are created so the previous adapter's data is not changed.
 			categoryNames = new ArrayList() ;

@@ -116,7 +116,7 @@ public class ListProductManufacturer extends Activity
         		super.onRestart();
         		// A non-numeric orgID throws and skips the whole refresh, keeping the old adapter.
         		// The request passes an empty string and the invoice last sync date.
-        		manufacturerManager.requestManufacturers(Integer.parseInt(PreferenceHelper.getPreference("orgID")), "", InvoiceController.getInvoiceLastSyncDate());
+        		manufacturerManager.requestManufacturers(Integer.parseInt(PreferenceHelper.getValue("orgID")), "", InvoiceController.getInvoiceLastSyncDate());
         		// Entry order follows this LinkedHashMap. Keys and values must be Strings, or the
         		// casts below throw.
         		manufacturerMap = manufacturerManager.getManufacturers();

@@ -97,7 +97,7 @@ public class ListProductUnitsOfMeasure extends Activity
     	   super.onRestart();
     	   // Re-requests units with an empty string and the fixed date "01/01/1900". A bad orgID
     	   // aborts the refresh, keeping the old adapter.
-    	   unitManager.requestUnitOfMeasures(Integer.parseInt(PreferenceHelper.getPreference("orgID")), "", "01/01/1900");
+    	   unitManager.requestUnitOfMeasures(Integer.parseInt(PreferenceHelper.getValue("orgID")), "", "01/01/1900");
     	   unitMap = unitManager.getUnitOfMeasureMap(unitFilter);
     		// Fresh lists are built so the previous adapter keeps its own data.
     		unitNames = new ArrayList() ;

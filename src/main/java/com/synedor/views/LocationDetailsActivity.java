@@ -48,7 +48,7 @@ import java.text.DecimalFormat;
  * through uiHandler.
  */
 public class LocationDetailsActivity extends FragmentActivity {
-	static LatLng sydney = new LatLng(34.235, -119.008);
+	static LatLng defaultLocation = new LatLng(34.235, -119.008);
 	static GoogleMap map;
 	public static TextView latitudeView, longitudeView, speedView, altitudeView, batteryView, trackTimeView;
 	public static Activity activeActivity;

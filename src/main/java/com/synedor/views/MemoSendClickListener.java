@@ -40,7 +40,7 @@ final class MemoSendClickListener implements View.OnClickListener {
 
 				// The local record and the send each read the clock separately, so their
 				// timestamps can differ by a few milliseconds.
-				MemosController.insertMemoDetails(String.valueOf(System.currentTimeMillis()), memoDetails, SplashActivity.getJobId(), PreferenceHelper.getPreference("AUserID"), memoType);
+				MemosController.insertMemoDetails(String.valueOf(System.currentTimeMillis()), memoDetails, SplashActivity.getJobId(), PreferenceHelper.getValue("AUserID"), memoType);
 				memos.memoStore.sendMemo(String.valueOf(System.currentTimeMillis()), memoDetails);
 			}
 

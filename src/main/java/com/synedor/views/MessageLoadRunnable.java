@@ -11,7 +11,7 @@ final class MessageLoadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            MessageActivity.messageRepository.loadMessages();
+            MessageActivity.messageRepository.loadMessageData();
             MessageActivity.messageAdapter = new MessageListAdapter(MessageActivity.messageRepository.messages,
                     MessageActivity.messageRepository.dates, MessageActivity.messageRepository.senders,
                     MessageActivity.activeActivity);

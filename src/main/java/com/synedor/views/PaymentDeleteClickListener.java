@@ -18,11 +18,11 @@ final class PaymentDeleteClickListener implements View.OnClickListener {
 
 	@Override public final void onClick(View v) {
 		try {
-			this.invoice.paymentTagThird = ((List<String>) v.getTag()).get(2).toString();
-			this.invoice.paymentTagSecond = ((List<String>) v.getTag()).get(1).toString();
-			this.invoice.paymentTagFirst = ((List<String>) v.getTag()).get(0).toString();
-			this.invoice.paymentTagFourth = ((List<String>) v.getTag()).get(3).toString();
-			this.invoice.paymentTagFifth = ((List<String>) v.getTag()).get(4).toString();
+			this.invoice.paymentId = ((List<String>) v.getTag()).get(2).toString();
+			this.invoice.paymentType = ((List<String>) v.getTag()).get(1).toString();
+			this.invoice.paymentAmount = ((List<String>) v.getTag()).get(0).toString();
+			this.invoice.paymentDate = ((List<String>) v.getTag()).get(3).toString();
+			this.invoice.paymentTransactionId = ((List<String>) v.getTag()).get(4).toString();
 			// Shown only after all five fields are stored.
 			this.invoice.showConfirmationPopup("Delete", "Are you sure  you want to Delete?", "payment");
 		} catch (Exception e) {

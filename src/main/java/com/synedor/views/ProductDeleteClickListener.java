@@ -18,7 +18,7 @@ final class ProductDeleteClickListener implements View.OnClickListener {
 			this.invoice.showConfirmationPopup("Delete", "Are you sure, you want to Delete?", "product");
 			// The tag is stored right after the popup call; the popup is not modal in code, so the
 			// stored tag is what the confirm handler reads.
-			this.invoice.productTag = String.valueOf(v.getTag());
+			this.invoice.productTransactionId = String.valueOf(v.getTag());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,8 +22,8 @@ final class ProductSaveClickListener implements OnClickListener {
     public final void onClick(final View v) {
         try {
 
-            // Stays empty when a barcode was typed, so the typed value is not what gets saved.
-            String barcodeId = "";
+            // The typed barcode is saved; a blank one is replaced below.
+            String barcodeId = product.barcode.getText().toString().trim();
 
             // A barcode is generated only when none was entered
             if (product.barcode.getText().toString().trim() == null
@@ -42,8 +42,8 @@ final class ProductSaveClickListener implements OnClickListener {
                 product.showMessagePopup("Error",
                         "Product Name is mandatory");
             }
-            else if (product.unitId == null
-                    || product.unitId.equalsIgnoreCase("")) {
+            else if (product.unitsId == null
+                    || product.unitsId.equalsIgnoreCase("")) {
                 product.showMessagePopup("Error",
                         "Unit of Measure is required");
             } else if (!product.unitsNames.contains(product.unitsInput
@@ -62,9 +62,9 @@ final class ProductSaveClickListener implements OnClickListener {
 
                 }
 
-                if (product.unitId == null
-                        || product.unitId.equalsIgnoreCase("")) {
-                    product.unitId = "-1";
+                if (product.unitsId == null
+                        || product.unitsId.equalsIgnoreCase("")) {
+                    product.unitsId = "-1";
 
                 }
 
@@ -81,7 +81,7 @@ final class ProductSaveClickListener implements OnClickListener {
                     product.rentPrice = 0.0;
                 } else if (product.transactionType == 3) {
 
-                    if (product.maxRentPriceText.getText().toString().trim()
+                    if (product.maxRentPrice.getText().toString().trim()
                             .equalsIgnoreCase("")) {
 
                         product.showMessagePopup("Error",
@@ -96,12 +96,12 @@ final class ProductSaveClickListener implements OnClickListener {
                     // Non-numeric text throws here and the outer catch swallows it, so nothing is
                     // saved.
                     product.rentPrice = Double
-                            .parseDouble(product.maxRentPriceText
+                            .parseDouble(product.maxRentPrice
                                     .getText().toString().trim());
 
                 } else if (product.transactionType == 2) {
 
-                    if (product.maxSalePriceText.getText().toString().trim()
+                    if (product.maxSalePrice.getText().toString().trim()
                             .equalsIgnoreCase("")) {
 
                         product.showMessagePopup("Error",
@@ -111,13 +111,13 @@ final class ProductSaveClickListener implements OnClickListener {
                     }
 
                     product.salePrice = Double
-                            .parseDouble(product.maxSalePriceText
+                            .parseDouble(product.maxSalePrice
                                     .getText().toString().trim());
                     product.rentPrice = 0.0;
 
                 } else if (product.transactionType == 8) {
 
-                    if (product.maxSalePriceText.getText().toString().trim()
+                    if (product.maxSalePrice.getText().toString().trim()
                             .equalsIgnoreCase("")) {
 
                         product.showMessagePopup("Error",
@@ -126,7 +126,7 @@ final class ProductSaveClickListener implements OnClickListener {
                         return;
                     }
 
-                    if (product.maxRentPriceText.getText().toString().trim()
+                    if (product.maxRentPrice.getText().toString().trim()
                             .equalsIgnoreCase("")) {
 
                         product.showMessagePopup("Error",
@@ -136,10 +136,10 @@ final class ProductSaveClickListener implements OnClickListener {
                     }
 
                     product.salePrice = Double
-                            .parseDouble(product.maxSalePriceText
+                            .parseDouble(product.maxSalePrice
                                     .getText().toString().trim());
                     product.rentPrice = Double
-                            .parseDouble(product.maxRentPriceText
+                            .parseDouble(product.maxRentPrice
                                     .getText().toString().trim());
 
                 }
@@ -150,20 +150,20 @@ final class ProductSaveClickListener implements OnClickListener {
                         && !product.inventoryId.equals("")) {
 
                     try {
-                        product.productData.saveProduct(
+                        product.inventoryDb.setInventoryParts(
                                 Integer.parseInt(product.inventoryId),
                                 product.productName.getText().toString().trim(),
                                 Integer.parseInt(PreferenceHelper
-                                        .getPreference("orgID")),
+                                        .getValue("orgID")),
                                 product.skuCode.getText().toString().trim(),
                                 Integer.parseInt(PreferenceHelper
-                                        .getPreference("AUserID")),
+                                        .getValue("AUserID")),
                                 product.description.getText().toString().trim(),
                                 "",
                                 "",
                                 barcodeId,
                                 Integer.parseInt(product.categoryId),
-                                Integer.parseInt(product.unitId),
+                                Integer.parseInt(product.unitsId),
                                 Integer.parseInt(product.categoryId),
                                 Integer.parseInt(product.manufacturerId),
                                 product.transactionType,
@@ -185,20 +185,20 @@ final class ProductSaveClickListener implements OnClickListener {
                 } else {
 
                     try {
-                        product.productData.saveProduct(
+                        product.inventoryDb.setInventoryParts(
                                 -1,
                                 product.productName.getText().toString().trim(),
                                 Integer.parseInt(PreferenceHelper
-                                        .getPreference("orgID")),
+                                        .getValue("orgID")),
                                 product.skuCode.getText().toString().trim(),
                                 Integer.parseInt(PreferenceHelper
-                                        .getPreference("AUserID")),
+                                        .getValue("AUserID")),
                                 product.description.getText().toString().trim(),
                                 "",
                                 "",
                                 barcodeId,
                                 Integer.parseInt(product.categoryId),
-                                Integer.parseInt(product.unitId),
+                                Integer.parseInt(product.unitsId),
                                 Integer.parseInt(product.categoryId),
                                 Integer.parseInt(product.manufacturerId),
                                 product.transactionType,

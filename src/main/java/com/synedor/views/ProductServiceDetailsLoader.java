@@ -25,7 +25,7 @@ final class ProductServiceDetailsLoader
 		{
 			list.searchResults = new LinkedHashMap<Integer, ArrayList<?>>();
 			// An empty search string loads the unfiltered list.
-			list.searchResults = list.inventoryStore.searchInventory(list.pricingTypeId, "");
+			list.searchResults = list.inventoryStore.selectInventoryParts(list.pricingTypeId, "");
 			list.resultNames = new ArrayList<String>();
 			list.resultIds = new ArrayList<Integer>();
 			list.resultPrices = new ArrayList<Double>();

@@ -23,7 +23,7 @@ final class ProductServiceListTouchListener
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
 		list.searchResults = new LinkedHashMap<Integer, ArrayList<?>>();
-		list.searchResults = list.inventoryStore.searchInventory(list.pricingTypeId, list.searchText.getText().toString().trim());
+		list.searchResults = list.inventoryStore.selectInventoryParts(list.pricingTypeId, list.searchText.getText().toString().trim());
 		list.resultNames = new ArrayList<String>();
 		list.resultIds = new ArrayList<Integer>();
 		list.resultPrices = new ArrayList<Double>();

@@ -33,7 +33,7 @@ final class ProductServiceTouchListener
 
 			service.productMap = new LinkedHashMap<Integer, ArrayList<?>>();
 			// The empty map made above is replaced straight away by the search result.
-			service.productMap = service.productService.searchInventory(service.itemType, service.nameInput.getText().toString().trim());
+			service.productMap = service.productService.selectInventoryParts(service.itemType, service.nameInput.getText().toString().trim());
 
 			service.productNames = new ArrayList<String>();
 			service.productIds = new ArrayList<Integer>();
@@ -62,7 +62,7 @@ final class ProductServiceTouchListener
 		{
 			service.serviceMap = new LinkedHashMap<Integer, ArrayList<?>>();
 			service.itemType = "2";
-			service.serviceMap = service.productService.searchInventory(service.itemType, service.nameInput.getText().toString().trim());
+			service.serviceMap = service.productService.selectInventoryParts(service.itemType, service.nameInput.getText().toString().trim());
 
 			service.serviceNames = new ArrayList<String>();
 			service.serviceIds = new ArrayList<Integer>();

@@ -20,8 +20,8 @@ final class ProductUnitItemClickListener implements OnItemClickListener {
                                   final int pos, final long id) {
         try {
 
-            // Looks up by text; an unlisted name gives -1, throws, and leaves unitId unchanged.
-            product.unitId = product.unitsIds.get(product.unitsNames
+            // Looks up by text; an unlisted name gives -1, throws, and leaves unitsId unchanged.
+            product.unitsId = product.unitsIds.get(product.unitsNames
                     .indexOf(product.unitsInput.getText().toString().trim()));
         } catch (Exception ex) {
             ex.printStackTrace();

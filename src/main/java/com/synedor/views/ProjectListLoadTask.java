@@ -23,7 +23,7 @@ final class ProjectListLoadTask extends AsyncTask {
   
   private String loadProjects() {
     try {
-      list.routeManager.refreshRoutes();
+      list.routeManager.requestRoutesAndStops();
     } catch (Exception e) {
       e.printStackTrace();
       Logger.logError("ListCustomer", "getProjectlistTask: doInBackground", "ListCustomer", e);

@@ -27,12 +27,12 @@ final class ProjectListLoader
 		{
 			// The menu helper is stored on the activity because the slider listener toggles it
 			// later.
-			task.activity.listRefresher = new MenuHelper(InvoiceListActivity.activity);
-			task.activity.listRefresher.initialize();
-			task.activity.listView = (ListView)task.activity.listRefresher.findViewById(R.id.list);
-			task.activity.listRefresher.findViewById(R.id.slider_list_layout);
-			TextView textview = (TextView)task.activity.listRefresher.findViewById(R.id.user_name_txt);
-			TextView textview1 = (TextView)task.activity.listRefresher.findViewById(R.id.org_info_txt);
+			task.activity.sliderDataHelper = new MenuHelper(InvoiceListActivity.activity);
+			task.activity.sliderDataHelper.setup();
+			task.activity.sliderList = (ListView)task.activity.sliderDataHelper.findViewById(R.id.list);
+			task.activity.sliderDataHelper.findViewById(R.id.slider_list_layout);
+			TextView textview = (TextView)task.activity.sliderDataHelper.findViewById(R.id.user_name_txt);
+			TextView textview1 = (TextView)task.activity.sliderDataHelper.findViewById(R.id.org_info_txt);
 			textview.setText((new StringBuilder("Hi ")).append(SplashActivity.getFirstName()).toString());
 			textview1.setTypeface(task.activity.typeface);
 			textview.setTypeface(task.activity.typeface);
@@ -40,10 +40,10 @@ final class ProjectListLoader
 			String s = (new StringBuilder(String.valueOf(SplashActivity.getOrgName()))).append(" (").append(SplashActivity.getAccountId()).append(")").toString();
 			textview1.setText(s);
 			// The listener reaches the activity through this loader and its task.
-			task.activity.sliderLayout.setOnClickListener(new SliderListButtonListener(this));
-			task.activity.listView.setOnItemClickListener(task.activity.itemClickListener);
+			task.activity.sliderMenu.setOnClickListener(new SliderListButtonListener(this));
+			task.activity.sliderList.setOnItemClickListener(task.activity.itemClickListener);
 			task.activity.menuAdapter = new MenuAdapter(InvoiceListActivity.activity, SplashActivity.getGlobalMessages());
-			task.activity.listView.setAdapter(task.activity.menuAdapter);
+			task.activity.sliderList.setAdapter(task.activity.menuAdapter);
 		}
 		catch (Exception exception)
 		{

@@ -46,7 +46,7 @@ public class RouteManualTime extends Activity {
 	long startMillis, endMillis;
 
 	/**
-	 * Creates a picker seeded with pickerDate, then sets it to now; the chosen value reaches
+	 * Creates a picker opening at pickerDate (now when it is null); the chosen value reaches
 	 * ManualTimeDateCallback.
 	 */
 	public final void initializeDateTimePicker() {
@@ -129,7 +129,7 @@ public class RouteManualTime extends Activity {
 			endTimeInput.setOnClickListener(new EndPickClickListener(this));
 			doneJobLayout.setOnClickListener(new SaveManualTimeClickListener(this));
 			stopNameInput.setText(stopName);
-			backLayout.setOnClickListener(new ManualTimeBackClickListener(this));
+			backLayout.setOnClickListener(new BackClickListener2(this));
 		} catch (Exception e) {
 			Logger.logError("RouteManualTime", "onCreate", "RouteManualTime", e);
 		}

@@ -59,13 +59,13 @@ public class RoutesList extends FragmentActivity implements ActionSheetListener 
 	AdapterView.OnItemClickListener itemClickListener = new RoutesMenuItemClickListener(this);
 
 	@Override
-	public final void onOptionSelected(ActionSheet actionSheet, int index) {
+	public final void onActionSheetButtonClick(ActionSheet actionSheet, int index) {
 		try {
 			if (index == 0) {
 				// Marks messages as read and clears notification id 1 before opening the message
 				// screen.
-				AppParameters.messagePending = false;
-				AppParameters.messagesOpened = true;
+				AppParameters.newMessageAlertActive = false;
+				AppParameters.messageScreenOpen = true;
 				SchedulerEventService.internetOn = false;
 
 				if (AppParameters.notificationManager != null) {
@@ -107,8 +107,8 @@ public class RoutesList extends FragmentActivity implements ActionSheetListener 
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
 					android.graphics.Color.TRANSPARENT));
 			dialog.show();
-			yesButton.setOnClickListener(new RoutesListDismissListener(this, dialog));
-			noButton.setOnClickListener(new RoutesListCancelListener(this, dialog));
+			yesButton.setOnClickListener(new LogoutConfirmListener3(this, dialog));
+			noButton.setOnClickListener(new RoutesListDismissListener(this, dialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,8 +168,8 @@ public class RoutesList extends FragmentActivity implements ActionSheetListener 
 			
 			new ProjectListUiTask(this, (byte) 0).execute(new Context[]{
 					App.getAppContext()});
-			routesListView.a(new RoutesRefreshListener(this));
-			routesListView.a(new RouteItemClickListener(this));
+			routesListView.setOnRefreshListener(new RoutesRefreshListener(this));
+			routesListView.setOnItemClickListener(new RouteItemClickListener(this));
 			CommonUtils.overrideFonts(App.getAppContext(),
 					routeListView);
 			
@@ -195,8 +195,8 @@ public class RoutesList extends FragmentActivity implements ActionSheetListener 
 			getRouteList();
 			routeManager.requestRoutesAndStops();
 			App.setCurrentActivity(activity);
-			if (sessionManager != null && !sessionManager.isMenuClosed())
-				sessionManager.closeMenu();
+			if (sessionManager != null && sessionManager.isMenuShowing())
+				sessionManager.toggle();
 			new ProjectListUiTask(this, (byte) 0).execute(new Context[]{activity});
 		} catch (Exception e) {
 			Logger.logError("RouteList", "onReStart", "RouteList", e);

@@ -102,7 +102,7 @@ final class RoutesMenuItemClickListener implements AdapterView.OnItemClickListen
         intent.setFlags(268435456);
         App.getAppContext().startActivity(intent);
       } else if (((String)menus.get(position)).equalsIgnoreCase(App.getAppContext().getResources().getString(R.string.routes))) {
-        list.sessionManager.showRoutes();
+        list.sessionManager.toggle();
       } 
     } catch (Exception e) {
       e.printStackTrace();

@@ -3,18 +3,18 @@ package com.synedor.views;
 import com.jalvilin.worker.Logger;
 
 /**
- * Pull-to-refresh callback; a() is triggered by the library when the user pulls.
+ * Pull-to-refresh callback; onRefresh() is triggered by the library when the user pulls.
  */
-final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.h {
+final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
   final RoutesList list;
   
   RoutesRefreshListener(RoutesList routesList) {
     list = routesList;
   }
   
-  public final void a() {
+  public final void onRefresh() {
     try {
-      list.routeManager.refreshRoutes();
+      list.routeManager.requestRoutesAndStops();
     } catch (Exception e) {
       Logger.logError("RouteList", "onCreate", "RouteList", e);
     } 

@@ -29,7 +29,7 @@ final class SaveManualTimeClickListener implements View.OnClickListener {
         String comments = time.noteInput.getText().toString().trim();
         // The current time in milliseconds serves as the id shared by both saved records.
         String commentHash = String.valueOf(System.currentTimeMillis());
-        time.routeManager.saveManualTime(commentHash, startTime, endTime, time.routeId, time.stopId, 1, time.stopName, comments);
+        time.routeManager.insertStopInTime(commentHash, startTime, endTime, time.routeId, time.stopId, 1, time.stopName, comments);
         // The second record uses readable 24-hour timestamps, for example 2023-01-05 14:30:00.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date startDate = new Date();
@@ -41,7 +41,7 @@ final class SaveManualTimeClickListener implements View.OnClickListener {
           endDate.setTime(Long.parseLong(endTime));
           strEndDate = simpleDateFormat.format(endDate);
         } 
-        time.routeManager.saveManualTimeEntry(commentHash, comments, time.stopId, time.routeId, strStartDate, strEndDate, 1);
+        time.routeManager.setEmployeeRouteTime(commentHash, comments, time.stopId, time.routeId, strStartDate, strEndDate, 1);
         // The screen closes only after both saves complete; any error keeps it open.
         time.finish();
       } 

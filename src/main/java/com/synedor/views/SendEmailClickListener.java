@@ -74,7 +74,7 @@ final class SendEmailClickListener implements View.OnClickListener {
 				// The busy flag is read from the activity and is never cleared here, so a value
 				// left over from an earlier click also triggers a send.
 				if (activity.isBusy) {
-					activity.emailStore.sendInvoiceEmail(activity.invoiceId,
+					activity.emailStore.sendInvoiceQuotationEmail(activity.invoiceId,
 							activity.emailIdsField.getText().toString().trim(), activity.uniqueInvoiceId);
 					for (int i = 0; i < emailsToInsert.size(); i++) {
 						InvoiceController.insertAutoFillEmailIDS((String) emailsToInsert.get(i));

@@ -34,7 +34,7 @@ final class SendMessageListener implements View.OnClickListener {
                 // locally sent rows.
                 MessageActivity.messageRepository.dates.add(recipient);
                 MessageActivity.messageRepository.messages.add(input.getText().toString().trim());
-                MessageActivity.messageRepository.senders.add(PreferenceHelper.getString("userName"));
+                MessageActivity.messageRepository.senders.add(PreferenceHelper.getValue("userName"));
 
                 input.setText("");
                 MessageActivity.messageAdapter.notifyDataSetChanged();
@@ -43,11 +43,11 @@ final class SendMessageListener implements View.OnClickListener {
 
                 DatabaseHelper contentHandler = AppParameters.settingsHolder;
                 String dateField = String.valueOf(System.currentTimeMillis());
-                String userName = PreferenceHelper.getString("userName");
+                String userName = PreferenceHelper.getValue("userName");
                 String referentId = AppParameters.getSessionToken();
 
                 // The message is saved locally before sending, so it stays even if the send fails.
-                contentHandler.insertInboxMessage(dateField, recipient, "Medium", "''", userName, messageText,
+                contentHandler.insertInboxMessage(dateField, recipient, "Medium", "", userName, messageText,
                         "1", "downloaded", messageText, referentId, "false", "", "", "", "", Integer.parseInt("0"));
 
                 activity.sendMessage(messageText);

@@ -19,7 +19,7 @@ final class SliderListButtonListener
 	{
 		try
 		{
-			loader.task.activity.listRefresher.toggle();
+			loader.task.activity.sliderDataHelper.toggle();
 		}
 		catch (Exception exception)
 		{

@@ -37,7 +37,7 @@ final class StopTimesRunnable implements Runnable {
       String dateFormat = "MM/dd/yyyy hh:mm a";
       // Only the "en-gb" language code switches to day-first order, for example 25/12/2023 09:30
       // AM instead of 12/25/2023 09:30 AM.
-      if (AppParameters.settingsHolder.getLanguageCode().equalsIgnoreCase("en-gb"))
+      if (AppParameters.settingsHolder.getCulture().equalsIgnoreCase("en-gb"))
         dateFormat = "dd/MM/yyyy hh:mm a"; 
       // stopDescs drives the loop, so stopNames must have at least as many entries or get(i)
       // throws.

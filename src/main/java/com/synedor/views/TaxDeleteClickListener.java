@@ -19,10 +19,10 @@ final class TaxDeleteClickListener implements View.OnClickListener {
 	@Override public final void onClick(View v) {
 		try {
 			// The fields are set before the popup so the confirm handler has them.
-			this.invoice.taxTagSecond = ((List<String>) v.getTag()).get(1).toString();
-			this.invoice.taxTagFirst = ((List<String>) v.getTag()).get(0).toString();
-			this.invoice.taxTagThird = ((List<String>) v.getTag()).get(2).toString();
-			this.invoice.taxTagFourth = ((List<String>) v.getTag()).get(3).toString();
+			this.invoice.taxId = ((List<String>) v.getTag()).get(1).toString();
+			this.invoice.taxName = ((List<String>) v.getTag()).get(0).toString();
+			this.invoice.taxValue = ((List<String>) v.getTag()).get(2).toString();
+			this.invoice.taxType = ((List<String>) v.getTag()).get(3).toString();
 			this.invoice.showConfirmationPopup("Delete", "Are you sure  you want to Delete?", "tax");
 		} catch (Exception e) {
 			e.printStackTrace();

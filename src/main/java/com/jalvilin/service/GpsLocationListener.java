@@ -1,0 +1,184 @@
+package com.jalvilin.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import com.jalvilin.MainActivity;
+import com.jalvilin.SplashActivity;
+import com.jalvilin.worker.App;
+import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.DatabaseHelper;
+import com.jalvilin.worker.Logger;
+import com.synedor.common.CommonUtils;
+import com.synedor.data.RoutesController;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+/**
+ * Location listener of GPSLoggerService, doing for the service what LocationUpdateListener does
+ * for SchedulerCellSite: network fixes and gps fixes within the accuracy limit are accepted, the
+ * route stops are entered and left, LAST_LOCATION is updated and, once enough time has passed, the
+ * fix is stored in LOCATION_POINTS. A rejected or missing fix switches to the network provider.
+ */
+final class GpsLocationListener implements LocationListener
+{
+	final GPSLoggerService service;
+
+	GpsLocationListener(GPSLoggerService service)
+	{
+		this.service = service;
+	}
+
+	@Override
+	public final void onLocationChanged(Location location)
+	{
+		try
+		{
+			String provider = location == null ? "" : location.getProvider();
+			boolean accepted = provider.equalsIgnoreCase("network")
+					|| (provider.equalsIgnoreCase("gps") && location.hasAccuracy() && location.getAccuracy() <= GPSLoggerService.minAccuracyMeters);
+			if (!accepted)
+			{
+				service.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, GPSLoggerService.networkMinTimeMs, GPSLoggerService.networkMinDistance, service.locationListener);
+				return;
+			}
+			service.lastUpdateTime = System.currentTimeMillis();
+			service.previousLocation = service.lastLocation;
+			service.lastLocation = location;
+			DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			String str3 = format.format(new Date(location.getTime()));
+			String gpsType = provider.equalsIgnoreCase("gps") ? "g" : "n";
+
+			// Route stops are tracked only with a route set and at least 15 percent battery.
+			if (!CommonUtils.getRouteId().equalsIgnoreCase("") && SplashActivity.getBatteryLevel() >= 15)
+			{
+				RoutesController routes = service.routesController;
+				if (service.polygonLatLngLists != null)
+				{
+					for (int i = 0; i < service.polygonLatLngLists.size(); i++)
+					{
+						updateStop(routes, i, CommonUtils.isPointInPolygon(location.getLatitude(), location.getLongitude(), (ArrayList) service.polygonLatLngLists.get(i)));
+					}
+				}
+				if (service.polygonLatStrings != null)
+				{
+					for (int i = 0; i < service.polygonLatStrings.size(); i++)
+					{
+						double radius = ((Double) routes.stopCodes.get(i)) * 1000;
+						updateStop(routes, i, CommonUtils.isWithinDistance(Double.parseDouble((String) service.polygonLatStrings.get(i)), Double.parseDouble((String) service.polygonLngStrings.get(i)), location.getLatitude(), location.getLongitude(), radius));
+					}
+				}
+			}
+
+			AppParameters.setCacheObject(location.hasAltitude() ? Double.valueOf(location.getAltitude()) : "NULL");
+			AppParameters.setStateObject(location.hasBearing() ? location.getBearing() : "NULL");
+			AppParameters.setSelectedValue(str3);
+			AppParameters.setLoginName(service.decimalFormat.format(location.getLatitude()));
+			AppParameters.setPendingValue(service.decimalFormat.format(location.getLongitude()));
+			AppParameters.setExtraValue(gpsType);
+			AppParameters.setHoldObject(location.hasSpeed() ? location.getSpeed() : (gpsType.equals("g") ? "0.0" : "NULL"));
+			AppParameters.setTaggedValue(gpsType.equals("g") ? "false" : "true");
+
+			if (AppParameters.settingsHolder == null)
+				AppParameters.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
+			// The same LAST_LOCATION and LOCATION_POINTS statements as LocationUpdateListener.
+			if (AppParameters.settingsHolder.hasLastLocation(location.getProvider()))
+			{
+				AppParameters.settingsHolder.executeSql("UPDATE LAST_LOCATION SET GMTTIMESTAMP = '" + str3 + "'" 	+", latitude = " + location.getLatitude() + 
+						", longitude = " + location.getLongitude() + ", ALTITUDE = " + location.getAltitude() + ", ACCURACY = " + 
+						(location.hasAccuracy() ? location.getAccuracy() : "NULL") + ", speed = " + (location.hasSpeed() ? location.getSpeed() : "NULL") + 
+						", PROVIDER = '" + location.getProvider() + "', BEARING = '" + (location.hasBearing() ? location.getBearing() : "NULL") + "' WHERE PROVIDER = '" + location.getProvider() + "'");
+			}
+			else
+			{
+				AppParameters.settingsHolder.executeSql("INSERT INTO LAST_LOCATION (GMTTIMESTAMP,LATITUDE,LONGITUDE,ALTITUDE,ACCURACY,SPEED,BEARING,PROVIDER,STATUS,MSTATUS) VALUES ('" + 
+						str3 + "'," + location.getLatitude() +
+						"," + location.getLongitude() + "," + (location.hasAltitude() ? location.getAltitude() : "NULL") + "," + (location.hasAccuracy() ? location.getAccuracy() : "NULL") +
+						"," + (location.hasSpeed() ? location.getSpeed() : "NULL") + "," + (location.hasBearing() ? location.getBearing() : "NULL") + ",'"+ 
+						location.getProvider() + "','unread','0' );");
+			}
+
+			if (service.isTimeDifferenceSufficient(location))
+			{
+				AppParameters.settingsHolder.executeSql("INSERT INTO LOCATION_POINTS (GMTTIMESTAMP,LATITUDE,LONGITUDE,ALTITUDE,ACCURACY,SPEED,BEARING,PROVIDER,STATUS,MSTATUS) VALUES (" + 
+						"'" + str3 + "'" + "," + location.getLatitude() + "," + location.getLongitude() + "," + (location.hasAltitude() ? location.getAltitude() : "NULL") +
+						"," + (location.hasAccuracy() ? location.getAccuracy() : "NULL") + "," + (location.hasSpeed() ? location.getSpeed() : "NULL") + 
+						"," + (location.hasBearing() ? location.getBearing() : "NULL") + ",'"+ 
+						location.getProvider() + "'" + ",'unread','0' );");
+				CommonUtils.writeLog(" status:Location inserted");
+				SharedPreferences settings = App.getAppContext().getSharedPreferences("WebServiceStr", Context.MODE_PRIVATE);
+				settings.edit().putString("WebServiceStr", String.valueOf(System.currentTimeMillis())).commit();
+				AppParameters.lastLocationTime = str3;
+				AppParameters.lastLocationProvider = location.getProvider();
+				MainActivity.postUiUpdate();
+			}
+		}
+		catch (Exception e)
+		{
+			Logger.logError(GPSLoggerService.logTag, "onLocationChanged()", "gpstest1", e);
+		}
+	}
+
+	/**
+	 * Inside stop i its entry time is written once per route; outside it its out time moves on.
+	 */
+	private static void updateStop(RoutesController routes, int i, boolean inside)
+	{
+		try
+		{
+			if (inside)
+			{
+				if (!RoutesController.exists((String) routes.stopDescs.get(i), CommonUtils.getRouteId()))
+					routes.insertStopInTime(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()), "", CommonUtils.getRouteId(), (String) routes.stopDescs.get(i), 0, (String) routes.stopNames.get(i), "");
+			}
+			else
+			{
+				routes.updateOutTime(CommonUtils.getRouteId(), String.valueOf(System.currentTimeMillis()), (String) routes.stopDescs.get(i));
+			}
+		}
+		catch (Exception e)
+		{
+			Logger.logError(GPSLoggerService.logTag, "updateStop()", "gpstest1", e);
+		}
+	}
+
+	@Override
+	public final void onProviderDisabled(String provider)
+	{
+		try
+		{
+			SplashActivity.appendGpsLog(provider + " provider is now disabled");
+		}
+		catch (Exception e)
+		{
+			Logger.logError(GPSLoggerService.logTag, "onProviderDisabled()", "gpstest1", e);
+		}
+	}
+
+	@Override
+	public final void onProviderEnabled(String provider)
+	{
+		try
+		{
+			SplashActivity.appendGpsLog(provider + " provider is now enabled");
+		}
+		catch (Exception e)
+		{
+			Logger.logError(GPSLoggerService.logTag, "onProviderEnabled()", "gpstest1", e);
+		}
+	}
+
+	@Override
+	public final void onStatusChanged(String provider, int status, Bundle extras)
+	{
+	}
+}

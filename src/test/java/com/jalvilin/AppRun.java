@@ -1,0 +1,84 @@
+package com.jalvilin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StandInServer;
+
+/** Test helper: runs the app on the stand-in server and waits for what its threads do. */
+final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** A device as the app expects one: a phone id, and on Wi-Fi. */
+	static void device() {
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId("356938035643809");
+		network(true);
+	}
+
+	/** Puts the device on Wi-Fi (connected) or off every network, with the type names real devices report. */
+	static void network(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false,
+				NetworkInfo.State.DISCONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(manager).setActiveNetworkInfo(connected ? wifi : null);
+	}
+
+	static StandInServer server() throws Exception {
+		return StandInServer.start();
+	}
+
+	/** Runs the main looper until the condition holds (background threads run for real meanwhile). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Waits for the app to start an activity of this type, then builds and resumes it as the system would. */
+	static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				if (type.getName().equals(intent.getComponent().getClassName())) {
+					found[0] = intent;
+				}
+			}
+			return found[0] != null;
+		});
+		return Robolectric.buildActivity(type, found[0]).setup().get();
+	}
+
+	static <T extends Activity> T launch(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+}

@@ -1,0 +1,312 @@
+/*
+ * Stand-in for the app's server: a small HTTP server on this machine's loopback that answers the app's
+ * requests in the forms the code sends and parses. It keeps what it is sent, seeded from seed.txt beside
+ * this file, and answers from its store. Not the real server: only the operations the app calls.
+ *
+ *   GET  <base>/<Method>?a=b&...            (and replays of queued POSTs)
+ *   POST <base>/<Method>                    form-encoded body
+ *   POST <base>/<anything>                  SOAP: the operation is the first element inside soap:Body
+ *   POST /media                             multipart upload of media files
+ *
+ * Start: java -cp target/classes server.StandInServer [port]   (default 8085; base path /service)
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public final class StandInServer {
+
+	public static final int PORT = 8085;
+
+	/** One incoming request: its operation name and its parameters (query, form or SOAP children). */
+	public static final class Request {
+		public String method;
+		public final Map<String, String> params = new HashMap<String, String>();
+		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+		public boolean soap;
+
+		public String get(String name) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				if (e.getKey().equalsIgnoreCase(name)) {
+					return e.getValue();
+				}
+			}
+			return "";
+		}
+	}
+
+	/** One operation of the server. */
+	public interface Operation {
+		String answer(Request request) throws Exception;
+	}
+
+	private static StandInServer running;
+
+	public final Store store;
+	public final File mediaFolder;
+	private final Map<String, Operation> operations = new HashMap<String, Operation>();
+	private final HttpServer http;
+	/** Every request served, in order ("Method" or "soap:Method"), for a run to look at. */
+	public final List<String> log = new ArrayList<String>();
+
+	private StandInServer(int port) throws IOException {
+		store = Store.seeded();
+		mediaFolder = Files.createTempDirectory("standin-media").toFile();
+		SessionOperations.register(this);
+		MessageOperations.register(this);
+		FormOperations.register(this);
+		MediaOperations.register(this);
+		JobOperations.register(this);
+		InvoicingOperations.register(this);
+		RouteOperations.register(this);
+		InventoryOperations.register(this);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.start();
+	}
+
+	/** Starts the server once in this JVM (tests share it) and returns it. */
+	public static synchronized StandInServer start() throws IOException {
+		if (running == null) {
+			running = new StandInServer(PORT);
+		}
+		return running;
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
+		running = new StandInServer(port);
+		System.out.println("stand-in server on http://127.0.0.1:" + port + "/service");
+	}
+
+	public void add(String method, Operation operation) {
+		operations.put(method.toLowerCase(), operation);
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/service";
+	}
+
+	public String mediaUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/media";
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		if (exchange.getRequestURI().getPath().startsWith(MediaOperations.FILES)) {
+			MediaOperations.download(this, exchange);
+			return;
+		}
+		String reply;
+		int status = 200;
+		try {
+			Request request = parse(exchange);
+			synchronized (log) {
+				log.add((request.soap ? "soap:" : "") + request.method);
+			}
+			Operation operation = operations.get(request.method.toLowerCase());
+			if (operation == null) {
+				status = 404;
+				reply = "<Response><TITLE>ERROR</TITLE><MSG>" + hex("Unknown method " + request.method) + "</MSG></Response>";
+			} else {
+				synchronized (store) {
+					reply = operation.answer(request);
+				}
+			}
+		} catch (Exception e) {
+			status = 500;
+			reply = "<Response><TITLE>ERROR</TITLE><MSG>" + hex(String.valueOf(e)) + "</MSG></Response>";
+		}
+		byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private Request parse(HttpExchange exchange) throws Exception {
+		Request request = new Request();
+		String path = exchange.getRequestURI().getPath();
+		request.method = path.substring(path.lastIndexOf('/') + 1);
+		query(exchange.getRequestURI().getRawQuery(), request.params);
+		byte[] body = readAll(exchange.getRequestBody());
+		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+		if (type.startsWith("multipart/")) {
+			Multipart.parse(body, type, request);
+			if (path.startsWith("/media")) {
+				request.method = "media";
+			}
+		} else if (body.length > 0 && (type.contains("xml") || exchange.getRequestHeaders().containsKey("SOAPAction"))) {
+			soap(body, request);
+		} else if (body.length > 0) {
+			query(new String(body, StandardCharsets.UTF_8), request.params);
+		}
+		return request;
+	}
+
+	private static void soap(byte[] body, Request request) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document document = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body));
+		Element operation = null;
+		for (Node n = document.getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && "Body".equals(n.getLocalName())) {
+				operation = firstElement(n);
+			}
+		}
+		if (operation == null) {
+			return;
+		}
+		request.soap = true;
+		request.method = operation.getLocalName();
+		for (Node n = operation.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				request.params.put(n.getLocalName(), n.getTextContent());
+			}
+		}
+	}
+
+	private static Element firstElement(Node parent) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				return (Element) n;
+			}
+		}
+		return null;
+	}
+
+	private static void query(String raw, Map<String, String> into) throws Exception {
+		if (raw == null || raw.isEmpty()) {
+			return;
+		}
+		for (String pair : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	/** The protocol's text encoding: four lowercase hex digits per UTF-16 unit (the app's hexToString reverses it). */
+	public static String hex(String text) {
+		StringBuilder out = new StringBuilder();
+		for (char c : String.valueOf(text).toCharArray()) {
+			out.append(String.format("%04x", (int) c));
+		}
+		return out.toString();
+	}
+
+	/** Escapes text for an XML element. */
+	public static String xml(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** An element with the given text, escaped. */
+	public static String tag(String name, String text) {
+		return "<" + name + ">" + xml(text) + "</" + name + ">";
+	}
+
+	/** Answers in the house style: TITLE, then the given body. */
+	public static String reply(String title, String body) {
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response><TITLE>" + title + "</TITLE>" + body + "</Response>";
+	}
+
+	/** Records kept by the server, by kind, each a map of field to value. */
+	public static final class Store {
+		private final Map<String, List<Map<String, String>>> kinds = new LinkedHashMap<String, List<Map<String, String>>>();
+		private int nextId = 1000;
+
+		static Store seeded() throws IOException {
+			Store store = new Store();
+			InputStream in = StandInServer.class.getResourceAsStream("seed.txt");
+			if (in == null) {
+				in = Files.newInputStream(new File("stubs/server/seed.txt").toPath());
+			}
+			for (String line : new String(readAll(in), StandardCharsets.UTF_8).split("\n")) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#")) {
+					continue;
+				}
+				String[] parts = line.split("\\|");
+				Map<String, String> record = new LinkedHashMap<String, String>();
+				for (int i = 1; i < parts.length; i++) {
+					int eq = parts[i].indexOf('=');
+					record.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+				}
+				store.add(parts[0].trim(), record);
+			}
+			return store;
+		}
+
+		public List<Map<String, String>> all(String kind) {
+			List<Map<String, String>> records = kinds.get(kind);
+			if (records == null) {
+				records = new ArrayList<Map<String, String>>();
+				kinds.put(kind, records);
+			}
+			return records;
+		}
+
+		public Map<String, String> add(String kind, Map<String, String> record) {
+			all(kind).add(record);
+			return record;
+		}
+
+		/** The first record of a kind whose field equals the value (case-insensitive), or null. */
+		public Map<String, String> find(String kind, String field, String value) {
+			for (Map<String, String> record : all(kind)) {
+				if (String.valueOf(record.get(field)).equalsIgnoreCase(value)) {
+					return record;
+				}
+			}
+			return null;
+		}
+
+		public List<Map<String, String>> where(String kind, String field, String value) {
+			List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+			for (Map<String, String> record : all(kind)) {
+				if (String.valueOf(record.get(field)).equalsIgnoreCase(value)) {
+					found.add(record);
+				}
+			}
+			return found;
+		}
+
+		public synchronized String newId() {
+			return String.valueOf(nextId++);
+		}
+	}
+}

@@ -10,6 +10,10 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.jalvilin.worker.DatabaseHelper;
+import com.prisavia.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +51,9 @@ final class AppRun {
 		shadowOf(manager).setActiveNetworkInfo(connected ? wifi : null);
 	}
 
+	/** The stand-in server, and a fresh app process: Robolectric keeps static fields between tests, a process would not. */
 	static StandInServer server() throws Exception {
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
 		return StandInServer.start();
 	}
 
@@ -76,6 +82,19 @@ final class AppRun {
 			return found[0] != null;
 		});
 		return Robolectric.buildActivity(type, found[0]).setup().get();
+	}
+
+	/** Logs the seeded user in through the launcher and the login screen, as a user does; answers the main screen. */
+	static MainActivity login() throws Exception {
+		server();
+		device();
+		launch(SplashActivity.class);
+		LoginActivity login = next(LoginActivity.class);
+		((EditText) login.findViewById(R.id.accid)).setText("1001");
+		((EditText) login.findViewById(R.id.account_id_using_name)).setText("demo");
+		((EditText) login.findViewById(R.id.account_id_using_pass)).setText("demo123");
+		login.findViewById(R.id.login).performClick();
+		return next(MainActivity.class);
 	}
 
 	static <T extends Activity> T launch(Class<T> type) {

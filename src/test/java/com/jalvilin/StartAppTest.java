@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app from its launcher under Robolectric, on the stand-in server, and prints which screen is up
- * (README: `mvn -q test -Dtest=StartApp`).
+ * (README: `mvn -q test -Dtest=StartAppTest`).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
 	@Test
 	public void launcherShowsLoginScreen() throws Exception {

@@ -30,7 +30,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-final class MessageOperations {
+public final class MessageOperations {
 
 	/** DATE of a MessageSummary; the app stores it as m_date, sorts on it as text and sends the latest back. */
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -255,7 +255,7 @@ final class MessageOperations {
 	 * marked delivered; null when there is none. A run delivers it to the app as
 	 * new Intent(context, GCMIntentService.class).setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload).
 	 */
-	static String takePush(StandInServer server, String regId) {
+	public static String takePush(StandInServer server, String regId) {
 		synchronized (server.store) {
 			Map<String, String> push = next(server.store, regId);
 			return push == null ? null : push.get("price");

@@ -127,7 +127,7 @@ final class RouteOperations {
 		});
 
 		server.add("SetDriverphoneLog", request -> {
-			// The app sends once per log file, each time with all matching text read so far: the last send holds it all.
+			// The app sends once per flag, with the text of every log file whose name holds it.
 			Map<String, String> log = null;
 			for (Map<String, String> old : store.where("phonelog", "empid", request.get("empid"))) {
 				if (old.get("scheduledate").equals(request.get("scheduleDate"))) {

@@ -38,7 +38,7 @@ final class SessionOperations {
 					.append(tag("MEDIAURL", server.mediaUrl())).append(tag("TRANSACTIONURL", server.baseUrl()));
 			for (Map<String, String> menu : store.all("menu")) {
 				body.append("<MENU>").append(tag("ID", menu.get("id"))).append(tag("NAME", menu.get("name")))
-						.append(tag("IMG", "0")).append(tag("STATUS", "TRUE")).append(tag("VISIBLE", "true"))
+						.append(tag("IMG", menu.getOrDefault("img", "0"))).append(tag("STATUS", menu.getOrDefault("status", "TRUE"))).append(tag("VISIBLE", "true"))
 						.append(tag("ORDER", menu.get("id"))).append(tag("PAGE", "main")).append("</MENU>");
 			}
 			if (org.get("settings") != null) {

@@ -103,6 +103,16 @@ public final class StandInServer {
 		System.out.println("stand-in server on http://127.0.0.1:" + port + "/service");
 	}
 
+	/** Puts the store back to the seed, as a freshly started server has it. */
+	public void reset() throws IOException {
+		Store seeded = Store.seeded();
+		synchronized (store) {
+			store.kinds.clear();
+			store.kinds.putAll(seeded.kinds);
+			store.nextId = seeded.nextId;
+		}
+	}
+
 	public void add(String method, Operation operation) {
 		operations.put(method.toLowerCase(), operation);
 	}
@@ -156,7 +166,7 @@ public final class StandInServer {
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
 		if (type.startsWith("multipart/")) {
-			Multipart.parse(body, type, request);
+			Multipart.parse(body, exchange.getRequestHeaders().getFirst("Content-Type"), request);
 			if (path.startsWith("/media")) {
 				request.method = "media";
 			}

@@ -653,14 +653,14 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 										&& compareJobId
 												.equalsIgnoreCase(jobId)) {
 
-									// The CUSTID value is the customer id, "-1" when empty.
+									// The CUSTID value is the hex-encoded customer id, "-1" when empty.
 									if (entryNode.getFirstChild()
 											.getNodeValue().trim()
 											.equalsIgnoreCase("")) {
 										AppParameters.strCID = "-1";
 									} else {
-										AppParameters.strCID = entryNode
-												.getFirstChild().getNodeValue();
+										AppParameters.strCID = AppParameters.hexToString(entryNode
+												.getFirstChild().getNodeValue());
 									}
 								} else if (entryNode.getNodeName()
 										.equalsIgnoreCase("Landmark")
@@ -1500,9 +1500,9 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			String custLatLonVal = AppParameters.textLatVal+","+AppParameters.textLonVal;
 						
 			// The job is stored in the same XML layout that loadJobDetailsFromXml reads back, so
-			// tag names and hex encoding must match on both sides: free-text values go through
-			// toHex, while JOBID, CUSTID, ProjectId, PriorityId, attchmentids and formids are
-			// written raw.
+			// tag names and hex encoding must match on both sides: free-text values and CUSTID go
+			// through toHex, as in the server's job list, while JOBID, ProjectId, PriorityId,
+			// attchmentids and formids are written raw.
 			String PickedJobXml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><RESP>"+
 			"<TITLE>PROPER</TITLE><MSG><MSGSUMMARY><JOBID>"+jobLevel+"</JOBID>"+
 			"<JOBTITLE>"+toHex(jobTitle)+"</JOBTITLE><STATUS>2</STATUS>"+
@@ -1510,7 +1510,7 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			"<attchmentids>"+attachmentIds+"</attchmentids><formids>"+FormIds+"</formids>"+
 			"<NavSet>1</NavSet>"+
 			"<ModifiedOn>004D0061007200200031003300200032003000310034002000200035003A003200330041004D</ModifiedOn>"+
-			"<CUSTNAME>"+toHex(clientName)+"</CUSTNAME><CUSTID>"+customerId+"</CUSTID><CUSTPHONE>"+
+			"<CUSTNAME>"+toHex(clientName)+"</CUSTNAME><CUSTID>"+toHex(customerId)+"</CUSTID><CUSTPHONE>"+
 			toHex(clientPhone)+"</CUSTPHONE><Priority>"+toHex(priority)+"</Priority>"+
 			"<PriorityId>"+priorityId+"</PriorityId>"+
 			"<REFNO>"+toHex(strBarcodeNo)+"</REFNO><Address>"+

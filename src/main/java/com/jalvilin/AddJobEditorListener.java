@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Submits the job through {@link AddJob#submitJob()} when enter or done is pressed.
+ * Submits the job through {@link AddJob#performSubmitClick()} when enter or done is pressed.
  */
 final class AddJobEditorListener implements TextView.OnEditorActionListener {
 

@@ -88,6 +88,9 @@ public class AppSettings extends Activity {
 				jobInput.requestFocus();
 
 			} else {
+				// Reloads the settings before the update, so the other fields passed below come
+				// from the stored values.
+				SettingsLoader.setSettingsFromXml();
 				AppParameters.jobsSetting = jobValue.trim();
 				AppParameters.msgSetting = messageValue.trim();
 				// The mapping is inverted: a checked toggle stores 0 and an unchecked one stores
@@ -96,9 +99,6 @@ public class AppSettings extends Activity {
 					onOffState = 0;
 				else if (!onOffToggle.isChecked())
 					onOffState = 1;
-				// Reloads the settings before the update, so the other fields passed below come
-				// from the stored values.
-				SettingsLoader.setSettingsFromXml();
 
 				String message = messageValue.trim();
 				String job = jobValue.trim();

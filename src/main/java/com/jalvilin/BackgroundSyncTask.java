@@ -139,6 +139,8 @@ final class BackgroundSyncTask implements Runnable
 										.getAppContext(),
 										"getProjectListWithLastSyncOn");
 
+						MainActivity.startMessageSync();
+
 						receiver.sessionHelper = CustomerController
 								.getInstance(App.getAppContext());
 						receiver.sessionHelper

@@ -113,18 +113,17 @@ public class ChargesActivity extends Activity{
             double partTotalAmount,laborTotalAmount,subTotal,paymentTotal;
             laborTotalAmount=subTotal=paymentTotal=0;
             partTotalAmount=0;
-			// The subtotal adds bare rates without hours or units. A rate of 10 for 3 hours adds
-			// 10 here but 30 to the total amount.
-			for(int i=0;i<partRates.size();i++)
+			// The subtotal adds the line totals (rate times hours or units), as the total does.
+			for(int i=0;i<partTotals.size();i++)
 			{
-				if(!((String) partRates.get(i)).equalsIgnoreCase(""))
-					subTotal=Double.parseDouble((String) partRates.get(i))+subTotal;
+				if(!((String) partTotals.get(i)).equalsIgnoreCase(""))
+					subTotal=Double.parseDouble((String) partTotals.get(i))+subTotal;
 			}
 
-			for(int i=0;i<labourRates.size();i++)
+			for(int i=0;i<labourTotals.size();i++)
 			{
-				if(!((String) labourRates.get(i)).equalsIgnoreCase(""))
-					subTotal=Double.parseDouble((String) labourRates.get(i))+subTotal;
+				if(!((String) labourTotals.get(i)).equalsIgnoreCase(""))
+					subTotal=Double.parseDouble((String) labourTotals.get(i))+subTotal;
 			}
 
 			for(int i=0;i<partTotals.size();i++)

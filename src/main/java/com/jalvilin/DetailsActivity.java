@@ -2199,14 +2199,10 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 		return (externalAvailableBlocks * externalBlockSize) / 1048576;
 	}
 
-	/**
-	 * This uses themeContext, which must be set before the call, because the builder needs a
-	 * context.
-	 */
 	public final void showAlertWithHtml(String title, String htmlString) {
 		try {
 
-			new AlertDialog.Builder(themeContext).setTitle(title).setMessage(Html.fromHtml(htmlString)).setPositiveButton(getResources().getString(R.string.do_continue), new WebViewLaunchListener(this)).setNegativeButton(getResources().getString(R.string.cancel), new NoOpDialogClickListener(this)).show();
+			new AlertDialog.Builder(this).setTitle(title).setMessage(Html.fromHtml(htmlString)).setPositiveButton(getResources().getString(R.string.do_continue), new WebViewLaunchListener(this)).setNegativeButton(getResources().getString(R.string.cancel), new NoOpDialogClickListener(this)).show();
 		} catch (Exception error) {
 			Logger.logError(logTag, "PopIt", analyticsTag, error);
 		}

@@ -25,9 +25,7 @@ final class EndAssignmentDialogListener implements DialogInterface.OnClickListen
 			// "ended".
 			AppParameters.assignmentStatus = "ended";
 			AppParameters.reportFormat = "End_Assignment";
-			// Like the start listener, it calls endAssignment2 on a freshly constructed
-			// FormActivity, not the one on screen.
-			FormActivity activity2 = new FormActivity();
+			FormActivity activity2 = (FormActivity) jsInterface.context;
 			activity2.endAssignment2();
 			((FormActivity) jsInterface.context).finish();
 

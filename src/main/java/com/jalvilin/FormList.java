@@ -27,7 +27,6 @@ import com.jalvilin.service.SchedulerEventService;
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.DatabaseHelper;
-import com.jalvilin.worker.FormFetcher;
 import com.jalvilin.worker.Logger;
 import com.menu.MenuHelper;
 import com.prisavia.R;
@@ -270,7 +269,6 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			FormLoadTask2 fLoadTask = new FormLoadTask2(this);
 			fLoadTask.execute(activity);
 			App.setCurrentActivity(FormList.this);
-			new FormFetcher().getForms(FormList.this,"1");
 			loadFormDetails();
 			CommonUtils.overrideFonts(App.getAppContext(),layoutView);	
 		} catch (Exception e) {

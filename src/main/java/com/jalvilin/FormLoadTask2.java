@@ -2,11 +2,13 @@ package com.jalvilin;
 
 import android.os.AsyncTask;
 
+import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.FormFetcher;
 import com.jalvilin.worker.Logger;
 
 /**
- * The background step only posts FormListPopulator to the UI thread, so the real work runs on the
- * main thread.
+ * The background step downloads the forms and posts FormListPopulator to the UI thread; once done,
+ * the list is rebuilt from the forms stored.
  */
 final class FormLoadTask2 extends AsyncTask {
     final FormList formList;
@@ -29,12 +31,18 @@ final class FormLoadTask2 extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Nothing to do; the UI is built on the main thread in loadForms()
+        try {
+            if (FormList.jobMode) AppParameters.settingsHolder.loadFormsForDisplay(formList.sortOrder); else AppParameters.settingsHolder.loadOtherFormsForDisplay(formList.sortOrder);
+            FormList.loadFormDetails();
+        } catch (Exception ex) {
+            Logger.logError(FormList.tag, "loadAllForms, onPostExecute()", FormList.logTag, ex);
+        }
     }
 
     private String loadForms() {
 
         try {
+            new FormFetcher().getForms(formList, "1");
             // runOnUiThread returns at once, so the empty result does not mean the menu is built.
             formList.runOnUiThread(new FormListPopulator(this));
         } catch (Exception e) {

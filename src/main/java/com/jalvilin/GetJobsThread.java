@@ -4,7 +4,7 @@ import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 
 /**
- * Fetches jobs in the background only when none are stored yet.
+ * Fetches jobs in the background only when no requests wait in the offline queue.
  */
 final class GetJobsThread extends Thread
 {
@@ -19,7 +19,7 @@ public void run()
 {
  try
  {
-  //Load jobs when none are stored yet
+  //Load jobs when no requests wait in the offline queue
   if(!AppParameters.settingsHolder.hasJobs()) 
   {
 	  MainActivity.getJobs2(1);

@@ -100,6 +100,24 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 	 * App user defined methods triggered on different events
 	 *********************/
 
+	// returns the item of all images that is shown at this position of the job's list
+	final ListItemData itemAt(int position) {
+		ListItemData item = null;
+		try {
+			imageItems = AppParameters.settingsHolder.getAllImages();
+			imageCursor.moveToPosition(position);
+			String id = imageCursor.getString(imageCursor.getColumnIndex(DatabaseHelper.imageIdColumn));
+			for (Object o : imageItems) {
+				if (((ListItemData) o).imagePath.equals(id)) {
+					item = (ListItemData) o;
+				}
+			}
+		} catch (Exception e) {
+			Logger.logError(TAG, "itemAt()", logLabel, e);
+		}
+		return item;
+	}
+
 	// returns the first column of the first row of the query result
 	static String queryFirstString(String Sql) {
 		String first = null;
@@ -488,19 +506,14 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 					.getMenuInfo();
 			if (item.getTitle().equals(
 					getResources().getString(R.string.delete))) {
-				// The position refers to imageItems. That list is loaded in onCreate and is not
-				// reloaded before a delete, so it can fall out of step with the cursor shown on
-				// screen.
-				ListItemData listItem = (ListItemData) imageItems
-						.get(info.position);
+				// The position refers to the job's cursor shown on screen.
+				ListItemData listItem = itemAt(info.position);
 				File f1 = new File(listItem.caption);
 				File f = new File(listItem.caption);
 				f.delete();
 				String ImageId = listItem.imagePath;
 				AppParameters.settingsHolder.deleteImage(ImageId);
-				// The item is removed from the in-memory list as well, so that positions stay
-				// aligned for a second delete in the same session.
-				imageItems.remove(info.position);
+				imageItems.remove(listItem);
 				Toast.makeText(ImageList.this,
 						getResources().getString(R.string.deleted),
 						Toast.LENGTH_LONG).show();
@@ -518,11 +531,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 			} else if (item.getTitle().equals(
 					getResources().getString(R.string.sync))) {
 				if (SplashActivity.isInternetAvailable()) {
-					// The list is reloaded before indexing, so the selected position is looked up
-					// against current data.
-					imageItems = AppParameters.settingsHolder.getAllImages();
-					ListItemData listItem = (ListItemData) imageItems
-							.get(info.position);
+					ListItemData listItem = itemAt(info.position);
 					String imagePath = listItem.imagePath;
 					selectedImageId = listItem.imagePath;
 					syncStatus = listItem.getTag();

@@ -27,7 +27,7 @@ final class ImageListItemClickListener implements AdapterView.OnItemClickListene
         try {
             // The result of this lookup is discarded.
             view.findViewById(R.id.label);
-            ListItemData listItemData = (ListItemData) this.imageList.imageItems.get(i);
+            ListItemData listItemData = this.imageList.itemAt(i);
             String str = listItemData.imagePath;
             // Records the tag of the tapped item in shared static state before opening it.
             ImageList.syncStatus = listItemData.getTag();

@@ -28,10 +28,13 @@ final class InboxItemClickListener implements AdapterView.OnItemClickListener
 	{
 		try
 		{
-            // The messages are reloaded so the position indexes fresh data; this assumes the same
-            // order as the cursor shown on screen.
+            // The messages are reloaded and the tapped row is found by its message id (the row id
+            // of the cursor shown on screen), whatever order the list is sorted in.
             InboxActivity.items = AppParameters.settingsHolder.getInboxMessages2();
-            final DisplayInfo dd = (DisplayInfo) InboxActivity.items.get(position);
+            DisplayInfo dd = null;
+            for (Object item : InboxActivity.items)
+            	if (((DisplayInfo) item).getId() == id)
+            		dd = (DisplayInfo) item;
             InboxActivity.pendingCount = dd.getId();
             activity.caption = dd.getTitle();
             activity.detail = dd.getDescription();

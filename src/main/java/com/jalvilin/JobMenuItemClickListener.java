@@ -35,7 +35,7 @@ final class JobMenuItemClickListener implements AdapterView.OnItemClickListener 
                 // The checks are independent ifs, so a title matching several strings triggers
                 // every matching branch.
                 if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.pictures))) {
-                    // Pictures toggles the helper here and later also opens continuous shooting.
+                    // Pictures toggles the helper here.
                     this.imageCapture.helper.toggle();
                 }
                 if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.audio))) {

@@ -18,21 +18,20 @@ final class JobSelectionListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            AppParameters.strCLientName = (String) job.customerController.customerNames.get(i);
+            // CustomerController keeps its lists in the order ListCustomer hands them on:
+            // customerIds holds the names (the shown list), customerNames the ids, orgIds and
+            // emails the latitudes and longitudes.
+            AppParameters.strCLientName = (String) job.customerController.customerIds.get(i);
             if (i != 0) {
 
                 // The index is looked up by name again; with duplicate names this finds the first
                 // match, not necessarily the tapped row.
-                int selectedIndex = job.customerController.customerNames.indexOf(AppParameters.strCLientName);
-                AppParameters.strCID = (String) job.customerController.customerIds.get(selectedIndex - 1);
+                int selectedIndex = job.customerController.customerIds.indexOf(AppParameters.strCLientName);
+                AppParameters.strCID = (String) job.customerController.customerNames.get(selectedIndex - 1);
                 AppParameters.strCLientPhone = (String) job.customerController.corpPhones.get(selectedIndex - 1);
                 AppParameters.strCLientAddress = (String) job.customerController.customerAddresses.get(selectedIndex - 1);
-                String latlon = (String) job.customerController.latLongs.get(selectedIndex - 1);
-                // The location must be "lat,lon"; a value without a comma throws here and the
-                // selection is left half applied.
-                final String lonloatparts[] = latlon.split(",");
-                AppParameters.textLatVal = lonloatparts[0];
-                AppParameters.textLonVal = lonloatparts[1];
+                AppParameters.textLatVal = (String) job.customerController.orgIds.get(selectedIndex - 1);
+                AppParameters.textLonVal = (String) job.customerController.emails.get(selectedIndex - 1);
                 job.client.setText(AppParameters.strCLientName);
                 job.customer_address.setEnabled(true);
                 job.customer_address.setText(AppParameters.strCLientAddress);

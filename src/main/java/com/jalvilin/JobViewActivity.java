@@ -74,6 +74,8 @@ public class JobViewActivity extends Activity {
 			this.attachmentTitles = null;
 			this.attachmentUris = null;
 			themedContext = new ContextThemeWrapper( this, R.style.MyTheme );
+			// The pushed job is fetched while its notification waits: read it as it is stored now.
+			xmlData = AppParameters.settingsHolder.getJobName(SplashActivity.extraSetting);
 			parseJobXml();
 			AppParameters.jobAlertPending=false;
 			String text = buildDetailHtml();

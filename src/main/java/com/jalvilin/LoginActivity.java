@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -84,6 +85,7 @@ public class LoginActivity extends Activity implements TextWatcher {
 	ToggleButton rememberMeToggle;
 	Animation loginDetailsAnimation;
 	AsyncTask runningTask;
+	LoginBroadcastReceiver pushReceiver;
 	JobTracWorker jobTracWorker;
 
 	@Override
@@ -100,9 +102,21 @@ public class LoginActivity extends Activity implements TextWatcher {
 			new LoginViewSetupRunnable(this).run();
 			signUpLayout.setOnClickListener(new SignupClickListener(this));
 			accountPasswordInput.setOnEditorActionListener(new LoginEditorActionListener(this));
+			pushReceiver = new LoginBroadcastReceiver(this);
+			registerReceiver(pushReceiver, new IntentFilter("com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
 			showLoginType();
 		} catch (Exception e) {
 			Logger.logError(tagName, "onCreate()", logCategory, e);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			super.onDestroy();
+			unregisterReceiver(pushReceiver);
+		} catch (Exception e) {
+			Logger.logError(tagName, "onDestroy()", logCategory, e);
 		}
 	}
 
@@ -160,6 +174,14 @@ public class LoginActivity extends Activity implements TextWatcher {
 			}
 			SplashActivity.saveApplicationAlive(true);
 			SplashActivity.scheduleCellSiteAlarm();
+			SplashActivity.scheduleEventAlarm();
+			// Registers the push id of this device for the user who logged in.
+			if (AppParameters.gcmRegistrationId != null && currentActivity instanceof LoginActivity) {
+				taskFirstArgument = userName;
+				taskSecondArgument = userEmail;
+				LoginActivity login = (LoginActivity) currentActivity;
+				login.runningTask = new LoginBackgroundTask(login, AppParameters.gcmRegistrationId).execute();
+			}
 		} catch (Exception e) {
 			Logger.logError(tagName, "completeLogin()", logCategory, e);
 		}

@@ -17,7 +17,6 @@ public class LogoutActivity extends Activity {
 
 	public static boolean fromMainActivity;
 	public static boolean forceLogout;
-	public static boolean relaunchMain;
 	public static boolean pendingLogout;
 	public static boolean launchedFromMain;
 	/** Message of the server that forced the logout. */

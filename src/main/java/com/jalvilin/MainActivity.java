@@ -323,10 +323,9 @@ public class MainActivity extends Activity
 		try
 		{
 		 File dirName = new File(Environment.getExternalStorageDirectory(), "/Android/data/"+ App.getAppContext().getPackageName()+"/files/forms");
-		    // mkdir creates only the last path segment, so if a parent folder is missing the
-		    // directory is not created and opening the file fails.
+		    // mkdirs also creates the missing parent folders (files/ on a fresh install).
 		    if (!dirName.exists() || !dirName.isDirectory())
-		    	dirName.mkdir();
+		    	dirName.mkdirs();
 		    // The file is overwritten each time; a filename of "abc" gives forms/abc.html.
 		    File newFile = new File(dirName + "/"+filename+".html");
 		    newFile.createNewFile();
@@ -1258,10 +1257,7 @@ public class MainActivity extends Activity
 			AppParameters.queueBusy = false;
 			AppParameters.refreshFlag = false;
 			inboxCount = AppParameters.settingsHolder.countReceivedMessages();
-			// dbCursor is closed in onStop and onRestart runs before onResume reloads it, so
-			// requery here works on a closed cursor; an exception lands in the catch below and
-			// skips the location-provider check.
-			dbCursor.requery();
+			loadListData();
 			ca.notifyDataSetChanged();
 			listView.invalidate();
 			postUiUpdate();

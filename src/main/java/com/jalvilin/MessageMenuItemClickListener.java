@@ -63,10 +63,7 @@ final class MessageMenuItemClickListener implements AdapterView.OnItemClickListe
     		}else if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.user_details))) {
     			MainActivity.getUserDetails2(detail);
     		}else if (listEntry.title.equals(detail.getResources().getString(R.string.exit))) {
-    			// The app is finished right after the dialog is shown, without waiting for the
-    			// user's answer.
     			detail.showConfirmDialog(detail.getResources().getString(R.string.app_name), detail.getResources().getString(R.string.exit_confirmation));
-		        MainActivity.finishActivity();
 	        }else if (listEntry.title.equals(App.getAppContext().getResources().getString(R.string.help))) {
         		Intent intent = new Intent(App.getAppContext(), Help.class);
         		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -40,6 +40,7 @@ final class MessagesThread extends Thread {
     			}
     			
     			new MessageProcess("GetSelectedAlertsAndMessages", "0", "", isBackground).sendRequest(true);
+    			AppParameters.startMessageStatusUpdate();
     		}catch(Exception e) {
     			Logger.logError(MainActivity.activityName, "getMessagesThread()", MainActivity.logTag, e);
     		}

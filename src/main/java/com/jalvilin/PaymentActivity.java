@@ -84,8 +84,8 @@ public class PaymentActivity extends Activity implements TextWatcher{
 			doneButton = (Button) findViewById(R.id.donebtn);
 			// This is the same view as modeSpinner, since both look up R.id.spinner1.
 			paymentSpinner = (Spinner) findViewById(R.id.spinner1);
-			// Spinner items arrive asynchronously, so a selection set later in onCreate may apply
-			// before the adapter exists.
+			// Spinner items arrive asynchronously; loadPaymentModes selects the stored type once
+			// the adapter exists.
 			new LoadPaymentTypesTask(this).execute(App.getAppContext());
 			updateButton = (Button) findViewById(R.id.done_btn);
 			cancelButton = (Button) findViewById(R.id.cancelbtn);
@@ -116,16 +116,6 @@ public class PaymentActivity extends Activity implements TextWatcher{
 			if(!AppParameters.paymentId.equalsIgnoreCase("")){
 				amountField.setText(AppParameters.paymentAmount);
 				descriptionField.setText(AppParameters.paymentDescription);
-				// Stored mode codes "1", "2" and "3" map to spinner positions 0, 1 and 2. Any
-				// other value falls to position 3, which requires at least four payment types.
-				if(AppParameters.paymentMode.equalsIgnoreCase("1"))
-					paymentSpinner.setSelection(0);
-				else if(AppParameters.paymentMode.equalsIgnoreCase("2"))
-					paymentSpinner.setSelection(1);
-				else if(AppParameters.paymentMode.equalsIgnoreCase("3"))
-					paymentSpinner.setSelection(2);
-				else
-					paymentSpinner.setSelection(3);
 			}
 			paymentSpinner.setOnItemSelectedListener(new PaymentSpinnerListener(this));
 				System.out.println("in payment class amount_for_Payment is "+ChargesActivity.lastBalance);
@@ -303,6 +293,18 @@ public class PaymentActivity extends Activity implements TextWatcher{
 		spinnerAdapter = new ArrayAdapter(this,
 				R.layout.spinner_list_item, nameValues);
 		paymentSpinner.setAdapter(spinnerAdapter);
+		if(!AppParameters.paymentId.equalsIgnoreCase("")){
+			// Stored mode codes "1", "2" and "3" map to spinner positions 0, 1 and 2. Any
+			// other value falls to position 3, which requires at least four payment types.
+			if(AppParameters.paymentMode.equalsIgnoreCase("1"))
+				paymentSpinner.setSelection(0);
+			else if(AppParameters.paymentMode.equalsIgnoreCase("2"))
+				paymentSpinner.setSelection(1);
+			else if(AppParameters.paymentMode.equalsIgnoreCase("3"))
+				paymentSpinner.setSelection(2);
+			else
+				paymentSpinner.setSelection(3);
+		}
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

@@ -79,6 +79,24 @@ public class PlayList extends Activity {
 		return result;
 	}
 	
+	// returns the item of all audios that is shown at this position of the job's list
+	final ValueHolder itemAt(int position) {
+		ValueHolder item = null;
+		try {
+			audioFiles = AppParameters.settingsHolder.getAllAudios();
+			audioCursor.moveToPosition(position);
+			String id = audioCursor.getString(audioCursor.getColumnIndex("_id"));
+			for (Object o : audioFiles) {
+				if (((ValueHolder) o).text.equals(id)) {
+					item = (ValueHolder) o;
+				}
+			}
+		} catch (Exception e) {
+			Logger.logError(TAG, "itemAt", logTag, e);
+		}
+		return item;
+	}
+
 	/**
 	 * Uploads on a separate thread so the UI thread is not blocked. Each call starts a new thread.
 	 */
@@ -122,12 +140,11 @@ public class PlayList extends Activity {
 					.getMenuInfo();
 			if (item.getTitle().equals(
 					this.getResources().getString(R.string.delete))) {
-				// The position comes from the cursor-backed list, but it indexes audioFiles. These
-				// stay aligned only while both hold the same rows in the same order.
-				ValueHolder sh = ((ValueHolder) audioFiles.get(info.position));
-				new File(sh.hint);
+				// The position comes from the cursor-backed list shown on screen.
+				ValueHolder sh = itemAt(info.position);
+				new File(sh.hint).delete();
 				AppParameters.settingsHolder.deleteAudio(sh.text);
-				audioFiles.remove(info.position);
+				audioFiles.remove(sh);
 				
 				Toast.makeText(
 						this,
@@ -149,10 +166,7 @@ public class PlayList extends Activity {
 			} else if (item.getTitle().equals(
 					this.getResources().getString(R.string.sync))) {
 				if(SplashActivity.isInternetAvailable()){
-					// The list is reloaded from getAllAudios before indexing, so the sync item
-					// must sit at the same position in that result as in the displayed list.
-					audioFiles = AppParameters.settingsHolder.getAllAudios();
-				ValueHolder sh = ((ValueHolder) audioFiles.get(info.position));
+				ValueHolder sh = itemAt(info.position);
 				String loc = sh.hint; // location
 				selectedId = sh.text;
 				syncStatus = sh.getCode();

@@ -20,9 +20,7 @@ final class PlayListItemClickListener implements AdapterView.OnItemClickListener
 
   @Override
   public final void onItemClick(AdapterView<?> adapterview, View view, int pos, long arg3) {
-    // The list is indexed by the clicked row, so audioFiles must stay in the same order as the
-    // adapter rows.
-    ValueHolder valueHolder = (ValueHolder) playList.audioFiles.get(pos);
+    ValueHolder valueHolder = playList.itemAt(pos);
 
     try {
       final String code = valueHolder.text;

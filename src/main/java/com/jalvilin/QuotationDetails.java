@@ -215,19 +215,19 @@ public class QuotationDetails extends Activity {
 					labourTotals.add(String.valueOf(Double.parseDouble(((String) chargeRates.get(j))) * Double.parseDouble(((String) chargeQuantities.get(j)))));
 				}
 			}
-			// Subtotal is the plain sum of part and labour rates
+			// Subtotal is the sum of the part and labour line totals
 			double val = 0;
-			for (int k =0; k < rates.size(); k++)  {
-				if (!((String) rates.get(k)).equalsIgnoreCase("")) {
-					val = val + Double.parseDouble(((String) rates.get(k)));
+			for (int k =0; k < partTotals.size(); k++)  {
+				if (!((String) partTotals.get(k)).equalsIgnoreCase("")) {
+					val = val + Double.parseDouble(((String) partTotals.get(k)));
 				}
 			}	
-			for (int k = 0; k < chargeRates.size(); k++){
-				if (!((String) chargeRates.get(k)).equalsIgnoreCase("")){
-					val = val + Double.parseDouble(((String) chargeRates.get(k)));
+			for (int k = 0; k < labourTotals.size(); k++){
+				if (!((String) labourTotals.get(k)).equalsIgnoreCase("")){
+					val = val + Double.parseDouble(((String) labourTotals.get(k)));
 				}
 			   }
-			// Unlike the subtotal, the total uses rate times quantity for each row.
+			// Like the subtotal, the total uses rate times quantity for each row.
 			double val2 = 0;
 			for (int k = 0; k < partTotals.size(); k++) { 
 			 val2 = val2 + Double.parseDouble(((String) partTotals.get(k)));

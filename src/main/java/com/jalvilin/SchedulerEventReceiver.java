@@ -269,11 +269,12 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 		File[] listOfFiles = folder.listFiles(); 
 		StringBuilder logBuilder = new StringBuilder();	
 		
-		    // The send sits inside the loop, so it runs once per file listed, matching or not. The
-		    // buffer keeps growing, so each send carries all matched content read so far. A
-		    // missing folder gives a null array, which the catch absorbs.
+		    // The matching files are read into one buffer and sent once after the loop. A missing
+		    // folder gives a null array, which the catch absorbs.
+		    boolean matched = false;
 		    for (int i = 0; i < listOfFiles.length; i++) {
 		      if (listOfFiles[i].toString().contains(flag)) {
+	    		  matched = true;
 	    		  File f = new File(listOfFiles[i].toString());
 	    		  BufferedReader br;
 	    		  try {
@@ -290,6 +291,8 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 	    		  }
 	    		  Log.d("jttest", logBuilder.toString());
 		      } 
+		    }
+		    if (matched) {
 		      if(AppParameters.settingsHolder == null)  
 				 AppParameters.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
 		      AppParameters.settingsHolder.getUserDetails3();

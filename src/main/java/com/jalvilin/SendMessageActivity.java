@@ -146,10 +146,10 @@ public class SendMessageActivity extends Activity {
 			else
 			{
 				try {
-					// Re-reads the field, so the message sent is the untrimmed field text.
+					// Re-reads the field; the message sent is the trimmed field text.
 					if(!replyField.getText().toString().trim().equals(""))
 					{
-						message = replyField.getText().toString();
+						message = replyField.getText().toString().trim();
 					}
 					
 					try {

@@ -2,11 +2,15 @@ package com.jalvilin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.app.ProgressDialog;
 import android.view.View;
 
+import com.jalvilin.worker.MessageProcess;
+import com.prisavia.R;
+
 /**
- * Closes the chooser dialog before opening the send-message screen.
+ * Closes the chooser dialog, then fetches the preset replies, whose answer opens the send-message
+ * screen.
  */
 final class SendMessageClickListener implements View.OnClickListener{
 	
@@ -25,12 +29,10 @@ final class SendMessageClickListener implements View.OnClickListener{
 		{
 			 // Dismissed first so the dialog does not stay attached when the next activity starts.
 			 dialog.dismiss();
-			 Intent messageIntent = new Intent
-			   						(
-			   						  activity,
-			   						  SendMessageActivity.class
-			   						);
-			   activity.startActivity(messageIntent);
+			 // The preset replies are fetched first; their answer opens SendMessageActivity
+			 // (ShowSendMessageRunnable) while shiftDialog is set, and the request closes it.
+			 MainActivity.shiftDialog = MainActivity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait), activity.getResources().getString(R.string.please_wait_dots));
+			 new UserDetailsThread(new MessageProcess("GetCustomMsg")).start();
 		 } catch(Exception e)
 		 {
 		   e.printStackTrace();

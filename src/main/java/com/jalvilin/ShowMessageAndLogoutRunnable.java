@@ -7,7 +7,7 @@ import com.jalvilin.worker.Logger;
 
 /**
  * Forces logout: from MainActivity it opens LogoutActivity directly; from anywhere else it
- * relaunches MainActivity with relaunchMain set.
+ * relaunches MainActivity with pendingLogout set, which opens LogoutActivity.
  */
 final class ShowMessageAndLogoutRunnable implements Runnable {
     ShowMessageAndLogoutRunnable() {
@@ -30,7 +30,7 @@ final class ShowMessageAndLogoutRunnable implements Runnable {
                 App.getAppContext().startActivity(intent);
             } else {
                 LogoutActivity.forceLogout = true;
-                LogoutActivity.relaunchMain = true;
+                LogoutActivity.pendingLogout = true;
                 Intent intent2 = new Intent(App.getAppContext(), MainActivity.class);
                 intent2.setFlags(67108864);
                 intent2.setFlags(1073741824);

@@ -32,7 +32,7 @@ final class SortToggleClickListener implements View.OnClickListener {
             }
             // The order is stored in settings and in preferences before the list reloads, so the
             // reload sees the new order.
-            AppParameters.settingsHolder.loadFormsForDisplay(formList.sortOrder);
+            if (FormList.jobMode) AppParameters.settingsHolder.loadFormsForDisplay(formList.sortOrder); else AppParameters.settingsHolder.loadOtherFormsForDisplay(formList.sortOrder);
             SplashActivity.saveOrderBy("orderBy", formList.sortOrder);
             FormList.loadFormDetails();
         } catch (Exception e) {

@@ -293,9 +293,9 @@ public class SplashActivity extends Activity implements SettingsListener {
 		return false;
 	}
 
-	/** Sort order of lists, the "orderBy" preference. */
+	/** Sort order of the forms lists, the "orderBy" preference ("date_desc" until one is chosen). */
 	public static String getSortOrder() {
-		return CommonUtils.getOrderBy();
+		return App.getAppContext().getSharedPreferences("orderBy", Context.MODE_PRIVATE).getString("orderBy", "date_desc");
 	}
 
 	public static void saveOrderBy(String key, String value) {
@@ -635,6 +635,16 @@ public class SplashActivity extends Activity implements SettingsListener {
 		}
 	}
 
+	/** Repeats the scheduler alarm every two minutes, with the PendingIntent AutoStartNotifyReceiver sets at boot. */
+	public static void scheduleEventAlarm() {
+		try {
+			AlarmManager manager = (AlarmManager) App.getAppContext().getSystemService(Context.ALARM_SERVICE);
+			manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, 2 * 60 * 1000, alarmIntent(SchedulerEventReceiver.class));
+		} catch (Exception e) {
+			Logger.logError(logTag, "scheduleEventAlarm()", tagName, e);
+		}
+	}
+
 	public static void stopGpsService2() {
 		try {
 			App.getAppContext().stopService(new Intent(App.getAppContext(), GPSLoggerService.class));
@@ -730,7 +740,6 @@ public class SplashActivity extends Activity implements SettingsListener {
 		try {
 			Context context = App.getAppContext();
 			extraSetting = String.valueOf(jobId);
-			JobViewActivity.xmlData = AppParameters.settingsHolder.getJobName(extraSetting);
 			Intent intent = new Intent(context, JobViewActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, jobId, intent, PendingIntent.FLAG_UPDATE_CURRENT);

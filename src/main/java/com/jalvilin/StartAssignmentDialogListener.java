@@ -21,9 +21,7 @@ final class StartAssignmentDialogListener implements DialogInterface.OnClickList
 		try {
 			AppParameters.assignmentStatus = "started";
 			jsInterface.pendingValue = "started";
-			// startAssignment2 is called on a new FormActivity that Android has not started, not
-			// on the FormActivity that is on screen.
-			FormActivity activity = new FormActivity();
+			FormActivity activity = (FormActivity) jsInterface.context;
 			activity.startAssignment2();
 			((FormActivity) jsInterface.context).finish();
 

@@ -25,8 +25,7 @@ final class VideoListItemClickListener implements android.widget.AdapterView.OnI
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
         try {
-            // position indexes player.videos, so it must match the adapter's order.
-            VideoEntry entry = player.videos.get(position);
+            VideoEntry entry = player.itemAt(position);
             String path = String.valueOf(entry.id);
             player.selectedName = entry.getName();
 

@@ -85,6 +85,24 @@ public class VideoPlayer extends Activity {
 		return oneValue;
 	}
 
+	// returns the entry of all videos that is shown at this position of the job's list
+	final VideoEntry itemAt(int position) {
+		VideoEntry entry = null;
+		try {
+			videos = AppParameters.settingsHolder.getAllVideos();
+			cursor.moveToPosition(position);
+			String id = cursor.getString(cursor.getColumnIndex("_id"));
+			for (VideoEntry v : videos) {
+				if (v.id.equals(id)) {
+					entry = v;
+				}
+			}
+		} catch (Exception e) {
+			Logger.logError(logTag, "itemAt()", appName, e);
+		}
+		return entry;
+	}
+
 	private static void collectGarbage() {
 		try {
 			System.gc();
@@ -134,17 +152,14 @@ public class VideoPlayer extends Activity {
 		// changes which branch runs.
 		if (item.getTitle().equals(getResources().getString(R.string.delete))) {
 
-			// The position indexes the videos list from getVideoEntries, while the rows on screen
-			// come from the job-filtered cursor, so the two lists must stay in the same order.
-			VideoEntry videoEntry = (VideoEntry) videos.get(info.position);
+			// The position indexes the rows on screen, which come from the job-filtered cursor.
+			VideoEntry videoEntry = itemAt(info.position);
 
 			File file = new File(videoEntry.path);
 
 			file.delete();
 			AppParameters.settingsHolder.deleteVideo(videoEntry.id);
-			// The entry is removed from the list as well as the database so that later positions
-			// stay in step with the requeried cursor.
-			videos.remove(info.position);
+			videos.remove(videoEntry);
 			Toast.makeText(VideoPlayer.this, App.getAppContext().getResources().getString(R.string.deleted), 1).show();
 			cursorAdapter.notifyDataSetChanged();
 			cursorAdapter.notifyDataSetInvalidated();
@@ -160,10 +175,7 @@ public class VideoPlayer extends Activity {
 		} else if (item.getTitle().equals(getResources().getString(R.string.sync))) {
 
 			if (SplashActivity.isInternetAvailable()) {
-				// The list is reloaded before reading the position so that the sync state reflects
-				// the database as it is now.
-				videos = AppParameters.settingsHolder.getAllVideos();
-				VideoEntry videoEntry = (VideoEntry) videos.get(info.position);
+				VideoEntry videoEntry = itemAt(info.position);
 				String path = videoEntry.path;
 				selectedId = videoEntry.id;
 				selectedName = videoEntry.getSyncStatus();

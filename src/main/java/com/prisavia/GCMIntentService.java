@@ -158,6 +158,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					Log.e("push", "in performEvent, go called here");
 					
 					mp.sendRequest(true);
+					AppParameters.startMessageStatusUpdate();
 
 					// In the background a system notification is shown. In the foreground the
 					// message pops up only when no MessageActivity is active; otherwise nothing is

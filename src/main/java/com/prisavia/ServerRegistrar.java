@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.jalvilin.worker.App;
 import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.Logger;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,7 +20,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Static helpers for the app server. Only unregisterDevice actually sends a request.
+ * Static helpers for the app server: registerDevice and unregisterDevice post to the push server
+ * named by the push_server_url setting.
  */
 public final class ServerRegistrar {
 
@@ -28,7 +31,7 @@ public final class ServerRegistrar {
      */
     public static void unregisterDevice(Context context, final String regId) {
         Log.i("push","unregistering device (regId = " + regId + ")");
-        String serverUrl ="http://10.0.2.2/gcm_server_php/register.php/unregister";
+        String serverUrl = context.getString(R.string.push_server_url) + "/unregister";
         Map<String, String> params = new HashMap<String, String>();
         params.put("regId", regId);
         try {
@@ -53,7 +56,7 @@ public final class ServerRegistrar {
     }
 
     /**
-     * Stores the registration id; the registration parameters are built but not posted.
+     * Stores the registration id and registers this account/device pair with the server.
      */
    public static void registerDevice(String name, String email, final String regId) {
         Log.i("push","registering device (regId = " + regId + ")");
@@ -62,6 +65,11 @@ public final class ServerRegistrar {
         params.put("regId", regId);
         params.put("name", name);
         params.put("email", email);
+        try {
+            postToServer(App.getAppContext().getString(R.string.push_server_url) + "/register", params);
+        } catch (Exception e) {
+            Logger.logError("ServerRegistrar", "registerDevice()", "push", e);
+        }
     }
 
     /** Issue a POST request to the server. */

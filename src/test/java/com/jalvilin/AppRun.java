@@ -100,4 +100,28 @@ final class AppRun {
 	static <T extends Activity> T launch(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
 	}
+
+	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
+	static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {
+		login();
+		AllJobs jobs = launch(AllJobs.class);
+		int position = SplashActivity.getGlobalMessages().indexOf(label);
+		jobs.list.performItemClick(null, position, position);
+		return next(screen);
+	}
+
+	/** Logs in, waits for the seeded jobs and opens job 7001 ("Replace air filter") from the job list. */
+	static DetailsActivity openJob() throws Exception {
+		login();
+		MainActivity.setSyncState(1);
+		waitFor(() -> !com.jalvilin.worker.AppParameters.settingsHolder.getJobName("7001").isEmpty());
+		launch(AllJobs.class);
+		waitFor(() -> AllJobs.jobList.getAdapter() != null && AllJobs.jobList.getCount() > 1);
+		int position = 0;
+		while (AllJobs.cursor.moveToPosition(position) && !"7001".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
+			position++;
+		}
+		AllJobs.jobList.performItemClick(null, position + 1, position + 1);
+		return next(DetailsActivity.class);
+	}
 }

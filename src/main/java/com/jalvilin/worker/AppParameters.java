@@ -292,7 +292,7 @@ public final class AppParameters {
 	public static String verificationEmail;
 	public static String userText;
 	public static String textJ;
-	public static String cellValue;
+	public static String cellValue = "";
 	public static String updateType;
 	public static String mainScreenMessage;
 	public static String gcmRegistrationId;

@@ -5900,15 +5900,13 @@ public final class DatabaseHelper {
 
 	//-------
 	/**
-	 * True when at least one job is stored for the session user.
+	 * True while requests of the session user wait in the offline queue: a job fetch then waits for their replay,
+	 * so that it does not overwrite job states the server has not yet been sent.
 	 */
 	public final boolean hasJobs() {
 		boolean exists = false;
 		try {
-			Cursor cursor = database.rawQuery("SELECT _id FROM JOBTABLE WHERE juser = ? LIMIT 1",
-					new String[] { String.valueOf(AppParameters.getSessionToken()) });
-			exists = cursor.moveToFirst();
-			cursor.close();
+			exists = hasUnreadEvents();
 		} catch (Exception e) {
 			Logger.logError(logTag, "hasJobs() ", databaseTag, e);
 		}

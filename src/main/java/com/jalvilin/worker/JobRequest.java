@@ -1818,7 +1818,7 @@ public final class JobRequest {
 				String customerId = "-1";
 				if (nodeList.item(0) != null
 						&& nodeList.item(0).getFirstChild() != null)
-					customerId = nodeList.item(0).getFirstChild().getNodeValue();
+					customerId = AppParameters.hexToString(nodeList.item(0).getFirstChild().getNodeValue());
 
 				// User data
 				String userXml = AppParameters.settingsHolder.getUserXml(uniqueId);

@@ -408,7 +408,7 @@ public final class JobTracWorker {
                     names.add("lastSyncon");
                     names.add("userid");
                     values.add(AppParameters.settingsHolder.getOrgId());
-                    values.add("en");
+                    values.add(AppParameters.languageCode);
                     values.add(AppParameters.settingsHolder.getAlertMasterLastSyncDate());
                     values.add(AppParameters.settingsHolder.getAuserId());
 
@@ -1538,7 +1538,7 @@ public final class JobTracWorker {
                         } else if (TITLE_VALUE.equalsIgnoreCase("ERROR") == true) {
                             Logger.logDebug(logTag, "performSetOdometerReadingProcess()",
                                     logCategory, "login unsuccessful");
-
+                            AppParameters.responseMessage = TITLE_VALUE;
                         }
 
                     } catch (DOMException e) {

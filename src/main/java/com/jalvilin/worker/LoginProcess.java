@@ -104,7 +104,7 @@ public final class LoginProcess {
 			names.add("IMEI");
 			values.add(imei);
 			names.add("Plang");
-			values.add(AppParameters.languageCodeDefault);
+			values.add(AppParameters.languageCode);
 			String responseText = null;
 			HttpResponse response = HttpClientHelper.httpPostInvoicing(method, names, values);
 			try {

@@ -103,9 +103,9 @@ public final class SoapClient implements ResponseCallback {
 		try {
 			String url = (String) AppParameters.settingsHolder.getUserDetails3().get("transaction_url");
 
-			// This request type always goes to a fixed endpoint instead of the session URL.
+			// This request type goes to the service URL setting (the active login's URL).
 			if (sessionRequestType == 38) {
-				url = "https://testserver.example/mobilelogin/service.asmx";
+				url = AppParameters.settingsHolder.getServiceUrl();
 			}
 
 			this.context = context;

@@ -3,6 +3,8 @@ package com.synedor.data;
 import android.content.Context;
 import android.util.Log;
 
+import com.prisavia.R;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -52,7 +54,8 @@ public final class GeocodeService {
 	}
 	
 	/**
-	 * The query is built on this base as ?address=<encoded>&sensor=false.
+	 * The public geocoding API. The query is built on the base held in the geocode_url setting
+	 * (which names this address or a stand-in for it) as ?address=<encoded>&sensor=false.
 	 */
 	private static final String GEOCODE_API_BASE = "http://maps.googleapis.com/maps/api/geocode/json";
 
@@ -65,7 +68,7 @@ public final class GeocodeService {
 		StringBuilder jsonResults = new StringBuilder();
 		ArrayList mainArr = null;
 		try {
-			StringBuilder sb = new StringBuilder(GEOCODE_API_BASE);
+			StringBuilder sb = new StringBuilder(context.getResources().getString(R.string.geocode_url));
 			// The address is URL-encoded as UTF-8, so spaces and commas are safe in the query. A
 			// null address makes encode throw a NullPointerException, which is not caught here.
 			sb.append("?address=" + URLEncoder.encode(address, "utf8"));

@@ -341,18 +341,12 @@ public final class InventoryManufacturerController implements ResponseListener {
                     }
                     if (result.equalsIgnoreCase("Success")) {
 
-                        // On success both manufacturer screens are closed and a new list screen is
-                        // started, so the list reloads in a fresh activity. The null checks cover
-                        // screens that are not open.
+                        // On success the add screen is closed; the list stays open for the form that
+                        // picks from it and redraws when the re-sent fetch (18) answers.
                         if(AddProductManufacturer.currentActivity != null)
                             AddProductManufacturer.currentActivity.finish();
-                        if(ListProductManufacturer.currentActivity != null)
-                            ListProductManufacturer.currentActivity.finish();
 
-                        Intent gotoManufacturerList = new Intent(appContext, ListProductManufacturer.class);
-                        // Starts the activity from the stored application-level context, not from
-                        // the screen that made the request.
-                        appContext.startActivity(gotoManufacturerList);
+                        requestManufacturers(Integer.parseInt(com.synedor.common.PreferenceHelper.getValue("orgID")), "", InvoiceController.getInvoiceLastSyncDate());
 
                     }
                 }

@@ -123,9 +123,10 @@ public final class InvoiceController implements ResponseListener {
 	/**
 	 * When a transaction already exists for this invoiceId and locationId, it is updated in place
 	 * and no new row is inserted. Only price and total are updated, keyed by the caller's
-	 * uniqueTransactionId.
+	 * uniqueTransactionId. Returns the uniquetransactionid of the row, the key a later delete
+	 * uses.
 	 */
-	public static void addProductServiceTransaction(String transactionId,
+	public static String addProductServiceTransaction(String transactionId,
 			String jobId, String customerId, float quantity, float price,
 			float amount, float total, String locationId, String userId,
 			String modifiedBy, String jobReview, String invoiceUid,
@@ -133,16 +134,17 @@ public final class InvoiceController implements ResponseListener {
 			String invoiceNumber, String invoiceDate, String transactorId,
 			String transactionTypeId, String cashPrice, String lastSyncDate,
 			String createdBy, String invoiceId, String status, String remarks) {
+		String transactionUniqueId = uniqueTransactionId;
 		try {
 			if (invoiceModel.checkInventoryTransaction(invoiceId, locationId)) {
 				invoiceModel.updateInventoryTransaction(uniqueTransactionId,
 						price, total, invoiceId, locationId);
-				return;
+				return transactionUniqueId;
 			}
 			// A new row ignores the uniqueTransactionId passed in and uses the current time in
 			// milliseconds instead, for example "1700000000000". Two inserts in the same
 			// millisecond get the same value.
-			String transactionUniqueId = String.valueOf(System
+			transactionUniqueId = String.valueOf(System
 					.currentTimeMillis());
 			invoiceModel.insertInventoryTransaction(transactionId, jobId,
 					customerId, quantity, price, amount, total, locationId,
@@ -154,6 +156,7 @@ public final class InvoiceController implements ResponseListener {
 			Logger.logError("InvoiceController", "addProductServiceTransaction",
 					"InvoiceController", ex);
 		}
+		return transactionUniqueId;
 	}
 
 	public static void deleteFromInventoryTransaction(String id) {

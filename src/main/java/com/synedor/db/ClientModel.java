@@ -269,10 +269,11 @@ public final class ClientModel {
                 clientIds.add(cursor.getString(cursor.getColumnIndex("client_id")));
                 addresses.add(cursor.getString(cursor.getColumnIndex("address")));
                 corpPhones.add(cursor.getString(cursor.getColumnIndex("corpPhone")));
-                // Reads latitude and longitude columns directly. selectOneClientTableData instead
-                // derives them from latLong.
-                latitudes.add(cursor.getString(cursor.getColumnIndex("latitude")));
-                longitudes.add(cursor.getString(cursor.getColumnIndex("longitude")));
+                // Nothing writes the latitude and longitude columns, so both come from latLong
+                // ("lat,lon"), as in selectOneClientTableData; an empty latLong gives "" and "".
+                String[] latLng = (cursor.getString(cursor.getColumnIndex("latLong")) + ",").split(",", -1);
+                latitudes.add(latLng[0]);
+                longitudes.add(latLng[1]);
                 firstNames.add(cursor.getString(cursor.getColumnIndex("fname")));
                 lastNames.add(cursor.getString(cursor.getColumnIndex("lname")));
                 latLongs.add(cursor.getString(cursor.getColumnIndex("latLong")));
@@ -366,8 +367,9 @@ public final class ClientModel {
                 clientIds.add(cursor.getString(cursor.getColumnIndex("client_id")));
                 addresses.add(cursor.getString(cursor.getColumnIndex("address")));
                 corpPhones.add(cursor.getString(cursor.getColumnIndex("corpPhone")));
-                latitudes.add(cursor.getString(cursor.getColumnIndex("latitude")));
-                longitudes.add(cursor.getString(cursor.getColumnIndex("longitude")));
+                String[] latLng = (cursor.getString(cursor.getColumnIndex("latLong")) + ",").split(",", -1);
+                latitudes.add(latLng[0]);
+                longitudes.add(latLng[1]);
                 firstNames.add(cursor.getString(cursor.getColumnIndex("fname")));
                 lastNames.add(cursor.getString(cursor.getColumnIndex("lname")));
                 latLongs.add(cursor.getString(cursor.getColumnIndex("latLong")));

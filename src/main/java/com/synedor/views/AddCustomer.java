@@ -164,6 +164,8 @@ public class AddCustomer extends Activity implements TextWatcher {
             }
             // Address suggestions come from an adapter built on this activity.
             addressField.setAdapter(new AddressAutoCompleteAdapter(this,this));
+            // Typed text also goes to the web geocoder (onTextChanged).
+            addressField.addTextChangedListener(this);
 
             doneButton = (Button) findViewById(R.id.done_button);
             doneButton.setOnClickListener(new CustomerSaveListener(this));

@@ -30,8 +30,7 @@ final class AddressFilter extends Filter {
 
         if (constraint != null) {
             try {
-                // The cast assumes the constraint is a String; another CharSequence type throws.
-                String locationQuery = (String) constraint;
+                String locationQuery = constraint.toString();
                 addresses = adapter.geocoder.getFromLocationName(locationQuery, 5);
             } catch (IOException ie) {
                 // Ignore

@@ -3,6 +3,7 @@ package com.synedor.views;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalvilin.AddNewCustomer;
 import com.jalvilin.worker.Logger;
 
 /**
@@ -19,6 +20,15 @@ final class CustomerAddClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		try {
+			// From AddJob the new customer goes back with the job (AddNewCustomer's result is
+			// passed on to AddJob), not to the server on its own.
+			if ("addJob".equals(customer.requestFrom)) {
+				Intent newCustomer = new Intent(customer, AddNewCustomer.class);
+				newCustomer.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+				customer.startActivity(newCustomer);
+				customer.finish();
+				return;
+			}
 			Intent objIntent = new Intent(customer, AddCustomer.class);
 			objIntent.putExtra("customerId", "");
 			customer.startActivity(objIntent);

@@ -25,15 +25,16 @@ final class InvoiceRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
 
-            // Each branch removes the selected values from the parallel static lists; all four
+            // Each branch removes the selected values from the parallel static lists; all the
             // lists of a kind must be trimmed together or their entries fall out of step.
             if (action.equalsIgnoreCase("payment")) {
                 // List.remove with an object removes the first equal element, so duplicate values
                 // drop the earliest match.
-                AddInvoice.paymentAmounts.remove(invoice.paymentAmount);
+                AddInvoice.paymentAmounts.remove(Float.valueOf(invoice.paymentAmount));
                 AddInvoice.paymentIds.remove(invoice.paymentId);
                 AddInvoice.paymentTypes.remove(invoice.paymentType);
                 AddInvoice.paymentDates.remove(invoice.paymentDate);
+                AddInvoice.paymentNotes.remove(invoice.paymentTransactionId);
                 invoice.showSelectedPaymentDetails();
                 invoice.calculateInvoiceTotals();
                 invoice.showTotalDetails();

@@ -1,6 +1,8 @@
 package com.synedor.views;
 
 import com.jalvilin.MainActivity;
+import com.jalvilin.SplashActivity;
+import com.jalvilin.worker.AppParameters;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -35,13 +37,19 @@ final class LocationUpdateRunnable implements Runnable {
                         ex.printStackTrace();
                     }
 
-                    // Speed is shown with a mph suffix; the stored value is not converted here.
+                    // The stored speed is in m/s: shown in KMPH or MPH as the KmOrMiles setting says, as ViewGPSData does.
                     try {
-                        LocationDetailsActivity.speedView.setText(String.format("%.2f", Float.parseFloat(CommonUtils.getLocationDetail("speed")))
-                                + " mph");
+                        if (AppParameters.kmOrMiles == 0)
+                            LocationDetailsActivity.speedView.setText(String.format("%.2f", Float.parseFloat(CommonUtils.getLocationDetail("speed")) * 3.6)
+                                    + " KMPH");
+                        else
+                            LocationDetailsActivity.speedView.setText(String.format("%.2f", Float.parseFloat(CommonUtils.getLocationDetail("speed")) * 2.2369)
+                                    + " MPH");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+
+                    LocationDetailsActivity.batteryView.setText(SplashActivity.getBatteryLevel() + "%");
 
                     LocationDetailsActivity.trackTimeView.setText(CommonUtils.formatUtcDate(CommonUtils.getLocationDetail("trackTime")));
 

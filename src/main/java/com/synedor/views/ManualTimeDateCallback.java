@@ -42,7 +42,7 @@ final class ManualTimeDateCallback implements DateCallback {
           time.endDate = date;
           time.endMillis = date.getTime();
         } else {
-          time.showMessagePopup("Error", "Ent time cannot be greater than start time.");
+          time.showMessagePopup("Error", "End time cannot be earlier than start time.");
         } 
       } 
     } catch (Exception e) {

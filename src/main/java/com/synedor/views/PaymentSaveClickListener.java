@@ -27,7 +27,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
                 payment.showMessagePopup("Error!", "Payment is manatory");
             } else if (payment.paymentTypeField.getText().toString().trim()
                     .equalsIgnoreCase("Cash")) {
-                // The four static lists get one entry each so their positions stay in step for
+                // The five static lists get one entry each so their positions stay in step for
                 // later removal.
                 AddInvoice.paymentAmounts.add(Float
                         .parseFloat(payment.detailsField.getText().toString().trim()));
@@ -41,7 +41,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
 
                 // The amount is passed three times with zero in between; a non-numeric amount
                 // throws before the lists are changed, so nothing is added.
-                payment.paymentTypeStore.addProductServiceTransaction("-1",
+                AddInvoice.paymentNotes.add(payment.paymentTypeStore.addProductServiceTransaction("-1",
                         "-1", PreferenceHelper.getValue("AUserID"), Float
                                 .parseFloat(payment.detailsField.getText().toString()
                                         .trim()), 0.0f, Float
@@ -53,7 +53,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
                                 .trim(), "1/1/1900", "1", "-1", "6", "1",
                         PreferenceHelper.getValue("AUserID"), "1", "-1", "-1|", "-1",
                         payment.invoiceId, payment.uniqueInvoiceId, "",
-                        payment.paymentTypeField.getText().toString().trim());
+                        payment.paymentTypeField.getText().toString().trim()));
 
                 // Closes only after both the lists and the transaction call are done.
                 payment.finish();
@@ -69,7 +69,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
                 AddInvoice.paymentTypes.add(payment.paymentTypeField.getText()
                         .toString().trim());
 
-                payment.paymentTypeStore.addProductServiceTransaction("-1",
+                AddInvoice.paymentNotes.add(payment.paymentTypeStore.addProductServiceTransaction("-1",
                         "-1", PreferenceHelper.getValue("AUserID"), Float
                                 .parseFloat(payment.detailsField.getText().toString()
                                         .trim()), 0.0f, Float
@@ -81,7 +81,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
                                 .trim(), "1/1/1900", "2", "-1", "6", "1",
                         PreferenceHelper.getValue("AUserID"), "1", "-1", "-1|", "-1",
                         payment.invoiceId, payment.uniqueInvoiceId, "",
-                        payment.paymentTypeField.getText().toString().trim());
+                        payment.paymentTypeField.getText().toString().trim()));
 
                 payment.finish();
             } else if (payment.paymentTypeField.getText().toString().trim()
@@ -94,7 +94,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
                 AddInvoice.paymentTypes.add(payment.paymentTypeField.getText()
                         .toString().trim());
 
-                payment.paymentTypeStore.addProductServiceTransaction("-1",
+                AddInvoice.paymentNotes.add(payment.paymentTypeStore.addProductServiceTransaction("-1",
                         "-1", PreferenceHelper.getValue("AUserID"), Float
                                 .parseFloat(payment.detailsField.getText().toString()
                                         .trim()), 0.0f, Float
@@ -106,7 +106,7 @@ final class PaymentSaveClickListener implements View.OnClickListener {
                                 .trim(), "1/1/1900", "3", "-1", "6", "1",
                         PreferenceHelper.getValue("AUserID"), "1", "-1", "-1|", "-1",
                         payment.invoiceId, payment.uniqueInvoiceId, "",
-                        payment.paymentTypeField.getText().toString().trim());
+                        payment.paymentTypeField.getText().toString().trim()));
 
                 payment.finish();
             }

@@ -1,0 +1,281 @@
+package com.jalvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.DatabaseHelper;
+import com.prisavia.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** The charges of a job: parts, labour, payments, quotations and invoices, and their e-mail (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class ChargesTest {
+
+	/** Logs in, waits for the seeded jobs and opens job 7001 ("Replace air filter") from the job list. */
+	private static DetailsActivity openJob() throws Exception {
+		return AppRun.openJob();
+	}
+
+	/** The charges of the open job, started with the intent the job slider's charge item sends. */
+	private static ChargesActivity charges(android.app.Activity from) {
+		return Robolectric.buildActivity(ChargesActivity.class, new Intent(from, ChargesActivity.class)).setup().get();
+	}
+
+	private static ChargesActivity charges() throws Exception {
+		return charges(openJob());
+	}
+
+	/** The row a list shows at a position. */
+	private static View row(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+		return shown != null ? shown : list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps "+" on the charges screen and picks Parts (0), Labours (1) or Payment (2). */
+	private static void add(ChargesActivity charges, int choice) throws Exception {
+		charges.findViewById(R.id.add_img).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(choice);
+	}
+
+	/** The charge line the stand-in server holds under this description, once it has arrived. */
+	private static Map<String, String> line(String desc) throws Exception {
+		StandInServer.Store store = StandInServer.start().store;
+		AppRun.waitFor(() -> store.find("transaction", "desc", desc) != null);
+		return store.find("transaction", "desc", desc);
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void chargesShowPartsLabourAndPaymentsWithTotals() throws Exception {
+		DetailsActivity job = openJob();
+		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		db.addInvoiceRecord(1001L, "FLT-2025", "2", "12.50", "Air filter", "P", 7001, "101", 1);
+		db.addInvoiceRecord(1002L, "LAB-STD", "3", "10", "Labour", "L", 7001, "1", 0);
+		db.insertInvoiceRecord(1003L, "20", "Deposit", "PAY", 7001, "-1", 1);
+		db.addInvoiceRecord(1004L, "LAB-OT", "1", "99", "Other job", "L", 7002, "2", 0);
+		ChargesActivity charges = charges(job);
+
+		ListView list = (ListView) charges.findViewById(R.id.list1);
+		// Three section headers and one row each; the other job's labour is not shown.
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("Air filter", ((TextView) row(list, 1).findViewById(R.id.desc_txt)).getText().toString());
+		assertEquals("Labour", ((TextView) row(list, 3).findViewById(R.id.desc_txt)).getText().toString());
+		assertEquals("Deposit", ((TextView) row(list, 5).findViewById(R.id.desc_txt)).getText().toString());
+		// 2 x 12.50 + 3 x 10: subtotal and total are the line totals, the payment comes off the balance.
+		assertEquals("55.00", text(charges, R.id.subtotal_amt_txt));
+		assertEquals("55.00", text(charges, R.id.total_amt_txt));
+		assertEquals("20.00", text(charges, R.id.payment_value_txt));
+		assertEquals("35.00", text(charges, R.id.total_balance_amount_txt));
+	}
+
+	@Test
+	public void labourPickedFromTheSearchIsSavedUnderTheJobAndSent() throws Exception {
+		ChargesActivity charges = charges();
+		add(charges, 1);
+		LabourActivity labour = AppRun.next(LabourActivity.class);
+		labour.findViewById(R.id.searchicon).performClick();
+		SearchLabourItem search = AppRun.next(SearchLabourItem.class);
+		ListView items = (ListView) search.findViewById(R.id.list1);
+		AppRun.waitFor(() -> items.getAdapter().getCount() == 3);
+		row(items, 0).findViewById(R.id.main_layout).performClick();
+		labour = AppRun.next(LabourActivity.class);
+		assertEquals(65.0, Double.parseDouble(text(labour, R.id.chargerate)), 0);
+		((EditText) labour.findViewById(R.id.quantity)).setText("2");
+		labour.findViewById(R.id.donebtn).performClick();
+
+		Map<String, String> line = line("Standard labour (per hour)");
+		assertEquals("7001", line.get("jobid"));
+		assertEquals("2.0", line.get("hours"));
+		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+		assertEquals("130.00", text(charges, R.id.total_amt_txt));
+	}
+
+	@Test
+	public void partPickedFromTheSearchIsSavedWithItsCodeAndSent() throws Exception {
+		ChargesActivity charges = charges();
+		add(charges, 0);
+		PartsActivity parts = AppRun.next(PartsActivity.class);
+		parts.findViewById(R.id.searchicon).performClick();
+		SearchPartsItems search = AppRun.next(SearchPartsItems.class);
+		ListView items = (ListView) search.findViewById(R.id.list1);
+		AppRun.waitFor(() -> items.getAdapter().getCount() == 4);
+		row(items, 1).findViewById(R.id.main_layout).performClick();
+		parts = AppRun.next(PartsActivity.class);
+		assertEquals("BLT-A42", text(parts, R.id.labour_type));
+		((EditText) parts.findViewById(R.id.quantity)).setText("2");
+		parts.findViewById(R.id.donebtn).performClick();
+
+		Map<String, String> line = line("Drive belt A42");
+		assertEquals("P", line.get("type"));
+		assertEquals("7001", line.get("jobid"));
+		assertEquals("BLT-A42", line.get("itemcode"));
+		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+		assertEquals("37.50", text(charges, R.id.total_amt_txt));
+	}
+
+	@Test
+	public void paymentIsSavedAndOpensAgainWithItsTypeForUpdate() throws Exception {
+		ChargesActivity charges = charges();
+		add(charges, 2);
+		PaymentActivity payment = AppRun.next(PaymentActivity.class);
+		Spinner types = (Spinner) payment.findViewById(R.id.spinner1);
+		AppRun.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+		types.setSelection(1);
+		((EditText) payment.findViewById(R.id.enteredamount)).setText("20");
+		((EditText) payment.findViewById(R.id.desc)).setText("Deposit by check");
+		payment.findViewById(R.id.donebtn).performClick();
+		assertEquals("2", line("Deposit by check").get("pmtmode"));
+
+		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+		ListView list = (ListView) charges.findViewById(R.id.list1);
+		row(list, 1).findViewById(R.id.main_layout).performLongClick();
+		payment = AppRun.next(PaymentActivity.class);
+		Spinner stored = (Spinner) payment.findViewById(R.id.spinner1);
+		AppRun.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 3);
+		assertEquals("Check", stored.getSelectedItem().toString());
+		((EditText) payment.findViewById(R.id.enteredamount)).setText("25");
+		payment.findViewById(R.id.done_btn).performClick();
+		StandInServer.Store store = StandInServer.start().store;
+		AppRun.waitFor(() -> "25.0".equals(store.find("transaction", "desc", "Deposit by check").get("rate")));
+		assertEquals("2", line("Deposit by check").get("pmtmode"));
+	}
+
+	/** Unique id of the part line of selectedCharges; its labour line has the next one. */
+	private static long partId;
+
+	/** Job 7001 with a part (1 x 12.75) and labour (3 x 10), both selected on the charges screen. */
+	private static ChargesActivity selectedCharges() throws Exception {
+		DetailsActivity job = openJob();
+		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		partId = System.currentTimeMillis();
+		db.addInvoiceRecord(partId, "FLT-2025", "1", "12.75", "Air filter", "P", 7001, "101", 1);
+		db.addInvoiceRecord(partId + 1, "LAB-STD", "3", "10", "Labour", "L", 7001, "1", 1);
+		ChargesActivity charges = charges(job);
+		ListView list = (ListView) charges.findViewById(R.id.list1);
+		row(list, 1).findViewById(R.id.main_layout).performClick();
+		row(list, 3).findViewById(R.id.main_layout).performClick();
+		return charges;
+	}
+
+	/** The quotation or invoice the stand-in server holds for the lines of selectedCharges, once it has that status. */
+	private static Map<String, String> invoiceOf(String status) throws Exception {
+		StandInServer.Store store = StandInServer.start().store;
+		String uniqueIds = partId + "," + (partId + 1);
+		Map<String, String>[] found = new Map[1];
+		AppRun.waitFor(() -> {
+			for (Map<String, String> invoice : store.all("invoice")) {
+				if (uniqueIds.equals(invoice.get("lines")) && status.equals(invoice.get("status"))) {
+					found[0] = invoice;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Taps an item of a screen's job slider, by its title. */
+	private static void slider(android.app.Activity screen, int title) {
+		ListView slider = (ListView) screen.findViewById(R.id.list);
+		for (int i = 0; i < slider.getAdapter().getCount(); i++) {
+			if (((com.synedor.adapters.ListEntry) slider.getAdapter().getItem(i)).title.equals(screen.getString(title))) {
+				slider.performItemClick(slider, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no slider item " + screen.getString(title));
+	}
+
+	@Test
+	public void quotationFromChargesIsListedAndConvertedToAnInvoice() throws Exception {
+		ChargesActivity charges = selectedCharges();
+		charges.findViewById(R.id.create_quotation_btn).performClick();
+		Map<String, String> quotation = invoiceOf("0");
+
+		charges = AppRun.next(ChargesActivity.class);
+		slider(charges, R.string.Quotation_list_item);
+		QuotationList quotations = AppRun.next(QuotationList.class);
+		ListView list = (ListView) quotations.findViewById(R.id.list1);
+		assertEquals(1, list.getAdapter().getCount());
+		row(list, 0).findViewById(R.id.main_layout).performClick();
+		QuotationDetails details = AppRun.next(QuotationDetails.class);
+		assertEquals("42.75", text(details, R.id.subtotal_amt_txt));
+		assertEquals("42.75", text(details, R.id.total_amt_txt));
+		details.findViewById(R.id.create_invoice_btn).performClick();
+		assertEquals(quotation.get("invoiceid"), invoiceOf("1").get("invoiceid"));
+
+		InvoicingList invoices = Robolectric.buildActivity(InvoicingList.class).setup().get();
+		View invoice = row((ListView) invoices.findViewById(R.id.list1), 0);
+		assertTrue(((TextView) invoice.findViewById(R.id.amount_txt)).getText().toString().contains("42.75"));
+	}
+
+	@Test
+	public void invoiceFromChargesIsEmailedAndTheToastIsThisSendsResult() throws Exception {
+		ChargesActivity charges = selectedCharges();
+		charges.findViewById(R.id.create_invoicing_btn).performClick();
+		Map<String, String> invoice = invoiceOf("1");
+		charges = AppRun.next(ChargesActivity.class);
+		slider(charges, R.string.Invoice_list_item);
+		InvoicingList invoices = AppRun.next(InvoicingList.class);
+		row((ListView) invoices.findViewById(R.id.list1), 0).findViewById(R.id.main_layout).performClick();
+		QuotationDetails details = AppRun.next(QuotationDetails.class);
+		assertEquals("Invoice Details", text(details, R.id.header_title));
+		details.findViewById(R.id.send_quotation_full_width_btn).performClick();
+		SendEmailForInvoiceQuotation email = AppRun.next(SendEmailForInvoiceQuotation.class);
+		((TextView) email.findViewById(R.id.send_to_txt)).setText("ann@example.com");
+		email.findViewById(R.id.send_btn).performClick();
+
+		StandInServer.Store store = StandInServer.start().store;
+		AppRun.waitFor(() -> store.find("mail", "to", "ann@example.com") != null);
+		assertEquals(invoice.get("invoiceid"), store.find("mail", "to", "ann@example.com").get("invoiceid"));
+		// The invoice call before it answered "Success"; the toast tells of this send.
+		AppRun.waitFor(() -> email.getString(R.string.email_sent).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void emailTheServerRefusesShowsItsErrorNotEmailSent() throws Exception {
+		ChargesActivity charges = selectedCharges();
+		charges.findViewById(R.id.create_quotation_btn).performClick();
+		invoiceOf("0");
+		charges = AppRun.next(ChargesActivity.class);
+		slider(charges, R.string.Quotation_list_item);
+		QuotationList quotations = AppRun.next(QuotationList.class);
+		row((ListView) quotations.findViewById(R.id.list1), 0).findViewById(R.id.main_layout).performClick();
+		QuotationDetails details = AppRun.next(QuotationDetails.class);
+		details.findViewById(R.id.send_quotation_btn).performClick();
+		SendEmailForInvoiceQuotation email = AppRun.next(SendEmailForInvoiceQuotation.class);
+		// A lone comma passes the app's blank check, and the server finds no address in it.
+		((TextView) email.findViewById(R.id.send_to_txt)).setText(" , ");
+		email.findViewById(R.id.send_btn).performClick();
+
+		AppRun.waitFor(() -> "ERROR".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

@@ -1,0 +1,305 @@
+package com.jalvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prisavia.R;
+import com.synedor.views.AddCustomer;
+import com.synedor.views.AddInvoice;
+import com.synedor.views.AddInvoiceDiscount;
+import com.synedor.views.AddInvoicePayment;
+import com.synedor.views.AddInvoiceTax;
+import com.synedor.views.ListInvoiceDiscount;
+import com.synedor.views.ListInvoiceTax;
+import com.synedor.views.InvoiceListActivity;
+import com.synedor.views.InvoiceQuotationEmailActivity;
+import com.synedor.views.InvoiceProductService;
+import com.synedor.views.InvoiceProductServiceList;
+import com.synedor.views.ListCustomer;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomersInvoicesTest {
+
+	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
+	private static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {
+		AppRun.login();
+		// A fresh process has no controllers yet; Robolectric keeps them (and their first activity) between tests.
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.synedor.data.InvoiceController.class, "instance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.synedor.data.CustomerController.class, "instance", null);
+		AllJobs jobs = Robolectric.buildActivity(AllJobs.class).setup().get();
+		int position = SplashActivity.getGlobalMessages().indexOf(label);
+		jobs.list.performItemClick(null, position, position);
+		return AppRun.next(screen);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** The invoice list's rows as the user sees them: "customer|type|total". */
+	private static java.util.List<String> invoiceRows(InvoiceListActivity list) {
+		ListView rows = (ListView) list.findViewById(R.id.invoice_listview);
+		java.util.List<String> seen = new java.util.ArrayList<String>();
+		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+			android.view.View row = rows.getAdapter().getView(i, null, rows);
+			seen.add(text(row, R.id.customer_name) + "|" + text(row, R.id.invoice_type_text_view) + "|" + text(row, R.id.invoice_total_amount));
+		}
+		return seen;
+	}
+
+	private static String text(android.view.View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Hands a picker's result back to the screen that asked for it, as the system does when the picker finishes. */
+	private static void answer(Activity caller, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** Taps the first row of a list whose row view holds this id. */
+	private static void tapRow(Activity screen, int listId, int position, int rowViewId) {
+		ListView rows = (ListView) screen.findViewById(listId);
+		rows.getAdapter().getView(position, null, rows).findViewById(rowViewId).performClick();
+	}
+
+	/** As AppRun.next, but keeps the screen's controller so the test can come back to it later. */
+	private static <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		AppRun.waitFor(() -> {
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				if (type.getName().equals(intent.getComponent().getClassName())) {
+					found[0] = intent;
+				}
+			}
+			return found[0] != null;
+		});
+		return Robolectric.buildActivity(type, found[0]).setup();
+	}
+
+	/** Back on a screen after the one above it finished. */
+	private static void back(ActivityController<?> screen) {
+		screen.pause().stop().restart().resume();
+	}
+
+	/** Turns the day wheel of the open date picker to this day of the shown month and taps Set. */
+	private static void pickDay(int day) {
+		android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		android.view.ViewGroup top = (android.view.ViewGroup) wheels.getChildAt(0);
+		((com.synedor.wheel.WheelView) top.getChildAt(0)).setCurrentItem(day - 1);
+		((android.view.ViewGroup) wheels.getChildAt(1)).getChildAt(0).performClick();
+	}
+
+	/** Opens a new invoice from the invoice list, as the user does with "+". */
+	private static ActivityController<AddInvoice> newInvoice() throws Exception {
+		menu("Invoice", InvoiceListActivity.class).findViewById(R.id.add_layout).performClick();
+		return open(AddInvoice.class);
+	}
+
+	private static ListView customerRows(ListCustomer list) {
+		return (ListView) list.findViewById(R.id.customerList);
+	}
+
+	@Test
+	public void customerListSearchEditAndSave() throws Exception {
+		ListCustomer list = menu("Customers", ListCustomer.class);
+		AppRun.waitFor(() -> customerRows(list).getAdapter() != null && customerRows(list).getAdapter().getCount() >= 2);
+		type(list, R.id.search_customer_txt, "Green");
+		assertEquals(1, customerRows(list).getAdapter().getCount());
+		ListView rows = customerRows(list);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.customerName).performClick();
+		AddCustomer form = AppRun.next(AddCustomer.class);
+		assertEquals("Greenleaf Bakery", text(form, R.id.customer_name));
+		assertEquals("555-0151", text(form, R.id.mobile));
+		assertEquals("Tom", text(form, R.id.first_name));
+		type(form, R.id.phone, "555-0199");
+		form.findViewById(R.id.done_button).performClick();
+		StandInServer server = AppRun.server();
+		AppRun.waitFor(() -> "555-0199".equals(server.store.find("customer", "id", "302").get("phone")));
+		Map<String, String> saved = server.store.find("customer", "id", "302");
+		assertEquals("orders@greenleaf.test", saved.get("email"));
+		assertEquals("Baker", saved.get("lastname"));
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void invoiceListSyncsAndShowsTotals() throws Exception {
+		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		AppRun.waitFor(() -> invoiceRows(list).containsAll(java.util.Arrays.asList("Greenleaf Bakery|Q|170.00", "Harbor View Dental|I|108.67")));
+		for (String op : new String[] { "Inventory_getParts", "Inventory_getInventoryDiscount", "Inventory_getTax",
+				"Inventory_getTransactionsDetails", "Inventory_getInvoicesdetails" }) {
+			assertTrue(op, AppRun.server().log.contains("soap:" + op));
+		}
+	}
+
+	@Test
+	public void newInvoiceWithCustomerDateAndItemIsSaved() throws Exception {
+		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		list.findViewById(R.id.add_layout).performClick();
+		ActivityController<AddInvoice> invoiceScreen = open(AddInvoice.class);
+		AddInvoice invoice = invoiceScreen.get();
+		invoice.findViewById(R.id.invoice_customer_list_layout).performClick();
+		ListCustomer customers = AppRun.next(ListCustomer.class);
+		AppRun.waitFor(() -> customerRows(customers).getAdapter() != null && customerRows(customers).getAdapter().getCount() >= 2);
+		tapRow(customers, R.id.customerList, 0, R.id.customerName);
+		answer(invoice, customers);
+		invoice.findViewById(R.id.invoice_date).performClick();
+		pickDay(20);
+		invoice.findViewById(R.id.invoice_product_services_list_image_layout).performClick();
+		InvoiceProductService item = AppRun.next(InvoiceProductService.class);
+		item.findViewById(R.id.invoice_product_services_name_list_image).performClick();
+		InvoiceProductServiceList catalog = AppRun.next(InvoiceProductServiceList.class);
+		AppRun.waitFor(() -> ((ListView) catalog.findViewById(R.id.invoice_inventory_list)).getCount() > 1);
+		tapRow(catalog, R.id.invoice_inventory_list, 0, R.id.invoice_inventory_name);
+		answer(item, catalog);
+		type(item, R.id.invoice_product_service_quantity_units, "3");
+		item.findViewById(R.id.done_product_and_service_layout).performClick();
+		assertTrue(item.isFinishing());
+		back(invoiceScreen);
+		assertEquals("43.5", text(invoice, R.id.invoice_total_value));
+		invoice.findViewById(R.id.done_invoice_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.invoice_btn).performClick();
+		InvoiceListActivity shown = AppRun.next(InvoiceListActivity.class);
+		AppRun.waitFor(() -> invoiceRows(shown).contains("Greenleaf Bakery|I|43.50"));
+		String key = org.robolectric.util.ReflectionHelpers.getStaticField(AddInvoice.class, "invoiceUid");
+		Map<String, String> saved = AppRun.server().store.find("inventoryinvoice", "uniqueid", key);
+		assertEquals("302|1|" + new java.text.SimpleDateFormat("yyyy-MM-").format(new java.util.Date()) + "20",
+				saved.get("customerid") + "|" + saved.get("statusid") + "|" + saved.get("date"));
+		Map<String, String> line = AppRun.server().store.find("inventorytransaction", "uniqueinvid", key);
+		assertEquals("601|3.0", line.get("partid") + "|" + line.get("qty"));
+	}
+
+	@Test
+	public void newTaxAndPercentDiscountAreSaved() throws Exception {
+		AddInvoice invoice = newInvoice().get();
+		invoice.findViewById(R.id.invoice_taxes_list_image_layout).performClick();
+		AppRun.next(ListInvoiceTax.class).findViewById(R.id.add_tax_layout).performClick();
+		AddInvoiceTax tax = AppRun.next(AddInvoiceTax.class);
+		type(tax, R.id.invoice_tax_name, "City Tax");
+		type(tax, R.id.invoice_tax_amount, "3");
+		tax.findViewById(R.id.invoice_tax_type_percentage_radio_button).performClick();
+		tax.findViewById(R.id.done_tax_layout).performClick();
+		StandInServer server = AppRun.server();
+		AppRun.waitFor(() -> server.store.find("tax", "name", "City Tax") != null);
+		assertEquals("3.0|1", server.store.find("tax", "name", "City Tax").get("amount") + "|" + server.store.find("tax", "name", "City Tax").get("taxtypeid"));
+		invoice.findViewById(R.id.invoice_discounts_list_image_layout).performClick();
+		AppRun.next(ListInvoiceDiscount.class).findViewById(R.id.add_discount_layout).performClick();
+		AddInvoiceDiscount discount = AppRun.next(AddInvoiceDiscount.class);
+		type(discount, R.id.invoice_discount_code, "SPRING15");
+		type(discount, R.id.invoice_discount_name, "Spring Sale");
+		type(discount, R.id.invoice_discount_amount, "15");
+		discount.findViewById(R.id.invoice_discount_type_percentage_radio_button).performClick();
+		discount.findViewById(R.id.done_discount_layout).performClick();
+		AppRun.waitFor(() -> server.store.find("discount", "name", "Spring Sale") != null);
+		Map<String, String> saved = server.store.find("discount", "name", "Spring Sale");
+		assertEquals("SPRING15|15.0|1", saved.get("code") + "|" + saved.get("amount") + "|" + saved.get("typeid"));
+	}
+
+	@Test
+	public void paymentAddedInThisVisitCanBeRemoved() throws Exception {
+		ActivityController<AddInvoice> invoiceScreen = newInvoice();
+		AddInvoice invoice = invoiceScreen.get();
+		invoice.findViewById(R.id.invoice_payment_image_layout).performClick();
+		AddInvoicePayment payment = AppRun.next(AddInvoicePayment.class);
+		android.view.View typeField = payment.findViewById(R.id.invoice_payment_type);
+		typeField.getOnFocusChangeListener().onFocusChange(typeField, true);
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals("Cash", text(payment, R.id.invoice_payment_type));
+		type(payment, R.id.invoice_payment_details, "20");
+		payment.findViewById(R.id.done_payment_layout).performClick();
+		assertTrue(payment.isFinishing());
+		back(invoiceScreen);
+		android.view.ViewGroup payments = (android.view.ViewGroup) invoice.findViewById(R.id.payment_added_transaction_linear_layout);
+		assertEquals("1|20.0", payments.getChildCount() + "|" + text(invoice, R.id.invoice_total_payments_value));
+		payments.getChildAt(0).findViewById(R.id.remove_payment_image_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+		assertEquals("0|0.0", payments.getChildCount() + "|" + text(invoice, R.id.invoice_total_payments_value));
+	}
+
+	@Test
+	public void quotationIsEmailed() throws Exception {
+		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));
+		tapRow(list, R.id.invoice_listview, invoiceRows(list).indexOf("Greenleaf Bakery|Q|170.00"), R.id.invoice_mail_image_view);
+		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
+		type(mail, R.id.email_ids_txt, "owner@greenleaf.test");
+		mail.findViewById(R.id.send_email_layout).performClick();
+		StandInServer server = AppRun.server();
+		AppRun.waitFor(() -> server.store.find("mail", "to", "owner@greenleaf.test") != null);
+		assertEquals("Quotation QUO-1002", server.store.find("mail", "to", "owner@greenleaf.test").get("subject"));
+	}
+
+	/** The device geocoder, answering one address for any name. */
+	@Implements(Geocoder.class)
+	public static final class OneAddressGeocoder {
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int maxResults) {
+			Address address = new Address(Locale.US);
+			address.setAddressLine(0, "9 Pine Street");
+			address.setLocality("Portland");
+			address.setAdminArea("Maine");
+			address.setCountryName("United States");
+			address.setPostalCode("04102");
+			address.setLatitude(43.66);
+			address.setLongitude(-70.26);
+			return Collections.singletonList(address);
+		}
+	}
+
+	@Test
+	@Config(shadows = OneAddressGeocoder.class)
+	public void typedAddressFillsTheNewCustomer() throws Exception {
+		menu("Customers", ListCustomer.class).findViewById(R.id.add_layout).performClick();
+		AddCustomer form = AppRun.next(AddCustomer.class);
+		type(form, R.id.customer_name, "Pine Street Cafe");
+		type(form, R.id.email, "hello@pinecafe.test");
+		AutoCompleteTextView address = (AutoCompleteTextView) form.findViewById(R.id.autoCompleteAddress);
+		address.setText("9 Pine");
+		Filter filter = ((Filterable) address.getAdapter()).getFilter();
+		filter.filter(address.getText());
+		AppRun.waitFor(() -> address.getAdapter().getCount() == 1);
+		address.setText(filter.convertResultToString(address.getAdapter().getItem(0)));
+		assertEquals("Portland|04102", text(form, R.id.city) + "|" + text(form, R.id.postal_code));
+		form.findViewById(R.id.done_job_layout).performClick();
+		StandInServer server = AppRun.server();
+		AppRun.waitFor(() -> server.store.find("customer", "name", "Pine Street Cafe") != null);
+		Map<String, String> saved = server.store.find("customer", "name", "Pine Street Cafe");
+		assertEquals("9 Pine Street|Portland|43.66", saved.get("address") + "|" + saved.get("city") + "|" + saved.get("lat"));
+	}
+}

@@ -1,0 +1,330 @@
+package com.jalvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gcm.GCMBaseIntentService;
+import com.jalvilin.worker.AppParameters;
+import com.prisavia.R;
+import com.prisavia.GCMIntentService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+
+	/** Shift and break events the server held before this test. */
+	private static int eventsBefore;
+
+	/** The server outlives a test: its seeded jobs go back to their seeded states. */
+	@Before
+	public void seededJobs() {
+		String[] states = { "7001", "0", "7002", "2", "7003", "0", "7004", "0" };
+		for (int i = 0; i < states.length; i += 2) {
+			Map<String, String> job = job(states[i]);
+			job.put("status", states[i + 1]);
+			job.put("title", job.get("title").replace("Oven and grill", "Oven"));
+			job.remove("actual");
+			job.put("modified", String.valueOf(System.currentTimeMillis()));
+		}
+		eventsBefore = store().all("event").size();
+	}
+
+	/** Delivers a push as the push host would (the payload in the "price" extra), with the app in front. */
+	private static void push(String payload) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), AllJobs.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
+				.setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload);
+		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+	}
+
+	/** The stand-in server's records. */
+	private static StandInServer.Store store() {
+		try {
+			return StandInServer.start().store;
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A job as the stand-in server holds it. */
+	private static Map<String, String> job(String id) {
+		return store().find("job", "id", id);
+	}
+
+	/** Opens the popup of a pushed job the way the user does: through its notification. */
+	private static AlertDialog popup(String payload, String jobId) throws Exception {
+		push(payload);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		AppRun.waitFor(() -> shadowOf(manager).getNotification(6) != null && !AppParameters.settingsHolder.getJobName(jobId).isEmpty());
+		shadowOf(manager).getNotification(6).contentIntent.send();
+		AppRun.next(JobViewActivity.class);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void pushedJobPopupAcceptsOrRejectsWithReason() throws Exception {
+		AppRun.login();
+		AlertDialog dialog = popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+		android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+		assertTrue(((android.widget.TextView) shown.getChildAt(0)).getText().toString().contains("Replace the HVAC air filters"));
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		CommentActivity comment = AppRun.next(CommentActivity.class);
+		((android.widget.RadioButton) ((android.widget.RadioGroup) comment.findViewById(R.id.CommentList)).getChildAt(1)).setChecked(true);
+		comment.findViewById(R.id.reply_button).performClick();
+		AppRun.waitFor(() -> "6".equals(job("7001").get("status")));
+		assertEquals("Personal", job("7001").get("rejectreason"));
+
+		popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.next(AllJobs.class);
+		AppRun.waitFor(() -> "2".equals(job("7003").get("status")));
+	}
+
+	/** Logs in and waits for the seeded jobs the app fetches (MainActivity.setSyncState(1), as the periodic sync does). */
+	private static void loginWithJobs() throws Exception {
+		AppRun.login();
+		MainActivity.setSyncState(1);
+		AppRun.waitFor(() -> !AppParameters.settingsHolder.getJobName("7003").isEmpty());
+	}
+
+	/** The job list, opened with the intent the app's "Jobs" menu items send, once its rows are up. */
+	private static AllJobs jobList() throws Exception {
+		AllJobs list = AppRun.launch(AllJobs.class);
+		AppRun.waitFor(() -> AllJobs.jobList.getAdapter() != null && AllJobs.cursor != null && row("Replace air filter") > 0);
+		return list;
+	}
+
+	/** Clicks the side-menu item with this label. */
+	private static void menu(android.app.Activity screen, int label) {
+		android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.list);
+		int position = SplashActivity.getGlobalMessages().indexOf(screen.getString(label));
+		assertTrue(screen.getString(label), position >= 0);
+		list.performItemClick(null, position, position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The row of the job list showing this title. */
+	private static int row(String title) {
+		for (int i = 0; AllJobs.cursor.moveToPosition(i); i++) {
+			if (title.equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("title")))) {
+				return i + 1;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void jobListFiltersByDaySortsAndOpensDetails() throws Exception {
+		loginWithJobs();
+		AllJobs list = jobList();
+		assertTrue(row("Replace air filter") > 0);
+		assertEquals(-1, row("Oven inspection"));
+		list.findViewById(R.id.next_date).performClick();
+		AppRun.waitFor(() -> row("Oven inspection") > 0);
+		list.findViewById(R.id.back_date).performClick();
+		AppRun.waitFor(() -> row("Oven inspection") == -1);
+		list.findViewById(R.id.next_date).performClick();
+		AppRun.waitFor(() -> row("Oven inspection") > 0);
+		list.findViewById(R.id.list_sorting_type_layout).performClick();
+		assertEquals("Sorted by Start Date Descending", ((android.widget.TextView) list.findViewById(R.id.list_sorting_type)).getText().toString());
+		assertEquals("date_desc", AllJobs.sortOrder);
+		int position = row("Oven inspection");
+		AllJobs.jobList.performItemClick(null, position, position);
+		DetailsActivity details = AppRun.next(DetailsActivity.class);
+		assertEquals("7002", SplashActivity.getJobId());
+	}
+
+	@Test
+	public void jobSyncPagesAndStoresJobsWithMemosAndAttachments() throws Exception {
+		loginWithJobs();
+		StandInServer server = StandInServer.start();
+		AppRun.waitFor(() -> server.log.stream().filter(m -> m.equals("GetSelectedJobsWithSyncOn")).count() >= 2);
+		assertEquals("", AppParameters.settingsHolder.getJobName("7004"));
+		assertEquals(1, com.synedor.db.MemosModel.getMemosCount("7001"));
+		assertEquals(1, AppParameters.settingsHolder.queryAttachmentsByJob("7001").getCount());
+		job("7002").put("title", "Oven and grill inspection");
+		job("7002").put("modified", String.valueOf(System.currentTimeMillis()));
+		MainActivity.setSyncState(1);
+		AppRun.waitFor(() -> AppParameters.settingsHolder.getJobName("7002").contains(StandInServer.hex("Oven and grill inspection")));
+	}
+
+	/** The details screen of a job of today or tomorrow, opened from its row of the job list. */
+	private static DetailsActivity details(String title) throws Exception {
+		AllJobs list = jobList();
+		if (row(title) < 0) {
+			list.findViewById(R.id.next_date).performClick();
+			AppRun.waitFor(() -> row(title) > 0);
+		}
+		int position = row(title);
+		AllJobs.jobList.performItemClick(null, position, position);
+		return AppRun.next(DetailsActivity.class);
+	}
+
+	/** Answers the confirmation popup on screen with its yes button. */
+	private static void yes() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void jobDetailsShowJobAndCallNavigateEdit() throws Exception {
+		loginWithJobs();
+		DetailsActivity details = details("Replace air filter");
+		AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Replace air filter"));
+		assertEquals("Harbor View Dental", text(details, R.id.client_name_txt));
+		assertTrue(text(details, R.id.memos_text), text(details, R.id.memos_text).contains("1"));
+		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.attachment_layout)).getChildCount());
+		details.findViewById(R.id.call_img).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("tel:555-0140", shadowOf(details).getNextStartedActivity().getDataString());
+		details.findViewById(R.id.navigate_img).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("google.navigation:q=43.6562,-70.2541", shadowOf(details).getNextStartedActivity().getDataString());
+		details.findViewById(R.id.edit_job_img).performClick();
+		assertEquals(AddJob.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void acceptStartEndRestartJob() throws Exception {
+		loginWithJobs();
+		DetailsActivity details = details("Replace air filter");
+		details.findViewById(R.id.accept_job_btn).performClick();
+		yes();
+		AppRun.waitFor(() -> "2".equals(job("7001").get("status")));
+		assertEquals("0", events());
+		details.findViewById(R.id.job_btn).performClick();
+		yes();
+		AppRun.waitFor(() -> "3".equals(job("7001").get("status")));
+		details.findViewById(R.id.job_btn).performClick();
+		yes();
+		AppRun.waitFor(() -> "4".equals(job("7001").get("status")));
+		android.database.Cursor times = AppParameters.settingsHolder.getJobStartStops("7001");
+		assertTrue(times.moveToLast());
+		assertTrue(times.getString(times.getColumnIndex("End_DateTime")).length() > 0);
+		details.findViewById(R.id.job_btn).performClick();
+		yes();
+		AppRun.waitFor(() -> "3".equals(job("7001").get("status")));
+	}
+
+	/** The job list with its side menu wired. */
+	private static AllJobs jobListWithMenu() throws Exception {
+		AllJobs list = jobList();
+		AppRun.waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.list)).getOnItemClickListener() != null);
+		return list;
+	}
+
+	/** The shift and break events the server holds, in order. */
+	private static String events() {
+		StringBuilder ids = new StringBuilder();
+		List<Map<String, String>> all = store().all("event");
+		for (Map<String, String> event : all.subList(eventsBefore, all.size())) {
+			ids.append(event.get("eventid"));
+		}
+		return ids.toString();
+	}
+
+	@Test
+	public void shiftAndBreakFromSideMenuQueuedOffline() throws Exception {
+		loginWithJobs();
+		AllJobs list = jobListWithMenu();
+		menu(list, R.string.shift_start);
+		AppRun.waitFor(() -> "0".equals(events()));
+		AppRun.network(false);
+		menu(list, R.string.break_start);
+		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
+		assertEquals("0", events());
+		AppRun.network(true);
+		SplashActivity.processQueuedEvents();
+		AppRun.waitFor(() -> "06".equals(events()) && !AppParameters.settingsHolder.hasUnreadEvents());
+		menu(list, R.string.break_end);
+		AppRun.waitFor(() -> "067".equals(events()));
+	}
+
+	/** Takes the device off the network, or back on: its requests fail (a closed port stands for the lost link) or reach the server. */
+	private static void offline(boolean off) {
+		AppRun.network(!off);
+		for (String table : new String[] { "LOGIN SET transaction_url = replace(transaction_url", "EVENT SET EDATA = replace(EDATA" }) {
+			AppParameters.settingsHolder.executeSql("UPDATE " + table + (off ? ", ':8085/', ':9/')" : ", ':9/', ':8085/')"));
+		}
+	}
+
+	@Test
+	public void offlineJobStartIsQueuedAndReplayed() throws Exception {
+		loginWithJobs();
+		AllJobs list = jobListWithMenu();
+		menu(list, R.string.shift_start);
+		DetailsActivity details = details("Oven inspection");
+		offline(true);
+		details.findViewById(R.id.job_btn).performClick();
+		yes();
+		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
+		assertEquals("2", job("7002").get("status"));
+		offline(false);
+		SplashActivity.processQueuedEvents();
+		AppRun.waitFor(() -> "3".equals(job("7002").get("status")) && !AppParameters.settingsHolder.hasUnreadEvents());
+	}
+
+	@Test
+	public void pushedJobShowsBannerOnScreen() throws Exception {
+		loginWithJobs();
+		DetailsActivity details = details("Replace air filter");
+		push("J|Default|0|0|Job 7002-Oven inspection");
+		AppRun.waitFor(() -> banner(details.getWindow().getDecorView(), "Job 7002 \n Title: Oven inspection"));
+	}
+
+	private static boolean banner(android.view.View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (banner(((android.view.ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void userDetailsAndExitFromJobMenu() throws Exception {
+		loginWithJobs();
+		AllJobs list = jobListWithMenu();
+		menu(list, R.string.user_details);
+		UserDetailsActivity user = AppRun.next(UserDetailsActivity.class);
+		assertEquals("Dana Reyes", text(user, R.id.first_last_name_txt));
+		assertEquals("Northwind Field Services", text(user, R.id.organization_value_txt));
+		menu(list, R.string.exit);
+		yes();
+		AppRun.next(ExitActivity.class);
+		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
+	}
+}

@@ -1,0 +1,335 @@
+package com.jalvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.hardware.Camera;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalvilin.camera.ContShooting;
+import com.jalvilin.worker.AppParameters;
+import com.prisavia.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import server.StandInServer;
+
+/** Media of a job: pictures, fast capture, signature, audio, video, upload and attachments. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaTest {
+
+	@Test
+	public void pictureIsCapturedNamedListedAndDeleted() throws Exception {
+		DetailsActivity details = openJob();
+		int before = pictures();
+		ImageCapture capture = start(details, ImageCapture.class);
+		capture.findViewById(R.id.capture).performClick();
+		takePicture(capture, "Boiler plate");
+		assertEquals("View Images(" + (before + 1) + ")", ((android.widget.Button) capture.findViewById(R.id.view)).getText().toString());
+		capture.findViewById(R.id.view).performClick();
+		ImageList list = AppRun.next(ImageList.class);
+		ListView rows = (ListView) list.findViewById(R.id.imagelist);
+		assertEquals(before + 1, rows.getCount());
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent view = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		File picture = new File(view.getData().getPath());
+		assertTrue(picture.length() > 0);
+		list.onContextItemSelected(contextItem(list, R.string.delete, rows, 0));
+		assertFalse(picture.exists());
+		assertEquals(before, pictures());
+	}
+
+	@Test
+	public void fastCaptureSavesPreviewFrames() throws Exception {
+		DetailsActivity details = openJob();
+		int before = pictures();
+		details.findViewById(R.id.add_picture).performClick();
+		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ContShooting shooting = AppRun.next(ContShooting.class);
+		SurfaceView preview = (SurfaceView) ((ViewGroup) shooting.findViewById(R.id.camera_preview_layout)).getChildAt(0);
+		((SurfaceHolder.Callback) preview).surfaceCreated(preview.getHolder());
+		Camera camera = ReflectionHelpers.getField(preview, "camera");
+		shooting.findViewById(R.id.capture_btn).performClick();
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		AppRun.waitFor(() -> pictures() == before + 1);
+		Cursor row = AppParameters.settingsHolder.getImagesForJob("7001");
+		row.moveToFirst();
+		assertTrue(new File(row.getString(row.getColumnIndex("IMAGELOC"))).length() > 0);
+	}
+
+	@Test
+	public void signatureIsDrawnNamedAndSent() throws Exception {
+		StandInServer server = AppRun.server();
+		DetailsActivity details = openJob();
+		details.findViewById(R.id.add_signature).performClick();
+		CaptureSignature signature = AppRun.next(CaptureSignature.class);
+		assertFalse(signature.saveButton.isEnabled());
+		touch(signature.signatureView, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(signature.signatureView, MotionEvent.ACTION_MOVE, 60, 40);
+		touch(signature.signatureView, MotionEvent.ACTION_UP, 90, 20);
+		signature.nameField.setText("Ann Lee");
+		signature.saveButton.performClick();
+		assertTrue(signature.isFinishing());
+		AppRun.waitFor(() -> !media(server, "4").isEmpty());
+		Map<String, String> sent = media(server, "4").get(0);
+		assertEquals("Ann Lee", sent.get("title"));
+		assertTrue(sent.get("file").endsWith(".png"));
+	}
+
+	@Test
+	public void audioIsRecordedNamedPlayedAndDeleted() throws Exception {
+		start(openJob(), AudioRecorder.class);
+		Recorder recorder = AppRun.next(Recorder.class);
+		recorder.startRecording(recorder.findViewById(R.id.start));
+		recorder.stopRecording(recorder.findViewById(R.id.stop));
+		answer("Fan noise");
+		assertTrue(recorder.isFinishing());
+		Cursor row = AppParameters.settingsHolder.getAudios("7001");
+		assertEquals(1, row.getCount());
+		AudioRecorder hub = start(recorder, AudioRecorder.class);
+		AppRun.next(Recorder.class).finish();
+		hub.findViewById(R.id.btn_play).performClick();
+		PlayList list = AppRun.next(PlayList.class);
+		ListView rows = (ListView) list.findViewById(R.id.audiolist);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent play = shadowOf(list).getNextStartedActivity();
+		assertEquals("audio/*", play.getType());
+		File sound = new File(play.getData().getPath());
+		assertTrue(sound.exists());
+		list.onContextItemSelected(contextItem(list, R.string.delete, rows, 0));
+		assertFalse(sound.exists());
+		assertEquals(0, AppParameters.settingsHolder.getAudios("7001").getCount());
+	}
+
+	@Test
+	public void videoIsRecordedNamedAndPlayed() throws Exception {
+		start(openJob(), VideoComponent.class);
+		VideoRecorder recorder = AppRun.next(VideoRecorder.class);
+		RecorderPreviewSurface preview = (RecorderPreviewSurface) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
+		preview.surfaceCreated(preview.getHolder());
+		recorder.onOptionsItemSelected(new RoboMenuItem(0));
+		recorder.onOptionsItemSelected(new RoboMenuItem(1));
+		answer("Leak");
+		assertTrue(recorder.isFinishing());
+		assertEquals(1, AppParameters.settingsHolder.getVideosForJob("7001").getCount());
+		VideoComponent hub = start(recorder, VideoComponent.class);
+		AppRun.next(VideoRecorder.class).finish();
+		hub.findViewById(R.id.player).performClick();
+		VideoPlayer player = AppRun.next(VideoPlayer.class);
+		ListView rows = (ListView) player.findViewById(R.id.videolist);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		assertEquals("video/*", shadowOf(player).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void syncSendsTheJobsPicturesAndMarksThemSent() throws Exception {
+		StandInServer server = AppRun.server();
+		ImageCapture capture = start(openJob(), ImageCapture.class);
+		capture.findViewById(R.id.capture).performClick();
+		takePicture(capture, "Meter");
+		capture.findViewById(R.id.synchronize).performClick();
+		AppRun.waitFor(() -> !media(server, "1").isEmpty());
+		assertEquals("Meter", media(server, "1").get(0).get("title"));
+		AppRun.waitFor(() -> AppParameters.settingsHolder.getImagesForJob2("7001").getCount() == 0);
+	}
+
+	@Test
+	public void attachmentIsDownloadedOnceThenOpenedFromTheDevice() throws Exception {
+		StandInServer server = AppRun.server();
+		Files.write(new File(server.mediaFolder, "9101_Filter_sizes.pdf").toPath(), "%PDF-1.4 filter sizes".getBytes());
+		Map<String, String> attachment = server.store.find("attachment", "attchamentid", "9101");
+		attachment.put("title", "Filter sizes.pdf");
+		attachment.put("url", server.mediaUrl() + "/files/9101_Filter_sizes.pdf");
+		try {
+			DetailsActivity details = openJob();
+			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+			details.findViewById(R.id.attachment_list_item_layout).performClick();
+			Intent[] open = new Intent[1];
+			AppRun.waitFor(() -> (open[0] = shadowOf(details).getNextStartedActivity()) != null);
+			assertEquals("application/pdf", open[0].getType());
+			assertEquals("%PDF-1.4 filter sizes", new String(Files.readAllBytes(new File(open[0].getData().getPath()).toPath())));
+			long downloads = server.log.stream().filter(m -> m.startsWith("download:")).count();
+			details.findViewById(R.id.attachment_list_item_layout).performClick();
+			assertEquals(open[0].getData(), shadowOf(details).getNextStartedActivity().getData());
+			assertEquals(downloads, server.log.stream().filter(m -> m.startsWith("download:")).count());
+		} finally {
+			attachment.put("title", "Filter sizes");
+			attachment.put("url", "");
+		}
+	}
+
+	/** The pictures the app holds for job 7001. */
+	private static int pictures() {
+		return AppParameters.settingsHolder.getImagesForJob("7001").getCount();
+	}
+
+	/** The media records the server keeps for job 7001 of this type. */
+	private static List<Map<String, String>> media(StandInServer server, String type) {
+		synchronized (server.store) {
+			List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+			for (Map<String, String> record : server.store.where("media", "jobid", "7001")) {
+				if (type.equals(record.get("type"))) {
+					found.add(record);
+				}
+			}
+			return found;
+		}
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** Logs in, lets the app fetch the seeded jobs and opens job 7001 from its row of the job list. */
+	private static DetailsActivity openJob() throws Exception {
+		// A fresh process: no media screen of an earlier test still counts as open.
+		VideoRecorder.recording = false;
+		Recorder.activity_ShowFlag = false;
+		ImageCapture.isActive = false;
+		AppRun.login();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		// The media provider answers the scan the system makes of a file:// camera output.
+		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		MainActivity.setSyncState(1);
+		AppRun.waitFor(() -> !AppParameters.settingsHolder.getJobName("7001").isEmpty());
+		AppRun.launch(AllJobs.class);
+		int[] row = new int[1];
+		AppRun.waitFor(() -> {
+			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
+				if ("7001".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
+					row[0] = i + 1;
+				}
+			}
+			return row[0] > 0;
+		});
+		AllJobs.jobList.performItemClick(null, row[0], row[0]);
+		return AppRun.next(DetailsActivity.class);
+	}
+
+	/** The device's media provider: stores nothing; a scanned file keeps its own Uri. */
+	static final class MediaProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The intent a job side menu sends to open a media screen. */
+	private static <T extends Activity> T start(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, new Intent(from, type)).setup().get();
+	}
+
+	/** Plays the system camera: writes a JPEG where asked, answers OK, and names the picture. */
+	private static void takePicture(Activity screen, String name) throws Exception {
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		answer(name);
+	}
+
+	/** Types into the latest dialog's text field and presses its positive button. */
+	private static void answer(String text) throws Exception {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.waitFor(() -> true);
+	}
+
+	/** The context menu item with this title, long-pressed on the given row. */
+	private static MenuItem contextItem(Activity screen, int title, ListView list, int position) {
+		final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, 0);
+		RoboMenuItem item = new RoboMenuItem() {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return info;
+			}
+		};
+		item.setTitle(screen.getString(title));
+		return item;
+	}
+}

@@ -1,0 +1,371 @@
+package com.jalvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMBaseIntentService;
+import com.jalvilin.worker.AppParameters;
+import com.prisavia.GCMIntentService;
+import com.prisavia.R;
+import com.synedor.common.CommonUtils;
+import com.synedor.views.LocationDetailsActivity;
+import com.synedor.views.RouteDetails;
+import com.synedor.views.RouteManualTime;
+import com.synedor.views.RoutesList;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Location, routes and background work, from the launcher on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesGpsTest {
+
+	/** A fresh process also has fresh route and upload controllers and no last saved fix (Robolectric keeps statics between tests). */
+	@Before
+	public void freshControllers() {
+		ReflectionHelpers.setStaticField(com.synedor.data.RoutesController.class, "instance", null);
+		ReflectionHelpers.setStaticField(com.synedor.data.MobileDataController.class, "instance", null);
+		AppParameters.lastLocationTime = null;
+		AppParameters.lastLocationProvider = null;
+	}
+
+	private static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A phone on 80 % battery, unplugged, with this app's screen in front. */
+	private static void phone(Class<? extends Activity> front) {
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, 0);
+		app().sendStickyBroadcast(battery);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), front);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+	}
+
+	/** Fires the scheduled location alarm as the system would, and answers with this gps fix. */
+	private static void fix(double lat, double lon) throws Exception {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = null;
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			if (SchedulerCellSite.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
+				alarm = a;
+			}
+		}
+		assertNotNull("location alarm", alarm);
+		alarm.operation.send();
+		idle();
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lon);
+		location.setAccuracy(10f);
+		location.setAltitude(12.5);
+		location.setSpeed(10f);
+		location.setBearing(90f);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle();
+	}
+
+	/** The stand-in server's store (the running server; AppRun.server() would also reset the app's database). */
+	private static server.StandInServer.Store store() {
+		try {
+			return server.StandInServer.start().store;
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static int count(String sql) {
+		Cursor cursor = AppParameters.settingsHolder.rawQuery(sql);
+		int n = cursor.getCount();
+		cursor.close();
+		return n;
+	}
+
+	/** Clicks the side-menu item with this label on a screen's slider list. */
+	private static void menu(Activity screen, int label) {
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		int position = SplashActivity.getGlobalMessages().indexOf(screen.getString(label));
+		assertTrue(screen.getString(label), position >= 0);
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	/** Logs in and opens the routes list from the job list's side menu, once the routes are loaded. */
+	private static RoutesList routes() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		phone(AllJobs.class);
+		menu(AppRun.launch(AllJobs.class), R.string.routes);
+		RoutesList list = AppRun.next(RoutesList.class);
+		AppRun.waitFor(() -> RoutesList.routesListView.getAdapter() != null && RoutesList.routesListView.getAdapter().getCount() == 3);
+		return list;
+	}
+
+	/** Opens the row with this route name, as a tap does. */
+	private static RouteDetails route(RoutesList list, String name) throws Exception {
+		ListView rows = RoutesList.routesListView;
+		for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (name.equals(((TextView) row.findViewById(R.id.routes_name_txt)).getText().toString())) {
+				rows.performItemClick(row, i, i);
+				return AppRun.next(RouteDetails.class);
+			}
+		}
+		throw new AssertionError("no route " + name);
+	}
+
+	@Test
+	public void locationScreenShowsFixAndLogsOut() throws Exception {
+		AppRun.login();
+		LocationDetailsActivity screen = AppRun.next(LocationDetailsActivity.class);
+		phone(LocationDetailsActivity.class);
+		fix(43.65, -70.25);
+		AppRun.waitFor(() -> text(screen, R.id.latitude_str).equals("43.65"));
+		assertEquals("-70.25", text(screen, R.id.longitude_str));
+		assertEquals("12.50 m", text(screen, R.id.altitude_str));
+		assertEquals("36.00 KMPH", text(screen, R.id.speed_str));
+		assertEquals("80%", text(screen, R.id.battery_str));
+		assertFalse(text(screen, R.id.track_time_str).isEmpty());
+		assertEquals(1, ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(LocationDetailsActivity.class, "map"), "shapes")).size());
+
+		screen.findViewById(R.id.logout_layout).performClick();
+		idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
+		AppRun.next(ExitActivity.class);
+		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
+	}
+
+	@Test
+	public void routesListRefreshesAndRouteStartsStopsAndNavigates() throws Exception {
+		RoutesList list = routes();
+		RouteDetails details = route(list, "Downtown Service Loop");
+		ListView stops = (ListView) details.findViewById(R.id.stop_name_list);
+		assertEquals(3, stops.getAdapter().getCount());
+		details.findViewById(R.id.map_radio_button).performClick();
+		// a marker per stop point (1 + 4 + 1), two circles and a polygon
+		assertEquals(9, ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(details, "map"), "shapes")).size());
+		details.findViewById(R.id.times_radio_button).performClick();
+		idle();
+		assertEquals(3, ((android.view.ViewGroup) details.findViewById(R.id.time_in_out_layout)).getChildCount());
+
+		details.findViewById(R.id.route_start_stop_btn).performClick();
+		assertEquals("R-101", CommonUtils.getRouteId());
+		details.findViewById(R.id.route_start_stop_btn).performClick();
+		assertEquals("", CommonUtils.getRouteId());
+
+		stops.getAdapter().getView(0, null, stops).findViewById(R.id.stop_navigate_img).performClick();
+		idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
+		Intent navigate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("google.navigation:q=43.6562,-70.2541", navigate.getData().toString());
+
+		// a route the server drops is gone after a pull-to-refresh
+		store().find("route", "id", "R-102").put("active", "false");
+		RoutesList.routesListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		RoutesList.routesListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500, 0));
+		try {
+			AppRun.waitFor(() -> RoutesList.routesListView.getAdapter().getCount() == 2);
+		} finally {
+			store().find("route", "id", "R-102").remove("active");
+		}
+
+		menu(list, R.string.exit);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
+		AppRun.next(ExitActivity.class);
+	}
+
+	@Test
+	public void manualStopTimeIsStoredAndSent() throws Exception {
+		RouteDetails details = route(routes(), "Downtown Service Loop");
+		details.findViewById(R.id.times_radio_button).performClick();
+		idle();
+		details.findViewById(R.id.time_in_out_layout).findViewById(R.id.add_manual_route_time_layout).performClick();
+		RouteManualTime manual = AppRun.next(RouteManualTime.class);
+		manual.findViewById(R.id.start_time).performClick();
+		idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(text(manual, R.id.start_time).isEmpty());
+		((EditText) manual.findViewById(R.id.note_txt)).setText("Gate locked");
+		manual.findViewById(R.id.done_job_layout).performClick();
+		assertTrue(manual.isFinishing());
+		assertEquals(1, count("select * from RouteEvents where isManually=1"));
+		AppRun.waitFor(() -> !store().where("routetime", "ismanually", "1").isEmpty());
+		Map<String, String> sent = store().where("routetime", "ismanually", "1").get(0);
+		assertEquals("S-201", sent.get("stopid"));
+		assertEquals("Gate locked", sent.get("notes"));
+		assertEquals("1", sent.get("ismanually"));
+	}
+
+	@Test
+	public void trackingStoresPointsStopVisitsAndUploadsThem() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		assertEquals("300", AppParameters.gpsFrequency);
+		phone(LocationDetailsActivity.class);
+		RouteDetails details = route(routesNoLogin(), "Downtown Service Loop");
+		details.findViewById(R.id.route_start_stop_btn).performClick();
+
+		fix(43.6562, -70.2541);
+		assertEquals(1, count("select * from LAST_LOCATION where PROVIDER='gps'"));
+		assertEquals(1, count("select * from LOCATION_POINTS"));
+		AppRun.waitFor(() -> !store().where("routetime", "ismanually", "0").isEmpty());
+		Map<String, String> visit = store().where("routetime", "ismanually", "0").get(0);
+		assertEquals("S-201", visit.get("stopid"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		fix(43.70, -70.30);
+		AppRun.waitFor(() -> !visit.get("timeout").isEmpty());
+	}
+
+	private static RoutesList routesNoLogin() throws Exception {
+		menu(AppRun.launch(AllJobs.class), R.string.routes);
+		RoutesList list = AppRun.next(RoutesList.class);
+		AppRun.waitFor(() -> RoutesList.routesListView.getAdapter() != null && RoutesList.routesListView.getAdapter().getCount() == 3);
+		return list;
+	}
+
+	@Test
+	public void servicesAndSchedulerAreStartedAndSync() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		boolean scheduler = false;
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			scheduler |= SchedulerEventReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName());
+		}
+		assertTrue("scheduler alarm", scheduler);
+
+		// a tick of the scheduler alarm runs the periodic sync, which uploads the stored points
+		phone(LocationDetailsActivity.class);
+		fix(43.6562, -70.2541);
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			if (SchedulerEventReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
+				a.operation.send();
+			}
+		}
+		AppRun.waitFor(() -> !store().all("gpsdata").isEmpty());
+		assertTrue(store().all("gpsdata").get(store().all("gpsdata").size() - 1).get("data").contains("43.6562"));
+	}
+
+	@Test
+	public void gpsDataScreenSendsLocationAndShowsLog() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		phone(AllJobs.class);
+		fix(43.65, -70.25);
+		menu(AppRun.launch(AllJobs.class), R.string.view_gps_data);
+		ViewGPSData gps = AppRun.next(ViewGPSData.class);
+		assertEquals("43.65", text(gps, R.id.tv1));
+		gps.findViewById(R.id.done_job_layout).performClick();
+		AppRun.waitFor(() -> " GPS Location Sent".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("43.65", store().all("location").get(store().all("location").size() - 1).get("latitude"));
+		SplashActivity.appendGpsLog("gps provider is now enabled");
+		gps.findViewById(R.id.header_title).performLongClick();
+		ViewGPSFile file = AppRun.next(ViewGPSFile.class);
+		TextView log = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) file.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertTrue(log.getText().toString(), log.getText().toString().contains(" - gps provider is now enabled"));
+		gps.findViewById(R.id.back_img_layout).performClick();
+		assertTrue(gps.isFinishing());
+	}
+
+	@Test
+	public void receiversDoTheirWork() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		NotificationManager notes = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		notes.notify(3, new Notification());
+		app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		idle();
+		assertNull(shadowOf(notes).getNotification(3));
+		app().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		idle();
+		assertTrue(Power.powerConnected);
+		app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+		idle();
+		assertTrue(Battery.isBatteryLow);
+		shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().clear();
+		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		assertEquals(2, shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+
+		File log = new File(SplashActivity.logFile("log"), "12-05-2026.txt");
+		log.getParentFile().mkdirs();
+		FileWriter writer = new FileWriter(log);
+		writer.write("Phone restarted\n");
+		writer.close();
+		new FileWriter(new File(SplashActivity.logFile("log"), "12-06-2026.txt")).close();
+		Intent push = new Intent(app(), GCMIntentService.class).setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", "12-05-2026|phonelog");
+		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
+		AppRun.waitFor(() -> !store().all("phonelog").isEmpty());
+		assertEquals("Phone restarted\n", store().all("phonelog").get(0).get("logstring"));
+	}
+
+	@Test
+	public void settingsScreenSavesEditedValues() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		menu(AppRun.launch(AllJobs.class), R.string.settings);
+		AppSettings settings = AppRun.next(AppSettings.class);
+		((EditText) settings.findViewById(R.id.msg_txt)).setText("40");
+		((EditText) settings.findViewById(R.id.job_txt)).setText("25");
+		settings.findViewById(R.id.on_off_toggleButton1).performClick();
+		settings.findViewById(R.id.done_job_layout).performClick();
+		idle();
+		assertTrue(settings.isFinishing());
+		String xml = AppParameters.settingsHolder.getAppSettings();
+		assertTrue(xml, xml.contains("<MSG>40</MSG>") && xml.contains("<Jobs>25</Jobs>"));
+		settings = AppRun.launch(AppSettings.class);
+		settings.findViewById(R.id.alert_settings_layout).performClick();
+		AppRun.next(AlertToneListSettings.class);
+	}
+}

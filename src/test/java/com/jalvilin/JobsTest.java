@@ -142,6 +142,13 @@ public class JobsTest {
 		AllJobs list = jobList();
 		assertTrue(row("Replace air filter") > 0);
 		assertEquals(-1, row("Oven inspection"));
+		job("7001").put("title", "Replace air filter and belt");
+		job("7001").put("modified", String.valueOf(System.currentTimeMillis()));
+		long now = android.os.SystemClock.uptimeMillis();
+		AllJobs.jobList.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+		AllJobs.jobList.onTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+		AppRun.waitFor(() -> row("Replace air filter and belt") > 0);
+		job("7001").put("title", "Replace air filter");
 		list.findViewById(R.id.next_date).performClick();
 		AppRun.waitFor(() -> row("Oven inspection") > 0);
 		list.findViewById(R.id.back_date).performClick();

@@ -281,7 +281,7 @@ public final class StandInServer {
 			return store;
 		}
 
-		public List<Map<String, String>> all(String kind) {
+		public synchronized List<Map<String, String>> all(String kind) {
 			List<Map<String, String>> records = kinds.get(kind);
 			if (records == null) {
 				records = new ArrayList<Map<String, String>>();
@@ -290,13 +290,13 @@ public final class StandInServer {
 			return records;
 		}
 
-		public Map<String, String> add(String kind, Map<String, String> record) {
+		public synchronized Map<String, String> add(String kind, Map<String, String> record) {
 			all(kind).add(record);
 			return record;
 		}
 
 		/** The first record of a kind whose field equals the value (case-insensitive), or null. */
-		public Map<String, String> find(String kind, String field, String value) {
+		public synchronized Map<String, String> find(String kind, String field, String value) {
 			for (Map<String, String> record : all(kind)) {
 				if (String.valueOf(record.get(field)).equalsIgnoreCase(value)) {
 					return record;
@@ -305,7 +305,7 @@ public final class StandInServer {
 			return null;
 		}
 
-		public List<Map<String, String>> where(String kind, String field, String value) {
+		public synchronized List<Map<String, String>> where(String kind, String field, String value) {
 			List<Map<String, String>> found = new ArrayList<Map<String, String>>();
 			for (Map<String, String> record : all(kind)) {
 				if (String.valueOf(record.get(field)).equalsIgnoreCase(value)) {

@@ -172,6 +172,8 @@ public class AddNewCustomer extends Activity implements View.OnFocusChangeListen
 				intent.putExtra("last_name", lastNameEdit.getText().toString());
 				// Built by AddressWatcher from the typed address; empty if none was typed.
 				intent.putExtra("landmarkXML", landmarkXml);
+				// A new customer has no id yet, so AddJob sends it as customerXML.
+				AppParameters.strCID = "-1";
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}

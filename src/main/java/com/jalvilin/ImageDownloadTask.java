@@ -37,7 +37,7 @@ final class ImageDownloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        return downloadBitmap((String[]) objArr);
+        return downloadBitmap((String) objArr[0]);
     }
 
     @Override

@@ -1354,6 +1354,7 @@ public class MainActivity extends Activity
 			if (!isGpsServiceRunning())
 			{
 				Log.e("GPSService", "calling gps service to start from MainActivity onStart line 1034");
+				startService(new Intent(cnt, GPSLoggerService.class));
 			}
 			// This null check comes after settingsHolder has already been used earlier in onStart,
 			// so a null holder has already thrown before reaching it.

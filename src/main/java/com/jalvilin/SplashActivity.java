@@ -435,13 +435,18 @@ public class SplashActivity extends Activity implements SettingsListener {
 		return "";
 	}
 
+	/** _ID of the last point buildGpsDataQueue put in the queue (0: none); deleted once the queue is sent. */
+	public static int lastGpsDataId;
+
 	/** Unsent location points as "time,lat,lon,alt,accuracy,speed,bearing,provider" joined by ";". */
 	public static String buildGpsDataQueue() {
 		StringBuilder queue = new StringBuilder();
+		lastGpsDataId = 0;
 		try {
 			Cursor cursor = AppParameters.settingsHolder.getLocationPoints();
 			if (cursor.moveToFirst()) {
 				do {
+					lastGpsDataId = cursor.getInt(0);
 					if (queue.length() > 0) {
 						queue.append(";");
 					}
@@ -621,7 +626,7 @@ public class SplashActivity extends Activity implements SettingsListener {
 		return PendingIntent.getBroadcast(App.getAppContext(), 0, new Intent(App.getAppContext(), receiver), PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
-	/** Repeats the location alarm every gpsFrequency seconds. */
+	/** Starts GPSLoggerService and repeats the location alarm every gpsFrequency seconds (stopGpsService2 stops both). */
 	public static void scheduleCellSiteAlarm() {
 		try {
 			long interval = 300;
@@ -630,16 +635,18 @@ public class SplashActivity extends Activity implements SettingsListener {
 			}
 			AlarmManager manager = (AlarmManager) App.getAppContext().getSystemService(Context.ALARM_SERVICE);
 			manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, interval * 1000, alarmIntent(SchedulerCellSite.class));
+			App.getAppContext().startService(new Intent(App.getAppContext(), GPSLoggerService.class));
 		} catch (Exception e) {
 			Logger.logError(logTag, "scheduleCellSiteAlarm()", tagName, e);
 		}
 	}
 
-	/** Repeats the scheduler alarm every two minutes, with the PendingIntent AutoStartNotifyReceiver sets at boot. */
+	/** Starts SchedulerEventService and repeats the scheduler alarm every two minutes, with the PendingIntent AutoStartNotifyReceiver sets at boot (stopEventService2 stops both). */
 	public static void scheduleEventAlarm() {
 		try {
 			AlarmManager manager = (AlarmManager) App.getAppContext().getSystemService(Context.ALARM_SERVICE);
 			manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, 2 * 60 * 1000, alarmIntent(SchedulerEventReceiver.class));
+			App.getAppContext().startService(new Intent(App.getAppContext(), SchedulerEventService.class));
 		} catch (Exception e) {
 			Logger.logError(logTag, "scheduleEventAlarm()", tagName, e);
 		}

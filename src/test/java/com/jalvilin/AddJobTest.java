@@ -129,6 +129,8 @@ public class AddJobTest {
 		AddJob add = addJob();
 		type(add, R.id.title_txt, "Fit new lock");
 		type(add, R.id.desc_txt, "Front door lock");
+		add.findViewById(R.id.start_time_txt).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		add.findViewById(R.id.end_time_txt).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.waitFor(() -> true);
@@ -144,9 +146,11 @@ public class AddJobTest {
 		returnTo(add, customers);
 		assertEquals("Harbor View Dental", text(add, R.id.client_edittext));
 		type(add, R.id.user_group_txt, "Field Team North");
+		attach(add);
 		add.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> server.store.find("job", "title", "Fit new lock") != null);
 		Map<String, String> job = server.store.find("job", "title", "Fit new lock");
+		assertEquals(SplashActivity.formatDate(add.startSDateTime, "yyyy/MM/dd HH:mm:ss"), job.get("startdate"));
 		assertEquals("501", job.get("projectid"));
 		assertEquals("301", job.get("customerid"));
 		assertEquals("51", job.get("groupid"));
@@ -161,6 +165,46 @@ public class AddJobTest {
 			}
 			return false;
 		});
+		assertEquals(1, AppParameters.settingsHolder.queryAttachmentsByJob(job.get("id")).getCount());
+	}
+
+	/** Takes the device off the network or back on: its requests fail (a closed port stands for the lost link) or reach the server. */
+	private static void offline(boolean off) {
+		AppRun.network(!off);
+		for (String table : new String[] { "LOGIN SET transaction_url = replace(transaction_url", "EVENT SET EDATA = replace(EDATA" }) {
+			AppParameters.settingsHolder.executeSql("UPDATE " + table + (off ? ", ':8085/', ':9/')" : ", ':9/', ':8085/')"));
+		}
+	}
+
+	@Test
+	public void jobSavedOfflineIsQueuedAndSentWhenOnline() throws Exception {
+		StandInServer server = AppRun.server();
+		AddJob add = addJob();
+		type(add, R.id.title_txt, "Gate repair");
+		type(add, R.id.desc_txt, "Saved offline");
+		offline(true);
+		add.findViewById(R.id.done_job_layout).performClick();
+		AppRun.waitFor(() -> add.isFinishing() && AppParameters.settingsHolder.hasUnreadEvents());
+		AppRun.next(AllJobs.class);
+		String[] localId = new String[1];
+		AppRun.waitFor(() -> {
+			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
+				if ("Gate repair".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("title")))) {
+					localId[0] = AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id"));
+				}
+			}
+			return localId[0] != null;
+		});
+		assertEquals(null, server.store.find("job", "title", "Gate repair"));
+		offline(false);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+		new SchedulerEventReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+		AppRun.waitFor(() -> {
+			Map<String, String> sent = server.store.find("job", "title", "Gate repair");
+			return sent != null && !AppParameters.settingsHolder.getJobName(sent.get("id")).isEmpty()
+					&& AppParameters.settingsHolder.getJobName(localId[0]).isEmpty();
+		});
+		assertEquals(localId[0], server.store.find("job", "title", "Gate repair").get("uniqueid"));
 	}
 
 	@Test
@@ -214,6 +258,8 @@ public class AddJobTest {
 		type(project, R.id.projectdesc_edittext, "New roofs");
 		project.findViewById(R.id.done_job_layout).performClick();
 		returnTo(add, project);
+		add.findViewById(R.id.client_edittext).performClick();
+		shadowOf(dialog()).clickOnItem(1);
 		ListCustomer customers = forResult(add, R.id.add_customer_btn, ListCustomer.class);
 		customers.findViewById(R.id.add_layout).performClick();
 		AddNewCustomer customer = AppRun.next(AddNewCustomer.class);
@@ -270,6 +316,20 @@ public class AddJobTest {
 	public void attachmentRowIsDeleted() throws Exception {
 		AppRun.server();
 		AddJob add = addJob();
+		attach(add);
+		LinearLayout rows = add.findViewById(R.id.attachments_layout);
+		LinearLayout row = (LinearLayout) rows.getChildAt(0);
+		assertEquals("door.jpg", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
+		assertEquals(1, add.attachmentIdsList.size());
+		row.getChildAt(2).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.waitFor(() -> true);
+		assertEquals(-1, rows.indexOfChild(row));
+		assertEquals(0, add.attachmentIdsList.size());
+	}
+
+	/** Picks a gallery image as the attachment, as AddJob's add-attachment button asks the gallery to. */
+	private static void attach(AddJob add) {
 		add.findViewById(R.id.add_attachment_layout).performClick();
 		Uri picked = Uri.parse("content://gallery/images/7");
 		shadowOf(add.getContentResolver()).setCursor(picked, new BaseCursor() {
@@ -293,17 +353,8 @@ public class AddJobTest {
 			}
 		});
 		Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, request.getAction());
+		assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 		shadowOf(add).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
-		LinearLayout rows = add.findViewById(R.id.attachments_layout);
-		LinearLayout row = (LinearLayout) rows.getChildAt(0);
-		assertEquals("door.jpg", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
-		assertEquals(1, add.attachmentIdsList.size());
-		row.getChildAt(2).performClick();
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppRun.waitFor(() -> true);
-		assertEquals(-1, rows.indexOfChild(row));
-		assertEquals(0, add.attachmentIdsList.size());
 	}
 
 	@Test

@@ -19,12 +19,14 @@ import com.synedor.views.AddProduct;
 import com.synedor.views.AddProductCategory;
 import com.synedor.views.AddProductManufacturer;
 import com.synedor.views.AddService;
+import com.synedor.views.AddServiceCategory;
 import com.synedor.views.CategoryActivity;
 import com.synedor.views.InvoiceProductServiceList;
 import com.synedor.views.JobMemos;
 import com.synedor.views.ListProductManufacturer;
 import com.synedor.views.ListProductUnitsOfMeasure;
 import com.synedor.views.ListServiceCategory;
+import com.synedor.views.ListServiceUnitsOfMeasure;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -121,6 +123,14 @@ public class CatalogueTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The same for a picker that took over its caller's request (FLAG_ACTIVITY_FORWARD_RESULT), which Robolectric does not route. */
+	private static void forwardedBack(Activity form, int requestCode, Activity picker) {
+		assertTrue(picker.isFinishing() && (picker.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+		ReflectionHelpers.callInstanceMethod(form, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+				ReflectionHelpers.ClassParameter.from(int.class, shadowOf(picker).getResultCode()),
+				ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(picker).getResultIntent()));
+	}
+
 	private static Map<String, String> sent(String kind, String field, String value) throws Exception {
 		StandInServer.Store store = StandInServer.start().store;
 		AppRun.waitFor(() -> store.find(kind, field, value) != null);
@@ -190,11 +200,22 @@ public class CatalogueTest {
 		AddService service = AppRun.next(AddService.class);
 		assertEquals("Visit", ((TextView) service.findViewById(R.id.service_units_of_measure_auto_complete)).getText().toString());
 		assertEquals("Maintenance", ((TextView) service.findViewById(R.id.service_category_auto_complete)).getText().toString());
+		service.findViewById(R.id.service_list_category_image).performClick();
+		ListServiceCategory tree = AppRun.next(ListServiceCategory.class);
+		tapTree(tree, "Categories");
+		assertEquals(java.util.Arrays.asList("Categories", "Maintenance", "Installation"), tree(tree));
+		tapTree(tree, "Installation");
+		back(service, tree);
+		service.findViewById(R.id.service_list_units_of_measure_image).performClick();
+		ListServiceUnitsOfMeasure units = AppRun.next(ListServiceUnitsOfMeasure.class);
+		tapRow((ListView) units.findViewById(R.id.service_units_of_measure_list), "Hour", R.id.service_units_of_measure_name);
+		back(service, units);
 		type(service, R.id.service_charges, "52");
 		service.findViewById(R.id.done_service_layout).performClick();
 		StandInServer.Store store = StandInServer.start().store;
 		AppRun.waitFor(() -> Double.valueOf(store.find("product", "id", "651").get("saleprice")) == 52.0);
-		assertEquals("5", store.find("product", "id", "651").get("uomid"));
+		assertEquals("4", store.find("product", "id", "651").get("uomid"));
+		assertEquals("5", store.find("product", "id", "651").get("categoryid"));
 	}
 
 	@Test
@@ -209,11 +230,14 @@ public class CatalogueTest {
 		assertEquals(java.util.Arrays.asList("Categories", "Filters and Belts", "Cabling"), tree(tree));
 		tapTree(tree, "Filters and Belts");
 		assertEquals(java.util.Arrays.asList("Filters and Belts", "Air Filters"), tree(tree));
+		tapTree(tree, "Filters and Belts"); // the breadcrumb row goes back up
+		assertEquals(java.util.Arrays.asList("Categories", "Filters and Belts", "Cabling"), tree(tree));
+		tapTree(tree, "Filters and Belts");
 		tapTree(tree, "Air Filters");
 		back(product, tree);
 		assertEquals("Air Filters", ((TextView) product.findViewById(R.id.product_category_auto_complete)).getText().toString());
 
-		// "+", pick the parent, "Next": the new category is sent under it.
+		// "+", pick the parent, "Next": the new category is sent under it, and the tree starts afresh for the same form.
 		product.findViewById(R.id.product_list_category_image).performClick();
 		CategoryActivity adding = AppRun.next(CategoryActivity.class);
 		adding.findViewById(R.id.add_category_layout).performClick();
@@ -226,11 +250,37 @@ public class CatalogueTest {
 		Map<String, String> category = sent("category", "name", "Patch Panels");
 		assertEquals("3", category.get("parentid"));
 		assertEquals("1", category.get("pricingtypeid"));
+		CategoryActivity again = AppRun.next(CategoryActivity.class);
+		assertTrue(adding.isFinishing());
+		AppRun.waitFor(() -> InventoryCategoryController.getCategoryMap("1,-1").containsValue("Patch Panels"));
+		tapTree(again, "Categories");
+		tapTree(again, "Cabling");
+		tapTree(again, "Patch Panels");
+		forwardedBack(product, 3, again);
+		assertEquals("Patch Panels", ((TextView) product.findViewById(R.id.product_category_auto_complete)).getText().toString());
 
-		// The service tree lists the service categories only.
-		ListServiceCategory services = org.robolectric.Robolectric.buildActivity(ListServiceCategory.class).setup().get();
+		// The same from a new service's tree.
+		((android.widget.RadioButton) list.findViewById(R.id.invoice_service_radio_button)).setChecked(true);
+		list.findViewById(R.id.done_product_and_service_layout).performClick();
+		AddService service = AppRun.next(AddService.class);
+		service.findViewById(R.id.service_list_category_image).performClick();
+		ListServiceCategory services = AppRun.next(ListServiceCategory.class);
+		services.findViewById(R.id.add_category_layout).performClick();
 		tapTree(services, "Categories");
-		assertEquals(java.util.Arrays.asList("Categories", "Maintenance", "Installation"), tree(services));
+		tapTree(services, "Maintenance");
+		services.findViewById(R.id.add_category_layout).performClick();
+		AddServiceCategory addService = AppRun.next(AddServiceCategory.class);
+		type(addService, R.id.product_category_name, "Duct Cleaning");
+		addService.findViewById(R.id.done_category_layout).performClick();
+		assertEquals("4", sent("category", "name", "Duct Cleaning").get("parentid"));
+		ListServiceCategory servicesAgain = AppRun.next(ListServiceCategory.class);
+		assertTrue(services.isFinishing());
+		AppRun.waitFor(() -> InventoryCategoryController.getCategoryMap("2,-1").containsValue("Duct Cleaning"));
+		tapTree(servicesAgain, "Categories");
+		tapTree(servicesAgain, "Maintenance");
+		tapTree(servicesAgain, "Duct Cleaning");
+		forwardedBack(service, 1, servicesAgain);
+		assertEquals("Duct Cleaning", ((TextView) service.findViewById(R.id.service_category_auto_complete)).getText().toString());
 	}
 
 	@Test

@@ -52,10 +52,15 @@ public class CustomersInvoicesTest {
 
 	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
 	private static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {
+		AppRun.server().reset();
 		AppRun.login();
 		// A fresh process has no controllers yet; Robolectric keeps them (and their first activity) between tests.
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.synedor.data.InvoiceController.class, "instance", null);
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.synedor.data.CustomerController.class, "instance", null);
+		for (Class<?> controller : new Class<?>[] { com.synedor.data.InvoiceController.class, com.synedor.data.CustomerController.class,
+				com.synedor.data.InventoryTaxController.class, com.synedor.data.InventoryDiscountController.class,
+				com.synedor.data.InventoryPaymentTypeController.class, com.synedor.data.InventoryDb.class,
+				com.synedor.data.InvoiceQuotationEmailController.class }) {
+			org.robolectric.util.ReflectionHelpers.setStaticField(controller, "instance", null);
+		}
 		AllJobs jobs = Robolectric.buildActivity(AllJobs.class).setup().get();
 		int position = SplashActivity.getGlobalMessages().indexOf(label);
 		jobs.list.performItemClick(null, position, position);
@@ -131,8 +136,52 @@ public class CustomersInvoicesTest {
 		return open(AddInvoice.class);
 	}
 
+	/** Whether the list screen's syncs have stored this row on the device yet. */
+	private static boolean stored(String tableAndCondition) {
+		android.database.Cursor found = com.jalvilin.worker.AppParameters.settingsHolder.rawQuery("select * from " + tableAndCondition);
+		try {
+			return found.getCount() > 0;
+		} finally {
+			found.close();
+		}
+	}
+
 	private static ListView customerRows(ListCustomer list) {
 		return (ListView) list.findViewById(R.id.customerList);
+	}
+
+	/** Pays this amount in cash on the open invoice through its payment screen, and comes back to the invoice. */
+	private static void addCashPayment(ActivityController<AddInvoice> invoiceScreen, String amount) throws Exception {
+		invoiceScreen.get().findViewById(R.id.invoice_payment_image_layout).performClick();
+		AddInvoicePayment payment = AppRun.next(AddInvoicePayment.class);
+		android.view.View typeField = payment.findViewById(R.id.invoice_payment_type);
+		typeField.getOnFocusChangeListener().onFocusChange(typeField, true);
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals("Cash", text(payment, R.id.invoice_payment_type));
+		type(payment, R.id.invoice_payment_details, amount);
+		payment.findViewById(R.id.done_payment_layout).performClick();
+		assertTrue(payment.isFinishing());
+		back(invoiceScreen);
+	}
+
+	/** Opens a tax or discount list from the invoice, waits for its rows and taps the one showing this name. */
+	private static void pick(ActivityController<AddInvoice> invoiceScreen, int opener, Class<? extends Activity> type, int listId, int nameId,
+			String name) throws Exception {
+		invoiceScreen.get().findViewById(opener).performClick();
+		Activity picker = AppRun.next(type);
+		ListView rows = (ListView) picker.findViewById(listId);
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		AppRun.waitFor(() -> {
+			names.clear();
+			for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+				names.add(text(rows.getAdapter().getView(i, null, rows), nameId));
+			}
+			return names.contains(name);
+		});
+		rows.performItemClick(null, names.indexOf(name), names.indexOf(name));
+		assertTrue(picker.isFinishing());
+		back(invoiceScreen);
 	}
 
 	@Test
@@ -234,17 +283,7 @@ public class CustomersInvoicesTest {
 	public void paymentAddedInThisVisitCanBeRemoved() throws Exception {
 		ActivityController<AddInvoice> invoiceScreen = newInvoice();
 		AddInvoice invoice = invoiceScreen.get();
-		invoice.findViewById(R.id.invoice_payment_image_layout).performClick();
-		AddInvoicePayment payment = AppRun.next(AddInvoicePayment.class);
-		android.view.View typeField = payment.findViewById(R.id.invoice_payment_type);
-		typeField.getOnFocusChangeListener().onFocusChange(typeField, true);
-		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-		assertEquals("Cash", text(payment, R.id.invoice_payment_type));
-		type(payment, R.id.invoice_payment_details, "20");
-		payment.findViewById(R.id.done_payment_layout).performClick();
-		assertTrue(payment.isFinishing());
-		back(invoiceScreen);
+		addCashPayment(invoiceScreen, "20");
 		android.view.ViewGroup payments = (android.view.ViewGroup) invoice.findViewById(R.id.payment_added_transaction_linear_layout);
 		assertEquals("1|20.0", payments.getChildCount() + "|" + text(invoice, R.id.invoice_total_payments_value));
 		payments.getChildAt(0).findViewById(R.id.remove_payment_image_layout).performClick();
@@ -253,16 +292,70 @@ public class CustomersInvoicesTest {
 	}
 
 	@Test
-	public void quotationIsEmailed() throws Exception {
+	public void quotationIsEmailedAndTheAddressIsOfferedNextTime() throws Exception {
 		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
 		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));
 		tapRow(list, R.id.invoice_listview, invoiceRows(list).indexOf("Greenleaf Bakery|Q|170.00"), R.id.invoice_mail_image_view);
 		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
 		type(mail, R.id.email_ids_txt, "owner@greenleaf.test");
 		mail.findViewById(R.id.send_email_layout).performClick();
-		StandInServer server = AppRun.server();
+		StandInServer server = StandInServer.start();
 		AppRun.waitFor(() -> server.store.find("mail", "to", "owner@greenleaf.test") != null);
 		assertEquals("Quotation QUO-1002", server.store.find("mail", "to", "owner@greenleaf.test").get("subject"));
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_txt) != null
+				&& "Success".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_txt)).getText().toString()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+		InvoiceListActivity again = AppRun.next(InvoiceListActivity.class);
+		AppRun.waitFor(() -> invoiceRows(again).contains("Greenleaf Bakery|Q|170.00"));
+		tapRow(again, R.id.invoice_listview, invoiceRows(again).indexOf("Greenleaf Bakery|Q|170.00"), R.id.invoice_mail_image_view);
+		InvoiceQuotationEmailActivity next = AppRun.next(InvoiceQuotationEmailActivity.class);
+		AutoCompleteTextView search = (AutoCompleteTextView) next.findViewById(R.id.search_email_id_txt);
+		search.setText("own");
+		assertEquals("owner@greenleaf.test", search.getAdapter().getItem(0));
+		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("owner@greenleaf.test", text(next, R.id.email_ids_txt));
+	}
+
+	@Test
+	public void taxAndDiscountPickedForAnInvoiceChangeItsTotalAndAreSaved() throws Exception {
+		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		// The invoice's tax and lines (the last line of the synced batch) are on the device too.
+		AppRun.waitFor(() -> invoiceRows(list).contains("Harbor View Dental|I|108.67") && stored("InventoryTax where id=1")
+				&& stored("inventorytransaction where uniquetransactionid='1765443600101'"));
+		int row = invoiceRows(list).indexOf("Harbor View Dental|I|108.67");
+		((ListView) list.findViewById(R.id.invoice_listview)).performItemClick(null, row, row);
+		ActivityController<AddInvoice> invoiceScreen = open(AddInvoice.class);
+		AddInvoice invoice = invoiceScreen.get();
+		assertEquals("108.665", text(invoice, R.id.invoice_total_value));
+		pick(invoiceScreen, R.id.invoice_taxes_list_image_layout, ListInvoiceTax.class, R.id.invoice_tax_list, R.id.invoice_tax_name_content, "Disposal Fee");
+		pick(invoiceScreen, R.id.invoice_discounts_list_image_layout, ListInvoiceDiscount.class, R.id.invoice_discount_list,
+				R.id.invoice_discount_name_content, "Winter Promotion");
+		assertEquals("7.665|10.3|100.365", text(invoice, R.id.invoice_total_taxes_value) + "|" + text(invoice, R.id.invoice_total_discounts_value)
+				+ "|" + text(invoice, R.id.invoice_total_value));
+		invoice.findViewById(R.id.done_invoice_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.invoice_btn).performClick();
+		StandInServer server = StandInServer.start();
+		AppRun.waitFor(() -> "1|".equals(server.store.find("inventoryinvoice", "id", "9501").get("discountids")));
+		Map<String, String> saved = server.store.find("inventoryinvoice", "id", "9501");
+		assertEquals("1, 2|7.665|10.3", saved.get("taxids") + "|" + saved.get("taxamount") + "|" + saved.get("discountamount"));
+	}
+
+	@Test
+	public void newQuotationIsSavedAndSent() throws Exception {
+		ActivityController<AddInvoice> invoiceScreen = newInvoice();
+		addCashPayment(invoiceScreen, "25");
+		invoiceScreen.get().findViewById(R.id.email_image_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.save_and_send_quotation_btn).performClick();
+		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
+		type(mail, R.id.email_ids_txt, "buyer@pinecafe.test");
+		mail.findViewById(R.id.send_email_layout).performClick();
+		StandInServer server = StandInServer.start();
+		AppRun.waitFor(() -> server.store.find("mail", "to", "buyer@pinecafe.test") != null);
+		String key = org.robolectric.util.ReflectionHelpers.getStaticField(AddInvoice.class, "invoiceUid");
+		Map<String, String> saved = server.store.find("inventoryinvoice", "uniqueid", key);
+		assertEquals("Quotation " + saved.get("number") + "|0", server.store.find("mail", "to", "buyer@pinecafe.test").get("subject") + "|" + saved.get("statusid"));
+		assertEquals("25.0|6", server.store.find("inventorytransaction", "uniqueinvid", key).get("rate") + "|"
+				+ server.store.find("inventorytransaction", "uniqueinvid", key).get("transactiontypeid"));
 	}
 
 	/** The device geocoder, answering one address for any name. */

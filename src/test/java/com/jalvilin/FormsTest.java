@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -50,7 +52,9 @@ public class FormsTest {
 	private static AllJobs jobList() throws Exception {
 		AppRun.login();
 		AllJobs jobs = AppRun.launch(AllJobs.class);
-		AppRun.waitFor(() -> stored() == 4 && jobs.list.getOnItemClickListener() != null);
+		// The download's last step stores the server's LastSyncOn, after every page's forms and files.
+		AppRun.waitFor(() -> stored() == 4 && !"1/1/1900".equals(AppParameters.settingsHolder.getFormsLastSyncDate())
+				&& jobs.list.getOnItemClickListener() != null);
 		return jobs;
 	}
 
@@ -116,6 +120,16 @@ public class FormsTest {
 		}
 	}
 
+	/** The dialog on screen with this title (progress dialogs of other screens may come and go meanwhile), or null. */
+	private static AlertDialog dialog(String title) {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof AlertDialog && shown.isShowing() && title.equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
+				return (AlertDialog) shown;
+			}
+		}
+		return null;
+	}
+
 	/** Entries the app keeps for resending. */
 	private static int queued() {
 		Cursor rows = AppParameters.settingsHolder.rawQuery("SELECT * FROM GENERATEDFORMTABLE WHERE status IN (1,2)");
@@ -150,9 +164,9 @@ public class FormsTest {
 		assertEquals("Sorted by Date Descending", ((TextView) list.findViewById(R.id.list_sorting_type)).getText().toString());
 		assertEquals("Equipment Check", ((TextView) FormList.formListLayout.getChildAt(0).findViewById(R.id.form_name)).getText().toString());
 		list.findViewById(R.id.list_sorting_type_layout).performClick();
-		AppRun.waitFor(() -> true);
 		assertEquals("date_asc", SplashActivity.getSortOrder());
-		assertEquals("Site Inspection", ((TextView) FormList.formListLayout.getChildAt(0).findViewById(R.id.form_name)).getText().toString());
+		// The screen's own download may still rebuild the list; it keeps the order the user chose.
+		AppRun.waitFor(() -> "Site Inspection".equals(((TextView) FormList.formListLayout.getChildAt(0).findViewById(R.id.form_name)).getText().toString()));
 
 		((View) row("Site Inspection").getParent()).performClick();
 		FormActivity form = AppRun.next(FormActivity.class);
@@ -205,6 +219,25 @@ public class FormsTest {
 		AppRun.next(FormActivity.class);
 		AppRun.waitFor(() -> entry("204") != null && queued() == 0);
 		assertEquals("<FormData><Reading>42</Reading></FormData>", entry("204").get("xml"));
+	}
+
+	@Test
+	public void entrySavedOfflineIsResentByTheScheduler() throws Exception {
+		String xml = "<FormData><Site>Yard 2</Site></FormData>";
+		formList();
+		reachable(false);
+		((View) row("Site Inspection").getParent()).performClick();
+		done(AppRun.next(FormActivity.class), xml);
+		((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
+		AppRun.waitFor(() -> queued() == 1);
+
+		reachable(true);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+		new SchedulerEventReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+		StandInServer server = StandInServer.start();
+		AppRun.waitFor(() -> server.store.find("formentry", "xml", xml) != null && queued() == 0);
+		// The server outlives this test: the entry goes, so the other tests of form 201 see only their own.
+		server.store.all("formentry").remove(server.store.find("formentry", "xml", xml));
 	}
 
 	@Test
@@ -292,5 +325,28 @@ public class FormsTest {
 		assertEquals("http://www.helpdesk.example/help.html", shadowOf((WebView) help.findViewById(R.id.webView1)).getLastLoadedUrl());
 		help.findViewById(R.id.back_img_layout).performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void attachmentWithNoViewerOffersTheViewerPage() throws Exception {
+		StandInServer server = AppRun.server();
+		Files.write(new File(server.mediaFolder, "9101_Filter_sizes.pdf").toPath(), "%PDF-1.4 filter sizes".getBytes());
+		Map<String, String> attachment = server.store.find("attachment", "attchamentid", "9101");
+		attachment.put("title", "Filter sizes.pdf");
+		attachment.put("url", server.mediaUrl() + "/files/9101_Filter_sizes.pdf");
+		try {
+			DetailsActivity details = AppRun.openJob();
+			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+			details.findViewById(R.id.attachment_list_item_layout).performClick();
+			String title = details.getString(R.string.unavailable_document_viewer);
+			AppRun.waitFor(() -> dialog(title) != null);
+			dialog(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			WebViewActivity viewer = AppRun.next(WebViewActivity.class);
+			assertTrue(shadowOf((WebView) viewer.findViewById(R.id.webView1)).getLastLoadedUrl().startsWith("https://play.google.com/store/apps/details"));
+		} finally {
+			attachment.put("title", "Filter sizes");
+			attachment.put("url", "");
+		}
 	}
 }

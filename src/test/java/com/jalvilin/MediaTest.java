@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -33,21 +34,30 @@ import android.widget.ListView;
 import com.jalvilin.camera.ContShooting;
 import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
+import com.synedor.adapters.ListEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,11 +69,27 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest {
 
+	@Before
+	public void seededServer() throws Exception {
+		AppRun.server().reset();
+	}
+
 	@Test
 	public void pictureIsCapturedNamedListedAndDeleted() throws Exception {
+		// Another job's picture sorts first among all pictures: the list must still act on its own job's rows.
+		serverPicture(AppRun.server(), "7002", "9202");
 		DetailsActivity details = openJob();
+		AppRun.waitFor(() -> AppParameters.settingsHolder.getImagesForJob("7002").getCount() == 1);
 		int before = pictures();
 		ImageCapture capture = start(details, ImageCapture.class);
+		// "Pictures" in the capture screen's own side menu keeps the user here (it once opened fast capture).
+		List<?> menu = SplashActivity.getUtilitySliderItems("job");
+		int pictures = 0;
+		while (!capture.getString(R.string.pictures).equals(((ListEntry) menu.get(pictures)).title)) {
+			pictures++;
+		}
+		((ListView) capture.findViewById(R.id.list)).performItemClick(null, pictures, pictures);
+		assertFalse(capture.isFinishing());
 		capture.findViewById(R.id.capture).performClick();
 		takePicture(capture, "Boiler plate");
 		assertEquals("View Images(" + (before + 1) + ")", ((android.widget.Button) capture.findViewById(R.id.view)).getText().toString());
@@ -79,6 +105,7 @@ public class MediaTest {
 		list.onContextItemSelected(contextItem(list, R.string.delete, rows, 0));
 		assertFalse(picture.exists());
 		assertEquals(before, pictures());
+		assertEquals(1, AppParameters.settingsHolder.getImagesForJob("7002").getCount());
 	}
 
 	@Test
@@ -122,11 +149,13 @@ public class MediaTest {
 	}
 
 	@Test
-	public void audioIsRecordedNamedPlayedAndDeleted() throws Exception {
+	public void audioIsRecordedNamedPlayedSentAndDeleted() throws Exception {
+		StandInServer server = AppRun.server();
 		start(openJob(), AudioRecorder.class);
 		Recorder recorder = AppRun.next(Recorder.class);
-		recorder.startRecording(recorder.findViewById(R.id.start));
-		recorder.stopRecording(recorder.findViewById(R.id.stop));
+		assertFalse(recorder.findViewById(R.id.stop).isEnabled());
+		recorder.findViewById(R.id.start).performClick();
+		recorder.findViewById(R.id.stop).performClick();
 		answer("Fan noise");
 		assertTrue(recorder.isFinishing());
 		Cursor row = AppParameters.settingsHolder.getAudios("7001");
@@ -141,19 +170,27 @@ public class MediaTest {
 		assertEquals("audio/*", play.getType());
 		File sound = new File(play.getData().getPath());
 		assertTrue(sound.exists());
+		list.onContextItemSelected(contextItem(list, R.string.sync, rows, 0));
+		AppRun.waitFor(() -> !media(server, "2").isEmpty() && AppParameters.settingsHolder.getAudiosForJob("7001").getCount() == 0);
+		assertEquals("Fan noise", media(server, "2").get(0).get("title"));
 		list.onContextItemSelected(contextItem(list, R.string.delete, rows, 0));
 		assertFalse(sound.exists());
 		assertEquals(0, AppParameters.settingsHolder.getAudios("7001").getCount());
 	}
 
 	@Test
-	public void videoIsRecordedNamedAndPlayed() throws Exception {
+	public void videoIsRecordedNamedPlayedAndSent() throws Exception {
+		StandInServer server = AppRun.server();
 		start(openJob(), VideoComponent.class);
 		VideoRecorder recorder = AppRun.next(VideoRecorder.class);
 		RecorderPreviewSurface preview = (RecorderPreviewSurface) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
 		preview.surfaceCreated(preview.getHolder());
+		// The device's recorder writes the clip to the output file it was given.
+		Files.write(new File(recorder.recordId).toPath(), "3gp clip".getBytes());
 		recorder.onOptionsItemSelected(new RoboMenuItem(0));
 		recorder.onOptionsItemSelected(new RoboMenuItem(1));
+		answer(" ");
+		assertEquals(0, AppParameters.settingsHolder.getVideosForJob("7001").getCount());
 		answer("Leak");
 		assertTrue(recorder.isFinishing());
 		assertEquals(1, AppParameters.settingsHolder.getVideosForJob("7001").getCount());
@@ -164,14 +201,27 @@ public class MediaTest {
 		ListView rows = (ListView) player.findViewById(R.id.videolist);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		assertEquals("video/*", shadowOf(player).getNextStartedActivity().getType());
+		player.onContextItemSelected(contextItem(player, R.string.sync, rows, 0));
+		AppRun.waitFor(() -> !media(server, "3").isEmpty());
+		assertEquals("Leak", media(server, "3").get(0).get("title"));
+		assertEquals("3gp clip", new String(Files.readAllBytes(new File(server.mediaFolder, media(server, "3").get(0).get("file")).toPath())));
 	}
 
 	@Test
-	public void syncSendsTheJobsPicturesAndMarksThemSent() throws Exception {
+	public void syncRetriesARefusedPictureThenMarksItSent() throws Exception {
 		StandInServer server = AppRun.server();
 		ImageCapture capture = start(openJob(), ImageCapture.class);
 		capture.findViewById(R.id.capture).performClick();
 		takePicture(capture, "Meter");
+		// The media URL first answers an error page: the picture stays pending, and the next sync sends it.
+		AppParameters.settingsHolder.executeSql("UPDATE LOGIN SET mediaURL = replace(mediaURL, '/media', '/nomedia')");
+		capture.findViewById(R.id.synchronize).performClick();
+		AppRun.waitFor(() -> {
+			synchronized (server.log) {
+				return server.log.contains("nomedia");
+			}
+		});
+		AppParameters.settingsHolder.executeSql("UPDATE LOGIN SET mediaURL = replace(mediaURL, '/nomedia', '/media')");
 		capture.findViewById(R.id.synchronize).performClick();
 		AppRun.waitFor(() -> !media(server, "1").isEmpty());
 		assertEquals("Meter", media(server, "1").get(0).get("title"));
@@ -200,6 +250,117 @@ public class MediaTest {
 		} finally {
 			attachment.put("title", "Filter sizes");
 			attachment.put("url", "");
+		}
+	}
+
+	@Test
+	public void serverPictureIsShownInTheViewer() throws Exception {
+		serverPicture(AppRun.server(), "7001", "9201");
+		deviceContentHandlers();
+		DetailsActivity details = openJob();
+		((ViewGroup) details.findViewById(R.id.picture_layout)).getChildAt(0).performClick();
+		AppRun.next(ImageViewer.class);
+		AppRun.waitFor(() -> ImageViewer.imageView.getDrawable() instanceof BitmapDrawable);
+		assertEquals(64, ((BitmapDrawable) ImageViewer.imageView.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void newJobsAttachmentIsUploadedInTheBackground() throws Exception {
+		StandInServer server = AppRun.server();
+		AppRun.login();
+		AppRun.launch(AllJobs.class).findViewById(R.id.add_job_layout).performClick();
+		AddJob add = AppRun.next(AddJob.class);
+		File door = new File(RuntimeEnvironment.getApplication().getFilesDir(), "door.jpg");
+		jpeg(door);
+		Uri picked = Uri.parse("content://gallery/images/7");
+		shadowOf(add.getContentResolver()).setCursor(picked, new BaseCursor() {
+			@Override
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public String getString(int column) {
+				return door.getPath();
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		add.findViewById(R.id.add_attachment_layout).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+		((EditText) add.findViewById(R.id.title_txt)).setText("Fit new lock");
+		((EditText) add.findViewById(R.id.desc_txt)).setText("Front door lock");
+		add.findViewById(R.id.done_job_layout).performClick();
+		AppRun.waitFor(() -> server.store.find("job", "title", "Fit new lock") != null);
+		String job = server.store.find("job", "title", "Fit new lock").get("id");
+		AppRun.waitFor(() -> AppParameters.settingsHolder.queryAttachmentsByJob(job).getCount() == 1);
+		new SchedulerEventReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+		AppRun.waitFor(() -> server.store.find("attachment", "title", "door.jpg") != null);
+		Map<String, String> sent = server.store.find("attachment", "title", "door.jpg");
+		assertEquals(job, sent.get("jobid"));
+		assertEquals(door.length(), new File(server.mediaFolder, sent.get("file")).length());
+		AppRun.waitFor(() -> {
+			Cursor row = AppParameters.settingsHolder.queryAttachmentsByJob(job);
+			return row.moveToFirst() && sent.get("attchamentid").equals(row.getString(row.getColumnIndex("_id")))
+					&& "true".equals(row.getString(row.getColumnIndex("a_status")));
+		});
+	}
+
+	@Test
+	public void mediaOfRemovedCompletedJobsIsDeleted() throws Exception {
+		StandInServer server = AppRun.server();
+		DetailsActivity details = openJob();
+		ImageCapture capture = start(details, ImageCapture.class);
+		capture.findViewById(R.id.capture).performClick();
+		takePicture(capture, "Old filter");
+		Cursor row = AppParameters.settingsHolder.getImagesForJob("7001");
+		row.moveToFirst();
+		File picture = new File(row.getString(row.getColumnIndex("IMAGELOC")));
+		assertTrue(picture.exists());
+		for (String status : new String[] { "2", "3", "4" }) {
+			details.findViewById("2".equals(status) ? R.id.accept_job_btn : R.id.job_btn).performClick();
+			AppRun.waitFor(() -> true);
+			ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+			AppRun.waitFor(() -> status.equals(server.store.find("job", "id", "7001").get("status")));
+		}
+		int settings = SplashActivity.getGlobalMessages().indexOf(details.getString(R.string.settings));
+		details.jobListView.performItemClick(null, settings, settings);
+		AppSettings screen = AppRun.next(AppSettings.class);
+		((EditText) screen.findViewById(R.id.job_txt)).setText("0");
+		screen.findViewById(R.id.done_job_layout).performClick();
+		assertFalse(picture.exists());
+		assertEquals(0, pictures());
+	}
+
+	/** A JPEG the server holds as a picture of the job: the job sync hands its URL to the app. */
+	private static void serverPicture(StandInServer server, String job, String id) throws IOException {
+		jpeg(new File(server.mediaFolder, id + ".jpg"));
+		Map<String, String> picture = server.store.add("media", new LinkedHashMap<String, String>());
+		picture.put("jobid", job);
+		picture.put("type", "1");
+		picture.put("title", "Pump");
+		picture.put("uniqueid", id);
+		picture.put("url", server.mediaUrl() + "/files/" + id + ".jpg");
+	}
+
+	/** Android's URLConnection has no content handlers for images: getContent() answers the body's stream there. */
+	private static void deviceContentHandlers() {
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// Set by an earlier test of this JVM.
 		}
 	}
 
@@ -302,14 +463,18 @@ public class MediaTest {
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		answer(name);
+	}
+
+	/** Writes a 64x48 JPEG, as a camera would. */
+	private static void jpeg(File file) throws IOException {
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xff3366cc);
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-		answer(name);
 	}
 
 	/** Types into the latest dialog's text field and presses its positive button. */

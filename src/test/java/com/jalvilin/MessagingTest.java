@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalvilin.service.SchedulerEventService;
 import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.DatabaseHelper;
 import com.google.android.gcm.GCMBaseIntentService;
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.MessageOperations;
@@ -48,12 +53,14 @@ public class MessagingTest {
 
 	/**
 	 * Each test starts from the seeded messages and alerts (the server of the run is shared by the class's tests),
-	 * and with no alert screen open, as in a fresh process (Robolectric keeps static fields between tests).
+	 * and with no alert screen open nor a message push pending, as in a fresh process (Robolectric keeps static
+	 * fields between tests).
 	 */
 	@Before
 	public void seededServer() throws Exception {
 		AppRun.server().reset();
 		ReflectionHelpers.setStaticField(AlertActivity.class, "currentActivity", null);
+		SchedulerEventService.internetOn = false;
 	}
 
 	/** The scheduler's alarm fires (SchedulerEventReceiver → BackgroundSyncTask); waits until the inbox rows are in. */
@@ -153,6 +160,11 @@ public class MessagingTest {
 		Map<String, String> sent = server.store.where("message", "text", "On my way").get(0);
 		assertEquals("sam", sent.get("to"));
 		assertEquals("demo", sent.get("from"));
+		// the screen restarts itself; a typed text goes out with Done, trimmed
+		EditText typed = AppRun.next(SendMessageActivity.class).findViewById(R.id.replyField);
+		typed.setText("  Back in 10 minutes ");
+		typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		AppRun.waitFor(() -> !server.store.where("message", "text", "Back in 10 minutes").isEmpty());
 	}
 
 	/** The app's screen is on top and its process in the foreground (what the activity manager reports). */
@@ -213,14 +225,15 @@ public class MessagingTest {
 		alert.findViewById(R.id.done_alert_layout).performClick();
 		AppRun.waitFor(() -> "3".equals(server.store.find("alert", "id", "90101").get("status")) && count("_id=90101 and m_status='3'") == 1);
 		assertTrue(alert.isFinishing());
-		// the next sync brings no popup of it
+		// the next sync (it brings a new message, reported downloaded once the reply is handled) pops none up
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
-		int requests = server.log.size();
+		Map<String, String> message = new HashMap<String, String>(server.store.find("message", "id", "90002"));
+		message.put("id", "90005");
+		message.put("date", "2099-01-01 08:00:00");
+		server.store.add("message", message);
 		MainActivity.startMessageSync();
-		AppRun.waitFor(() -> server.log.size() > requests);
-		Thread.sleep(500);
-		AppRun.waitFor(() -> true);
+		AppRun.waitFor(() -> "1".equals(server.store.find("message", "id", "90005").get("status")));
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 			assertTrue(!AlertActivity.class.getName().equals(started.getComponent().getClassName()));
 		}
@@ -245,6 +258,10 @@ public class MessagingTest {
 		push(new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload));
 		AppRun.next(AlertActivity.class);
 		assertEquals(1, count("AlertName='Schedule Change' and m_msg='Crew meeting at 2'"));
+		// sam sends a message: tag M fetches it
+		new URL(server.baseUrl() + "/SendMessage?UserName=sam&Password=sam123&Message=Call%20me&Time=0").openStream().close();
+		push(new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", MessageOperations.takePush(server, "reg-demo")));
+		AppRun.waitFor(() -> count("isMessage=0 and m_msg='Call me'") == 1);
 		// another login of the same user: the next message push ends in the force-logout popup
 		server.store.find("user", "usr", "demo").put("forcelogout", "true");
 		push(new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", "M|Default|0|0|Hello"));
@@ -252,6 +269,32 @@ public class MessagingTest {
 		assertEquals("Another user logged in", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_txt)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
 		AppRun.next(ExitActivity.class);
+	}
+
+	/**
+	 * The push host answers the registration while the login screen shows: its broadcast (MessageBroadcaster →
+	 * LoginBroadcastReceiver) takes the wake lock and lets it go, the login registers the device, and an
+	 * unregistration removes it from the server.
+	 */
+	@Test
+	public void pushRegistrationOnLoginScreenWakesDeviceAndLoginRegistersIt() throws Exception {
+		StandInServer server = AppRun.server();
+		AppRun.device();
+		AppRun.launch(SplashActivity.class);
+		LoginActivity login = AppRun.next(LoginActivity.class);
+		ShadowPowerManager.clearWakeLocks();
+		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("registration_id", "reg-new"));
+		AppRun.waitFor(() -> ShadowPowerManager.getLatestWakeLock() != null);
+		assertEquals(1, shadowOf(ShadowPowerManager.getLatestWakeLock()).getTimesHeld());
+		assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
+		((EditText) login.findViewById(R.id.accid)).setText("1001");
+		((EditText) login.findViewById(R.id.account_id_using_name)).setText("demo");
+		((EditText) login.findViewById(R.id.account_id_using_pass)).setText("demo123");
+		login.findViewById(R.id.login).performClick();
+		AppRun.next(MainActivity.class);
+		AppRun.waitFor(() -> server.store.find("device", "regid", "reg-new") != null && "demo".equals(server.store.find("device", "regid", "reg-new").get("usr")));
+		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("unregistered", "reg-new"));
+		assertEquals(null, server.store.find("device", "regid", "reg-new"));
 	}
 
 	@Test
@@ -271,6 +314,18 @@ public class MessagingTest {
 	}
 
 	@Test
+	public void rejectJobFromDetails() throws Exception {
+		DetailsActivity details = AppRun.openJob();
+		StandInServer server = AppRun.server();
+		assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.downloaded_job_layout).getVisibility());
+		details.findViewById(R.id.reject_job_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+		AppRun.waitFor(() -> "6".equals(server.store.find("job", "id", "7001").get("status")));
+		AppRun.next(AllJobs.class);
+		assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.job_rejected)));
+	}
+
+	@Test
 	public void alertsListOpensAlertAndToneChoiceReachesServer() throws Exception {
 		AppRun.login();
 		StandInServer server = AppRun.server();
@@ -287,7 +342,26 @@ public class MessagingTest {
 		AppRun.waitFor(() -> tones.toneListView.getAdapter() != null && tones.toneListView.getAdapter().getCount() == 3);
 		shadowOf(tones.toneListView).performItemClick(0);
 		SelectAlertTone select = AppRun.next(SelectAlertTone.class);
-		shadowOf(select.toneListView).performItemClick(1);
-		AppRun.waitFor(() -> server.store.where("alerttone", "userid", "11").stream().anyMatch(t -> "1".equals(t.get("alerttypeid"))));
+		shadowOf(select.toneListView).performItemClick(4);
+		AppRun.waitFor(() -> server.store.where("alerttone", "userid", "11").stream()
+				.anyMatch(t -> "1".equals(t.get("alerttypeid")) && "circles.m4r".equals(t.get("tone"))));
+	}
+
+	@Test
+	public void alertsListPullsNewerAlertsAndLogsOutFromSideMenu() throws Exception {
+		AppRun.login();
+		StandInServer server = AppRun.server();
+		schedulerSync();
+		AlertListviewActivity alerts = AppRun.launch(AlertListviewActivity.class);
+		ListView list = AlertListviewActivity.alertListView.getRefreshableView();
+		AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && alerts.listView != null && alerts.listView.getAdapter() != null);
+		new URL(server.baseUrl() + "/SendAlert?To=demo&alerttypeid=3&Message=Crew%20meeting%20at%202").openStream().close();
+		long now = android.os.SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+		AppRun.waitFor(() -> list.getAdapter().getCount() == 4);
+		menuItem(alerts.listView, R.string.exit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+		AppRun.waitFor(() -> AppParameters.settingsHolder.getLoggedInLogin().getCount() == 0);
 	}
 }

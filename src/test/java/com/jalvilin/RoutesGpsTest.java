@@ -29,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.jalvilin.service.GPSLoggerService;
+import com.jalvilin.service.SchedulerEventService;
 import com.jalvilin.worker.AppParameters;
 import com.prisavia.GCMIntentService;
 import com.prisavia.R;
@@ -284,16 +286,30 @@ public class RoutesGpsTest {
 			scheduler |= SchedulerEventReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName());
 		}
 		assertTrue("scheduler alarm", scheduler);
-
-		// a tick of the scheduler alarm runs the periodic sync, which uploads the stored points
-		phone(LocationDetailsActivity.class);
-		fix(43.6562, -70.2541);
-		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-			if (SchedulerEventReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
-				a.operation.send();
-			}
+		Intent gpsStart = null;
+		Intent eventStart = null;
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			gpsStart = GPSLoggerService.class.getName().equals(started.getComponent().getClassName()) ? started : gpsStart;
+			eventStart = SchedulerEventService.class.getName().equals(started.getComponent().getClassName()) ? started : eventStart;
 		}
-		AppRun.waitFor(() -> !store().all("gpsdata").isEmpty());
+		assertNotNull("GPSLoggerService started", gpsStart);
+		assertNotNull("SchedulerEventService started", eventStart);
+
+		// the GPS service, as the system creates it, stores a fix as a location point
+		phone(LocationDetailsActivity.class);
+		Robolectric.buildService(GPSLoggerService.class, gpsStart).create();
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(43.6562);
+		location.setLongitude(-70.2541);
+		location.setAccuracy(10f);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle();
+		assertEquals(1, count("select * from LOCATION_POINTS"));
+
+		// the scheduler service's task runs the periodic sync, which uploads the point; the server took it, so it is dropped
+		Robolectric.buildService(SchedulerEventService.class, eventStart).create().startCommand(0, 1);
+		AppRun.waitFor(() -> count("select * from LOCATION_POINTS") == 0);
 		assertTrue(store().all("gpsdata").get(store().all("gpsdata").size() - 1).get("data").contains("43.6562"));
 	}
 
@@ -358,12 +374,15 @@ public class RoutesGpsTest {
 		AppSettings settings = AppRun.next(AppSettings.class);
 		((EditText) settings.findViewById(R.id.msg_txt)).setText("40");
 		((EditText) settings.findViewById(R.id.job_txt)).setText("25");
+		// a checked toggle stores 0, an unchecked one 1: the click flips it
+		int kmOrMiles = ((android.widget.ToggleButton) settings.findViewById(R.id.on_off_toggleButton1)).isChecked() ? 1 : 0;
 		settings.findViewById(R.id.on_off_toggleButton1).performClick();
 		settings.findViewById(R.id.done_job_layout).performClick();
 		idle();
 		assertTrue(settings.isFinishing());
 		String xml = AppParameters.settingsHolder.getAppSettings();
-		assertTrue(xml, xml.contains("<MSG>40</MSG>") && xml.contains("<Jobs>25</Jobs>"));
+		assertTrue(xml, xml.contains("<MSG>40</MSG>") && xml.contains("<Jobs>25</Jobs>") && xml.contains("<KmOrMiles>" + kmOrMiles + "</KmOrMiles>"));
+		assertEquals(kmOrMiles, AppParameters.kmOrMiles);
 		settings = AppRun.launch(AppSettings.class);
 		settings.findViewById(R.id.alert_settings_layout).performClick();
 		AppRun.next(AlertToneListSettings.class);

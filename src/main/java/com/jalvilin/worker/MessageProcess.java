@@ -81,6 +81,8 @@ final public class MessageProcess
 	private String eventType;
 
 	private int eventId;
+	/** _ID of the last location point this request sends as GpsData. */
+	private int sentGpsDataId;
 	public static String logTag = "MessageProcess";
 	private static String logMessageTag = "msgtest";
 
@@ -671,6 +673,8 @@ final public class MessageProcess
 				}
 
 				if (title.equalsIgnoreCase("PROPER")) {
+					// The server has the sent points: they leave the queue.
+					AppParameters.settingsHolder.deleteEntriesFromLocationTable(sentGpsDataId);
 					try {
 						NodeList msgList = null;
 						String fromTime = null;
@@ -986,6 +990,7 @@ final public class MessageProcess
 						lastStatus = "0";
 					}
 					String queuedGpsData = SplashActivity.buildGpsDataQueue();
+					sentGpsDataId = SplashActivity.lastGpsDataId;
 					String appDiagnostics = SplashActivity.getAppDiagnostics2();
 					requestString = appendPath("GetSelectedAlertsAndMessages", url);
 					requestString = appendParam(requestString, "UserName", userName);

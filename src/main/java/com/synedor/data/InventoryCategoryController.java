@@ -267,21 +267,18 @@ public final class InventoryCategoryController implements ResponseListener {
 						// pricingTypeId holds the value passed to the most recent
 						// setInventoryCategory call; it defaults to 1 until then. A value of 1
 						// returns the user to the product category list and any other value to the
-						// service category list. Any open instance is finished first so only one
-						// copy of the list activity stays on the stack.
+						// service category list. The open list starts its fresh copy, handing on the
+						// form that asked for a category (forward result), and is then finished.
 						if(pricingTypeId == 1) {
-							if (CategoryActivity.currentActivity != null)
-								CategoryActivity.currentActivity.finish();
-							// context is the one captured when the singleton was first created.
-							// Starting an activity from a non-activity context on Android requires
-							// FLAG_ACTIVITY_NEW_TASK, which is not set here.
-							Intent intentObj = new Intent(context, CategoryActivity.class);
-							context.startActivity(intentObj);
+							Intent intentObj = new Intent(CategoryActivity.currentActivity, CategoryActivity.class);
+							intentObj.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+							CategoryActivity.currentActivity.startActivity(intentObj);
+							CategoryActivity.currentActivity.finish();
 						}else{
-							if (ListServiceCategory.currentActivity != null)
-								ListServiceCategory.currentActivity.finish();
-							Intent intentObj = new Intent(context, ListServiceCategory.class);
-							context.startActivity(intentObj);
+							Intent intentObj = new Intent(ListServiceCategory.currentActivity, ListServiceCategory.class);
+							intentObj.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+							ListServiceCategory.currentActivity.startActivity(intentObj);
+							ListServiceCategory.currentActivity.finish();
 						}
 					}
 					System.out.println("************************ nCategoryList Finished RespMsg="+respMessage);

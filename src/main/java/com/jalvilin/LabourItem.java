@@ -1,30 +1,14 @@
 package com.jalvilin;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The labour charges of a job as parallel lists; a row adapter reads index position of each list.
+ * The labour charges of a job, in the same parallel lists as a part's; a row adapter reads index position of each list.
  */
-final class LabourItem {
-	final List<String> itemCodes;
-	final List<String> descriptions;
-	final List<String> rates;
-	/** Hours or units. */
-	final List<String> quantities;
-	final List<String> uniqueReqIds;
-	/** to_invoice: "0" or "1". */
-	final List<String> invoiceFlags;
-	final List<String> itemIds;
+final class LabourItem extends PartItem {
 
 	LabourItem(ArrayList itemCodes, ArrayList descriptions, ArrayList rates, ArrayList quantities,
 			ArrayList uniqueReqIds, ArrayList invoiceFlags, ArrayList itemIds) {
-		this.itemCodes = itemCodes;
-		this.descriptions = descriptions;
-		this.rates = rates;
-		this.quantities = quantities;
-		this.uniqueReqIds = uniqueReqIds;
-		this.invoiceFlags = invoiceFlags;
-		this.itemIds = itemIds;
+		super(itemCodes, descriptions, rates, quantities, uniqueReqIds, invoiceFlags, itemIds);
 	}
 }

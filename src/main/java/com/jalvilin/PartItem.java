@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The part charges of a job as parallel lists; a row adapter reads index position of each list.
  */
-final class PartItem {
+class PartItem {
 	final List<String> itemCodes;
 	final List<String> descriptions;
 	final List<String> rates;

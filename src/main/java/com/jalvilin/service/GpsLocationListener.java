@@ -90,30 +90,26 @@ final class GpsLocationListener implements LocationListener
 
 			if (AppParameters.settingsHolder == null)
 				AppParameters.settingsHolder = DatabaseHelper.getInstance(App.getAppContext());
-			// The same LAST_LOCATION and LOCATION_POINTS statements as LocationUpdateListener.
+			// The same LAST_LOCATION and LOCATION_POINTS rows as LocationUpdateListener writes.
+			Object altitude = location.hasAltitude() ? location.getAltitude() : null;
+			Object accuracy = location.hasAccuracy() ? location.getAccuracy() : null;
+			Object speed = location.hasSpeed() ? location.getSpeed() : null;
+			Object bearing = location.hasBearing() ? location.getBearing() : null;
 			if (AppParameters.settingsHolder.hasLastLocation(location.getProvider()))
 			{
-				AppParameters.settingsHolder.executeSql("UPDATE LAST_LOCATION SET GMTTIMESTAMP = '" + str3 + "'" 	+", latitude = " + location.getLatitude() + 
-						", longitude = " + location.getLongitude() + ", ALTITUDE = " + location.getAltitude() + ", ACCURACY = " + 
-						(location.hasAccuracy() ? location.getAccuracy() : "NULL") + ", speed = " + (location.hasSpeed() ? location.getSpeed() : "NULL") + 
-						", PROVIDER = '" + location.getProvider() + "', BEARING = '" + (location.hasBearing() ? location.getBearing() : "NULL") + "' WHERE PROVIDER = '" + location.getProvider() + "'");
+				AppParameters.settingsHolder.executeSql("UPDATE LAST_LOCATION SET GMTTIMESTAMP = ?, LATITUDE = ?, LONGITUDE = ?, ALTITUDE = ?, ACCURACY = ?, SPEED = ?, BEARING = ? WHERE PROVIDER = ?",
+						new Object[] { str3, location.getLatitude(), location.getLongitude(), location.getAltitude(), accuracy, speed, bearing, location.getProvider() });
 			}
 			else
 			{
-				AppParameters.settingsHolder.executeSql("INSERT INTO LAST_LOCATION (GMTTIMESTAMP,LATITUDE,LONGITUDE,ALTITUDE,ACCURACY,SPEED,BEARING,PROVIDER,STATUS,MSTATUS) VALUES ('" + 
-						str3 + "'," + location.getLatitude() +
-						"," + location.getLongitude() + "," + (location.hasAltitude() ? location.getAltitude() : "NULL") + "," + (location.hasAccuracy() ? location.getAccuracy() : "NULL") +
-						"," + (location.hasSpeed() ? location.getSpeed() : "NULL") + "," + (location.hasBearing() ? location.getBearing() : "NULL") + ",'"+ 
-						location.getProvider() + "','unread','0' );");
+				AppParameters.settingsHolder.executeSql("INSERT INTO LAST_LOCATION (GMTTIMESTAMP,LATITUDE,LONGITUDE,ALTITUDE,ACCURACY,SPEED,BEARING,PROVIDER,STATUS,MSTATUS) VALUES (?,?,?,?,?,?,?,?,'unread','0')",
+						new Object[] { str3, location.getLatitude(), location.getLongitude(), altitude, accuracy, speed, bearing, location.getProvider() });
 			}
 
 			if (service.isTimeDifferenceSufficient(location))
 			{
-				AppParameters.settingsHolder.executeSql("INSERT INTO LOCATION_POINTS (GMTTIMESTAMP,LATITUDE,LONGITUDE,ALTITUDE,ACCURACY,SPEED,BEARING,PROVIDER,STATUS,MSTATUS) VALUES (" + 
-						"'" + str3 + "'" + "," + location.getLatitude() + "," + location.getLongitude() + "," + (location.hasAltitude() ? location.getAltitude() : "NULL") +
-						"," + (location.hasAccuracy() ? location.getAccuracy() : "NULL") + "," + (location.hasSpeed() ? location.getSpeed() : "NULL") + 
-						"," + (location.hasBearing() ? location.getBearing() : "NULL") + ",'"+ 
-						location.getProvider() + "'" + ",'unread','0' );");
+				AppParameters.settingsHolder.executeSql("INSERT INTO LOCATION_POINTS (GMTTIMESTAMP,LATITUDE,LONGITUDE,ALTITUDE,ACCURACY,SPEED,BEARING,PROVIDER,STATUS,MSTATUS) VALUES (?,?,?,?,?,?,?,?,'unread','0')",
+						new Object[] { str3, location.getLatitude(), location.getLongitude(), altitude, accuracy, speed, bearing, location.getProvider() });
 				CommonUtils.writeLog(" status:Location inserted");
 				SharedPreferences settings = App.getAppContext().getSharedPreferences("WebServiceStr", Context.MODE_PRIVATE);
 				settings.edit().putString("WebServiceStr", String.valueOf(System.currentTimeMillis())).commit();

@@ -187,6 +187,15 @@ public final class DatabaseHelper {
 		}
 	}
 
+	/** executeSql with the values bound to the statement's ? marks. */
+	public final void executeSql(String sql, Object[] args){
+		try {
+			this.database.execSQL(sql, args);
+		} catch (Exception e) {
+			Logger.logError(logTag, "executeQuery() ", databaseTag, e);
+		}
+	}
+
 	//-----
 	public final Cursor getAudioLocation(String id){
 		String query = "SELECT " + audioLocColumn + " FROM " + audiosTable

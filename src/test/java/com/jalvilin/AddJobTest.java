@@ -54,6 +54,12 @@ import server.StandInServer;
 @Config(shadows = AddJobTest.DeviceGeocoder.class)
 public class AddJobTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** The device's geocoder: answers name look-ups (which SDK 35 makes with a bounding box) from a list. */
 	@Implements(Geocoder.class)
 	public static class DeviceGeocoder {

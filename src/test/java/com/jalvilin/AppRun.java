@@ -97,6 +97,29 @@ final class AppRun {
 		return next(MainActivity.class);
 	}
 
+	/**
+	 * Ends a test as a process would end: waits (up to 20 s) until no other thread runs the app's code, so
+	 * nothing it started posts into the next test's main looper.
+	 */
+	static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end && appThreadRunning()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static boolean appThreadRunning() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getKey() == Thread.currentThread() ? new StackTraceElement[0] : thread.getValue()) {
+				if (frame.getClassName().startsWith("com.jalvilin.") || frame.getClassName().startsWith("com.synedor.")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static <T extends Activity> T launch(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
 	}

@@ -46,6 +46,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** A fresh process: the catalogue singletons keep the database of the test before otherwise. */
 	@Before
 	public void freshProcess() {

@@ -33,6 +33,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChargesTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** Logs in, waits for the seeded jobs and opens job 7001 ("Replace air filter") from the job list. */
 	private static DetailsActivity openJob() throws Exception {
 		return AppRun.openJob();

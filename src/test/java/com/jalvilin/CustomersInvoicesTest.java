@@ -50,6 +50,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CustomersInvoicesTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
 	private static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {
 		AppRun.server().reset();
@@ -344,6 +350,8 @@ public class CustomersInvoicesTest {
 	public void newQuotationIsSavedAndSent() throws Exception {
 		ActivityController<AddInvoice> invoiceScreen = newInvoice();
 		addCashPayment(invoiceScreen, "25");
+		invoiceScreen.get().findViewById(R.id.invoice_due_date).performClick();
+		pickDay(27);
 		invoiceScreen.get().findViewById(R.id.email_image_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_and_send_quotation_btn).performClick();
 		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
@@ -353,7 +361,8 @@ public class CustomersInvoicesTest {
 		AppRun.waitFor(() -> server.store.find("mail", "to", "buyer@pinecafe.test") != null);
 		String key = org.robolectric.util.ReflectionHelpers.getStaticField(AddInvoice.class, "invoiceUid");
 		Map<String, String> saved = server.store.find("inventoryinvoice", "uniqueid", key);
-		assertEquals("Quotation " + saved.get("number") + "|0", server.store.find("mail", "to", "buyer@pinecafe.test").get("subject") + "|" + saved.get("statusid"));
+		assertEquals("Quotation " + saved.get("number") + "|0|" + new java.text.SimpleDateFormat("yyyy-MM-").format(new java.util.Date()) + "27",
+				server.store.find("mail", "to", "buyer@pinecafe.test").get("subject") + "|" + saved.get("statusid") + "|" + saved.get("duedate"));
 		assertEquals("25.0|6", server.store.find("inventorytransaction", "uniqueinvid", key).get("rate") + "|"
 				+ server.store.find("inventorytransaction", "uniqueinvid", key).get("transactiontypeid"));
 	}

@@ -48,6 +48,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** Logs in and opens the job list, as the app's other screens and notifications start it; its load downloads the forms. */
 	private static AllJobs jobList() throws Exception {
 		AppRun.login();

@@ -33,6 +33,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** Shift and break events the server held before this test. */
 	private static int eventsBefore;
 

@@ -69,6 +69,12 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	@Before
 	public void seededServer() throws Exception {
 		AppRun.server().reset();

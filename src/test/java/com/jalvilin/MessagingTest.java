@@ -51,6 +51,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/**
 	 * Each test starts from the seeded messages and alerts (the server of the run is shared by the class's tests),
 	 * and with no alert screen open nor a message push pending, as in a fresh process (Robolectric keeps static

@@ -61,6 +61,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class RoutesGpsTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** A fresh process also has fresh route and upload controllers and no last saved fix (Robolectric keeps statics between tests). */
 	@Before
 	public void freshControllers() {

@@ -45,6 +45,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
+	/** Each test ends as its process would: the app's threads are done before the next test starts. */
+	@org.junit.After
+	public void settle() throws Exception {
+		AppRun.settle();
+	}
+
 	/** The login screen as the launcher opens it on a fresh install. */
 	private static LoginActivity loginScreen() throws Exception {
 		AppRun.server();

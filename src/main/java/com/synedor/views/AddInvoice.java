@@ -87,6 +87,32 @@ public class AddInvoice extends Activity implements TextWatcher {
 			discountName, discountType, discountAmount, paymentAmount, paymentType,
 			paymentId, paymentDate, paymentTransactionId, productTransactionId;
 
+	/** The invoice and due dates to save, from the dates shown; every save path refreshes them first. */
+	void refreshSaveDates() {
+		try {
+			// An empty date label means no date was chosen, so an empty string is saved instead of
+			// the calendar value.
+			if (!invoiceDateView.getText().toString().equalsIgnoreCase("")) {
+				// Converts to the save format; for example 03/05/2024 on screen becomes
+				// 2024-03-05.
+				invoiceDate = new SimpleDateFormat(
+						"yyyy-MM-dd").format(invoiceDateCalendar
+						.getTime());
+			} else {
+				invoiceDate = "";
+			}
+
+			if (!dueDateView.getText().toString().equalsIgnoreCase("")) {
+				dueDate = new SimpleDateFormat(
+						"yyyy-MM-dd").format(dueDateCalendar.getTime());
+			} else {
+				dueDate = "";
+			}
+		} catch (Exception e) {
+			Logger.logError("AddInvoice", "refreshSaveDates", "AddInvoice", e);
+		}
+	}
+
 	/**
 	 * Saves the form through the static repository, so it needs onCreate to have set activity,
 	 * invoiceRepo, the static views and the tax and discount lists first. status 0 is labelled
@@ -94,6 +120,7 @@ public class AddInvoice extends Activity implements TextWatcher {
 	 */
 	public static void saveInvoice(int status, boolean flag) {
 		try {
+			((AddInvoice) activity).refreshSaveDates();
 			String inventoryTransactionStatus = "";
 			if (status == 0) {
 

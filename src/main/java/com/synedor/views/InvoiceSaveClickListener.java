@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.jalvilin.SplashActivity;
 
-import java.text.SimpleDateFormat;
-
 /**
  * Validates and saves the invoice.
  */
@@ -20,24 +18,6 @@ final class InvoiceSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // An empty date label means no date was chosen, so an empty string is saved instead of
-            // the calendar value.
-            if (!invoice.invoiceDateView.getText().toString().equalsIgnoreCase("")) {
-                // Converts to the save format; for example 03/05/2024 on screen becomes
-                // 2024-03-05.
-                AddInvoice.invoiceDate = new SimpleDateFormat(
-                        "yyyy-MM-dd").format(invoice.invoiceDateCalendar
-                        .getTime());
-            } else {
-                AddInvoice.invoiceDate = "";
-            }
-
-            if (!invoice.dueDateView.getText().toString().equalsIgnoreCase("")) {
-                AddInvoice.dueDate = new SimpleDateFormat(
-                        "yyyy-MM-dd").format(invoice.dueDateCalendar.getTime());
-            } else {
-                AddInvoice.dueDate = "";
-            }
             if (!SplashActivity.isInternetAvailable()) {
                 invoice
                         .showMessagePopup(

@@ -166,7 +166,7 @@ public class CatalogueTest {
 	}
 
 	@Test
-	public void newProductIsSentWithTheTypedPricesBarcodeAndPickedManufacturerAndUnit() throws Exception {
+	public void newAndEditedProductsAreSentWithTheTypedPricesBarcodeAndPickedManufacturerAndUnit() throws Exception {
 		InvoiceProductServiceList list = catalogue();
 		list.findViewById(R.id.done_product_and_service_layout).performClick();
 		AddProduct product = AppRun.next(AddProduct.class);
@@ -195,6 +195,17 @@ public class CatalogueTest {
 		assertEquals("2", part.get("uomid"));
 		assertEquals("8", part.get("transactiontypeid"));
 		AppRun.waitFor(() -> product.isFinishing() && names(list).contains("Filter wrench"));
+
+		// A seeded product opens filled in; its new price updates it on the server.
+		tapRow((ListView) list.findViewById(R.id.invoice_inventory_list), "Cable tester", R.id.invoice_inventory_name);
+		AddProduct edit = AppRun.next(AddProduct.class);
+		assertEquals("Bayline Cable Works", ((TextView) edit.findViewById(R.id.product_manufacturer_auto_complete)).getText().toString());
+		type(edit, R.id.product_max_sale_price, "95");
+		edit.findViewById(R.id.done_product_layout).performClick();
+		StandInServer.Store store = StandInServer.start().store;
+		AppRun.waitFor(() -> Double.valueOf(store.find("product", "id", "604").get("saleprice")) == 95.0);
+		assertEquals(1, store.where("product", "name", "Cable tester").size());
+		assertEquals("15.00", store.find("product", "id", "604").get("rentprice"));
 	}
 
 	@Test

@@ -83,7 +83,8 @@ public class MediaTest {
 	@Test
 	public void pictureIsCapturedNamedListedAndDeleted() throws Exception {
 		// Another job's picture sorts first among all pictures: the list must still act on its own job's rows.
-		serverPicture(AppRun.server(), "7002", "9202");
+		StandInServer server = AppRun.server();
+		serverPicture(server, "7002", "9202");
 		DetailsActivity details = openJob();
 		AppRun.waitFor(() -> AppParameters.settingsHolder.getImagesForJob("7002").getCount() == 1);
 		int before = pictures();
@@ -103,6 +104,12 @@ public class MediaTest {
 		ImageList list = AppRun.next(ImageList.class);
 		ListView rows = (ListView) list.findViewById(R.id.imagelist);
 		assertEquals(before + 1, rows.getCount());
+		// The list's own Add → Capture takes another picture of the job.
+		list.findViewById(R.id.add_img_layout).performClick();
+		AppRun.waitFor(() -> true);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		takePicture(list, "Valve");
+		assertEquals(before + 2, rows.getCount());
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		Intent view = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -110,8 +117,11 @@ public class MediaTest {
 		assertTrue(picture.length() > 0);
 		list.onContextItemSelected(contextItem(list, R.string.delete, rows, 0));
 		assertFalse(picture.exists());
-		assertEquals(before, pictures());
+		assertEquals(before + 1, pictures());
 		assertEquals(1, AppParameters.settingsHolder.getImagesForJob("7002").getCount());
+		list.findViewById(R.id.sync_layout).performClick();
+		AppRun.waitFor(() -> !media(server, "1").isEmpty() && AppParameters.settingsHolder.getImagesForJob2("7001").getCount() == 0);
+		assertEquals("Boiler plate", media(server, "1").get(0).get("title"));
 	}
 
 	@Test
@@ -142,6 +152,12 @@ public class MediaTest {
 		details.findViewById(R.id.add_signature).performClick();
 		CaptureSignature signature = AppRun.next(CaptureSignature.class);
 		assertFalse(signature.saveButton.isEnabled());
+		// Clear wipes a begun signature and its name: saving waits for a new drawing.
+		touch(signature.signatureView, MotionEvent.ACTION_DOWN, 30, 30);
+		signature.nameField.setText("Bob");
+		signature.findViewById(R.id.signature_clear_btn).performClick();
+		assertFalse(signature.saveButton.isEnabled());
+		assertEquals("", signature.nameField.getText().toString());
 		touch(signature.signatureView, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(signature.signatureView, MotionEvent.ACTION_MOVE, 60, 40);
 		touch(signature.signatureView, MotionEvent.ACTION_UP, 90, 20);
@@ -152,6 +168,12 @@ public class MediaTest {
 		Map<String, String> sent = media(server, "4").get(0);
 		assertEquals("Ann Lee", sent.get("title"));
 		assertTrue(sent.get("file").endsWith(".png"));
+		// Close leaves a newly opened signature screen without writing its picture.
+		details.findViewById(R.id.add_signature).performClick();
+		CaptureSignature closed = AppRun.next(CaptureSignature.class);
+		closed.findViewById(R.id.signature_close_btn).performClick();
+		assertTrue(closed.isFinishing());
+		assertFalse(new File(CaptureSignature.signatureFilePath).exists());
 	}
 
 	@Test

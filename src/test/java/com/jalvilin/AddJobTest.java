@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -52,13 +50,7 @@ import server.StandInServer;
 /** Adding and editing jobs, their projects, customers and addresses, and the calendar picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddJobTest.DeviceGeocoder.class)
-public class AddJobTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class AddJobTest extends AppTest {
 
 	/** The device's geocoder: answers name look-ups (which SDK 35 makes with a bounding box) from a list. */
 	@Implements(Geocoder.class)
@@ -152,7 +144,7 @@ public class AddJobTest {
 		returnTo(add, customers);
 		assertEquals("Harbor View Dental", text(add, R.id.client_edittext));
 		type(add, R.id.user_group_txt, "Field Team North");
-		attach(add);
+		AppRun.attach(add, "/sdcard/DCIM/door.jpg");
 		add.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> server.store.find("job", "title", "Fit new lock") != null);
 		Map<String, String> job = server.store.find("job", "title", "Fit new lock");
@@ -322,7 +314,7 @@ public class AddJobTest {
 	public void attachmentRowIsDeleted() throws Exception {
 		AppRun.server();
 		AddJob add = addJob();
-		attach(add);
+		AppRun.attach(add, "/sdcard/DCIM/door.jpg");
 		LinearLayout rows = add.findViewById(R.id.attachments_layout);
 		LinearLayout row = (LinearLayout) rows.getChildAt(0);
 		assertEquals("door.jpg", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
@@ -332,35 +324,6 @@ public class AddJobTest {
 		AppRun.waitFor(() -> true);
 		assertEquals(-1, rows.indexOfChild(row));
 		assertEquals(0, add.attachmentIdsList.size());
-	}
-
-	/** Picks a gallery image as the attachment, as AddJob's add-attachment button asks the gallery to. */
-	private static void attach(AddJob add) {
-		add.findViewById(R.id.add_attachment_layout).performClick();
-		Uri picked = Uri.parse("content://gallery/images/7");
-		shadowOf(add.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override
-			public int getColumnIndexOrThrow(String column) {
-				return 0;
-			}
-
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public String getString(int column) {
-				return "/sdcard/DCIM/door.jpg";
-			}
-
-			@Override
-			public void close() {
-			}
-		});
-		Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-		shadowOf(add).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
 	@Test

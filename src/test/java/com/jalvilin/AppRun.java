@@ -1,5 +1,6 @@
 package com.jalvilin;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -15,10 +17,15 @@ import android.widget.EditText;
 import com.jalvilin.worker.DatabaseHelper;
 import com.prisavia.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,7 +117,7 @@ final class AppRun {
 	}
 
 	private static boolean appThreadRunning() {
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : thread.getKey() == Thread.currentThread() ? new StackTraceElement[0] : thread.getValue()) {
 				if (frame.getClassName().startsWith("com.jalvilin.") || frame.getClassName().startsWith("com.synedor.")) {
 					return true;
@@ -139,12 +146,54 @@ final class AppRun {
 		MainActivity.setSyncState(1);
 		waitFor(() -> !com.jalvilin.worker.AppParameters.settingsHolder.getJobName("7001").isEmpty());
 		launch(AllJobs.class);
-		waitFor(() -> AllJobs.jobList.getAdapter() != null && AllJobs.jobList.getCount() > 1);
-		int position = 0;
-		while (AllJobs.cursor.moveToPosition(position) && !"7001".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
-			position++;
-		}
-		AllJobs.jobList.performItemClick(null, position + 1, position + 1);
+		int[] row = new int[1];
+		waitFor(() -> {
+			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
+				if ("7001".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
+					row[0] = i + 1;
+				}
+			}
+			return row[0] > 0;
+		});
+		AllJobs.jobList.performItemClick(null, row[0], row[0]);
 		return next(DetailsActivity.class);
+	}
+
+	/** Serves job 7001's attachment 9101 as a PDF file; answers its record, which the test puts back. */
+	static Map<String, String> servePdfAttachment(StandInServer server) throws IOException {
+		Files.write(new File(server.mediaFolder, "9101_Filter_sizes.pdf").toPath(), "%PDF-1.4 filter sizes".getBytes());
+		Map<String, String> attachment = server.store.find("attachment", "attchamentid", "9101");
+		attachment.put("title", "Filter sizes.pdf");
+		attachment.put("url", server.mediaUrl() + "/files/9101_Filter_sizes.pdf");
+		return attachment;
+	}
+
+	/** Picks this gallery image as the attachment, as AddJob's add-attachment button asks the gallery to. */
+	static void attach(AddJob add, String path) {
+		add.findViewById(R.id.add_attachment_layout).performClick();
+		Uri picked = Uri.parse("content://gallery/images/7");
+		shadowOf(add.getContentResolver()).setCursor(picked, new BaseCursor() {
+			@Override
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public String getString(int column) {
+				return path;
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		shadowOf(add).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 }

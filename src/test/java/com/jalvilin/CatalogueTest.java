@@ -44,13 +44,7 @@ import server.StandInServer;
 
 /** Products and services, their categories, manufacturers and units, job memos and the phone status uploads (issue 11). */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class CatalogueTest extends AppTest {
 
 	/** A fresh process: the catalogue singletons keep the database of the test before otherwise. */
 	@Before

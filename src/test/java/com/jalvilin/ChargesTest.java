@@ -31,13 +31,7 @@ import server.StandInServer;
 
 /** The charges of a job: parts, labour, payments, quotations and invoices, and their e-mail (issue 9). */
 @RunWith(RobolectricTestRunner.class)
-public class ChargesTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class ChargesTest extends AppTest {
 
 	/** Logs in, waits for the seeded jobs and opens job 7001 ("Replace air filter") from the job list. */
 	private static DetailsActivity openJob() throws Exception {

@@ -48,13 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomersInvoicesTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class CustomersInvoicesTest extends AppTest {
 
 	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
 	private static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {

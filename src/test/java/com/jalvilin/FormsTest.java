@@ -46,13 +46,7 @@ import server.StandInServer;
 
 /** The forms jobs from the launcher on the stand-in server; the test plays the page's part of the bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class FormsTest extends AppTest {
 
 	/** Logs in and opens the job list, as the app's other screens and notifications start it; its load downloads the forms. */
 	private static AllJobs jobList() throws Exception {
@@ -336,10 +330,7 @@ public class FormsTest {
 	@Test
 	public void attachmentWithNoViewerOffersTheViewerPage() throws Exception {
 		StandInServer server = AppRun.server();
-		Files.write(new File(server.mediaFolder, "9101_Filter_sizes.pdf").toPath(), "%PDF-1.4 filter sizes".getBytes());
-		Map<String, String> attachment = server.store.find("attachment", "attchamentid", "9101");
-		attachment.put("title", "Filter sizes.pdf");
-		attachment.put("url", server.mediaUrl() + "/files/9101_Filter_sizes.pdf");
+		Map<String, String> attachment = AppRun.servePdfAttachment(server);
 		try {
 			DetailsActivity details = AppRun.openJob();
 			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");

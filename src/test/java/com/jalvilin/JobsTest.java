@@ -31,13 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class JobsTest extends AppTest {
 
 	/** Shift and break events the server held before this test. */
 	private static int eventsBefore;

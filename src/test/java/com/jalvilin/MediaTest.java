@@ -54,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,13 +66,7 @@ import server.StandInServer;
 /** Media of a job: pictures, fast capture, signature, audio, video, upload and attachments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MediaTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class MediaTest extends AppTest {
 
 	@Before
 	public void seededServer() throws Exception {
@@ -259,10 +252,7 @@ public class MediaTest {
 	@Test
 	public void attachmentIsDownloadedOnceThenOpenedFromTheDevice() throws Exception {
 		StandInServer server = AppRun.server();
-		Files.write(new File(server.mediaFolder, "9101_Filter_sizes.pdf").toPath(), "%PDF-1.4 filter sizes".getBytes());
-		Map<String, String> attachment = server.store.find("attachment", "attchamentid", "9101");
-		attachment.put("title", "Filter sizes.pdf");
-		attachment.put("url", server.mediaUrl() + "/files/9101_Filter_sizes.pdf");
+		Map<String, String> attachment = AppRun.servePdfAttachment(server);
 		try {
 			DetailsActivity details = openJob();
 			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
@@ -300,29 +290,7 @@ public class MediaTest {
 		AddJob add = AppRun.next(AddJob.class);
 		File door = new File(RuntimeEnvironment.getApplication().getFilesDir(), "door.jpg");
 		jpeg(door);
-		Uri picked = Uri.parse("content://gallery/images/7");
-		shadowOf(add.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override
-			public int getColumnIndexOrThrow(String column) {
-				return 0;
-			}
-
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public String getString(int column) {
-				return door.getPath();
-			}
-
-			@Override
-			public void close() {
-			}
-		});
-		add.findViewById(R.id.add_attachment_layout).performClick();
-		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+		AppRun.attach(add, door.getPath());
 		((EditText) add.findViewById(R.id.title_txt)).setText("Fit new lock");
 		((EditText) add.findViewById(R.id.desc_txt)).setText("Front door lock");
 		add.findViewById(R.id.done_job_layout).performClick();
@@ -414,31 +382,17 @@ public class MediaTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	/** Logs in, lets the app fetch the seeded jobs and opens job 7001 from its row of the job list. */
+	/** AppRun.openJob on a device whose storage and media provider are ready for media. */
 	private static DetailsActivity openJob() throws Exception {
 		// A fresh process: no media screen of an earlier test still counts as open.
 		VideoRecorder.recording = false;
 		Recorder.activity_ShowFlag = false;
 		ImageCapture.isActive = false;
-		AppRun.login();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		// The media provider answers the scan the system makes of a file:// camera output.
 		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
-		MainActivity.setSyncState(1);
-		AppRun.waitFor(() -> !AppParameters.settingsHolder.getJobName("7001").isEmpty());
-		AppRun.launch(AllJobs.class);
-		int[] row = new int[1];
-		AppRun.waitFor(() -> {
-			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
-				if ("7001".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
-					row[0] = i + 1;
-				}
-			}
-			return row[0] > 0;
-		});
-		AllJobs.jobList.performItemClick(null, row[0], row[0]);
-		return AppRun.next(DetailsActivity.class);
+		return AppRun.openJob();
 	}
 
 	/** The device's media provider: stores nothing; a scanned file keeps its own Uri. */

@@ -49,13 +49,7 @@ import server.MessageOperations;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagingTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class MessagingTest extends AppTest {
 
 	/**
 	 * Each test starts from the seeded messages and alerts (the server of the run is shared by the class's tests),

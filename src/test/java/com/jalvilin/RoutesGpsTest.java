@@ -59,13 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Location, routes and background work, from the launcher on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class RoutesGpsTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class RoutesGpsTest extends AppTest {
 
 	/** A fresh process also has fresh route and upload controllers and no last saved fix (Robolectric keeps statics between tests). */
 	@Before

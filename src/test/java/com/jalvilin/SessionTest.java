@@ -43,13 +43,7 @@ import server.StandInServer;
  * forgotten and changed password, logout and exit, push registration.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class SessionTest extends AppTest {
 
 	/** The login screen as the launcher opens it on a fresh install. */
 	private static LoginActivity loginScreen() throws Exception {

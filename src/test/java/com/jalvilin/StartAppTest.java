@@ -13,13 +13,7 @@ import org.robolectric.RobolectricTestRunner;
  * (README: `mvn -q test -Dtest=StartAppTest`).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAppTest {
-
-	/** Each test ends as its process would: the app's threads are done before the next test starts. */
-	@org.junit.After
-	public void settle() throws Exception {
-		AppRun.settle();
-	}
+public class StartAppTest extends AppTest {
 
 	@Test
 	public void launcherShowsLoginScreen() throws Exception {

@@ -50,6 +50,11 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 	public static String logTag = "formtest";
 	static boolean jobMode;
 
+	/** Loads the form lists in this sort order: the job's forms or the general ones. */
+	static void loadForms(String order) {
+		if (jobMode) AppParameters.settingsHolder.loadFormsForDisplay(order); else AppParameters.settingsHolder.loadOtherFormsForDisplay(order);
+	}
+
 	Typeface typeface;
 	FormListAdapter formAdapter;
 	TextView headerTitle;
@@ -256,12 +261,11 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			sortTypeText = (TextView) findViewById(R.id.list_sorting_type);
 			formListLayout = (LinearLayout) findViewById(R.id.form_list_layout);
 			formAdapter = new FormListAdapter(this);
-			// Loads the form lists in the stored sort order: the job's forms or the general ones.
-			if (getIntent().getBooleanExtra("job", false)) AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder()); else AppParameters.settingsHolder.loadOtherFormsForDisplay(SplashActivity.getSortOrder());
 			sortOrder = SplashActivity.getSortOrder();
 			formListView.setAdapter(formAdapter);
 			jobMode = getIntent()
 					.getBooleanExtra("job", false);
+			loadForms(sortOrder);
 			sliderLayout = (LinearLayout) findViewById(R.id.slider_img_layout);
 			formsDataManager = LogoutController.getInstance(activity);
 			formListView.setOnItemClickListener(new FormItemClickListener(
@@ -339,7 +343,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			else
 				sortTypeText.setText("Sorted by Date Descending");
 			
-			if (jobMode) AppParameters.settingsHolder.loadFormsForDisplay(sortOrder); else AppParameters.settingsHolder.loadOtherFormsForDisplay(sortOrder);
+			loadForms(sortOrder);
 			
 			sortLayout.setOnClickListener(new SortToggleClickListener(this));
 			

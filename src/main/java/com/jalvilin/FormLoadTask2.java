@@ -2,7 +2,6 @@ package com.jalvilin;
 
 import android.os.AsyncTask;
 
-import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.FormFetcher;
 import com.jalvilin.worker.Logger;
 
@@ -32,7 +31,7 @@ final class FormLoadTask2 extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         try {
-            if (FormList.jobMode) AppParameters.settingsHolder.loadFormsForDisplay(formList.sortOrder); else AppParameters.settingsHolder.loadOtherFormsForDisplay(formList.sortOrder);
+            FormList.loadForms(formList.sortOrder);
             FormList.loadFormDetails();
         } catch (Exception ex) {
             Logger.logError(FormList.tag, "loadAllForms, onPostExecute()", FormList.logTag, ex);

@@ -2,7 +2,6 @@ package com.jalvilin;
 
 import android.view.View;
 
-import com.jalvilin.worker.AppParameters;
 
 /**
  * Cycles the sort order from date descending, to date ascending, to title, then back. The current
@@ -32,7 +31,7 @@ final class SortToggleClickListener implements View.OnClickListener {
             }
             // The order is stored in settings and in preferences before the list reloads, so the
             // reload sees the new order.
-            if (FormList.jobMode) AppParameters.settingsHolder.loadFormsForDisplay(formList.sortOrder); else AppParameters.settingsHolder.loadOtherFormsForDisplay(formList.sortOrder);
+            FormList.loadForms(formList.sortOrder);
             SplashActivity.saveOrderBy("orderBy", formList.sortOrder);
             FormList.loadFormDetails();
         } catch (Exception e) {

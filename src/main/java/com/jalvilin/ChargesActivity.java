@@ -341,13 +341,17 @@ public class ChargesActivity extends Activity{
 	/**
 	 * Unchecks every row of the three sections.
 	 */
-	final void clearSelections() {
-		try {
+	final void clearSelections()
+	{
+		try
+		{
 			partsAdapter.checkedStates.clear();
 			labourAdapter.checkedStates.clear();
 			paymentAdapter.checkedStates.clear();
 			listAdapter.notifyDataSetChanged();
-		} catch (Exception e) {
+		}
+		catch (Exception e)
+		{
 			Logger.logError("Charges", "clearSelections()", "synedor", e);
 		}
 	}

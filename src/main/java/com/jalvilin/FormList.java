@@ -51,8 +51,23 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 	static boolean jobMode;
 
 	/** Loads the form lists in this sort order: the job's forms or the general ones. */
-	static void loadForms(String order) {
-		if (jobMode) AppParameters.settingsHolder.loadFormsForDisplay(order); else AppParameters.settingsHolder.loadOtherFormsForDisplay(order);
+	static void loadForms(String order)
+	{
+		try
+		{
+			if (jobMode)
+			{
+				AppParameters.settingsHolder.loadFormsForDisplay(order);
+			}
+			else
+			{
+				AppParameters.settingsHolder.loadOtherFormsForDisplay(order);
+			}
+		}
+		catch (Exception e)
+		{
+			Logger.logError(tag, "loadForms()", logTag, e);
+		}
 	}
 
 	Typeface typeface;

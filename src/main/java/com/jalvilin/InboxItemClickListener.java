@@ -32,9 +32,11 @@ final class InboxItemClickListener implements AdapterView.OnItemClickListener
             // of the cursor shown on screen), whatever order the list is sorted in.
             InboxActivity.items = AppParameters.settingsHolder.getInboxMessages2();
             DisplayInfo dd = null;
-            for (Object item : InboxActivity.items)
-            	if (((DisplayInfo) item).getId() == id)
-            		dd = (DisplayInfo) item;
+            for (Object item : InboxActivity.items) {
+                if (((DisplayInfo) item).getId() == id) {
+                    dd = (DisplayInfo) item;
+                }
+            }
             InboxActivity.pendingCount = dd.getId();
             activity.caption = dd.getTitle();
             activity.detail = dd.getDescription();

@@ -31,7 +31,8 @@ final class SendMessageClickListener implements View.OnClickListener{
 			 dialog.dismiss();
 			 // The preset replies are fetched first; their answer opens SendMessageActivity
 			 // (ShowSendMessageRunnable) while shiftDialog is set, and the request closes it.
-			 MainActivity.shiftDialog = MainActivity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait), activity.getResources().getString(R.string.please_wait_dots));
+			 MainActivity.progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait), activity.getResources().getString(R.string.please_wait_dots));
+			 MainActivity.shiftDialog = MainActivity.progressDialog;
 			 new UserDetailsThread(new MessageProcess("GetCustomMsg")).start();
 		 } catch(Exception e)
 		 {

@@ -21,7 +21,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.widget.Toast;
+import android.util.Log;
 
 import com.jalvilin.service.GPSLoggerService;
 import com.jalvilin.service.SchedulerEventService;
@@ -33,6 +33,7 @@ import com.jalvilin.worker.SettingsLoader;
 import com.prisavia.R;
 import com.synedor.adapters.ListEntry;
 import com.synedor.common.CommonUtils;
+import com.synedor.common.MessageUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -293,9 +294,10 @@ public class SplashActivity extends Activity implements SettingsListener {
 		return false;
 	}
 
-	/** Sort order of the forms lists, the "orderBy" preference ("date_desc" until one is chosen). */
+	/** Sort order of the forms lists: the "orderBy" preference, read as "date_desc" until a list order is chosen. */
 	public static String getSortOrder() {
-		return App.getAppContext().getSharedPreferences("orderBy", Context.MODE_PRIVATE).getString("orderBy", "date_desc");
+		String order = CommonUtils.getOrderBy();
+		return order.equals("latest_first") ? "date_desc" : order;
 	}
 
 	public static void saveOrderBy(String key, String value) {
@@ -602,7 +604,8 @@ public class SplashActivity extends Activity implements SettingsListener {
 			writer.newLine();
 			writer.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			// Not Logger.logError: it writes its errors through this method.
+			Log.e(logTag, "appendToFile()", e);
 		}
 	}
 
@@ -685,16 +688,8 @@ public class SplashActivity extends Activity implements SettingsListener {
 
 	// ---- UI messages from any thread ----
 
-	public static void showToast(final String text, final int duration) {
-		uiHandler.post(new Runnable() {
-			public void run() {
-				try {
-					Toast.makeText(App.getAppContext(), text, duration).show();
-				} catch (Exception e) {
-					Logger.logError(logTag, "showToast()", tagName, e);
-				}
-			}
-		});
+	public static void showToast(String text, int duration) {
+		MessageUtil.showToast(App.getAppContext(), text, duration);
 	}
 
 	public static void postNotification(String text) {

@@ -1,13 +1,12 @@
 // Stand-in for the maps SDK's com.google.android.gms.maps.GoogleMap (not available here).
-// A plain map model that draws nothing: it keeps the shapes added to it, the camera position and the
-// marker tap listener. There is no my-location layer, so getMyLocation() answers null, as before a first fix.
+// A map that draws nothing: it keeps the shapes added to it (a run reads them) and takes the camera moves.
+// There is no my-location layer, so getMyLocation() answers null, as before a first fix.
 package com.google.android.gms.maps;
 
 import android.location.Location;
 
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
@@ -23,16 +22,9 @@ public final class GoogleMap {
 	}
 
 	public interface CancelableCallback {
-		void onFinish();
-
-		void onCancel();
 	}
 
 	private final List<Object> shapes = new ArrayList<Object>();
-	private LatLng cameraTarget;
-	private float cameraZoom;
-	private boolean myLocationEnabled;
-	private OnMarkerClickListener onMarkerClickListener;
 
 	public void clear() {
 		shapes.clear();
@@ -45,29 +37,21 @@ public final class GoogleMap {
 	}
 
 	public Circle addCircle(CircleOptions options) {
-		Circle circle = new Circle(options);
+		Circle circle = new Circle();
 		shapes.add(circle);
 		return circle;
 	}
 
 	public Polygon addPolygon(PolygonOptions options) {
-		Polygon polygon = new Polygon(options);
+		Polygon polygon = new Polygon();
 		shapes.add(polygon);
 		return polygon;
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		if (update.target != null) {
-			cameraTarget = update.target;
-		}
-		cameraZoom = update.zoom;
 	}
 
 	public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-		moveCamera(update);
-		if (callback != null) {
-			callback.onFinish();
-		}
 	}
 
 	public Location getMyLocation() {
@@ -75,10 +59,8 @@ public final class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		onMarkerClickListener = listener;
 	}
 }

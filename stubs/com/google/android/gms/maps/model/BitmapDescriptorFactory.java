@@ -1,5 +1,5 @@
 // Stand-in for the maps SDK's com.google.android.gms.maps.model.BitmapDescriptorFactory (not available here).
-// Makes the marker icon descriptions the app asks for.
+// Makes the marker icons the app asks for.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -10,10 +10,10 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, 0.0f);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(0, hue);
+		return new BitmapDescriptor();
 	}
 }

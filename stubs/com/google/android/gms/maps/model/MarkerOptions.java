@@ -1,13 +1,10 @@
 // Stand-in for the maps SDK's com.google.android.gms.maps.model.MarkerOptions (not available here).
-// Holds what it is given; the setters chain.
+// Keeps the position a marker is placed at; the setters chain.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
 	LatLng position;
-	String title;
-	String snippet;
-	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -15,17 +12,14 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 
 	public MarkerOptions snippet(String snippet) {
-		this.snippet = snippet;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }

@@ -19,6 +19,7 @@ import com.synedor.views.LocationDetailsActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -91,43 +92,9 @@ public final class LocationUpdateListener implements LocationListener
 							// are not entered or left while the battery is low.
 							if(SplashActivity.getBatteryLevel()>=15){
 								site.loadPolygons();
-								//update polygon start and endtime 
-								for (int i=0;i<site.polygons.size();i++)
-								{
-									// The loop indexes stopDescs and stopNames by the polygon
-									// index, so these lists must stay in the same order and length
-									// as polygons.
-									if(CommonUtils.isPointInPolygon(location.getLatitude(),location.getLongitude(), site.polygons.get(i)))
-									{
-										// A stop gets only one entry time per route; each later
-										// fix inside it is ignored here.
-										if(!RoutesController.exists(site.dbHelper.stopDescs.get(i), CommonUtils.getRouteId())){
-											site.dbHelper.insertStopInTime(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()), "", CommonUtils.getRouteId(), site.dbHelper.stopDescs.get(i), 0, site.dbHelper.stopNames.get(i), "");
-										}
-									}else{
-										// Every fix outside a polygon updates that stop's out
-										// time, so the last fix outside the stop is the one that
-										// is kept.
-										site.dbHelper.updateOutTime(CommonUtils.getRouteId(), String.valueOf(System.currentTimeMillis()), site.dbHelper.stopDescs.get(i));
-									}
-								}
+								updatePolygonStops(site.dbHelper, site.polygons, location);
 								site.loadPolygonStrings();
-								for(int i=0;i<site.polygonLats.size();i++){
-									// stopCodes is multiplied by 1000 to give the radius, so a
-									// stop code of 0.5 gives a 500 unit circle around the stop
-									// point.
-									double radius = site.dbHelper.stopCodes.get(i)*1000;
-									// The point strings must parse as doubles; a bad value throws
-									// and is caught by the outer handler, which ends stop
-									// processing for this fix.
-									if(CommonUtils.isWithinDistance(Double.parseDouble(site.polygonLats.get(i)), Double.parseDouble(site.polygonLngs.get(i)), location.getLatitude(), location.getLongitude(), radius)){
-										if(!RoutesController.exists(site.dbHelper.stopDescs.get(i), CommonUtils.getRouteId())){
-											site.dbHelper.insertStopInTime(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()), "", CommonUtils.getRouteId(), site.dbHelper.stopDescs.get(i), 0, site.dbHelper.stopNames.get(i), "");
-										}
-									}else{
-										site.dbHelper.updateOutTime(CommonUtils.getRouteId(), String.valueOf(System.currentTimeMillis()), site.dbHelper.stopDescs.get(i));
-									}
-								}
+								updateCircleStops(site.dbHelper, site.polygonLats, site.polygonLngs, location);
 								
 							}
 						}
@@ -346,6 +313,74 @@ public final class LocationUpdateListener implements LocationListener
         
         Logger.logDebug(SchedulerCellSite.logTag, "onLocationChanged()", "gpstest", "end");
     }
+
+	/**
+	 * Enters and leaves the route's polygon stops for an accepted fix. dbHelper holds the stop
+	 * details loaded with flag 1, the ones the polygons were built from; GpsLocationListener uses
+	 * this too.
+	 */
+	public static void updatePolygonStops(RoutesController dbHelper, ArrayList<ArrayList> polygons, Location location)
+	{
+		try
+		{
+			//update polygon start and endtime 
+			for (int i=0;i<polygons.size();i++)
+			{
+				// The loop indexes stopDescs and stopNames by the polygon
+				// index, so these lists must stay in the same order and length
+				// as polygons.
+				if(CommonUtils.isPointInPolygon(location.getLatitude(),location.getLongitude(), polygons.get(i)))
+				{
+					// A stop gets only one entry time per route; each later
+					// fix inside it is ignored here.
+					if(!RoutesController.exists(dbHelper.stopDescs.get(i), CommonUtils.getRouteId())){
+						dbHelper.insertStopInTime(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()), "", CommonUtils.getRouteId(), dbHelper.stopDescs.get(i), 0, dbHelper.stopNames.get(i), "");
+					}
+				}else{
+					// Every fix outside a polygon updates that stop's out
+					// time, so the last fix outside the stop is the one that
+					// is kept.
+					dbHelper.updateOutTime(CommonUtils.getRouteId(), String.valueOf(System.currentTimeMillis()), dbHelper.stopDescs.get(i));
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			Logger.logError(SchedulerCellSite.logTag, "updatePolygonStops()", "gpstest", e);
+		}
+	}
+
+	/**
+	 * Enters and leaves the route's circle stops for an accepted fix. dbHelper holds the stop
+	 * details loaded with flag 0, the ones the point strings were built from; GpsLocationListener
+	 * uses this too.
+	 */
+	public static void updateCircleStops(RoutesController dbHelper, ArrayList<String> polygonLats, ArrayList<String> polygonLngs, Location location)
+	{
+		try
+		{
+			for(int i=0;i<polygonLats.size();i++){
+				// stopCodes is multiplied by 1000 to give the radius, so a
+				// stop code of 0.5 gives a 500 unit circle around the stop
+				// point.
+				double radius = dbHelper.stopCodes.get(i)*1000;
+				// The point strings must parse as doubles; a bad value throws
+				// and is caught by the handler below, which ends stop
+				// processing for this fix.
+				if(CommonUtils.isWithinDistance(Double.parseDouble(polygonLats.get(i)), Double.parseDouble(polygonLngs.get(i)), location.getLatitude(), location.getLongitude(), radius)){
+					if(!RoutesController.exists(dbHelper.stopDescs.get(i), CommonUtils.getRouteId())){
+						dbHelper.insertStopInTime(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()), "", CommonUtils.getRouteId(), dbHelper.stopDescs.get(i), 0, dbHelper.stopNames.get(i), "");
+					}
+				}else{
+					dbHelper.updateOutTime(CommonUtils.getRouteId(), String.valueOf(System.currentTimeMillis()), dbHelper.stopDescs.get(i));
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			Logger.logError(SchedulerCellSite.logTag, "updateCircleStops()", "gpstest", e);
+		}
+	}
 
 
     @Override

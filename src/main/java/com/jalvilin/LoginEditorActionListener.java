@@ -43,7 +43,6 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
                 AppParameters.setAuthToken(LoginActivity.password);
                 LoginActivity.accountId = loginActivity.accountIdInput.getText().toString();
                 AppParameters.setSessionId(LoginActivity.accountId);
-                AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                 LoginActivity.selectedAccountId = "-1";
                 new LoginTask(loginActivity, (byte) 0).execute(loginActivity);
             }

@@ -76,7 +76,6 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         LoginActivity.password = viewSetup.loginActivity.accountPasswordInput.getText().toString();
                         LoginActivity.selectedAccountId = SplashActivity.accountId;
                         LoginActivity.accountId = viewSetup.loginActivity.accountIdInput.getText().toString().trim();
-                        AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                         AppParameters.setSessionToken(LoginActivity.userName);
                         AppParameters.setAuthToken(LoginActivity.password);
                         AppParameters.setSessionId(LoginActivity.accountId);
@@ -138,7 +137,6 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                         LoginActivity.password = viewSetup.loginActivity.emailPasswordInput.getText().toString();
                         LoginActivity.selectedAccountId = SplashActivity.accountId;
                         LoginActivity.accountId = "";
-                        AppParameters.settingsHolder.updateLoginData2(LoginActivity.rememberMeValue, "active");
                         AppParameters.setSessionToken(LoginActivity.userName);
                         AppParameters.setAuthToken(LoginActivity.password);
                         new LoginTask(viewSetup.loginActivity, (byte) 0).execute(viewSetup.loginActivity);

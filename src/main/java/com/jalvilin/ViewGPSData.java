@@ -83,6 +83,13 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 					ViewGPSData.formattedTimeText.setText("("+dateTime+")");
 				}
 				ViewGPSData.stateText.setText(AppParameters.getStateObject().toString());
+				// An empty latitude means there is no fix, so the screen closes with a toast
+				// instead of drawing the map.
+				if(AppParameters.getLoginName().equalsIgnoreCase("")){
+					Toast.makeText(activity, App.getAppContext().getResources().getString(R.string.location_unavailable), Toast.LENGTH_SHORT).show();
+					activity.finish();
+					return;
+				}
 				if(AppParameters.getHoldObject()!=null && !AppParameters.getHoldObject().toString().equalsIgnoreCase("NULL")){
 				//speed is converted from m/s
 				if(AppParameters.kmOrMiles==0){
@@ -99,12 +106,6 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 					ViewGPSData.speedText.setText(App.getAppContext().getResources().getString(R.string.not_available));
 				}
 				ViewGPSData.extraText.setText(AppParameters.getExtraValue());
-				// An empty latitude means there is no fix, so the screen closes with a toast
-				// instead of drawing the map.
-				if(AppParameters.getLoginName().equalsIgnoreCase("")){
-					Toast.makeText(activity, App.getAppContext().getResources().getString(R.string.location_unavailable), Toast.LENGTH_SHORT).show();
-					activity.finish();
-				}else{
 				 // A value that does not parse throws NumberFormatException. The outer catch logs
 				 // it, and the map keeps its old marker.
 				 currentLocation = new LatLng(Double.parseDouble(AppParameters.getLoginName()), Double.parseDouble(AppParameters.getPendingValue()));
@@ -117,7 +118,6 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 			 	    // ms.
 			 	    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 15));
 			 	    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 3000, null);
-				}
 			}
 		} catch(NumberFormatException e){
 			Logger.logError(logTag, "showGPSData()", logSource, e);	

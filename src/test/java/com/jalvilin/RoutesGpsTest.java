@@ -68,6 +68,8 @@ public class RoutesGpsTest extends AppTest {
 		ReflectionHelpers.setStaticField(com.synedor.data.MobileDataController.class, "instance", null);
 		AppParameters.lastLocationTime = null;
 		AppParameters.lastLocationProvider = null;
+		AppParameters.setLoginName("");
+		AppParameters.setHoldObject("");
 	}
 
 	private static Context app() {
@@ -100,6 +102,11 @@ public class RoutesGpsTest extends AppTest {
 		assertNotNull("location alarm", alarm);
 		alarm.operation.send();
 		idle();
+		gpsFix(lat, lon);
+	}
+
+	/** The device's gps reports this fix to the listeners the app registered. */
+	private static void gpsFix(double lat, double lon) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lon);
@@ -185,6 +192,13 @@ public class RoutesGpsTest extends AppTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
 		AppRun.next(ExitActivity.class);
 		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
+
+		// a phone restart after the logout sets no tracking alarms
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		alarms.getScheduledAlarms().clear();
+		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		assertEquals(0, alarms.getScheduledAlarms().size());
 	}
 
 	@Test
@@ -269,6 +283,21 @@ public class RoutesGpsTest extends AppTest {
 		AppRun.waitFor(() -> !visit.get("timeout").isEmpty());
 	}
 
+	@Test
+	public void gpsServiceRecordsVisitInsideDepotPolygon() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		phone(LocationDetailsActivity.class);
+		route(routesNoLogin(), "Downtown Service Loop").findViewById(R.id.route_start_stop_btn).performClick();
+		int depot = store().where("routetime", "stopid", "S-202").size();
+		int dental = store().where("routetime", "stopid", "S-201").size();
+		// the GPS service the login started, as the system creates it, gets a fix inside depot S-202
+		Robolectric.buildService(GPSLoggerService.class).create();
+		gpsFix(43.6573, -70.2512);
+		AppRun.waitFor(() -> store().where("routetime", "stopid", "S-202").size() > depot);
+		assertEquals(dental, store().where("routetime", "stopid", "S-201").size());
+	}
+
 	private static RoutesList routesNoLogin() throws Exception {
 		menu(AppRun.launch(AllJobs.class), R.string.routes);
 		RoutesList list = AppRun.next(RoutesList.class);
@@ -314,10 +343,14 @@ public class RoutesGpsTest extends AppTest {
 	}
 
 	@Test
-	public void gpsDataScreenSendsLocationAndShowsLog() throws Exception {
+	public void gpsDataScreenWaitsForFixThenSendsLocationAndShowsLog() throws Exception {
 		AppRun.login();
 		AppRun.next(LocationDetailsActivity.class);
 		phone(AllJobs.class);
+		menu(AppRun.launch(AllJobs.class), R.string.view_gps_data);
+		ViewGPSData blank = AppRun.next(ViewGPSData.class);
+		AppRun.waitFor(() -> blank.getString(R.string.location_unavailable).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(blank.isFinishing());
 		fix(43.65, -70.25);
 		menu(AppRun.launch(AllJobs.class), R.string.view_gps_data);
 		ViewGPSData gps = AppRun.next(ViewGPSData.class);

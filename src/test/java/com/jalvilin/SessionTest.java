@@ -92,15 +92,24 @@ public class SessionTest extends AppTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsServerRefusal() throws Exception {
-		LoginActivity login = loginScreen();
+	public void wrongPasswordShowsServerRefusalAndLogsNobodyIn() throws Exception {
+		// demo logged in and out on this device before
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class).findViewById(R.id.logout_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_click).performClick();
+		AppRun.next(ExitActivity.class);
+		AppRun.launch(SplashActivity.class);
+		LoginActivity login = AppRun.next(LoginActivity.class);
 		type(login, R.id.accid, "1001");
 		type(login, R.id.account_id_using_name, "demo");
 		type(login, R.id.account_id_using_pass, "wrong");
 		login.findViewById(R.id.login).performClick();
-		AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("Invalid user name or password.", ShadowToast.getTextOfLatestToast());
+		AppRun.waitFor(() -> "Invalid user name or password.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
+		// the next start asks for a login again
+		AppRun.launch(SplashActivity.class);
+		AppRun.next(LoginActivity.class);
 	}
 
 	@Test
@@ -212,13 +221,16 @@ public class SessionTest extends AppTest {
 	}
 
 	@Test
-	public void changePasswordSavesItLocallyAndOnServer() throws Exception {
-		AppRun.login();
-		// The side menus' "Change password" item starts this screen.
-		ChangePassword screen = AppRun.launch(ChangePassword.class);
-		type(screen, R.id.old_password_txt, "demo123");
+	public void changePasswordRefusesWrongOldOneThenSavesItLocallyAndOnServer() throws Exception {
+		ChangePassword screen = AppRun.menu("Change Password", ChangePassword.class);
+		type(screen, R.id.old_password_txt, "wrong1");
 		type(screen, R.id.new_password_txt, "better456");
 		type(screen, R.id.confirm_password_txt, "better456");
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		screen.findViewById(R.id.change_password_btn).performClick();
+		TextView refusal = (TextView) dialogAfter(before).findViewById(R.id.message_txt);
+		assertEquals("The old password is wrong.", refusal.getText().toString());
+		type(screen, R.id.old_password_txt, "demo123");
 		screen.findViewById(R.id.change_password_btn).performClick();
 		AppRun.waitFor(() -> "better456".equals(AppParameters.getAuthToken()));
 		assertEquals("better456", AppRun.server().store.find("user", "usr", "demo").get("pswd"));

@@ -18,7 +18,7 @@ import com.synedor.common.CommonUtils;
 import java.util.Calendar;
 
 /**
- * Runs at boot and, when app settings and a login record exist, restores settings and schedules a
+ * Runs at boot and, when app settings and a logged-in login exist, restores settings and schedules a
  * repeating SchedulerEventReceiver alarm.
  */
 public class AutoStartNotifyReceiver extends BroadcastReceiver {
@@ -41,9 +41,9 @@ public class AutoStartNotifyReceiver extends BroadcastReceiver {
 				Cursor cursor = AppParameters.settingsHolder.rawQuery("SELECT settings_data FROM " + DatabaseHelper.appSettingsTable);
 				try {
 					if (cursor.moveToFirst()) {
-						Cursor loginCursor = AppParameters.settingsHolder.getLoginCredentials();
-						// With no login record nothing is restored or scheduled, so the alarm
-						// stays off until a login exists.
+						Cursor loginCursor = AppParameters.settingsHolder.getLoggedInLogin();
+						// With no logged-in login nothing is restored or scheduled, so the alarm
+						// stays off until someone logs in.
 						if (loginCursor.getCount() != 0) {
 							loginCursor.moveToFirst();
 							try {

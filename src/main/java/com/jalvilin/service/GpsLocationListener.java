@@ -7,6 +7,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import com.jalvilin.LocationUpdateListener;
 import com.jalvilin.MainActivity;
 import com.jalvilin.SplashActivity;
 import com.jalvilin.worker.App;
@@ -14,12 +15,10 @@ import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.DatabaseHelper;
 import com.jalvilin.worker.Logger;
 import com.synedor.common.CommonUtils;
-import com.synedor.data.RoutesController;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.ArrayList;
 import java.util.TimeZone;
 
 /**
@@ -58,25 +57,14 @@ final class GpsLocationListener implements LocationListener
 			String str3 = format.format(new Date(location.getTime()));
 			String gpsType = provider.equalsIgnoreCase("gps") ? "g" : "n";
 
-			// Route stops are tracked only with a route set and at least 15 percent battery.
+			// Route stops are tracked only with a route set and at least 15 percent battery. Each
+			// loop reads the stop ids of the stop details loaded just before it.
 			if (!CommonUtils.getRouteId().equalsIgnoreCase("") && SplashActivity.getBatteryLevel() >= 15)
 			{
-				RoutesController routes = service.routesController;
-				if (service.polygonLatLngLists != null)
-				{
-					for (int i = 0; i < service.polygonLatLngLists.size(); i++)
-					{
-						updateStop(routes, i, CommonUtils.isPointInPolygon(location.getLatitude(), location.getLongitude(), (ArrayList) service.polygonLatLngLists.get(i)));
-					}
-				}
-				if (service.polygonLatStrings != null)
-				{
-					for (int i = 0; i < service.polygonLatStrings.size(); i++)
-					{
-						double radius = ((Double) routes.stopCodes.get(i)) * 1000;
-						updateStop(routes, i, CommonUtils.isWithinDistance(Double.parseDouble((String) service.polygonLatStrings.get(i)), Double.parseDouble((String) service.polygonLngStrings.get(i)), location.getLatitude(), location.getLongitude(), radius));
-					}
-				}
+				service.loadPolygonLatLngs();
+				LocationUpdateListener.updatePolygonStops(service.routesController, service.polygonLatLngLists, location);
+				service.loadPolygonStrings();
+				LocationUpdateListener.updateCircleStops(service.routesController, service.polygonLatStrings, service.polygonLngStrings, location);
 			}
 
 			AppParameters.setCacheObject(location.hasAltitude() ? Double.valueOf(location.getAltitude()) : "NULL");
@@ -121,29 +109,6 @@ final class GpsLocationListener implements LocationListener
 		catch (Exception e)
 		{
 			Logger.logError(GPSLoggerService.logTag, "onLocationChanged()", "gpstest1", e);
-		}
-	}
-
-	/**
-	 * Inside stop i its entry time is written once per route; outside it its out time moves on.
-	 */
-	private static void updateStop(RoutesController routes, int i, boolean inside)
-	{
-		try
-		{
-			if (inside)
-			{
-				if (!RoutesController.exists((String) routes.stopDescs.get(i), CommonUtils.getRouteId()))
-					routes.insertStopInTime(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()), "", CommonUtils.getRouteId(), (String) routes.stopDescs.get(i), 0, (String) routes.stopNames.get(i), "");
-			}
-			else
-			{
-				routes.updateOutTime(CommonUtils.getRouteId(), String.valueOf(System.currentTimeMillis()), (String) routes.stopDescs.get(i));
-			}
-		}
-		catch (Exception e)
-		{
-			Logger.logError(GPSLoggerService.logTag, "updateStop()", "gpstest1", e);
 		}
 	}
 

@@ -1380,6 +1380,7 @@ final public class MessageProcess
 								if (!title.equalsIgnoreCase("ERROR")) {
 									if (title.equalsIgnoreCase("Info")) {
 										String messageText = AppParameters.hexToString(doc.getElementsByTagName("MSG").item(0).getFirstChild().getNodeValue());
+										ChangePassword.showAlert(title, messageText);
 									}
 									if (title.equalsIgnoreCase("PROPER")) {
 										String messageText = AppParameters.hexToString(doc.getElementsByTagName("MSG").item(0).getFirstChild().getNodeValue());

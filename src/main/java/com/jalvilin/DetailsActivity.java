@@ -29,6 +29,8 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -58,6 +60,7 @@ import com.jalvilin.worker.Logger;
 import com.jalvilin.worker.StateFlags;
 import com.emilsjolander.components.StickyScrollViewItems.StickyScrollView;
 import com.prisavia.R;
+import com.synedor.adapters.ListEntry;
 import com.synedor.adapters.MenuAdapter;
 import com.synedor.common.ActionSheet;
 import com.synedor.common.ActionSheetListener;
@@ -2306,6 +2309,44 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 			Logger.logError(logTag, "onAttachedToWindow", analyticsTag, error);
 		}
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		try {
+			// The job's tools, titled as the tool screens' sliders list them.
+			for (Object entry : SplashActivity.getUtilitySliderItems("job")) {
+				menu.add(((ListEntry) entry).title);
+			}
+		} catch (final Exception error) {
+			Logger.logError(logTag, "onCreateOptionsMenu", analyticsTag, error);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		try {
+			// Each title starts the screen that the tool screens' slider handlers start for it.
+			String title = item.getTitle().toString();
+			int[] titles = { R.string.pictures, R.string.fast_pics, R.string.audio, R.string.video, R.string.signature, R.string.charge_list_item, R.string.Quotation_list_item, R.string.Invoice_list_item };
+			Class[] screens = { ImageCapture.class, ContShooting.class, AudioRecorder.class, VideoComponent.class, CaptureSignature.class, ChargesActivity.class, QuotationList.class, InvoicingList.class };
+			for (int i = 0; i < titles.length; i++) {
+				if (title.equals(getString(titles[i]))) {
+					startActivity(new Intent(this, screens[i]));
+				}
+			}
+			if (title.equals(getString(R.string.forms))) {
+				startActivity(new Intent(this, FormList.class).putExtra("job", true));
+			} else if (title.equals(getString(R.string.navigate))) {
+				navigateImage.performClick();
+			} else if (title.equals(getString(R.string.sync_item))) {
+				syncMediaAndOthers();
+			}
+		} catch (final Exception error) {
+			Logger.logError(logTag, "onOptionsItemSelected", analyticsTag, error);
+		}
+		return true;
 	}
 
 	@Override

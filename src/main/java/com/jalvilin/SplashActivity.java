@@ -509,7 +509,7 @@ public class SplashActivity extends Activity implements SettingsListener {
 		ArrayList entries = new ArrayList();
 		try {
 			if (type.equalsIgnoreCase("job")) {
-				int[] jobItems = { R.string.pictures, R.string.audio, R.string.video, R.string.signature, R.string.forms,
+				int[] jobItems = { R.string.pictures, R.string.fast_pics, R.string.audio, R.string.video, R.string.signature, R.string.forms,
 						R.string.navigate, R.string.charge_list_item, R.string.Quotation_list_item, R.string.Invoice_list_item,
 						R.string.sync_item };
 				for (int i = 0; i < jobItems.length; i++) {

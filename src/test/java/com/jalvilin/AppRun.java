@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,9 +16,14 @@ import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.Window;
 import android.widget.EditText;
 
+import com.google.android.gcm.GCMBaseIntentService;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.DatabaseHelper;
+import com.prisavia.GCMIntentService;
 import com.prisavia.R;
 
 import java.io.File;
@@ -26,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,8 +154,21 @@ final class AppRun {
 	static DetailsActivity openJob() throws Exception {
 		login();
 		MainActivity.setSyncState(1);
-		waitFor(() -> !com.jalvilin.worker.AppParameters.settingsHolder.getJobName("7001").isEmpty());
+		waitFor(() -> !AppParameters.settingsHolder.getJobName("7001").isEmpty());
 		launch(AllJobs.class);
+		return openFromList();
+	}
+
+	/** Logs in, accepts job 7001 in the popup of its push, as a user does, and opens it from the job list. */
+	static DetailsActivity acceptJob() throws Exception {
+		login();
+		popup("J|Default|0|0|Job 7001-Replace air filter", "7001").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		next(AllJobs.class);
+		return openFromList();
+	}
+
+	/** Taps job 7001 in the job list, once the list shows it. */
+	private static DetailsActivity openFromList() throws InterruptedException {
 		int[] row = new int[1];
 		waitFor(() -> {
 			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
@@ -157,6 +180,38 @@ final class AppRun {
 		});
 		AllJobs.jobList.performItemClick(null, row[0], row[0]);
 		return next(DetailsActivity.class);
+	}
+
+	/** Delivers a push as the push host would (the payload in the "price" extra), with the app in front. */
+	static void push(String payload) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), AllJobs.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
+				.setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload);
+		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+	}
+
+	/** Opens the popup of a pushed job the way the user does: through its notification. */
+	static AlertDialog popup(String payload, String jobId) throws Exception {
+		push(payload);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(manager).getNotification(6) != null && !AppParameters.settingsHolder.getJobName(jobId).isEmpty());
+		shadowOf(manager).getNotification(6).contentIntent.send();
+		next(JobViewActivity.class);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the tool with this title in the options menu the job screen opens; answers the screen it starts. */
+	static <T extends Activity> T tool(DetailsActivity job, int title, Class<T> screen) throws InterruptedException {
+		Menu menu = shadowOf(job).getOptionsMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if (job.getString(title).equals(menu.getItem(i).getTitle().toString())) {
+				job.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+			}
+		}
+		return next(screen);
 	}
 
 	/** Serves job 7001's attachment 9101 as a PDF file; answers its record, which the test puts back. */

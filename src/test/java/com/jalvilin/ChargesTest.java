@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,14 +31,18 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChargesTest extends AppTest {
 
-	/** Logs in, waits for the seeded jobs and opens job 7001 ("Replace air filter") from the job list. */
+	/** Logs in, accepts the pushed job 7001 ("Replace air filter") and opens it from the job list. */
 	private static DetailsActivity openJob() throws Exception {
-		return AppRun.openJob();
+		return AppRun.acceptJob();
 	}
 
-	/** The charges of the open job, started with the intent the job slider's charge item sends. */
-	private static ChargesActivity charges(android.app.Activity from) {
-		return Robolectric.buildActivity(ChargesActivity.class, new Intent(from, ChargesActivity.class)).setup().get();
+	/** The job screen the charges were last opened from. */
+	private static DetailsActivity job;
+
+	/** The charges of the open job, picked from the job screen's tool menu. */
+	private static ChargesActivity charges(DetailsActivity from) throws Exception {
+		job = from;
+		return AppRun.tool(from, R.string.charge_list_item, ChargesActivity.class);
 	}
 
 	private static ChargesActivity charges() throws Exception {
@@ -115,7 +117,7 @@ public class ChargesTest extends AppTest {
 		Map<String, String> line = line("Standard labour (per hour)");
 		assertEquals("7001", line.get("jobid"));
 		assertEquals("2.0", line.get("hours"));
-		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+		charges = charges(job);
 		assertEquals("130.00", text(charges, R.id.total_amt_txt));
 	}
 
@@ -138,7 +140,7 @@ public class ChargesTest extends AppTest {
 		assertEquals("P", line.get("type"));
 		assertEquals("7001", line.get("jobid"));
 		assertEquals("BLT-A42", line.get("itemcode"));
-		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+		charges = charges(job);
 		assertEquals("37.50", text(charges, R.id.total_amt_txt));
 	}
 
@@ -155,7 +157,7 @@ public class ChargesTest extends AppTest {
 		payment.findViewById(R.id.donebtn).performClick();
 		assertEquals("2", line("Deposit by check").get("pmtmode"));
 
-		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+		charges = charges(job);
 		ListView list = (ListView) charges.findViewById(R.id.list1);
 		row(list, 1).findViewById(R.id.main_layout).performLongClick();
 		payment = AppRun.next(PaymentActivity.class);
@@ -220,9 +222,8 @@ public class ChargesTest extends AppTest {
 		charges.findViewById(R.id.create_quotation_btn).performClick();
 		Map<String, String> quotation = invoiceOf("0");
 
-		charges = AppRun.next(ChargesActivity.class);
-		slider(charges, R.string.Quotation_list_item);
-		QuotationList quotations = AppRun.next(QuotationList.class);
+		AppRun.next(ChargesActivity.class);
+		QuotationList quotations = AppRun.tool(job, R.string.Quotation_list_item, QuotationList.class);
 		ListView list = (ListView) quotations.findViewById(R.id.list1);
 		assertEquals(1, list.getAdapter().getCount());
 		row(list, 0).findViewById(R.id.main_layout).performClick();
@@ -232,7 +233,7 @@ public class ChargesTest extends AppTest {
 		details.findViewById(R.id.create_invoice_btn).performClick();
 		assertEquals(quotation.get("invoiceid"), invoiceOf("1").get("invoiceid"));
 
-		InvoicingList invoices = Robolectric.buildActivity(InvoicingList.class).setup().get();
+		InvoicingList invoices = AppRun.tool(job, R.string.Invoice_list_item, InvoicingList.class);
 		View invoice = row((ListView) invoices.findViewById(R.id.list1), 0);
 		assertTrue(((TextView) invoice.findViewById(R.id.amount_txt)).getText().toString().contains("42.75"));
 	}

@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 
-import com.google.android.gcm.GCMBaseIntentService;
 import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
-import com.prisavia.GCMIntentService;
 
 import java.util.List;
 import java.util.Map;
@@ -23,9 +16,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -50,17 +41,6 @@ public class JobsTest extends AppTest {
 		eventsBefore = store().all("event").size();
 	}
 
-	/** Delivers a push as the push host would (the payload in the "price" extra), with the app in front. */
-	private static void push(String payload) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), AllJobs.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(java.util.Collections.singletonList(task));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
-				.setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload);
-		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
-	}
-
 	/** The stand-in server's records. */
 	private static StandInServer.Store store() {
 		try {
@@ -75,20 +55,10 @@ public class JobsTest extends AppTest {
 		return store().find("job", "id", id);
 	}
 
-	/** Opens the popup of a pushed job the way the user does: through its notification. */
-	private static AlertDialog popup(String payload, String jobId) throws Exception {
-		push(payload);
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		AppRun.waitFor(() -> shadowOf(manager).getNotification(6) != null && !AppParameters.settingsHolder.getJobName(jobId).isEmpty());
-		shadowOf(manager).getNotification(6).contentIntent.send();
-		AppRun.next(JobViewActivity.class);
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void pushedJobPopupAcceptsOrRejectsWithReason() throws Exception {
 		AppRun.login();
-		AlertDialog dialog = popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+		AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
 		android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
 		assertTrue(((android.widget.TextView) shown.getChildAt(0)).getText().toString().contains("Replace the HVAC air filters"));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -98,7 +68,7 @@ public class JobsTest extends AppTest {
 		AppRun.waitFor(() -> "6".equals(job("7001").get("status")));
 		assertEquals("Personal", job("7001").get("rejectreason"));
 
-		popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.next(AllJobs.class);
 		AppRun.waitFor(() -> "2".equals(job("7003").get("status")));
 	}
@@ -303,7 +273,7 @@ public class JobsTest extends AppTest {
 	public void pushedJobShowsBannerOnScreen() throws Exception {
 		loginWithJobs();
 		DetailsActivity details = details("Replace air filter");
-		push("J|Default|0|0|Job 7002-Oven inspection");
+		AppRun.push("J|Default|0|0|Job 7002-Oven inspection");
 		AppRun.waitFor(() -> banner(details.getWindow().getDecorView(), "Job 7002 \n Title: Oven inspection"));
 	}
 

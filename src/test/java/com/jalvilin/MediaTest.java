@@ -81,7 +81,7 @@ public class MediaTest extends AppTest {
 		DetailsActivity details = openJob();
 		AppRun.waitFor(() -> AppParameters.settingsHolder.getImagesForJob("7002").getCount() == 1);
 		int before = pictures();
-		ImageCapture capture = start(details, ImageCapture.class);
+		ImageCapture capture = AppRun.tool(details, R.string.pictures, ImageCapture.class);
 		// "Pictures" in the capture screen's own side menu keeps the user here (it once opened fast capture).
 		List<?> menu = SplashActivity.getUtilitySliderItems("job");
 		int pictures = 0;
@@ -121,10 +121,7 @@ public class MediaTest extends AppTest {
 	public void fastCaptureSavesPreviewFrames() throws Exception {
 		DetailsActivity details = openJob();
 		int before = pictures();
-		details.findViewById(R.id.add_picture).performClick();
-		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ContShooting shooting = AppRun.next(ContShooting.class);
+		ContShooting shooting = AppRun.tool(details, R.string.fast_pics, ContShooting.class);
 		SurfaceView preview = (SurfaceView) ((ViewGroup) shooting.findViewById(R.id.camera_preview_layout)).getChildAt(0);
 		((SurfaceHolder.Callback) preview).surfaceCreated(preview.getHolder());
 		Camera camera = ReflectionHelpers.getField(preview, "camera");
@@ -172,7 +169,11 @@ public class MediaTest extends AppTest {
 	@Test
 	public void audioIsRecordedNamedPlayedSentAndDeleted() throws Exception {
 		StandInServer server = AppRun.server();
-		start(openJob(), AudioRecorder.class);
+		AudioRecorder hub = AppRun.tool(openJob(), R.string.audio, AudioRecorder.class);
+		// The hub opens its recorder at once; the user goes back and adds the recording from the play list.
+		AppRun.next(Recorder.class).finish();
+		hub.findViewById(R.id.btn_play).performClick();
+		AppRun.next(PlayList.class).findViewById(R.id.add_img_layout).performClick();
 		Recorder recorder = AppRun.next(Recorder.class);
 		assertFalse(recorder.findViewById(R.id.stop).isEnabled());
 		recorder.findViewById(R.id.start).performClick();
@@ -181,8 +182,6 @@ public class MediaTest extends AppTest {
 		assertTrue(recorder.isFinishing());
 		Cursor row = AppParameters.settingsHolder.getAudios("7001");
 		assertEquals(1, row.getCount());
-		AudioRecorder hub = start(recorder, AudioRecorder.class);
-		AppRun.next(Recorder.class).finish();
 		hub.findViewById(R.id.btn_play).performClick();
 		PlayList list = AppRun.next(PlayList.class);
 		ListView rows = (ListView) list.findViewById(R.id.audiolist);
@@ -202,7 +201,7 @@ public class MediaTest extends AppTest {
 	@Test
 	public void videoIsRecordedNamedPlayedAndSent() throws Exception {
 		StandInServer server = AppRun.server();
-		start(openJob(), VideoComponent.class);
+		VideoComponent hub = AppRun.tool(openJob(), R.string.video, VideoComponent.class);
 		VideoRecorder recorder = AppRun.next(VideoRecorder.class);
 		RecorderPreviewSurface preview = (RecorderPreviewSurface) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
 		preview.surfaceCreated(preview.getHolder());
@@ -215,8 +214,6 @@ public class MediaTest extends AppTest {
 		answer("Leak");
 		assertTrue(recorder.isFinishing());
 		assertEquals(1, AppParameters.settingsHolder.getVideosForJob("7001").getCount());
-		VideoComponent hub = start(recorder, VideoComponent.class);
-		AppRun.next(VideoRecorder.class).finish();
 		hub.findViewById(R.id.player).performClick();
 		VideoPlayer player = AppRun.next(VideoPlayer.class);
 		ListView rows = (ListView) player.findViewById(R.id.videolist);
@@ -231,7 +228,7 @@ public class MediaTest extends AppTest {
 	@Test
 	public void syncRetriesARefusedPictureThenMarksItSent() throws Exception {
 		StandInServer server = AppRun.server();
-		ImageCapture capture = start(openJob(), ImageCapture.class);
+		ImageCapture capture = AppRun.tool(openJob(), R.string.pictures, ImageCapture.class);
 		capture.findViewById(R.id.capture).performClick();
 		takePicture(capture, "Meter");
 		// The media URL first answers an error page: the picture stays pending, and the next sync sends it.
@@ -313,15 +310,17 @@ public class MediaTest extends AppTest {
 	public void mediaOfRemovedCompletedJobsIsDeleted() throws Exception {
 		StandInServer server = AppRun.server();
 		DetailsActivity details = openJob();
-		ImageCapture capture = start(details, ImageCapture.class);
+		ImageCapture capture = AppRun.tool(details, R.string.pictures, ImageCapture.class);
 		capture.findViewById(R.id.capture).performClick();
 		takePicture(capture, "Old filter");
 		Cursor row = AppParameters.settingsHolder.getImagesForJob("7001");
 		row.moveToFirst();
 		File picture = new File(row.getString(row.getColumnIndex("IMAGELOC")));
 		assertTrue(picture.exists());
-		for (String status : new String[] { "2", "3", "4" }) {
-			details.findViewById("2".equals(status) ? R.id.accept_job_btn : R.id.job_btn).performClick();
+		// The job was accepted from its push: start it, then end it.
+		AppRun.waitFor(() -> "2".equals(server.store.find("job", "id", "7001").get("status")));
+		for (String status : new String[] { "3", "4" }) {
+			details.findViewById(R.id.job_btn).performClick();
 			AppRun.waitFor(() -> true);
 			ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
 			AppRun.waitFor(() -> status.equals(server.store.find("job", "id", "7001").get("status")));
@@ -382,7 +381,7 @@ public class MediaTest extends AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	/** AppRun.openJob on a device whose storage and media provider are ready for media. */
+	/** AppRun.acceptJob on a device whose storage and media provider are ready for media. */
 	private static DetailsActivity openJob() throws Exception {
 		// A fresh process: no media screen of an earlier test still counts as open.
 		VideoRecorder.recording = false;
@@ -392,7 +391,7 @@ public class MediaTest extends AppTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		// The media provider answers the scan the system makes of a file:// camera output.
 		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
-		return AppRun.openJob();
+		return AppRun.acceptJob();
 	}
 
 	/** The device's media provider: stores nothing; a scanned file keeps its own Uri. */
@@ -433,11 +432,6 @@ public class MediaTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** The intent a job side menu sends to open a media screen. */
-	private static <T extends Activity> T start(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, new Intent(from, type)).setup().get();
 	}
 
 	/** Plays the system camera: writes a JPEG where asked, answers OK, and names the picture. */

@@ -104,6 +104,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 			// A prefilled description means the item came from a selection, so the lookup icon is
 			// hidden.
 			if(!AppParameters.description.equalsIgnoreCase("")){
+				labourTypeField.setText(AppParameters.openedItemCode);
 				searchIcon.setVisibility(View.GONE);
 			}
 			// The null test runs first, so a null savedDescription only skips the prefill.
@@ -222,7 +223,7 @@ public class LabourActivity extends Activity implements TextWatcher{
 				if(dbHelper.isDuplicateInvoiceReq(labour.getFileSeq(),Integer.parseInt(AppParameters.itemId),invoiceFlag,
 						  							Float.valueOf(Float.parseFloat(labour.getDescription())),recordId,"L")){
 	      
-					dbHelper.updateInvoiceHours(Integer.parseInt(labour.getJobNumber()),labour.getFileSeq(),Integer.parseInt(AppParameters.itemId),
+					dbHelper.updateInvoiceHours(Float.parseFloat(labour.getJobNumber()),labour.getFileSeq(),Integer.parseInt(AppParameters.itemId),
 		  								invoiceFlag,Float.valueOf(Float.parseFloat(labour.getDescription())),recordId,"L");
 			    }else{	
 			    

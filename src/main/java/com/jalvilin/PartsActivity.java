@@ -162,7 +162,7 @@ public class PartsActivity extends Activity {
 				}
 				if (dbHelper.isDuplicateInvoiceReq(itemCode, Integer.parseInt(AppParameters.itemId), invoiceFlag,
 						Float.valueOf(Float.parseFloat(rate)), recordId, "P")) {
-					dbHelper.updateInvoiceHours(Integer.parseInt(quantity), itemCode, Integer.parseInt(AppParameters.itemId),
+					dbHelper.updateInvoiceHours(Float.parseFloat(quantity), itemCode, Integer.parseInt(AppParameters.itemId),
 							invoiceFlag, Float.valueOf(Float.parseFloat(rate)), recordId, "P");
 				} else {
 					dbHelper.addInvoiceRecord(recordId, itemCode, quantity, rate, description,

@@ -333,12 +333,20 @@ public class CatalogueTest extends AppTest {
 		office.put("desc", "Customer asks for a call first");
 		office.put("createdon", "2026-12-14 09:00:00");
 		store.add("media", office);
+		store.find("job", "id", "7001").put("modified", String.valueOf(System.currentTimeMillis()));
 		MainActivity.setSyncState(1);
+		List<String> shown = new ArrayList<String>();
 		AppRun.waitFor(() -> {
 			JobMemos again = org.robolectric.Robolectric.buildActivity(JobMemos.class).setup().get();
 			ListView list = (ListView) again.findViewById(R.id.memos_listview);
-			return list.getAdapter().getCount() == 2;
+			shown.clear();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				shown.add(text(list.getAdapter().getView(i, null, list), R.id.memoms_txt));
+			}
+			return shown.contains("Customer asks for a call first");
 		});
+		// The memo sent from the device comes back under the id it is stored with, so it shows once.
+		assertEquals(1, java.util.Collections.frequency(shown, "Filter was clogged"));
 	}
 
 	@Test

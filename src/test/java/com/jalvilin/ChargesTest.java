@@ -98,48 +98,56 @@ public class ChargesTest extends AppTest {
 	}
 
 	@Test
-	public void labourPickedFromTheSearchIsSavedUnderTheJobAndSent() throws Exception {
+	public void labourPickedFromTheSearchIsSavedWithItsCodeAndPickedAgainAddsItsHours() throws Exception {
 		ChargesActivity charges = charges();
-		add(charges, 1);
-		LabourActivity labour = AppRun.next(LabourActivity.class);
-		labour.findViewById(R.id.searchicon).performClick();
-		SearchLabourItem search = AppRun.next(SearchLabourItem.class);
-		ListView items = (ListView) search.findViewById(R.id.list1);
-		AppRun.waitFor(() -> items.getAdapter().getCount() == 3);
-		row(items, 0).findViewById(R.id.main_layout).performClick();
-		labour = AppRun.next(LabourActivity.class);
-		assertEquals(65.0, Double.parseDouble(text(labour, R.id.chargerate)), 0);
-		((EditText) labour.findViewById(R.id.quantity)).setText("2");
-		labour.findViewById(R.id.donebtn).performClick();
+		// Quantity typed, hours the server then holds, total the charges show.
+		for (String[] pick : new String[][] { { "2", "2.0", "130.00" }, { "0.5", "2.5", "162.50" } }) {
+			add(charges, 1);
+			LabourActivity labour = AppRun.next(LabourActivity.class);
+			labour.findViewById(R.id.searchicon).performClick();
+			SearchLabourItem search = AppRun.next(SearchLabourItem.class);
+			ListView items = (ListView) search.findViewById(R.id.list1);
+			AppRun.waitFor(() -> items.getAdapter().getCount() == 3);
+			row(items, 0).findViewById(R.id.main_layout).performClick();
+			labour = AppRun.next(LabourActivity.class);
+			assertEquals(65.0, Double.parseDouble(text(labour, R.id.chargerate)), 0);
+			assertEquals("LAB-STD", text(labour, R.id.labour_type));
+			((EditText) labour.findViewById(R.id.quantity)).setText(pick[0]);
+			labour.findViewById(R.id.donebtn).performClick();
 
-		Map<String, String> line = line("Standard labour (per hour)");
-		assertEquals("7001", line.get("jobid"));
-		assertEquals("2.0", line.get("hours"));
-		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
-		assertEquals("130.00", text(charges, R.id.total_amt_txt));
+			Map<String, String> line = line("Standard labour (per hour)");
+			AppRun.waitFor(() -> pick[1].equals(line.get("hours")));
+			assertEquals("7001", line.get("jobid"));
+			assertEquals("LAB-STD", line.get("itemcode"));
+			charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+			assertEquals(pick[2], text(charges, R.id.total_amt_txt));
+		}
 	}
 
 	@Test
-	public void partPickedFromTheSearchIsSavedWithItsCodeAndSent() throws Exception {
+	public void partPickedFromTheSearchIsSavedWithItsCodeAndPickedAgainAddsItsQuantity() throws Exception {
 		ChargesActivity charges = charges();
-		add(charges, 0);
-		PartsActivity parts = AppRun.next(PartsActivity.class);
-		parts.findViewById(R.id.searchicon).performClick();
-		SearchPartsItems search = AppRun.next(SearchPartsItems.class);
-		ListView items = (ListView) search.findViewById(R.id.list1);
-		AppRun.waitFor(() -> items.getAdapter().getCount() == 4);
-		row(items, 1).findViewById(R.id.main_layout).performClick();
-		parts = AppRun.next(PartsActivity.class);
-		assertEquals("BLT-A42", text(parts, R.id.labour_type));
-		((EditText) parts.findViewById(R.id.quantity)).setText("2");
-		parts.findViewById(R.id.donebtn).performClick();
+		for (String[] pick : new String[][] { { "2", "2.0", "37.50" }, { "0.4", "2.4", "45.00" } }) {
+			add(charges, 0);
+			PartsActivity parts = AppRun.next(PartsActivity.class);
+			parts.findViewById(R.id.searchicon).performClick();
+			SearchPartsItems search = AppRun.next(SearchPartsItems.class);
+			ListView items = (ListView) search.findViewById(R.id.list1);
+			AppRun.waitFor(() -> items.getAdapter().getCount() == 4);
+			row(items, 1).findViewById(R.id.main_layout).performClick();
+			parts = AppRun.next(PartsActivity.class);
+			assertEquals("BLT-A42", text(parts, R.id.labour_type));
+			((EditText) parts.findViewById(R.id.quantity)).setText(pick[0]);
+			parts.findViewById(R.id.donebtn).performClick();
 
-		Map<String, String> line = line("Drive belt A42");
-		assertEquals("P", line.get("type"));
-		assertEquals("7001", line.get("jobid"));
-		assertEquals("BLT-A42", line.get("itemcode"));
-		charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
-		assertEquals("37.50", text(charges, R.id.total_amt_txt));
+			Map<String, String> line = line("Drive belt A42");
+			AppRun.waitFor(() -> pick[1].equals(line.get("hours")));
+			assertEquals("P", line.get("type"));
+			assertEquals("7001", line.get("jobid"));
+			assertEquals("BLT-A42", line.get("itemcode"));
+			charges = Robolectric.buildActivity(ChargesActivity.class).setup().get();
+			assertEquals(pick[2], text(charges, R.id.total_amt_txt));
+		}
 	}
 
 	@Test
@@ -276,6 +284,6 @@ public class ChargesTest extends AppTest {
 		((TextView) email.findViewById(R.id.send_to_txt)).setText(" , ");
 		email.findViewById(R.id.send_btn).performClick();
 
-		AppRun.waitFor(() -> "ERROR".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.waitFor(() -> "No e-mail address given.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

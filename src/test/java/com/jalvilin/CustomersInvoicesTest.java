@@ -254,6 +254,26 @@ public class CustomersInvoicesTest extends AppTest {
 	}
 
 	@Test
+	public void serviceTypedByNameIsSavedWithItsId() throws Exception {
+		ActivityController<AddInvoice> invoiceScreen = newInvoice();
+		AppRun.waitFor(() -> stored("InventoryParts where id=652"));
+		invoiceScreen.get().findViewById(R.id.invoice_product_services_list_image_layout).performClick();
+		InvoiceProductService item = AppRun.next(InvoiceProductService.class);
+		item.findViewById(R.id.invoice_service_radio_button).performClick();
+		type(item, R.id.invoice_product_service_name, "Network drop installation");
+		type(item, R.id.invoice_product_service_quantity_units, "2");
+		item.findViewById(R.id.done_product_and_service_layout).performClick();
+		back(invoiceScreen);
+		invoiceScreen.get().findViewById(R.id.done_invoice_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.invoice_btn).performClick();
+		String key = org.robolectric.util.ReflectionHelpers.getStaticField(AddInvoice.class, "invoiceUid");
+		StandInServer server = StandInServer.start();
+		AppRun.waitFor(() -> server.store.find("inventorytransaction", "uniqueinvid", key) != null);
+		assertEquals("652|2.0", server.store.find("inventorytransaction", "uniqueinvid", key).get("partid") + "|"
+				+ server.store.find("inventorytransaction", "uniqueinvid", key).get("qty"));
+	}
+
+	@Test
 	public void newTaxAndPercentDiscountAreSaved() throws Exception {
 		AddInvoice invoice = newInvoice().get();
 		invoice.findViewById(R.id.invoice_taxes_list_image_layout).performClick();
@@ -297,7 +317,7 @@ public class CustomersInvoicesTest extends AppTest {
 		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));
 		tapRow(list, R.id.invoice_listview, invoiceRows(list).indexOf("Greenleaf Bakery|Q|170.00"), R.id.invoice_mail_image_view);
 		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
-		type(mail, R.id.email_ids_txt, "owner@greenleaf.test");
+		type(mail, R.id.email_ids_txt, "owner@greenleaf.test, office@greenleaf.test");
 		mail.findViewById(R.id.send_email_layout).performClick();
 		StandInServer server = StandInServer.start();
 		AppRun.waitFor(() -> server.store.find("mail", "to", "owner@greenleaf.test") != null);
@@ -310,6 +330,9 @@ public class CustomersInvoicesTest extends AppTest {
 		tapRow(again, R.id.invoice_listview, invoiceRows(again).indexOf("Greenleaf Bakery|Q|170.00"), R.id.invoice_mail_image_view);
 		InvoiceQuotationEmailActivity next = AppRun.next(InvoiceQuotationEmailActivity.class);
 		AutoCompleteTextView search = (AutoCompleteTextView) next.findViewById(R.id.search_email_id_txt);
+		// Both addresses are offered; the second is stored without the space after the comma.
+		search.setText("off");
+		AppRun.waitFor(() -> search.getAdapter().getCount() == 1 && "office@greenleaf.test".equals(search.getAdapter().getItem(0)));
 		search.setText("own");
 		assertEquals("owner@greenleaf.test", search.getAdapter().getItem(0));
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);

@@ -1379,11 +1379,11 @@ public final class DatabaseHelper {
 
 
     // Adds the hours to a matching, not deleted request of the current job other than the given one
-    public final void updateInvoiceHours(int hours, String itemCode, int itemID, int isBillable, Float amount, long uniqueId, String dailyParkingTypeId) {
+    public final void updateInvoiceHours(float hours, String itemCode, int itemID, int isBillable, Float amount, long uniqueId, String dailyParkingTypeId) {
 
         try {
 
-            String query = "UPDATE InvoiceReq SET hours_or_units =  ifnull (hours_or_units ,0)+ " + hours + " WHERE jobid = " + SplashActivity.getJobId() +
+            String query = "UPDATE InvoiceReq SET hours_or_units =  ifnull (hours_or_units ,0)+ " + hours + ", req_id = null WHERE jobid = " + SplashActivity.getJobId() +
                     " and item_code= '" + itemCode + "'" +
                     "and item_id = " + itemID + " and to_invoice= " + isBillable + " and ifnull(IsDeleted, -1)=-1 " +
                     "and rate = " + amount + " and uniqueReqId <> " + uniqueId + " and pricing_type_id ='" + dailyParkingTypeId + "'  and ifnull(status,0)=0";

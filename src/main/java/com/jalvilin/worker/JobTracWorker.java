@@ -1538,7 +1538,7 @@ public final class JobTracWorker {
                         } else if (TITLE_VALUE.equalsIgnoreCase("ERROR") == true) {
                             Logger.logDebug(logTag, "performSetOdometerReadingProcess()",
                                     logCategory, "login unsuccessful");
-                            AppParameters.responseMessage = TITLE_VALUE;
+                            AppParameters.responseMessage = doc.getElementsByTagName("Msg").item(0).getFirstChild().getNodeValue();
                         }
 
                     } catch (DOMException e) {

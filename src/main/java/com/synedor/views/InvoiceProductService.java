@@ -147,8 +147,7 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 			nameAdapter.notifyDataSetChanged();
 			this.nameInput.setAdapter(nameAdapter);
 			this.priceInput.setText(String.valueOf(((Double)entryValues.get(1))));
-			// The brackets are kept here, so one service match gives an id such as "[5]".
-			selectedId=String.valueOf(serviceIds);
+			selectedId=String.valueOf(serviceIds).replaceAll("\\[", "").replaceAll("\\]", "");
 		}
 		}
 	}

@@ -38,10 +38,9 @@ final class MemoSendClickListener implements View.OnClickListener {
 
 				memoInput.setText("");
 
-				// The local record and the send each read the clock separately, so their
-				// timestamps can differ by a few milliseconds.
-				MemosController.insertMemoDetails(String.valueOf(System.currentTimeMillis()), memoDetails, SplashActivity.getJobId(), PreferenceHelper.getValue("AUserID"), memoType);
-				memos.memoStore.sendMemo(String.valueOf(System.currentTimeMillis()), memoDetails);
+				String memoId = String.valueOf(System.currentTimeMillis());
+				MemosController.insertMemoDetails(memoId, memoDetails, SplashActivity.getJobId(), PreferenceHelper.getValue("AUserID"), memoType);
+				memos.memoStore.sendMemo(memoId, memoDetails);
 			}
 
 		} catch (Exception e) {

@@ -38,7 +38,7 @@ final class SendEmailClickListener implements View.OnClickListener {
 					// A comma means several addresses. Each part is checked on its own, and a bad
 					// part shows an error while the good parts are still collected.
 					if (activity.emailIdsField.getText().toString().trim().contains(",")) {
-						String[] val = activity.emailIdsField.getText().toString().trim().split(",");
+						String[] val = activity.emailIdsField.getText().toString().trim().split("\\s*,\\s*");
 						int length = val.length;
 
 						for (int i = 0; i < length; i++) {

@@ -8,8 +8,10 @@
 package server;
 
 import static server.StandInServer.hex;
+import static server.StandInServer.number;
 import static server.StandInServer.reply;
 import static server.StandInServer.tag;
+import static server.StandInServer.user;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,23 +37,15 @@ final class FormOperations {
 
 	static void register(final StandInServer server) {
 		final StandInServer.Store store = server.store;
-		// Seeded forms count as changed when the server starts, so a restarted server hands them out again.
-		String started = format(SYNC_FORMAT, new Date());
-		for (Map<String, String> form : store.all("form")) {
-			if (!form.containsKey("modifiedon")) {
-				form.put("modifiedon", started);
-			}
-		}
 
 		server.add("getformWithStatusNew", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			if (user(store, request.get("UserName"), request.get("Password")) == null) {
 				return reply("ERROR", "<MSG>" + hex("Invalid user name or password") + "</MSG>");
 			}
 			Date since = parse(request.get("lastSyncOn"));
 			List<Map<String, String>> changed = new ArrayList<Map<String, String>>();
 			for (Map<String, String> form : store.all("form")) {
-				if (!parse(form.get("modifiedon")).before(since)) {
+				if (number(form.get("modified"), 0) >= since.getTime()) {
 					changed.add(form);
 				}
 			}

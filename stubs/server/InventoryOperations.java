@@ -15,10 +15,19 @@
  */
 package server;
 
+import static server.StandInServer.DATE_FORMAT;
+import static server.StandInServer.envelope;
+import static server.StandInServer.field;
 import static server.StandInServer.hex;
+import static server.StandInServer.nextId;
+import static server.StandInServer.now;
+import static server.StandInServer.number;
+import static server.StandInServer.or;
+import static server.StandInServer.parseSync;
+import static server.StandInServer.present;
+import static server.StandInServer.stamp;
 import static server.StandInServer.tag;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,31 +43,17 @@ import java.util.regex.Pattern;
 
 final class InventoryOperations {
 
-	/** timeStamp as this server writes it; the app sends it back verbatim as the next lastsyncon. */
-	private static final String SYNC_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
-	/** createdon / modifiedon of every record. */
-	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	/** Invoice and due dates, as the app sends and parses them. */
 	private static final String DAY_FORMAT = "yyyy-MM-dd";
 	/** The one-element groups of the app's hand-built XML (its inner text is not escaped). */
 	private static final Pattern PRICING = Pattern.compile("<pricing>(.*?)</pricing>", Pattern.DOTALL);
 	private static final Pattern TRANS_ID = Pattern.compile("<transId>(.*?)</transId>", Pattern.DOTALL);
-	private static final String[] KINDS = { "product", "category", "uom", "manufacturer", "tax", "discount", "inventorytransaction",
-			"inventoryinvoice" };
 
 	private InventoryOperations() {
 	}
 
 	static void register(final StandInServer server) {
 		final StandInServer.Store store = server.store;
-		// Seeded records count as changed when the server starts: a device synced against an earlier run gets them again.
-		for (String kind : KINDS) {
-			for (Map<String, String> record : store.all(kind)) {
-				if (!present(record.get("modified"))) {
-					record.put("modified", String.valueOf(System.currentTimeMillis()));
-				}
-			}
-		}
 
 		server.add("SetCustomerWithAllParameter", request -> {
 			String op = "SetCustomerWithAllParameter";
@@ -79,7 +74,7 @@ final class InventoryOperations {
 				customer = uniqueId.isEmpty() ? null : store.find("customer", "uniqueid", uniqueId);
 				if (customer == null) {
 					customer = new LinkedHashMap<String, String>();
-					customer.put("id", nextId(store, "customer", 1));
+					customer.put("id", nextId(store, "customer", "id", 1));
 					customer.put("isactive", "True");
 					store.add("customer", customer);
 				}
@@ -168,7 +163,7 @@ final class InventoryOperations {
 				// A replay of a new part (same device id) updates the part made the first time.
 				part = uniqueId.isEmpty() ? null : store.find("product", "uniqueid", uniqueId);
 				if (part == null) {
-					part = created(store, "product", nextId(store, "product", 601), request.get("createdBy"));
+					part = created(store, "product", nextId(store, "product", "id", 601), request.get("createdBy"));
 					part.put("uniqueid", uniqueId);
 				}
 			}
@@ -183,6 +178,7 @@ final class InventoryOperations {
 			part.put("transactiontypeid", String.valueOf(number(request.get("InventoryTransactionTypeId"), 7)));
 			part.put("saleprice", money(decimal(request.get("maxSalePrice"))));
 			part.put("rentprice", money(decimal(request.get("maxRentPrice"))));
+			part.put("purchaseprice", money(decimal(or(value(request.get("purchaseprice")), part.get("purchaseprice")))));
 			if (present(value(request.get("BarCodevalue")))) {
 				part.put("barcodevalue", value(request.get("BarCodevalue")));
 			}
@@ -239,7 +235,7 @@ final class InventoryOperations {
 			String uniqueId = value(request.get("outcategoryUniqueID"));
 			Map<String, String> category = uniqueId.isEmpty() ? null : store.find("category", "uniqueid", uniqueId);
 			if (category == null) {
-				category = created(store, "category", nextId(store, "category", 1), request.get("createdby"));
+				category = created(store, "category", nextId(store, "category", "id", 1), request.get("createdby"));
 				category.put("uniqueid", or(uniqueId, category.get("id")));
 			}
 			category.put("orgid", request.get("orgid").trim());
@@ -309,7 +305,7 @@ final class InventoryOperations {
 				maker = store.find("manufacturer", "uniqueid", uniqueId);
 			}
 			if (maker == null) {
-				maker = created(store, "manufacturer", nextId(store, "manufacturer", 1), request.get("createdby"));
+				maker = created(store, "manufacturer", nextId(store, "manufacturer", "id", 1), request.get("createdby"));
 				maker.put("uniqueid", or(uniqueId, maker.get("id")));
 			}
 			maker.put("orgid", request.get("orgid").trim());
@@ -371,7 +367,7 @@ final class InventoryOperations {
 					return envelope(op, tag("Result", "Failed") + tag("ErrorMSG", "Tax " + id + " does not exist."));
 				}
 			} else {
-				tax = created(store, "tax", nextId(store, "tax", 1), request.get("createdby"));
+				tax = created(store, "tax", nextId(store, "tax", "id", 1), request.get("createdby"));
 				tax.put("uniqueid", String.valueOf(System.currentTimeMillis()));
 			}
 			tax.put("orgid", request.get("orgid").trim());
@@ -383,6 +379,7 @@ final class InventoryOperations {
 			tax.put("isactive", or(value(request.get("isactive")), "0"));
 			tax.put("modifiedby", request.get("createdby").trim());
 			touch(tax);
+			link(store, "taxrel", "taxid", tax.get("id"), request.get("inventorypartsid"));
 			return envelope(op, tag("Result", "Success") + tag("outtaxUniqueID", tax.get("uniqueid")) + tag("outtaxid", tax.get("id"))
 					+ tag("outmodifiedon", modifiedOn(tax)));
 		});
@@ -439,7 +436,7 @@ final class InventoryOperations {
 					return envelope(op, tag("Result", "Failed") + tag("ErrorMSG", "Discount " + id + " does not exist."));
 				}
 			} else {
-				discount = created(store, "discount", nextId(store, "discount", 1), request.get("createdby"));
+				discount = created(store, "discount", nextId(store, "discount", "id", 1), request.get("createdby"));
 				discount.put("uniqueid", String.valueOf(System.currentTimeMillis()));
 			}
 			discount.put("orgid", request.get("orgid").trim());
@@ -454,6 +451,9 @@ final class InventoryOperations {
 			discount.put("isactive", or(value(request.get("isactive")), "0"));
 			discount.put("modifiedby", request.get("createdby").trim());
 			touch(discount);
+			for (Map<String, String> rel : link(store, "discountrel", "discountid", discount.get("id"), request.get("inventorypartsid"))) {
+				rel.put("discounttoid", value(request.get("discounttoIds")));
+			}
 			return envelope(op, tag("Result", "Success") + tag("outuniquediscountid", discount.get("uniqueid"))
 					+ tag("outdiscountid", discount.get("id")) + tag("outmodifiedon", modifiedOn(discount)));
 		});
@@ -488,7 +488,7 @@ final class InventoryOperations {
 				}
 				Map<String, String> line = store.find("inventorytransaction", "uniqueid", uniqueId);
 				if (line == null) {
-					line = created(store, "inventorytransaction", nextId(store, "inventorytransaction", 5001), field(row, "createdby"));
+					line = created(store, "inventorytransaction", nextId(store, "inventorytransaction", "id", 5001), field(row, "createdby"));
 					line.put("uniqueid", uniqueId);
 					line.put("status", "1");
 				}
@@ -566,7 +566,7 @@ final class InventoryOperations {
 				}
 				Map<String, String> invoice = store.find("inventoryinvoice", "uniqueid", uniqueId);
 				if (invoice == null) {
-					invoice = created(store, "inventoryinvoice", nextId(store, "inventoryinvoice", 9501), field(block, "createdby"));
+					invoice = created(store, "inventoryinvoice", nextId(store, "inventoryinvoice", "id", 9501), field(block, "createdby"));
 					invoice.put("uniqueid", uniqueId);
 				}
 				invoice.put("orgid", orgId);
@@ -664,7 +664,7 @@ final class InventoryOperations {
 				+ tag("isactive", or(part.get("isactive"), "0")) + tag("createdby", or(part.get("createdby"), ""))
 				+ tag("createdon", createdOn(part)) + tag("modifiedby", or(part.get("modifiedby"), or(part.get("createdby"), "")))
 				+ tag("modifiedon", modifiedOn(part)) + tag("invoicepartssalescodeid", "-1") + tag("salescode", "")
-				+ tag("purchaseprice", "0.00") + tag("invoicepartspurchasecodeid", "-1") + tag("purchasecode", "")
+				+ tag("purchaseprice", money(decimal(part.get("purchaseprice")))) + tag("invoicepartspurchasecodeid", "-1") + tag("purchasecode", "")
 				+ tag("description", or(part.get("desc"), "")) + tag("icon", "") + tag("barcode", "")
 				+ tag("barcodevalue", or(part.get("barcodevalue"), "")) + tag("uniqueBarCode", "0")
 				+ tag("categoryId", category == null ? "-1" : category.get("id")) + tag("categoryName", category == null ? "" : category.get("name"))
@@ -680,8 +680,8 @@ final class InventoryOperations {
 	/** The shared children of DiscountPartRel and DiscountRel. */
 	private static String discountRel(Map<String, String> rel) {
 		return tag("id", rel.get("id")) + tag("InventoryDiscountId", rel.get("discountid")) + tag("DiscountTomasterid", "-1")
-				+ tag("discounttoid", "-1") + tag("isactive", or(rel.get("isactive"), "0")) + tag("groupname", or(rel.get("groupname"), ""))
-				+ tag("inventorypartid", rel.get("partid"));
+				+ tag("discounttoid", or(rel.get("discounttoid"), "-1")) + tag("isactive", or(rel.get("isactive"), "0"))
+				+ tag("groupname", or(rel.get("groupname"), "")) + tag("inventorypartid", rel.get("partid"));
 	}
 
 	/** One TransactionsDetails: the device's uniquetransactionid and uniqueinvid come back as sent. */
@@ -690,7 +690,7 @@ final class InventoryOperations {
 		Map<String, String> part = store.find("product", "id", line.get("partid"));
 		Map<String, String> payment = store.find("paymenttype", "pmtmode", line.get("paymenttypeid"));
 		boolean isPayment = "6".equals(line.get("transactiontypeid"));
-		double subTotal = decimal(line.get("rate")) * decimal(line.get("qty"));
+		double subTotal = amount(line);
 		String customerName = customer == null ? "" : customer.get("name");
 		return "<TransactionsDetails>" + tag("transactionid", line.get("id")) + tag("jobid", "-1") + tag("job", "")
 				+ tag("customerid", or(line.get("customerid"), "-1")) + tag("customer", customerName) + tag("userid", or(line.get("userid"), ""))
@@ -712,9 +712,9 @@ final class InventoryOperations {
 				+ tag("toTransactorType", "Customer") + tag("toTransactorID", or(line.get("toid"), ""))
 				+ tag("toTransactor", customerName) + tag("locationId", "-1") + tag("DateOFissue", "") + tag("DateOfreturn", "")
 				+ tag("discountids", or(line.get("discountids"), "")) + tag("discountamount", money(decimal(line.get("discountamount"))))
-				+ tag("taxids", or(line.get("taxids"), "")) + tag("taxamount", "0.00") + tag("invoiceid", or(line.get("invoiceid"), "-1"))
-				+ tag("uniqueinvid", line.get("uniqueinvid")) + tag("row", String.valueOf(row)) + tag("tablename", "inventorytransaction")
-				+ "</TransactionsDetails>";
+				+ tag("taxids", or(line.get("taxids"), "")) + tag("taxamount", money(tax(store, line.get("taxids"), subTotal)))
+				+ tag("invoiceid", or(line.get("invoiceid"), "-1")) + tag("uniqueinvid", line.get("uniqueinvid")) + tag("row", String.valueOf(row))
+				+ tag("tablename", "inventorytransaction") + "</TransactionsDetails>";
 	}
 
 	/** One invoicedetails: every tag the app reads; totals from the invoice's live lines; the device's uniqueinvoiceid as sent. */
@@ -746,8 +746,8 @@ final class InventoryOperations {
 				+ tag("customerid", or(invoice.get("customerid"), "-1")) + tag("customername", customerName)
 				+ tag("uniqueinvoiceid", invoice.get("uniqueid")) + tag("invoicenumber", or(invoice.get("number"), ""))
 				+ tag("duedate", or(invoice.get("duedate"), "")) + tag("transactiontypeid", or(invoice.get("transactiontypeid"), "1"))
-				+ tag("transactiontypename", "Sale") + tag("isactive", "1") + tag("fromTransactorTypeID", or(invoice.get("fromtypeid"), ""))
-				+ tag("fromTransactorType", "User") + tag("fromTransactorID", or(invoice.get("fromid"), ""))
+				+ tag("transactiontypename", transactionType(invoice.get("transactiontypeid"))) + tag("isactive", "1")
+				+ tag("fromTransactorTypeID", or(invoice.get("fromtypeid"), "")) + tag("fromTransactorType", "User") + tag("fromTransactorID", or(invoice.get("fromid"), ""))
 				+ tag("fromTransactor", userName(store, invoice.get("fromid"))) + tag("toTransactorTypeID", or(invoice.get("totypeid"), ""))
 				+ tag("toTransactorType", "Customer") + tag("toTransactorID", or(invoice.get("toid"), ""))
 				+ tag("toTransactor", customerName) + tag("taxids", or(invoice.get("taxids"), "")) + tag("taxname", taxNames.toString())
@@ -774,15 +774,47 @@ final class InventoryOperations {
 		double[] sums = new double[2];
 		for (Map<String, String> line : store.where("inventorytransaction", "uniqueinvid", invoice.get("uniqueid"))) {
 			if (!"3".equals(line.get("status"))) {
-				double amount = decimal(line.get("rate")) * decimal(line.get("qty"));
-				if ("6".equals(line.get("transactiontypeid"))) {
-					sums[1] += amount;
-				} else {
-					sums[0] += amount;
-				}
+				sums["6".equals(line.get("transactiontypeid")) ? 1 : 0] += amount(line);
 			}
 		}
 		return sums;
+	}
+
+	/** What a line comes to: rate × quantity; a payment is its rate (the app sends the amount paid as the rate, with quantity 0). */
+	private static double amount(Map<String, String> line) {
+		return decimal(line.get("rate")) * ("6".equals(line.get("transactiontypeid")) ? 1 : decimal(line.get("qty")));
+	}
+
+	/** The taxes of the given ids on an amount: a percentage of it (tax type 1) or a flat sum each. */
+	private static double tax(StandInServer.Store store, String taxIds, double amount) {
+		double sum = 0;
+		for (String id : or(taxIds, "").split(",")) {
+			Map<String, String> tax = store.find("tax", "id", id.trim());
+			if (tax != null) {
+				sum += "1".equals(tax.get("taxtypeid")) ? amount * decimal(tax.get("amount")) / 100 : decimal(tax.get("amount"));
+			}
+		}
+		return sum;
+	}
+
+	/** Links a tax or discount to each product named in the app's comma-separated part ids (-1 for none); answers the new links. */
+	private static List<Map<String, String>> link(StandInServer.Store store, String kind, String field, String id, String partIds) {
+		List<Map<String, String>> links = new ArrayList<Map<String, String>>();
+		for (String partId : partIds.split(",")) {
+			Map<String, String> part = store.find("product", "id", partId.trim());
+			if (part != null) {
+				store.all(kind).removeIf(rel -> id.equals(rel.get(field)) && part.get("id").equals(rel.get("partid")));
+				Map<String, String> rel = new LinkedHashMap<String, String>();
+				rel.put("id", nextId(store, kind, "id", 1));
+				rel.put("partid", part.get("id"));
+				rel.put(field, id);
+				rel.put("isactive", "0");
+				links.add(store.add(kind, rel));
+				// The part's next download carries the link.
+				touch(part);
+			}
+		}
+		return links;
 	}
 
 	/** The text of an invoice or quotation e-mail: its lines, payments and totals. */
@@ -800,13 +832,6 @@ final class InventoryOperations {
 		return text.append("Total ").append(money(total)).append("\nPaid ").append(money(sums[1])).toString();
 	}
 
-	private static String envelope(String op, String result) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" "
-				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body><" + op
-				+ "Response xmlns=\"http://tempuri.org/\"><" + op + "Result>" + result + "</" + op + "Result></" + op
-				+ "Response></soap:Body></soap:Envelope>";
-	}
-
 	private static String success(String op, String body) {
 		return envelope(op, tag("Result", "Success") + body);
 	}
@@ -816,7 +841,7 @@ final class InventoryOperations {
 		Map<String, String> record = new LinkedHashMap<String, String>();
 		record.put("id", id);
 		record.put("createdby", value(createdBy));
-		record.put("createdon", new SimpleDateFormat(DATE_FORMAT).format(new Date()));
+		record.put("createdon", now());
 		return store.add(kind, record);
 	}
 
@@ -882,50 +907,10 @@ final class InventoryOperations {
 		return "2".equals(id) ? "Sale" : "3".equals(id) ? "Rent" : "8".equals(id) ? "Both" : "None";
 	}
 
-	/** The text of the first element of that name in a hand-built fragment ("" if absent). */
-	private static String field(String fragment, String name) {
-		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(fragment);
-		return m.find() ? m.group(1).trim() : "";
-	}
-
 	/** A value the app sent; its null strings arrive as the text "null". */
 	private static String value(String text) {
 		String trimmed = String.valueOf(text).trim();
 		return trimmed.equalsIgnoreCase("null") ? "" : trimmed;
-	}
-
-	private static String nextId(StandInServer.Store store, String kind, long first) {
-		long max = first - 1;
-		for (Map<String, String> record : store.all(kind)) {
-			max = Math.max(max, number(record.get("id"), 0));
-		}
-		return String.valueOf(max + 1);
-	}
-
-	private static String stamp() {
-		return new SimpleDateFormat(SYNC_FORMAT).format(new Date());
-	}
-
-	/** A lastsyncon the app sends back: this server's stamp, or the app's first "1/1/1900"; anything else means "all". */
-	private static long parseSync(String text) {
-		for (String pattern : new String[] { SYNC_FORMAT, DATE_FORMAT, "M/d/yyyy HH:mm:ss", "M/d/yyyy" }) {
-			try {
-				SimpleDateFormat format = new SimpleDateFormat(pattern);
-				format.setLenient(false);
-				return format.parse(String.valueOf(text).trim()).getTime();
-			} catch (ParseException e) {
-				// next pattern
-			}
-		}
-		return Long.MIN_VALUE;
-	}
-
-	private static long number(String text, long otherwise) {
-		try {
-			return Long.parseLong(String.valueOf(text).trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 
 	/** Amounts as the app sends them ("12.0", "-1.0"); text around a number (a currency sign) is dropped. */
@@ -936,13 +921,5 @@ final class InventoryOperations {
 
 	private static String money(double amount) {
 		return String.format(Locale.US, "%.2f", amount);
-	}
-
-	private static boolean present(String text) {
-		return text != null && !text.trim().isEmpty();
-	}
-
-	private static String or(String text, String otherwise) {
-		return present(text) ? text : otherwise;
 	}
 }

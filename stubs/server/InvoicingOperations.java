@@ -9,11 +9,14 @@
  */
 package server;
 
+import static server.StandInServer.attribute;
+import static server.StandInServer.field;
+import static server.StandInServer.nextId;
+import static server.StandInServer.now;
+import static server.StandInServer.or;
+import static server.StandInServer.result;
 import static server.StandInServer.tag;
-import static server.StandInServer.xml;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -22,7 +25,6 @@ import java.util.regex.Pattern;
 
 final class InvoicingOperations {
 
-	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	/** First charge line id (ReqId) and first invoice id this server hands out. */
 	private static final long FIRST_REQ_ID = 5001;
 	private static final long FIRST_INVOICE_ID = 9001;
@@ -228,7 +230,7 @@ final class InvoicingOperations {
 				+ attribute("description", line.get("desc")) + attribute("quantity", line.get("hours")) + attribute("price", line.get("rate"))
 				+ attribute("subTotal", total) + attribute("tax", "0") + attribute("total", total)
 				+ attribute("status", or(line.get("statusid"), "")) + attribute("staff", line.get("userid")) + attribute("cost", total)
-				+ attribute("profit", "0") + attribute("margin", "0") + attribute("isBillable", "1")
+				+ attribute("profit", "0") + attribute("margin", "0") + attribute("isBillable", or(line.get("toinvoice"), "0"))
 				+ attribute("locked", or(line.get("invoiceid"), "").isEmpty() ? "0" : "1") + attribute("payType", or(line.get("pmtmode"), "0"))
 				+ attribute("createdby", line.get("userid")) + attribute("createdon", line.get("createdon"))
 				+ attribute("modifiedby", line.get("userid")) + attribute("modifiedon", line.get("modifiedon"))
@@ -262,16 +264,6 @@ final class InvoicingOperations {
 		return "<Invoices" + attribute("ReqId", reqId) + attribute("uniqueReqId", uniqueId) + "/>";
 	}
 
-	/** The text of the first element of that name in a hand-built fragment ("" if absent). */
-	private static String field(String fragment, String name) {
-		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(fragment);
-		return m.find() ? m.group(1).trim() : "";
-	}
-
-	private static String result(String result, String body) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", result) + body + "</Response>";
-	}
-
 	/** The org of an orgid parameter, else of an account id; "" when neither names one (every org). */
 	private static String orgOf(StandInServer.Store store, String orgId, String accountId) {
 		if (orgId != null && !orgId.trim().isEmpty() && !orgId.trim().equals("-1")) {
@@ -281,35 +273,11 @@ final class InvoicingOperations {
 		return org == null ? "" : org.get("orgid");
 	}
 
-	private static String nextId(StandInServer.Store store, String kind, String field, long first) {
-		long max = first - 1;
-		for (Map<String, String> record : store.all(kind)) {
-			try {
-				max = Math.max(max, Long.parseLong(record.get(field)));
-			} catch (NumberFormatException e) {
-				// not one of ours
-			}
-		}
-		return String.valueOf(max + 1);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat(DATE_FORMAT).format(new Date());
-	}
-
 	private static double decimal(String text) {
 		try {
 			return Double.parseDouble(String.valueOf(text).trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private static String or(String text, String otherwise) {
-		return text != null && !text.trim().isEmpty() ? text : otherwise;
-	}
-
-	private static String attribute(String name, String value) {
-		return " " + name + "=\"" + xml(or(value, "")).replace("\"", "&quot;") + "\"";
 	}
 }

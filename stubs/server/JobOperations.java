@@ -9,12 +9,20 @@
  */
 package server;
 
+import static server.StandInServer.SYNC_FORMAT;
+import static server.StandInServer.attribute;
 import static server.StandInServer.hex;
+import static server.StandInServer.nextId;
+import static server.StandInServer.number;
+import static server.StandInServer.or;
+import static server.StandInServer.parseSync;
+import static server.StandInServer.present;
 import static server.StandInServer.reply;
+import static server.StandInServer.result;
+import static server.StandInServer.stamp;
 import static server.StandInServer.tag;
-import static server.StandInServer.xml;
+import static server.StandInServer.user;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,8 +35,6 @@ import java.util.regex.Pattern;
 
 final class JobOperations {
 
-	/** LastSyncOn / ModifiedOn / timeStamp as this server writes them; the app sends them back verbatim. */
-	private static final String SYNC_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
 	/** Actual start and end times of a job (STARTDATE, ENDDATE), parsed by the app with the same pattern. */
 	private static final String ACTUAL_FORMAT = "MM/dd/yyyy hh:mm:ss a";
 	/** Scheduled dates, as AddJob sends them and the app stores and sorts them. */
@@ -41,18 +47,10 @@ final class JobOperations {
 
 	static void register(final StandInServer server) {
 		final StandInServer.Store store = server.store;
-		// Seeded records count as changed when the server starts: a device synced against an earlier run gets them again.
-		for (String kind : new String[] { "job", "project", "customer" }) {
-			for (Map<String, String> record : store.all(kind)) {
-				if (!present(record.get("modified"))) {
-					record.put("modified", String.valueOf(System.currentTimeMillis()));
-				}
-			}
-		}
 
 		server.add("GetSelectedJobsWithSyncOn", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
+			if (user == null) {
 				return reply("Info", "<MSG><MSGSUMMARY>" + hex("Invalid user name or password.") + "</MSGSUMMARY></MSG>"
 						+ "<FORCELOGOUT>False</FORCELOGOUT>" + tag("LastSyncOn", request.get("lastSyncOn")));
 			}
@@ -80,14 +78,14 @@ final class JobOperations {
 			int pageSize = (int) number(request.get("PageSize"), 20);
 			int from = Math.max(0, (pageNo - 1) * pageSize);
 			if (from >= changed.size()) {
-				return reply("Info", "<MSG><MSGSUMMARY>" + hex("No Job Found") + "</MSGSUMMARY></MSG>" + tag("LastSyncOn", syncStamp()));
+				return reply("Info", "<MSG><MSGSUMMARY>" + hex("No Job Found") + "</MSGSUMMARY></MSG>" + tag("LastSyncOn", stamp()));
 			}
 			StringBuilder body = new StringBuilder("<MSG>");
 			for (Map<String, String> job : changed.subList(from, Math.min(changed.size(), from + pageSize))) {
 				// The app reads child 1 of MSG as the first MSGSUMMARY: whitespace comes first.
 				body.append('\n').append(summary(store, job));
 			}
-			body.append("\n</MSG>").append(tag("PageNo", String.valueOf(pageNo))).append(tag("LastSyncOn", syncStamp()));
+			body.append("\n</MSG>").append(tag("PageNo", String.valueOf(pageNo))).append(tag("LastSyncOn", stamp()));
 			return reply("PROPER", body.toString());
 		});
 
@@ -143,8 +141,8 @@ final class JobOperations {
 		});
 
 		server.add("EventsFireWithTime", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
+			if (user == null) {
 				return reply("Info", "<MSG>" + hex("Invalid user name or password.") + "</MSG><FORCELOGOUT>False</FORCELOGOUT>");
 			}
 			Map<String, String> event = new LinkedHashMap<String, String>();
@@ -161,8 +159,8 @@ final class JobOperations {
 		});
 
 		server.add("GetUserDetails", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
+			if (user == null) {
 				return reply("Info", "<MSG>" + hex("Invalid user name or password.") + "</MSG><FORCELOGOUT>False</FORCELOGOUT>");
 			}
 			Map<String, String> org = store.find("org", "orgid", user.get("orgid"));
@@ -186,7 +184,7 @@ final class JobOperations {
 							.append(tag("IsActive", or(project.get("isactive"), "True"))).append("</project>");
 				}
 			}
-			return reply("PROPER", body + tag("LastSyncOn", syncStamp()));
+			return reply("PROPER", body + tag("LastSyncOn", stamp()));
 		});
 
 		server.add("GetAllUsers", request -> {
@@ -201,14 +199,13 @@ final class JobOperations {
 				body.append("<User>").append(tag("userid", group.get("id"))).append(tag("type", "Group"))
 						.append(tag("icon", or(group.get("icon"), "group.png"))).append(tag("Name", group.get("name"))).append("</User>");
 			}
-			return reply("PROPER", body + tag("LastSyncOn", syncStamp()));
+			return reply("PROPER", body + tag("LastSyncOn", stamp()));
 		});
 
 		server.add("getAllCustomerClients", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("userName"));
-			if (user == null || !user.get("pswd").equals(request.get("password"))) {
-				return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", "Failed")
-						+ tag("Message", hex("Invalid user name or password.")) + "</Response>";
+			Map<String, String> user = user(store, request.get("userName"), request.get("password"));
+			if (user == null) {
+				return result("Failed", tag("Message", hex("Invalid user name or password.")));
 			}
 			String orgId = present(request.get("orgid")) ? request.get("orgid") : user.get("orgid");
 			long since = parseSync(request.get("lastSyncOn"));
@@ -218,8 +215,7 @@ final class JobOperations {
 					body.append(client(customer));
 				}
 			}
-			return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", "Success") + tag("Message", "")
-					+ tag("timeStamp", syncStamp()) + body + "</Response>";
+			return result("Success", tag("Message", "") + tag("timeStamp", stamp()) + body);
 		});
 
 		server.add("GetSuggestedAddresses", request -> {
@@ -294,7 +290,7 @@ final class JobOperations {
 			String[] assignee = assignee(store, request.get("userGroupIds"), creator.get("auserid"));
 			if (job == null) {
 				job = new LinkedHashMap<String, String>();
-				job.put("id", nextId(store, "job"));
+				job.put("id", nextId(store, "job", "id", 1));
 				job.put("uniqueid", uniqueId);
 				job.put("createdby", creator.get("auserid"));
 				// The device already shows its own new job as accepted; another assignee still has to accept it.
@@ -331,7 +327,7 @@ final class JobOperations {
 				Map<String, String> project = named(store, "project", "projectname", projectXml.get("projectname"), orgId);
 				if (project == null) {
 					project = new LinkedHashMap<String, String>();
-					project.put("id", nextId(store, "project"));
+					project.put("id", nextId(store, "project", "id", 1));
 					project.put("orgid", orgId);
 					project.put("projectname", projectXml.get("projectname"));
 					project.put("desc", or(projectXml.get("desc"), ""));
@@ -356,8 +352,7 @@ final class JobOperations {
 				job.put("lon", or(customer.get("lon"), ""));
 			}
 			job.put("modified", String.valueOf(System.currentTimeMillis()));
-			return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", "Success") + tag("CreatedJodIds", job.get("id"))
-					+ tag("UniqueId", uniqueId) + tag("LastSyncOn", syncStamp()) + "</Response>";
+			return result("Success", tag("CreatedJodIds", job.get("id")) + tag("UniqueId", uniqueId) + tag("LastSyncOn", stamp()));
 		});
 	}
 
@@ -474,7 +469,7 @@ final class JobOperations {
 
 	private static Map<String, String> newCustomer(StandInServer.Store store, Map<String, String> xml, String orgId) {
 		Map<String, String> customer = new LinkedHashMap<String, String>();
-		customer.put("id", nextId(store, "customer"));
+		customer.put("id", nextId(store, "customer", "id", 1));
 		customer.put("orgid", orgId);
 		customer.put("name", xml.get("customername"));
 		customer.put("address", or(xml.get("address"), ""));
@@ -601,7 +596,7 @@ final class JobOperations {
 	}
 
 	private static String saveFailed(String message) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", "Failed") + tag("ErrorMsg", message) + "</Response>";
+		return result("Failed", tag("ErrorMsg", message));
 	}
 
 	private static String orgOf(StandInServer.Store store, String orgId, String accountId) {
@@ -612,55 +607,9 @@ final class JobOperations {
 		return org == null ? "" : org.get("orgid");
 	}
 
-	private static String nextId(StandInServer.Store store, String kind) {
-		long max = 0;
-		for (Map<String, String> record : store.all(kind)) {
-			max = Math.max(max, number(record.get("id"), 0));
-		}
-		return String.valueOf(max + 1);
-	}
-
 	/** The app's Time parameter (epoch millis), or now. */
 	private static long time(String millis) {
 		return number(millis, System.currentTimeMillis());
-	}
-
-	private static String syncStamp() {
-		return new SimpleDateFormat(SYNC_FORMAT).format(new Date());
-	}
-
-	/** A lastSyncOn the app sends back: this server's stamp, or the app's first "1/1/1900"; anything else means "all". */
-	private static long parseSync(String text) {
-		for (String pattern : new String[] { SYNC_FORMAT, "M/d/yyyy HH:mm:ss", "M/d/yyyy" }) {
-			try {
-				SimpleDateFormat format = new SimpleDateFormat(pattern);
-				format.setLenient(false);
-				return format.parse(text.trim()).getTime();
-			} catch (ParseException e) {
-				// next pattern
-			}
-		}
-		return Long.MIN_VALUE;
-	}
-
-	private static long number(String text, long otherwise) {
-		try {
-			return Long.parseLong(String.valueOf(text).trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	private static boolean present(String text) {
-		return text != null && !text.trim().isEmpty();
-	}
-
-	private static String or(String text, String otherwise) {
-		return present(text) ? text : otherwise;
-	}
-
-	private static String attribute(String name, String value) {
-		return " " + name + "=\"" + xml(or(value, "")).replace("\"", "&quot;") + "\"";
 	}
 
 	private static String component(String name, String type) {

@@ -8,6 +8,7 @@
 package server;
 
 import static server.StandInServer.tag;
+import static server.StandInServer.user;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -33,8 +34,8 @@ final class MediaOperations {
 		final StandInServer.Store store = server.store;
 
 		server.add("media", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("lblUsername"));
-			if (user == null || !user.get("pswd").equals(request.get("lblpassword"))) {
+			Map<String, String> user = user(store, request.get("lblUsername"), request.get("lblpassword"));
+			if (user == null) {
 				return "Failed";
 			}
 			boolean attachment = request.get("lblMtype").equals("5");
@@ -81,9 +82,7 @@ final class MediaOperations {
 	/** Answers GET /media/files/<name> with the stored file's bytes (404 when there is none). */
 	static void download(StandInServer server, HttpExchange exchange) throws IOException {
 		File file = new File(server.mediaFolder, exchange.getRequestURI().getPath().substring(FILES.length()));
-		synchronized (server.log) {
-			server.log.add("download:" + file.getName());
-		}
+		server.log.add("download:" + file.getName());
 		byte[] body = file.isFile() && file.getParentFile().equals(server.mediaFolder) ? Files.readAllBytes(file.toPath()) : null;
 		String type = body == null ? null : URLConnection.guessContentTypeFromName(file.getName());
 		exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);

@@ -3,24 +3,28 @@
  * with its status update (GetSelectedAlertsAndMessages: MsgIds + NewStatus, 1 = downloaded, 3 = read),
  * SendMessage (stored for the other users of the sender's organisation), the preset replies (GetCustomMsg),
  * the alert types and the user's tone for each (GetAlertMaster, SetAlertMaster), the push device registry
- * (register: regId, name, email; unregister: regId), and the push stand-in: SendPush records a push for a
- * registered device, TakePush (or takePush() in the same JVM) hands the oldest undelivered one to a run,
- * which delivers it as the extra "price" of a RECEIVE intent to the app's GCMIntentService. SendAlert is the
+ * (register: regId, name, email; unregister: regId), and the push stand-in: a message or alert records a push
+ * for the receiver's registered device, and takePush() (in the same JVM) hands the oldest undelivered one to a
+ * run, which delivers it as the extra "price" of a RECEIVE intent to the app's GCMIntentService. SendAlert is the
  * office side of an alert. Answered from the store's message, alert, alerttype, alerttone, custommsg,
  * gpssettings, device and push records.
  */
 package server;
 
+import static server.StandInServer.DATE_FORMAT;
 import static server.StandInServer.hex;
+import static server.StandInServer.now;
+import static server.StandInServer.number;
+import static server.StandInServer.or;
 import static server.StandInServer.reply;
 import static server.StandInServer.tag;
+import static server.StandInServer.user;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +36,6 @@ import org.w3c.dom.NodeList;
 
 public final class MessageOperations {
 
-	/** DATE of a MessageSummary; the app stores it as m_date, sorts on it as text and sends the latest back. */
-	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	/** The GpsSettings elements, in the order the app's parser expects them (fields of the gpssettings record). */
 	private static final String[] GPS_SETTINGS = { "FromTime", "Totime", "Sfrequency", "Tfrequency", "iscellsite", "isGps",
 			"Nooftry", "GpsAccuracy", "CellAccuracy", "CellMinDist", "CellMinTime", "GpsMinDist", "GpsMinTime", "NumOfTimesGPS",
@@ -46,7 +48,7 @@ public final class MessageOperations {
 		final StandInServer.Store store = server.store;
 
 		server.add("GetSelectedAlertsAndMessages", request -> {
-			Map<String, String> user = user(store, request);
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
 			String ids = request.get("MsgIds").trim();
 			String newStatus = or(request.get("NewStatus"), "1");
 			if (user == null) {
@@ -103,7 +105,7 @@ public final class MessageOperations {
 		});
 
 		server.add("SendMessage", request -> {
-			Map<String, String> user = user(store, request);
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
 			if (user == null) {
 				return reply("ERROR", msg("Invalid user name or password.") + "<FORCELOGOUT>False</FORCELOGOUT>");
 			}
@@ -150,7 +152,7 @@ public final class MessageOperations {
 		});
 
 		server.add("GetCustomMsg", request -> {
-			Map<String, String> user = user(store, request);
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
 			if (user == null) {
 				return reply("ERROR", msg("Invalid user name or password.") + "<FORCELOGOUT>False</FORCELOGOUT>");
 			}
@@ -222,31 +224,6 @@ public final class MessageOperations {
 		server.add("unregister", request -> {
 			store.all("device").removeIf(d -> d.get("regid").equals(request.get("regId")));
 			return reply("PROPER", msg("Device unregistered"));
-		});
-
-		// SendPush?regId=..|usr=..&message=.. : message is the whole payload when it holds '|', else its text
-		// (tag M unless tag= is given).
-		server.add("SendPush", request -> {
-			Map<String, String> device = store.find("device", "regid", request.get("regId"));
-			if (device == null) {
-				device = store.find("device", "usr", request.get("usr"));
-			}
-			if (device == null) {
-				return reply("ERROR", msg("No device is registered for " + request.get("regId") + request.get("usr")));
-			}
-			String message = request.get("message");
-			Map<String, String> push = message.contains("|") ? record(store, device, message)
-					: push(store, device.get("usr"), or(request.get("tag"), "M"), or(request.get("sound"), "Default"),
-							or(request.get("color"), "0"), message);
-			return reply("PROPER", msg("Push recorded") + tag("PUSHID", push.get("id")) + tag("price", push.get("price")));
-		});
-
-		server.add("TakePush", request -> {
-			Map<String, String> push = next(store, request.get("regId"));
-			if (push == null) {
-				return reply("PROPER", "");
-			}
-			return reply("PROPER", "<push>" + tag("regId", push.get("regid")) + tag("price", push.get("price")) + "</push>");
 		});
 	}
 
@@ -364,11 +341,6 @@ public final class MessageOperations {
 		return null;
 	}
 
-	private static Map<String, String> user(StandInServer.Store store, StandInServer.Request request) {
-		Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-		return user != null && user.get("pswd").equals(request.get("Password")) ? user : null;
-	}
-
 	private static String text(Element parent, String name) {
 		NodeList found = parent.getElementsByTagName(name);
 		return found.getLength() == 0 ? "" : found.item(0).getTextContent().trim();
@@ -376,21 +348,5 @@ public final class MessageOperations {
 
 	private static String msg(String text) {
 		return "<MSG>" + hex(text) + "</MSG>";
-	}
-
-	private static String now() {
-		return new SimpleDateFormat(DATE_FORMAT).format(new Date());
-	}
-
-	private static long number(String text, long otherwise) {
-		try {
-			return Long.parseLong(String.valueOf(text).trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	private static String or(String text, String otherwise) {
-		return text == null || text.trim().isEmpty() ? otherwise : text;
 	}
 }

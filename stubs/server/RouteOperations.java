@@ -8,12 +8,14 @@
  */
 package server;
 
+import static server.StandInServer.envelope;
 import static server.StandInServer.hex;
+import static server.StandInServer.or;
 import static server.StandInServer.reply;
+import static server.StandInServer.stamp;
 import static server.StandInServer.tag;
+import static server.StandInServer.user;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -21,7 +23,6 @@ import java.util.regex.Pattern;
 
 final class RouteOperations {
 
-	private static final String STAMP_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
 	/** The texts of analyticslog's xml run together: trackTime (dd/MM/yyyy hh:mm:aa), batteryStatus ("NN %"), networkType. */
 	private static final Pattern BATTERY_LOG = Pattern.compile("^(\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\S*?[AaPp][Mm])(.*?%)(.*)$");
 
@@ -32,9 +33,9 @@ final class RouteOperations {
 		final StandInServer.Store store = server.store;
 
 		server.add("RouteStopXML", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("username"));
-			if (user == null || !user.get("pswd").equals(request.get("password"))) {
-				return soap("RouteStopXML", tag("Result", "Failed") + tag("Message", "Invalid user name or password."));
+			Map<String, String> user = user(store, request.get("username"), request.get("password"));
+			if (user == null) {
+				return envelope("RouteStopXML", tag("Result", "Failed") + tag("Message", "Invalid user name or password."));
 			}
 			StringBuilder routes = new StringBuilder();
 			StringBuilder stops = new StringBuilder();
@@ -59,8 +60,8 @@ final class RouteOperations {
 				stops.append(stop(stop));
 			}
 			// outputmodifiedon is read before the RouteStops are stored: without it no stop is linked to a route.
-			return soap("RouteStopXML", tag("Result", "Success") + routes + stops + links
-					+ tag("outputmodifiedon", new SimpleDateFormat(STAMP_FORMAT).format(new Date())));
+			return envelope("RouteStopXML", tag("Result", "Success") + routes + stops + links
+					+ tag("outputmodifiedon", stamp()));
 		});
 
 		server.add("setEmployeeRoutetime", request -> {
@@ -84,12 +85,12 @@ final class RouteOperations {
 					visit.put(name, request.get(name));
 				}
 			}
-			return soap("setEmployeeRoutetime", tag("Result", "Success"));
+			return envelope("setEmployeeRoutetime", tag("Result", "Success"));
 		});
 
 		server.add("SendLocation", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
+			if (user == null) {
 				return reply("Info", "<MSG>" + hex("Invalid user name or password.") + "</MSG><FORCELOGOUT>False</FORCELOGOUT>");
 			}
 			if ("true".equalsIgnoreCase(user.get("disabled"))) {
@@ -123,7 +124,7 @@ final class RouteOperations {
 			entry.put("networktype", m.matches() ? m.group(3).trim() : "");
 			entry.put("xml", text);
 			store.add("analytics", entry);
-			return soap("analyticslog", tag("Result", "Success"));
+			return envelope("analyticslog", tag("Result", "Success"));
 		});
 
 		server.add("SetDriverphoneLog", request -> {
@@ -141,7 +142,7 @@ final class RouteOperations {
 				store.add("phonelog", log);
 			}
 			log.put("logstring", request.get("Logstring"));
-			return soap("SetDriverphoneLog", tag("Result", "Success"));
+			return envelope("SetDriverphoneLog", tag("Result", "Success"));
 		});
 	}
 
@@ -172,15 +173,5 @@ final class RouteOperations {
 	private static String audit(Map<String, String> record) {
 		return tag("CreatedBy", or(record.get("createdby"), "")) + tag("CreatedOn", or(record.get("createdon"), ""))
 				+ tag("ModifiedBy", or(record.get("createdby"), "")) + tag("ModifiedOn", or(record.get("modifiedon"), or(record.get("createdon"), "")));
-	}
-
-	/** A SOAP reply whose body holds plain, unprefixed elements (the app reads them by tag name). */
-	private static String soap(String method, String body) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
-				+ method + "Response xmlns=\"http://tempuri.org/\">" + body + "</" + method + "Response></soap:Body></soap:Envelope>";
-	}
-
-	private static String or(String text, String otherwise) {
-		return text != null && !text.trim().isEmpty() ? text : otherwise;
 	}
 }

@@ -6,7 +6,9 @@ package server;
 
 import static server.StandInServer.hex;
 import static server.StandInServer.reply;
+import static server.StandInServer.result;
 import static server.StandInServer.tag;
+import static server.StandInServer.user;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,10 +22,9 @@ final class SessionOperations {
 		final StandInServer.Store store = server.store;
 
 		StandInServer.Operation login = request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
 			boolean byAccount = request.get("Accountid").length() > 0;
-			if (user == null || !user.get("pswd").equals(request.get("Password"))
-					|| (byAccount && !user.get("accid").equals(request.get("Accountid")))) {
+			if (user == null || (byAccount && !user.get("accid").equals(request.get("Accountid")))) {
 				return login("ERROR", "<MSG>" + hex("Invalid user name or password.") + "</MSG>");
 			}
 			if (!byAccount && !"true".equals(user.get("verified"))) {
@@ -111,10 +112,10 @@ final class SessionOperations {
 		server.add("ForgotPasswordphone", request -> {
 			Map<String, String> user = store.find("user", "email", request.get("EmailAddress"));
 			if (user == null) {
-				return result("Failed", "No account uses the e-mail address " + request.get("EmailAddress"));
+				return result("Failed", tag("Msg", "No account uses the e-mail address " + request.get("EmailAddress")));
 			}
 			store.add("mail", mail(user.get("email"), "Your password", "Your password is " + user.get("pswd")));
-			return result("Success", "Your password was sent to " + user.get("email"));
+			return result("Success", tag("Msg", "Your password was sent to " + user.get("email")));
 		});
 
 		server.add("setEmailVerificationphone", request -> {
@@ -123,15 +124,15 @@ final class SessionOperations {
 				user = store.find("user", "usr", request.get("EmailAddress"));
 			}
 			if (user == null) {
-				return result("Failed", "No account uses the e-mail address " + request.get("EmailAddress"));
+				return result("Failed", tag("Msg", "No account uses the e-mail address " + request.get("EmailAddress")));
 			}
 			store.add("mail", mail(user.get("email"), "Verify your e-mail", "Verification link for " + user.get("usr")));
-			return result("Success", "A verification e-mail was sent to " + user.get("email"));
+			return result("Success", tag("Msg", "A verification e-mail was sent to " + user.get("email")));
 		});
 
 		server.add("ChangePassword", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
+			if (user == null) {
 				return reply("Info", "<MSG>" + hex("The old password is wrong.") + "</MSG>");
 			}
 			user.put("pswd", request.get("NewPassword"));
@@ -139,8 +140,8 @@ final class SessionOperations {
 		});
 
 		server.add("LogoutWithOrgId", request -> {
-			Map<String, String> user = store.find("user", "usr", request.get("UserName"));
-			if (user == null || !user.get("pswd").equals(request.get("Password"))) {
+			Map<String, String> user = user(store, request.get("UserName"), request.get("Password"));
+			if (user == null) {
 				return reply("Info", "<MSG>" + hex("Unknown user") + "</MSG>");
 			}
 			Map<String, String> event = new LinkedHashMap<String, String>();
@@ -153,10 +154,6 @@ final class SessionOperations {
 
 	private static String login(String title, String body) {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><LOGIN><TITLE>" + title + "</TITLE>" + body + "</LOGIN>";
-	}
-
-	private static String result(String result, String message) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", result) + tag("Msg", message) + "</Response>";
 	}
 
 	private static Map<String, String> mail(String to, String subject, String text) {

@@ -24,12 +24,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -40,6 +46,10 @@ import org.w3c.dom.Node;
 public final class StandInServer {
 
 	public static final int PORT = 8085;
+	/** LastSyncOn / timeStamp as this server writes them; the app sends them back verbatim. */
+	static final String SYNC_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
+	/** createdon / modifiedon of records, and the DATE of a message (the app sorts its m_date as text and sends the latest back). */
+	static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	/** One incoming request: its operation name and its parameters (query, form or SOAP children). */
 	public static final class Request {
@@ -69,8 +79,8 @@ public final class StandInServer {
 	public final File mediaFolder;
 	private final Map<String, Operation> operations = new HashMap<String, Operation>();
 	private final HttpServer http;
-	/** Every request served, in order ("Method" or "soap:Method"), for a run to look at. */
-	public final List<String> log = new ArrayList<String>();
+	/** Every request served, in order ("Method" or "soap:Method"), for a run to look at while the server adds to it. */
+	public final List<String> log = new CopyOnWriteArrayList<String>();
 
 	private StandInServer(int port) throws IOException {
 		store = Store.seeded();
@@ -134,9 +144,7 @@ public final class StandInServer {
 		int status = 200;
 		try {
 			Request request = parse(exchange);
-			synchronized (log) {
-				log.add((request.soap ? "soap:" : "") + request.method);
-			}
+			log.add((request.soap ? "soap:" : "") + request.method);
 			Operation operation = operations.get(request.method.toLowerCase());
 			if (operation == null) {
 				status = 404;
@@ -254,6 +262,83 @@ public final class StandInServer {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response><TITLE>" + title + "</TITLE>" + body + "</Response>";
 	}
 
+	/** A result-style answer: Result, then the given body. */
+	static String result(String result, String body) {
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Response>" + tag("Result", result) + body + "</Response>";
+	}
+
+	/** A SOAP answer whose <op>Result holds plain, unprefixed elements: the app reads them by tag name anywhere. */
+	static String envelope(String op, String result) {
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" "
+				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body><" + op
+				+ "Response xmlns=\"http://tempuri.org/\"><" + op + "Result>" + result + "</" + op + "Result></" + op
+				+ "Response></soap:Body></soap:Envelope>";
+	}
+
+	/** An XML attribute with the value escaped ("" for none). */
+	static String attribute(String name, String value) {
+		return " " + name + "=\"" + xml(or(value, "")).replace("\"", "&quot;") + "\"";
+	}
+
+	/** The text of the first element of that name in a hand-built fragment ("" if absent). */
+	static String field(String fragment, String name) {
+		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(fragment);
+		return m.find() ? m.group(1).trim() : "";
+	}
+
+	/** The user the name and password identify, or null. */
+	static Map<String, String> user(Store store, String name, String password) {
+		Map<String, String> user = store.find("user", "usr", name);
+		return user != null && user.get("pswd").equals(password) ? user : null;
+	}
+
+	/** One past the highest number in that field of a kind's records, and at least first. */
+	static String nextId(Store store, String kind, String field, long first) {
+		long max = first - 1;
+		for (Map<String, String> record : store.all(kind)) {
+			max = Math.max(max, number(record.get(field), 0));
+		}
+		return String.valueOf(max + 1);
+	}
+
+	static String now() {
+		return new SimpleDateFormat(DATE_FORMAT).format(new Date());
+	}
+
+	static String stamp() {
+		return new SimpleDateFormat(SYNC_FORMAT).format(new Date());
+	}
+
+	/** A lastSyncOn the app sends back: this server's stamp, or the app's first "1/1/1900"; anything else means "all". */
+	static long parseSync(String text) {
+		for (String pattern : new String[] { SYNC_FORMAT, DATE_FORMAT, "M/d/yyyy HH:mm:ss", "M/d/yyyy" }) {
+			try {
+				SimpleDateFormat format = new SimpleDateFormat(pattern);
+				format.setLenient(false);
+				return format.parse(String.valueOf(text).trim()).getTime();
+			} catch (ParseException e) {
+				// next pattern
+			}
+		}
+		return Long.MIN_VALUE;
+	}
+
+	static long number(String text, long otherwise) {
+		try {
+			return Long.parseLong(String.valueOf(text).trim());
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
+	static boolean present(String text) {
+		return text != null && !text.trim().isEmpty();
+	}
+
+	static String or(String text, String otherwise) {
+		return present(text) ? text : otherwise;
+	}
+
 	/** Records kept by the server, by kind, each a map of field to value. */
 	public static final class Store {
 		private final Map<String, List<Map<String, String>>> kinds = new LinkedHashMap<String, List<Map<String, String>>>();
@@ -265,6 +350,7 @@ public final class StandInServer {
 			if (in == null) {
 				in = Files.newInputStream(new File("stubs/server/seed.txt").toPath());
 			}
+			String seededAt = String.valueOf(System.currentTimeMillis());
 			for (String line : new String(readAll(in), StandardCharsets.UTF_8).split("\n")) {
 				line = line.trim();
 				if (line.isEmpty() || line.startsWith("#")) {
@@ -275,6 +361,12 @@ public final class StandInServer {
 				for (int i = 1; i < parts.length; i++) {
 					int eq = parts[i].indexOf('=');
 					record.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+				}
+				// Seeded records count as changed when seeded (start or reset): a device synced against an earlier run gets them again.
+				record.putIfAbsent("modified", seededAt);
+				// New ids go past every seeded one.
+				for (String field : new String[] { "id", "orgid", "accid", "auserid", "attchamentid" }) {
+					store.nextId = (int) Math.max(store.nextId, number(record.get(field), 0) + 1);
 				}
 				store.add(parts[0].trim(), record);
 			}

@@ -292,6 +292,26 @@ public class CustomersInvoicesTest extends AppTest {
 	}
 
 	@Test
+	public void paymentOnAQuotationShowsPaidWhenReopened() throws Exception {
+		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));
+		int row = invoiceRows(list).indexOf("Greenleaf Bakery|Q|170.00");
+		((ListView) list.findViewById(R.id.invoice_listview)).performItemClick(null, row, row);
+		ActivityController<AddInvoice> invoiceScreen = open(AddInvoice.class);
+		AppRun.waitFor(() -> stored("InventoryPaymentTypes where name='Cash'"));
+		addCashPayment(invoiceScreen, "20");
+		invoiceScreen.get().findViewById(R.id.done_invoice_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.quotation_btn).performClick();
+		InvoiceListActivity again = AppRun.next(InvoiceListActivity.class);
+		// The list's sync replaces the device's payment row with the server's (which carries the server's id).
+		AppRun.waitFor(() -> stored("inventorytransaction where transactiontypeid='6' and uniqueinvid='1765443600000' and transactionid<>''")
+				&& invoiceRows(again).contains("Greenleaf Bakery|Q|170.00"));
+		row = invoiceRows(again).indexOf("Greenleaf Bakery|Q|170.00");
+		((ListView) again.findViewById(R.id.invoice_listview)).performItemClick(null, row, row);
+		assertEquals("20.0", text(open(AddInvoice.class).get(), R.id.invoice_total_payments_value));
+	}
+
+	@Test
 	public void quotationIsEmailedAndTheAddressIsOfferedNextTime() throws Exception {
 		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
 		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));

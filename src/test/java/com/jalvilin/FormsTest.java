@@ -152,6 +152,8 @@ public class FormsTest extends AppTest {
 
 	@Test
 	public void formsDownloadStoresFormsAndPages() throws Exception {
+		// A reset server hands its seeded forms out again.
+		AppRun.server().reset();
 		jobList();
 		File page = new File(Environment.getExternalStorageDirectory(), "Android/data/com.prisavia/files/forms/form201.html");
 		assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Android.GeneratedXML()"));

@@ -183,6 +183,8 @@ public class SessionTest extends AppTest {
 		AlertDialog created = dialogAfter(null);
 		assertEquals(signup.getString(R.string.email_sent_to_mail_specified), message(created));
 		Map<String, String> user = AppRun.server().store.find("user", "email", "lee@parkplumbing.com");
+		// The new account's id is its own, not the seeded account's.
+		assertFalse("1001".equals(user.get("accid")));
 		assertEquals("11", user.get("timezone"));
 		assertEquals("UnitedStates", user.get("country"));
 		press(created, DialogInterface.BUTTON_POSITIVE);

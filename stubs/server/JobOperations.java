@@ -406,6 +406,7 @@ final class JobOperations {
 		s.append(tag("ProjectId", project == null ? "-1" : project.get("id")));
 		s.append(tag("ModifiedOn", hex(new SimpleDateFormat(SYNC_FORMAT).format(new Date(number(job.get("modified"), 0))))));
 		s.append(tag("Hide_Reject", "true".equalsIgnoreCase(job.get("hidereject")) ? "True" : "False"));
+		s.append(tag("GrpId", or(job.get("groupid"), "-1")));
 		s.append(actual(job.get("actual")));
 		s.append(tag("formids", or(job.get("formids"), "")));
 		StringBuilder forms = new StringBuilder();

@@ -109,6 +109,8 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 	int priority_id	=	1;
 
 	String assign_to 	=	"";
+	/** The group the edited job is assigned to, as the job list gives it (GrpId); "-1" for none. */
+	String jobGroupId	=	"-1";
 	String contact_name	=	"";
 	String contact_phone=	"";
 	String status		=	"accept";
@@ -379,7 +381,7 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 						priority_id =	1;
 					}
 					
-					String grpId =	AppParameters.settingsHolder.getUserIdByJobId(SplashActivity.getJobId());
+					String grpId =	jobGroupId.equals("-1") ? AppParameters.settingsHolder.getUserIdByJobId(SplashActivity.getJobId()) : jobGroupId;
 					
 					grpId =	AppParameters.settingsHolder.getGroupName(grpId);
 					
@@ -589,6 +591,11 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 											.parseInt(entryNode
 													.getFirstChild()
 													.getNodeValue());
+								} else if (entryNode.getNodeName()
+										.equalsIgnoreCase("GrpId")
+										&& compareJobId
+												.equalsIgnoreCase(jobId)) {
+									jobGroupId = entryNode.getFirstChild().getNodeValue();
 								} else if (entryNode.getNodeName()
 										.equalsIgnoreCase("STATUS")
 										&& compareJobId

@@ -33,7 +33,7 @@ final class AddressAutoCompleteFilter extends Filter {
       try {
         // This runs on the filter worker thread, so the blocking geocoder lookup stays off the UI
         // thread.
-        addresses = addressAdapter.geocoder.getFromLocationName((String) constraint, 5);
+        addresses = addressAdapter.geocoder.getFromLocationName(constraint.toString(), 5);
       } catch (IOException ex) {
         ex.printStackTrace();
       }

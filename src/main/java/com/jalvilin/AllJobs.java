@@ -415,10 +415,8 @@ public class AllJobs extends FragmentActivity implements
 
 				try {
 
-					// "1/1/1900" is the value compared against to detect that jobs were never
-					// synced, so forms are loaded only on that first sync.
-					if (AppParameters.settingsHolder.getJobsLastSync()
-							.equalsIgnoreCase("1/1/1900")) {
+					// Forms are loaded when none are stored.
+					if (!AppParameters.settingsHolder.hasFormStore()) {
 						new FormsLoadTask(this, (byte) 0).execute(getApplicationContext());
 					}
 

@@ -38,8 +38,8 @@ final class BackPressTask extends AsyncTask<Object, Void, String> {
 			// This keeps a repeat open from sending it again.
 			if(!alertActivity.messageStatus.equalsIgnoreCase("3")){
 				new MessageProcess("GetSelectedAlertsAndMessages", AppParameters.alertId, 3).sendRequest(false);
-				MessageProcess.checkAlerts();
 				AppParameters.settingsHolder.updateInboxStatus(AppParameters.alertId, "3");
+				MessageProcess.checkAlerts();
 			}
 			// Cleared even if sending fails, because the catch comes after this line.
 			AlertActivity.currentActivity = null;

@@ -1712,6 +1712,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 		try {
 			startDate = null;
 			endDate = null;
+			custLatLonParts = null;
 
 			isAttachmentFlag = "false";
 			customerPhone = "";
@@ -1784,7 +1785,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 												// the actual time is shown from the local database instead
 											}
 										} else if (tagname.equalsIgnoreCase("Priority")) {
-											if (subElement.getFirstChild() != null) {
+											if (subElement.getFirstChild() != null && jobId.equalsIgnoreCase(SplashActivity.getJobId())) {
 												priority = AppParameters.hexToString(subElement.getFirstChild().getNodeValue());
 											}
 										} else if (tagname.equalsIgnoreCase("STATUS")) {

@@ -1,10 +1,9 @@
 package com.jalvilin;
 
-import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.Logger;
 
 /**
- * Fetches jobs in the background only when no requests wait in the offline queue.
+ * Fetches jobs in the background.
  */
 final class GetJobsThread extends Thread
 {
@@ -19,11 +18,7 @@ public void run()
 {
  try
  {
-  //Load jobs when no requests wait in the offline queue
-  if(!AppParameters.settingsHolder.hasJobs()) 
-  {
-	  MainActivity.getJobs2(1);
-  }  
+  MainActivity.getJobs2(1);
  }
  catch(Exception getJobsBackUpException)
  {

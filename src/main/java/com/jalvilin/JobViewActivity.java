@@ -192,6 +192,7 @@ public class JobViewActivity extends Activity {
 
 	private void parseJobXml() {
 		try {
+			startTime = endTime = jobDescription = "";
 			if (xmlData == null)
 				return;
 			InputStream stream = null;
@@ -253,7 +254,7 @@ public class JobViewActivity extends Activity {
 									
 									else if (tag.equalsIgnoreCase("ENDSCHDATE")  && jobId.equalsIgnoreCase(SplashActivity.extraSetting)) 
 									{
-										endTime = node.getFirstChild().getNodeValue();
+										endTime = node.getTextContent();
 										endTime = AppParameters
 												.hexToString(endTime);
 										endTime = SplashActivity.convertDateTimeFormat(endTime,

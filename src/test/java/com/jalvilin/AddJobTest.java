@@ -221,8 +221,10 @@ public class AddJobTest extends AppTest {
 	}
 
 	@Test
-	public void editJobIsPrefilledAndKeepsItsLinks() throws Exception {
+	public void editJobIsPrefilledAndKeepsItsLinksAndGroup() throws Exception {
 		StandInServer server = AppRun.server();
+		server.store.find("job", "id", "7001").put("userid", "-1");
+		server.store.find("job", "id", "7001").put("groupid", "51");
 		AllJobs jobs = jobList();
 		List<?> shown = AppParameters.settingsHolder.selectAllJobs2(AllJobs.sortOrder, AllJobs.getSelectedDate());
 		int position = 1;
@@ -236,11 +238,13 @@ public class AddJobTest extends AppTest {
 		assertEquals("Replace air filter", text(edit, R.id.title_txt));
 		assertEquals("Harbor View Dental", text(edit, R.id.client_edittext));
 		assertEquals("Spring Maintenance", text(edit, R.id.projects_edittext));
+		assertEquals("Field Team North", text(edit, R.id.user_group_txt));
 		type(edit, R.id.title_txt, "Replace both air filters");
 		edit.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> "Replace both air filters".equals(server.store.find("job", "id", "7001").get("title")));
 		assertEquals("301", server.store.find("job", "id", "7001").get("customerid"));
 		assertEquals("501", server.store.find("job", "id", "7001").get("projectid"));
+		assertEquals("-1 51", server.store.find("job", "id", "7001").get("userid") + " " + server.store.find("job", "id", "7001").get("groupid"));
 	}
 
 	@Test
@@ -304,7 +308,7 @@ public class AddJobTest extends AppTest {
 			found.add(a);
 		}
 		DeviceGeocoder.known = found;
-		adapter.getFilter().filter("Harbor Street");
+		field.setText("Harbor Street");
 		AppRun.waitFor(() -> adapter.getCount() == 5);
 		assertEquals("1 Harbor Street, Portland", adapter.getFilter().convertResultToString(adapter.getItem(0)).toString());
 		DeviceGeocoder.known = new ArrayList<Address>();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,7 +18,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.google.android.gcm.GCMBaseIntentService;
+import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.DatabaseHelper;
+import com.prisavia.GCMIntentService;
 import com.prisavia.R;
 
 import java.io.File;
@@ -26,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -157,6 +165,27 @@ final class AppRun {
 		});
 		AllJobs.jobList.performItemClick(null, row[0], row[0]);
 		return next(DetailsActivity.class);
+	}
+
+	/** Delivers a push as the push host would (the payload in the "price" extra), with the app in front. */
+	static void push(String payload) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), AllJobs.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
+				.setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload);
+		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+	}
+
+	/** Pushes a job and opens its popup the way the user does: through its notification, once the job is stored. */
+	static AlertDialog popup(String payload, String jobId) throws Exception {
+		push(payload);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(manager).getNotification(6) != null && !AppParameters.settingsHolder.getJobName(jobId).isEmpty());
+		shadowOf(manager).getNotification(6).contentIntent.send();
+		next(JobViewActivity.class);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	/** Serves job 7001's attachment 9101 as a PDF file; answers its record, which the test puts back. */

@@ -159,6 +159,17 @@ public class FormsTest extends AppTest {
 	}
 
 	@Test
+	public void formsAreFetchedAfterAnAcceptedPushedJobSyncedTheJobsFirst() throws Exception {
+		AppRun.login();
+		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AllJobs jobs = AppRun.next(AllJobs.class);
+		AppRun.waitFor(() -> stored() == 4 && jobs.list.getOnItemClickListener() != null);
+		jobs.list.performItemClick(null, SplashActivity.getGlobalMessages().indexOf(jobs.getString(R.string.forms)), 0);
+		AppRun.next(FormList.class);
+		row("Site Inspection");
+	}
+
+	@Test
 	public void formListSortsOpensAndRenamesEntries() throws Exception {
 		FormList list = formList();
 		assertEquals("Sorted by Date Descending", ((TextView) list.findViewById(R.id.list_sorting_type)).getText().toString());

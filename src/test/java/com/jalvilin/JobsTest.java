@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 
-import com.google.android.gcm.GCMBaseIntentService;
 import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
-import com.prisavia.GCMIntentService;
 
 import java.util.List;
 import java.util.Map;
@@ -23,9 +16,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -50,17 +41,6 @@ public class JobsTest extends AppTest {
 		eventsBefore = store().all("event").size();
 	}
 
-	/** Delivers a push as the push host would (the payload in the "price" extra), with the app in front. */
-	private static void push(String payload) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), AllJobs.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(java.util.Collections.singletonList(task));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
-				.setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload);
-		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
-	}
-
 	/** The stand-in server's records. */
 	private static StandInServer.Store store() {
 		try {
@@ -75,22 +55,11 @@ public class JobsTest extends AppTest {
 		return store().find("job", "id", id);
 	}
 
-	/** Opens the popup of a pushed job the way the user does: through its notification. */
-	private static AlertDialog popup(String payload, String jobId) throws Exception {
-		push(payload);
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		AppRun.waitFor(() -> shadowOf(manager).getNotification(6) != null && !AppParameters.settingsHolder.getJobName(jobId).isEmpty());
-		shadowOf(manager).getNotification(6).contentIntent.send();
-		AppRun.next(JobViewActivity.class);
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void pushedJobPopupAcceptsOrRejectsWithReason() throws Exception {
 		AppRun.login();
-		AlertDialog dialog = popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
-		android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
-		assertTrue(((android.widget.TextView) shown.getChildAt(0)).getText().toString().contains("Replace the HVAC air filters"));
+		AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+		assertTrue(shown(dialog).contains("Replace the HVAC air filters"));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		CommentActivity comment = AppRun.next(CommentActivity.class);
 		((android.widget.RadioButton) ((android.widget.RadioGroup) comment.findViewById(R.id.CommentList)).getChildAt(1)).setChecked(true);
@@ -98,9 +67,49 @@ public class JobsTest extends AppTest {
 		AppRun.waitFor(() -> "6".equals(job("7001").get("status")));
 		assertEquals("Personal", job("7001").get("rejectreason"));
 
-		popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.next(AllJobs.class);
 		AppRun.waitFor(() -> "2".equals(job("7003").get("status")));
+	}
+
+	/** The text a job popup shows. */
+	private static String shown(AlertDialog dialog) {
+		android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+		return ((android.widget.TextView) shown.getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void pushedJobWithoutEndDateShowsNoEndTimeAndHidesReject() throws Exception {
+		job("7002").put("enddate", "");
+		try {
+			AppRun.login();
+			AlertDialog first = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+			assertTrue(shown(first).contains("End time"));
+			first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7002-Oven inspection", "7002");
+			assertTrue(shown(dialog).contains("Yearly safety inspection") && !shown(dialog).contains("End time"));
+			assertEquals(android.view.View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AppRun.next(AllJobs.class);
+		} finally {
+			job("7002").put("enddate", "2026/12/15 15:00:00");
+		}
+	}
+
+	@Test
+	public void pushedJobIsFetchedWhileARequestWaitsInTheQueue() throws Exception {
+		AppRun.login();
+		offline(true);
+		AllJobs list = AppRun.launch(AllJobs.class);
+		AppRun.waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.list)).getOnItemClickListener() != null);
+		menu(list, R.string.shift_start);
+		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
+		offline(false);
+		assertEquals("", AppParameters.settingsHolder.getJobName("7001"));
+		AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+		assertTrue(shown(dialog).contains("Replace the HVAC air filters"));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.next(AllJobs.class);
 	}
 
 	/** Logs in and waits for the seeded jobs the app fetches (MainActivity.setSyncState(1), as the periodic sync does). */
@@ -207,6 +216,7 @@ public class JobsTest extends AppTest {
 		DetailsActivity details = details("Replace air filter");
 		AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Replace air filter"));
 		assertEquals("Harbor View Dental", text(details, R.id.client_name_txt));
+		assertEquals("High", text(details, R.id.priority_txt));
 		assertTrue(text(details, R.id.memos_text), text(details, R.id.memos_text).contains("1"));
 		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.attachment_layout)).getChildCount());
 		details.findViewById(R.id.call_img).performClick();
@@ -220,13 +230,31 @@ public class JobsTest extends AppTest {
 	}
 
 	@Test
+	public void navigateOnAJobWithoutPlaceSaysNoAddress() throws Exception {
+		job("7002").put("customerid", "-1");
+		try {
+			loginWithJobs();
+			DetailsActivity first = details("Replace air filter");
+			AppRun.waitFor(() -> text(first, R.id.job_title_txt).equals("Replace air filter"));
+			first.onBackPressed();
+			DetailsActivity details = details("Oven inspection");
+			AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Oven inspection"));
+			details.findViewById(R.id.navigate_img).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(details.getString(R.string.no_address), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		} finally {
+			job("7002").put("customerid", "302");
+		}
+	}
+
+	@Test
 	public void acceptStartEndRestartJob() throws Exception {
 		loginWithJobs();
 		DetailsActivity details = details("Replace air filter");
 		details.findViewById(R.id.accept_job_btn).performClick();
 		yes();
-		AppRun.waitFor(() -> "2".equals(job("7001").get("status")));
-		assertEquals("0", events());
+		// the shift starts on its own thread, beside the accept
+		AppRun.waitFor(() -> "2".equals(job("7001").get("status")) && "0".equals(events()));
 		details.findViewById(R.id.job_btn).performClick();
 		yes();
 		AppRun.waitFor(() -> "3".equals(job("7001").get("status")));
@@ -303,7 +331,7 @@ public class JobsTest extends AppTest {
 	public void pushedJobShowsBannerOnScreen() throws Exception {
 		loginWithJobs();
 		DetailsActivity details = details("Replace air filter");
-		push("J|Default|0|0|Job 7002-Oven inspection");
+		AppRun.push("J|Default|0|0|Job 7002-Oven inspection");
 		AppRun.waitFor(() -> banner(details.getWindow().getDecorView(), "Job 7002 \n Title: Oven inspection"));
 	}
 

@@ -183,8 +183,10 @@ public class MessagingTest extends AppTest {
 	public void chatShowsThreadSendsAndReloadsAfterSync() throws Exception {
 		AppRun.login();
 		foreground();
-		schedulerSync();
 		StandInServer server = AppRun.server();
+		// sam's last message dates from before any run of the day, so the answer below is the newest
+		server.store.find("message", "id", "90002").put("date", "2026-12-14 00:00:00");
+		schedulerSync();
 		AlertListviewActivity alerts = AppRun.launch(AlertListviewActivity.class);
 		AppRun.waitFor(() -> alerts.listView != null && alerts.listView.getAdapter() != null);
 		menuItem(alerts.listView, R.string.messaging);
@@ -193,14 +195,18 @@ public class MessagingTest extends AppTest {
 		MessageActivity chat = AppRun.next(MessageActivity.class);
 		ListView thread = chat.findViewById(R.id.message_listview);
 		AppRun.waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 2);
+		// the message is sent a second after the screen opened, and sam answers within the second it is sent
+		long opened = System.currentTimeMillis() / 1000;
+		AppRun.waitFor(() -> System.currentTimeMillis() / 1000 > opened);
+		String sentOn = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		((EditText) chat.findViewById(R.id.message_input_edit_text)).setText("Can do, see you at 9:30");
 		chat.findViewById(R.id.message_send_button).performClick();
 		assertEquals(3, thread.getAdapter().getCount());
 		AppRun.waitFor(() -> !server.store.where("message", "text", "Can do, see you at 9:30").isEmpty());
-		// sam answers; the next sync reloads the open thread
+		// the next sync reloads the open thread
 		Map<String, String> answer = new HashMap<String, String>(server.store.find("message", "id", "90002"));
 		answer.put("id", "90005");
-		answer.put("date", "2099-01-01 08:00:00");
+		answer.put("date", sentOn);
 		answer.put("text", "Great, thanks");
 		answer.put("status", "0");
 		server.store.add("message", answer);
@@ -237,6 +243,28 @@ public class MessagingTest extends AppTest {
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 			assertTrue(!AlertActivity.class.getName().equals(started.getComponent().getClassName()));
 		}
+	}
+
+	@Test
+	public void doneMarksTheShownAlertReadAndTheNextUnreadOnePopsUpLater() throws Exception {
+		AppRun.login();
+		foreground();
+		StandInServer server = AppRun.server();
+		schedulerSync();
+		AlertActivity alert = AppRun.next(AlertActivity.class);
+		Map<String, String> next = new HashMap<String, String>(server.store.find("alert", "id", "90101"));
+		next.put("id", "90104");
+		next.put("date", "2099-01-01 08:00:00");
+		next.put("text", "Crew meeting at 2");
+		server.store.add("alert", next);
+		MainActivity.startMessageSync();
+		AppRun.waitFor(() -> count("_id=90104") == 1);
+		alert.findViewById(R.id.done_alert_layout).performClick();
+		AppRun.waitFor(() -> AlertActivity.currentActivity == null && count("_id=90101 and m_status='3'") == 1);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		MainActivity.startMessageSync();
+		assertEquals("Crew meeting at 2", text(AppRun.next(AlertActivity.class), R.id.msg_label));
 	}
 
 	/** The push host delivers an intent to the app's GCMIntentService. */

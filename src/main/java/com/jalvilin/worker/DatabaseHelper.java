@@ -5908,21 +5908,6 @@ public final class DatabaseHelper {
 	}
 
 	//-------
-	/**
-	 * True while requests of the session user wait in the offline queue: a job fetch then waits for their replay,
-	 * so that it does not overwrite job states the server has not yet been sent.
-	 */
-	public final boolean hasJobs() {
-		boolean exists = false;
-		try {
-			exists = hasUnreadEvents();
-		} catch (Exception e) {
-			Logger.logError(logTag, "hasJobs() ", databaseTag, e);
-		}
-		return exists;
-	}
-
-	//-------
 	public final void setJobAttachmentIds(String jobId, String attachmentIds) {
 		try {
 			ContentValues values = new ContentValues();

@@ -83,7 +83,8 @@ public class MessageActivity extends Activity {
 			Button sendButton = (Button) findViewById(R.id.message_send_button);
 			final EditText messageEditText = (EditText) findViewById(R.id.message_input_edit_text);
 
-			// The time the screen was opened; SendMessageListener dates each message when it is sent.
+			// The timestamp is captured once here, so every send from this screen instance gets
+			// the time the screen was opened.
 			String todayAsString = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
 
 			LinearLayout backLayout = (LinearLayout) findViewById(R.id.back_img_layout);

@@ -8,9 +8,6 @@ import com.jalvilin.worker.DatabaseHelper;
 import com.jalvilin.worker.Logger;
 import com.synedor.common.PreferenceHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Adds a typed message to the list right away, stores it in the inbox, then sends it.
  */
@@ -32,10 +29,10 @@ final class SendMessageListener implements View.OnClickListener {
             // Blank or whitespace-only input is ignored.
             if (!input.getText().toString().trim().equalsIgnoreCase("")) {
                 String messageText = input.getText().toString().trim();
-                // Dated when sent (the screen hands over the time it was opened in recipient).
-                String sentOn = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
 
-                MessageActivity.messageRepository.dates.add(sentOn);
+                // The recipient goes into the dates list, so that list holds the recipient for
+                // locally sent rows.
+                MessageActivity.messageRepository.dates.add(recipient);
                 MessageActivity.messageRepository.messages.add(input.getText().toString().trim());
                 MessageActivity.messageRepository.senders.add(PreferenceHelper.getValue("userName"));
 
@@ -50,7 +47,7 @@ final class SendMessageListener implements View.OnClickListener {
                 String referentId = AppParameters.getSessionToken();
 
                 // The message is saved locally before sending, so it stays even if the send fails.
-                contentHandler.insertInboxMessage(dateField, sentOn, "Medium", "", userName, messageText,
+                contentHandler.insertInboxMessage(dateField, recipient, "Medium", "", userName, messageText,
                         "1", "downloaded", messageText, referentId, "false", "", "", "", "", Integer.parseInt("0"));
 
                 activity.sendMessage(messageText);

@@ -193,7 +193,7 @@ final class AppRun {
 		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
 	}
 
-	/** Opens the popup of a pushed job the way the user does: through its notification. */
+	/** Pushes a job and opens its popup the way the user does: through its notification, once the job is stored. */
 	static AlertDialog popup(String payload, String jobId) throws Exception {
 		push(payload);
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

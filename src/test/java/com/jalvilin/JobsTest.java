@@ -59,8 +59,7 @@ public class JobsTest extends AppTest {
 	public void pushedJobPopupAcceptsOrRejectsWithReason() throws Exception {
 		AppRun.login();
 		AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
-		android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
-		assertTrue(((android.widget.TextView) shown.getChildAt(0)).getText().toString().contains("Replace the HVAC air filters"));
+		assertTrue(shown(dialog).contains("Replace the HVAC air filters"));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		CommentActivity comment = AppRun.next(CommentActivity.class);
 		((android.widget.RadioButton) ((android.widget.RadioGroup) comment.findViewById(R.id.CommentList)).getChildAt(1)).setChecked(true);
@@ -71,6 +70,46 @@ public class JobsTest extends AppTest {
 		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.next(AllJobs.class);
 		AppRun.waitFor(() -> "2".equals(job("7003").get("status")));
+	}
+
+	/** The text a job popup shows. */
+	private static String shown(AlertDialog dialog) {
+		android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+		return ((android.widget.TextView) shown.getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void pushedJobWithoutEndDateShowsNoEndTimeAndHidesReject() throws Exception {
+		job("7002").put("enddate", "");
+		try {
+			AppRun.login();
+			AlertDialog first = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+			assertTrue(shown(first).contains("End time"));
+			first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7002-Oven inspection", "7002");
+			assertTrue(shown(dialog).contains("Yearly safety inspection") && !shown(dialog).contains("End time"));
+			assertEquals(android.view.View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AppRun.next(AllJobs.class);
+		} finally {
+			job("7002").put("enddate", "2026/12/15 15:00:00");
+		}
+	}
+
+	@Test
+	public void pushedJobIsFetchedWhileARequestWaitsInTheQueue() throws Exception {
+		AppRun.login();
+		offline(true);
+		AllJobs list = AppRun.launch(AllJobs.class);
+		AppRun.waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.list)).getOnItemClickListener() != null);
+		menu(list, R.string.shift_start);
+		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
+		offline(false);
+		assertEquals("", AppParameters.settingsHolder.getJobName("7001"));
+		AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
+		assertTrue(shown(dialog).contains("Replace the HVAC air filters"));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.next(AllJobs.class);
 	}
 
 	/** Logs in and waits for the seeded jobs the app fetches (MainActivity.setSyncState(1), as the periodic sync does). */
@@ -177,6 +216,7 @@ public class JobsTest extends AppTest {
 		DetailsActivity details = details("Replace air filter");
 		AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Replace air filter"));
 		assertEquals("Harbor View Dental", text(details, R.id.client_name_txt));
+		assertEquals("High", text(details, R.id.priority_txt));
 		assertTrue(text(details, R.id.memos_text), text(details, R.id.memos_text).contains("1"));
 		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.attachment_layout)).getChildCount());
 		details.findViewById(R.id.call_img).performClick();
@@ -190,13 +230,31 @@ public class JobsTest extends AppTest {
 	}
 
 	@Test
+	public void navigateOnAJobWithoutPlaceSaysNoAddress() throws Exception {
+		job("7002").put("customerid", "-1");
+		try {
+			loginWithJobs();
+			DetailsActivity first = details("Replace air filter");
+			AppRun.waitFor(() -> text(first, R.id.job_title_txt).equals("Replace air filter"));
+			first.onBackPressed();
+			DetailsActivity details = details("Oven inspection");
+			AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Oven inspection"));
+			details.findViewById(R.id.navigate_img).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(details.getString(R.string.no_address), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		} finally {
+			job("7002").put("customerid", "302");
+		}
+	}
+
+	@Test
 	public void acceptStartEndRestartJob() throws Exception {
 		loginWithJobs();
 		DetailsActivity details = details("Replace air filter");
 		details.findViewById(R.id.accept_job_btn).performClick();
 		yes();
-		AppRun.waitFor(() -> "2".equals(job("7001").get("status")));
-		assertEquals("0", events());
+		// the shift starts on its own thread, beside the accept
+		AppRun.waitFor(() -> "2".equals(job("7001").get("status")) && "0".equals(events()));
 		details.findViewById(R.id.job_btn).performClick();
 		yes();
 		AppRun.waitFor(() -> "3".equals(job("7001").get("status")));

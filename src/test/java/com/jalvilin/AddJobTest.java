@@ -89,14 +89,6 @@ public class AddJobTest extends AppTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	private static Intent request;
 
 	/** Opens a screen the way AddJob does for a result; returnTo hands its result back to AddJob. */
@@ -125,14 +117,14 @@ public class AddJobTest extends AppTest {
 	public void addJobIsSavedAndListed() throws Exception {
 		StandInServer server = AppRun.server();
 		AddJob add = addJob();
-		type(add, R.id.title_txt, "Fit new lock");
-		type(add, R.id.desc_txt, "Front door lock");
+		AppRun.type(add, R.id.title_txt, "Fit new lock");
+		AppRun.type(add, R.id.desc_txt, "Front door lock");
 		add.findViewById(R.id.start_time_txt).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		add.findViewById(R.id.end_time_txt).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.waitFor(() -> true);
-		assertFalse(text(add, R.id.end_time_txt).isEmpty());
+		assertFalse(AppRun.text(add, R.id.end_time_txt).isEmpty());
 		add.findViewById(R.id.projects_edittext).performClick();
 		shadowOf(dialog()).clickOnItem(1);
 		add.findViewById(R.id.priority_txt).performClick();
@@ -142,8 +134,8 @@ public class AddJobTest extends AppTest {
 		AppRun.waitFor(() -> list.getAdapter() != null && rowOf(list, "Harbor View Dental") != null);
 		rowOf(list, "Harbor View Dental").performClick();
 		returnTo(add, customers);
-		assertEquals("Harbor View Dental", text(add, R.id.client_edittext));
-		type(add, R.id.user_group_txt, "Field Team North");
+		assertEquals("Harbor View Dental", AppRun.text(add, R.id.client_edittext));
+		AppRun.type(add, R.id.user_group_txt, "Field Team North");
 		AppRun.attach(add, "/sdcard/DCIM/door.jpg");
 		add.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> server.store.find("job", "title", "Fit new lock") != null);
@@ -155,54 +147,33 @@ public class AddJobTest extends AppTest {
 		assertEquals("2", job.get("priorityid"));
 		assertFalse(job.get("enddate").isEmpty());
 		AppRun.next(AllJobs.class);
-		AppRun.waitFor(() -> {
-			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
-				if ("Fit new lock".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("title")))) {
-					return true;
-				}
-			}
-			return false;
-		});
+		AppRun.waitFor(() -> AppRun.row("title", "Fit new lock") > 0);
 		assertEquals(1, AppParameters.settingsHolder.queryAttachmentsByJob(job.get("id")).getCount());
-	}
-
-	/** Takes the device off the network or back on: its requests fail (a closed port stands for the lost link) or reach the server. */
-	private static void offline(boolean off) {
-		AppRun.network(!off);
-		for (String table : new String[] { "LOGIN SET transaction_url = replace(transaction_url", "EVENT SET EDATA = replace(EDATA" }) {
-			AppParameters.settingsHolder.executeSql("UPDATE " + table + (off ? ", ':8085/', ':9/')" : ", ':9/', ':8085/')"));
-		}
 	}
 
 	@Test
 	public void jobSavedOfflineIsQueuedAndSentWhenOnline() throws Exception {
 		StandInServer server = AppRun.server();
 		AddJob add = addJob();
-		type(add, R.id.title_txt, "Gate repair");
-		type(add, R.id.desc_txt, "Saved offline");
-		offline(true);
+		AppRun.type(add, R.id.title_txt, "Gate repair");
+		AppRun.type(add, R.id.desc_txt, "Saved offline");
+		AppRun.offline(true);
 		add.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> add.isFinishing() && AppParameters.settingsHolder.hasUnreadEvents());
 		AppRun.next(AllJobs.class);
-		String[] localId = new String[1];
-		AppRun.waitFor(() -> {
-			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
-				if ("Gate repair".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("title")))) {
-					localId[0] = AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id"));
-				}
-			}
-			return localId[0] != null;
-		});
+		AppRun.waitFor(() -> AppRun.row("title", "Gate repair") > 0);
+		AllJobs.cursor.moveToPosition(AppRun.row("title", "Gate repair") - 1);
+		String localId = AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id"));
 		assertEquals(null, server.store.find("job", "title", "Gate repair"));
-		offline(false);
+		AppRun.offline(false);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
 		new SchedulerEventReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
 		AppRun.waitFor(() -> {
 			Map<String, String> sent = server.store.find("job", "title", "Gate repair");
 			return sent != null && !AppParameters.settingsHolder.getJobName(sent.get("id")).isEmpty()
-					&& AppParameters.settingsHolder.getJobName(localId[0]).isEmpty();
+					&& AppParameters.settingsHolder.getJobName(localId).isEmpty();
 		});
-		assertEquals(localId[0], server.store.find("job", "title", "Gate repair").get("uniqueid"));
+		assertEquals(localId, server.store.find("job", "title", "Gate repair").get("uniqueid"));
 	}
 
 	@Test
@@ -212,11 +183,11 @@ public class AddJobTest extends AppTest {
 		add.findViewById(R.id.end_time_txt).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.waitFor(() -> true);
-		assertFalse(text(add, R.id.end_time_txt).isEmpty());
+		assertFalse(AppRun.text(add, R.id.end_time_txt).isEmpty());
 		add.findViewById(R.id.end_time_txt).performClick();
 		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppRun.waitFor(() -> true);
-		assertEquals("", text(add, R.id.end_time_txt));
+		assertEquals("", AppRun.text(add, R.id.end_time_txt));
 		assertEquals(null, add.endSDateTime);
 	}
 
@@ -235,11 +206,11 @@ public class AddJobTest extends AppTest {
 		DetailsActivity details = AppRun.next(DetailsActivity.class);
 		details.findViewById(R.id.edit_job_img).performClick();
 		AddJob edit = AppRun.next(AddJob.class);
-		assertEquals("Replace air filter", text(edit, R.id.title_txt));
-		assertEquals("Harbor View Dental", text(edit, R.id.client_edittext));
-		assertEquals("Spring Maintenance", text(edit, R.id.projects_edittext));
-		assertEquals("Field Team North", text(edit, R.id.user_group_txt));
-		type(edit, R.id.title_txt, "Replace both air filters");
+		assertEquals("Replace air filter", AppRun.text(edit, R.id.title_txt));
+		assertEquals("Harbor View Dental", AppRun.text(edit, R.id.client_edittext));
+		assertEquals("Spring Maintenance", AppRun.text(edit, R.id.projects_edittext));
+		assertEquals("Field Team North", AppRun.text(edit, R.id.user_group_txt));
+		AppRun.type(edit, R.id.title_txt, "Replace both air filters");
 		edit.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> "Replace both air filters".equals(server.store.find("job", "id", "7001").get("title")));
 		assertEquals("301", server.store.find("job", "id", "7001").get("customerid"));
@@ -251,13 +222,13 @@ public class AddJobTest extends AppTest {
 	public void newProjectAndNewCustomerAreSentWithTheJob() throws Exception {
 		StandInServer server = AppRun.server();
 		AddJob add = addJob();
-		type(add, R.id.title_txt, "Survey");
-		type(add, R.id.desc_txt, "Site survey");
+		AppRun.type(add, R.id.title_txt, "Survey");
+		AppRun.type(add, R.id.desc_txt, "Site survey");
 		add.findViewById(R.id.projects_edittext).performClick();
 		shadowOf(dialog()).clickOnItem(1);
 		AddNewProject project = forResult(add, R.id.add_project_btn, AddNewProject.class);
-		type(project, R.id.projectname_edittext, "Roof Works");
-		type(project, R.id.projectdesc_edittext, "New roofs");
+		AppRun.type(project, R.id.projectname_edittext, "Roof Works");
+		AppRun.type(project, R.id.projectdesc_edittext, "New roofs");
 		project.findViewById(R.id.done_job_layout).performClick();
 		returnTo(add, project);
 		add.findViewById(R.id.client_edittext).performClick();
@@ -265,10 +236,10 @@ public class AddJobTest extends AppTest {
 		ListCustomer customers = forResult(add, R.id.add_customer_btn, ListCustomer.class);
 		customers.findViewById(R.id.add_layout).performClick();
 		AddNewCustomer customer = AppRun.next(AddNewCustomer.class);
-		type(customer, R.id.custname_edittext, "Pine Cafe");
-		type(customer, R.id.address_edittext, "8 Commercial Street");
-		type(customer, R.id.firstname_edittext, "Ann");
-		type(customer, R.id.lastname_edittext, "Pine");
+		AppRun.type(customer, R.id.custname_edittext, "Pine Cafe");
+		AppRun.type(customer, R.id.address_edittext, "8 Commercial Street");
+		AppRun.type(customer, R.id.firstname_edittext, "Ann");
+		AppRun.type(customer, R.id.lastname_edittext, "Pine");
 		customer.findViewById(R.id.done_job_layout).performClick();
 		returnTo(add, customer);
 		add.findViewById(R.id.done_job_layout).performClick();
@@ -286,9 +257,7 @@ public class AddJobTest extends AppTest {
 		AddJob add = addJob();
 		AutoCompleteTextView address = add.findViewById(R.id.customer_address_txt);
 		address.setText("Elm Avenue");
-		address.getOnFocusChangeListener().onFocusChange(address, false);
-		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialog().getListView() != null);
-		shadowOf(dialog()).clickOnItem(0);
+		shadowOf(AppRun.dialogAfter(() -> address.getOnFocusChangeListener().onFocusChange(address, false))).clickOnItem(0);
 		assertEquals("45 Elm Avenue, Portland, Maine 04103, United States", address.getText().toString());
 		assertEquals("43.6801", AppParameters.textLatVal);
 	}
@@ -361,7 +330,7 @@ public class AddJobTest extends AppTest {
 		shadowOf(dialog()).clickOnItem(0);
 		add.findViewById(R.id.client_edittext).performClick();
 		shadowOf(dialog()).clickOnItem(1);
-		assertEquals("Greenleaf Bakery", text(add, R.id.client_edittext));
+		assertEquals("Greenleaf Bakery", AppRun.text(add, R.id.client_edittext));
 		assertEquals("302", AppParameters.strCID);
 		assertEquals("43.6801", AppParameters.textLatVal);
 		assertEquals("45 Elm Avenue", ((EditText) add.findViewById(R.id.customer_address_txt)).getText().toString());

@@ -1,12 +1,15 @@
 package com.jalvilin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +20,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.jalvilin.worker.AppParameters;
@@ -29,12 +35,16 @@ import com.prisavia.R;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,6 +84,55 @@ final class AppRun {
 		return StandInServer.start();
 	}
 
+	/** The running stand-in server's records (AppRun.server() would also reset the app's database). */
+	static StandInServer.Store store() {
+		try {
+			return StandInServer.start().store;
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The record the stand-in server holds under this field's value, once it has arrived. */
+	static Map<String, String> sent(String kind, String field, String value) throws InterruptedException {
+		waitFor(() -> store().find(kind, field, value) != null);
+		return store().find(kind, field, value);
+	}
+
+	/** A fresh process has no controllers yet; Robolectric keeps them (and their first activity) between tests. */
+	static void freshControllers() {
+		for (Class<?> controller : new Class<?>[] { com.synedor.data.InvoiceController.class, com.synedor.data.CustomerController.class,
+				com.synedor.data.InventoryTaxController.class, com.synedor.data.InventoryDiscountController.class,
+				com.synedor.data.InventoryPaymentTypeController.class, com.synedor.data.InventoryDb.class,
+				com.synedor.data.InvoiceQuotationEmailController.class, com.synedor.data.InventoryCategoryController.class,
+				com.synedor.data.InventoryUnitOfMeasureController.class, com.synedor.data.InventoryManufacturerController.class,
+				com.synedor.data.MemosController.class, com.synedor.data.MobileDataController.class, com.synedor.data.RoutesController.class }) {
+			ReflectionHelpers.setStaticField(controller, "instance", null);
+		}
+	}
+
+	/** Takes the device off the network or back on: its requests fail (a closed port stands for the lost link) or reach the server. */
+	static void offline(boolean off) {
+		network(!off);
+		for (String table : new String[] { "LOGIN SET transaction_url = replace(transaction_url", "EVENT SET EDATA = replace(EDATA" }) {
+			AppParameters.settingsHolder.executeSql("UPDATE " + table + (off ? ", ':8085/', ':9/')" : ", ':9/', ':8085/')"));
+		}
+	}
+
+	/** The rows this query finds in the app's database. */
+	static int count(String sql) {
+		android.database.Cursor rows = AppParameters.settingsHolder.rawQuery(sql);
+		try {
+			return rows.getCount();
+		} finally {
+			rows.close();
+		}
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (background threads run for real meanwhile). */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
@@ -89,6 +148,11 @@ final class AppRun {
 
 	/** Waits for the app to start an activity of this type, then builds and resumes it as the system would. */
 	static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+		return open(type).get();
+	}
+
+	/** As next, but answers the screen's controller so the test can come back to it later. */
+	static <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
 		Intent[] found = new Intent[1];
 		waitFor(() -> {
 			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
@@ -98,7 +162,86 @@ final class AppRun {
 			}
 			return found[0] != null;
 		});
-		return Robolectric.buildActivity(type, found[0]).setup().get();
+		return Robolectric.buildActivity(type, found[0]).setup();
+	}
+
+	/** A user's action; it may throw, as the tests do. */
+	interface Tap {
+		void run() throws Exception;
+	}
+
+	/** Does the tap, then waits for the dialog it brings up: not the one shown before it, nor a progress dialog. */
+	static AlertDialog dialogAfter(Tap tap) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		tap.run();
+		waitFor(() -> {
+			AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+			return latest != null && latest != before && !(latest instanceof ProgressDialog);
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Hands a picker's result back to the screen that asked for it, as the system does when the picker finishes. */
+	static void answer(Activity caller, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Taps the side-menu item with this label on a screen's slider list (every side menu lists the login's menu labels). */
+	static void side(Activity screen, String label) {
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		int position = SplashActivity.getGlobalMessages().indexOf(label);
+		assertTrue(label, position >= 0);
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	static void side(Activity screen, int label) {
+		side(screen, screen.getString(label));
+	}
+
+	/** Taps an item of a screen's job slider, by its title. */
+	static void slider(Activity screen, int title) {
+		ListView slider = (ListView) screen.findViewById(R.id.list);
+		for (int i = 0; i < slider.getAdapter().getCount(); i++) {
+			if (((com.synedor.adapters.ListEntry) slider.getAdapter().getItem(i)).title.equals(screen.getString(title))) {
+				slider.performItemClick(slider, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no slider item " + screen.getString(title));
+	}
+
+	/** The job list's row (its first row is a header) whose column shows this value, or -1. */
+	static int row(String column, String value) {
+		for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
+			if (value.equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex(column)))) {
+				return i + 1;
+			}
+		}
+		return -1;
+	}
+
+	/** Restarts the phone: no alarm is left, then the boot broadcast goes out; answers the alarms set on it. */
+	static List<ShadowAlarmManager.ScheduledAlarm> reboot() {
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		alarms.cancelAll();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		return shadowOf(alarms).getScheduledAlarms();
 	}
 
 	/** Logs the seeded user in through the launcher and the login screen, as a user does; answers the main screen. */
@@ -144,9 +287,7 @@ final class AppRun {
 	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
 	static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {
 		login();
-		AllJobs jobs = launch(AllJobs.class);
-		int position = SplashActivity.getGlobalMessages().indexOf(label);
-		jobs.list.performItemClick(null, position, position);
+		side(launch(AllJobs.class), label);
 		return next(screen);
 	}
 
@@ -169,25 +310,22 @@ final class AppRun {
 
 	/** Taps job 7001 in the job list, once the list shows it. */
 	private static DetailsActivity openFromList() throws InterruptedException {
-		int[] row = new int[1];
-		waitFor(() -> {
-			for (int i = 0; AllJobs.cursor != null && AllJobs.cursor.moveToPosition(i); i++) {
-				if ("7001".equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
-					row[0] = i + 1;
-				}
-			}
-			return row[0] > 0;
-		});
-		AllJobs.jobList.performItemClick(null, row[0], row[0]);
+		waitFor(() -> row("_id", "7001") > 0);
+		AllJobs.jobList.performItemClick(null, row("_id", "7001"), row("_id", "7001"));
 		return next(DetailsActivity.class);
+	}
+
+	/** This screen of the app is on top, as the activity manager reports it. */
+	static void front(Class<? extends Activity> screen) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
 	}
 
 	/** Delivers a push as the push host would (the payload in the "price" extra), with the app in front. */
 	static void push(String payload) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), AllJobs.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(java.util.Collections.singletonList(task));
+		front(AllJobs.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
 				.setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", payload);
 		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
@@ -214,13 +352,12 @@ final class AppRun {
 		return next(screen);
 	}
 
-	/** Serves job 7001's attachment 9101 as a PDF file; answers its record, which the test puts back. */
-	static Map<String, String> servePdfAttachment(StandInServer server) throws IOException {
+	/** Serves job 7001's attachment 9101 as a PDF file (a reset server has the seeded record again). */
+	static void servePdfAttachment(StandInServer server) throws IOException {
 		Files.write(new File(server.mediaFolder, "9101_Filter_sizes.pdf").toPath(), "%PDF-1.4 filter sizes".getBytes());
 		Map<String, String> attachment = server.store.find("attachment", "attchamentid", "9101");
 		attachment.put("title", "Filter sizes.pdf");
 		attachment.put("url", server.mediaUrl() + "/files/9101_Filter_sizes.pdf");
-		return attachment;
 	}
 
 	/** Picks this gallery image as the attachment, as AddJob's add-attachment button asks the gallery to. */

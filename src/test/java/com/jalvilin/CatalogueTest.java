@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,11 +47,7 @@ public class CatalogueTest extends AppTest {
 	/** A fresh process: the catalogue singletons keep the database of the test before otherwise. */
 	@Before
 	public void freshProcess() {
-		for (Class<?> type : new Class<?>[] { com.synedor.data.InventoryDb.class, InventoryCategoryController.class, com.synedor.data.InventoryUnitOfMeasureController.class,
-				com.synedor.data.InventoryManufacturerController.class, com.synedor.data.InvoiceController.class, com.synedor.data.MemosController.class,
-				com.synedor.data.MobileDataController.class }) {
-			ReflectionHelpers.setStaticField(type, "instance", null);
-		}
+		AppRun.freshControllers();
 	}
 
 	/** The products and services list, opened from the jobs screen's side menu once its four syncs have landed. */
@@ -67,24 +61,16 @@ public class CatalogueTest extends AppTest {
 		ListView rows = (ListView) list.findViewById(R.id.invoice_inventory_list);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-			names.add(text(rows.getAdapter().getView(i, null, rows), R.id.invoice_inventory_name));
+			names.add(AppRun.text(rows.getAdapter().getView(i, null, rows), R.id.invoice_inventory_name));
 		}
 		return names;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Taps the row of a list (adapter rows carry their own click listener on the given view). */
 	private static void tapRow(ListView list, String name, int textId) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (text(row, textId).trim().equals(name)) {
+			if (AppRun.text(row, textId).trim().equals(name)) {
 				row.findViewById(textId).performClick();
 				return;
 			}
@@ -98,7 +84,7 @@ public class CatalogueTest extends AppTest {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			if (rows.getChildAt(i).findViewById(R.id.category_list_item_txt) != null) {
-				names.add(text(rows.getChildAt(i), R.id.category_list_item_txt).replace("+ ", "").trim());
+				names.add(AppRun.text(rows.getChildAt(i), R.id.category_list_item_txt).replace("+ ", "").trim());
 			}
 		}
 		return names;
@@ -108,19 +94,12 @@ public class CatalogueTest extends AppTest {
 		LinearLayout rows = (LinearLayout) screen.findViewById(R.id.category_list_item_layout);
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			View row = rows.getChildAt(i);
-			if (row.findViewById(R.id.category_list_item_txt) != null && text(row, R.id.category_list_item_txt).replace("+ ", "").trim().equals(name)) {
+			if (row.findViewById(R.id.category_list_item_txt) != null && AppRun.text(row, R.id.category_list_item_txt).replace("+ ", "").trim().equals(name)) {
 				row.performClick();
 				return;
 			}
 		}
 		throw new AssertionError("no category " + name + " in " + tree(screen));
-	}
-
-	/** Hands a picker's result back to the form that opened it for result, as the system does. */
-	private static void back(Activity form, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(form).receiveResult(new Intent(form, picker.getClass()), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The same for a picker that took over its caller's request (FLAG_ACTIVITY_FORWARD_RESULT), which Robolectric does not route. */
@@ -129,12 +108,6 @@ public class CatalogueTest extends AppTest {
 		ReflectionHelpers.callInstanceMethod(form, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, requestCode),
 				ReflectionHelpers.ClassParameter.from(int.class, shadowOf(picker).getResultCode()),
 				ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(picker).getResultIntent()));
-	}
-
-	private static Map<String, String> sent(String kind, String field, String value) throws Exception {
-		StandInServer.Store store = StandInServer.start().store;
-		AppRun.waitFor(() -> store.find(kind, field, value) != null);
-		return store.find(kind, field, value);
 	}
 
 	@Test
@@ -164,24 +137,24 @@ public class CatalogueTest extends AppTest {
 		InvoiceProductServiceList list = catalogue();
 		list.findViewById(R.id.done_product_and_service_layout).performClick();
 		AddProduct product = AppRun.next(AddProduct.class);
-		type(product, R.id.product_name, "Filter wrench");
-		type(product, R.id.product_sku_code, "TLS-FW1");
+		AppRun.type(product, R.id.product_name, "Filter wrench");
+		AppRun.type(product, R.id.product_sku_code, "TLS-FW1");
 		product.findViewById(R.id.product_list_manufacturer_image).performClick();
 		ListProductManufacturer makers = AppRun.next(ListProductManufacturer.class);
 		tapRow((ListView) makers.findViewById(R.id.product_manufacturer_list), "Northway Filters", R.id.product_manufacturer_name);
-		back(product, makers);
+		AppRun.answer(product, makers);
 		product.findViewById(R.id.product_list_units_of_measure_image).performClick();
 		ListProductUnitsOfMeasure units = AppRun.next(ListProductUnitsOfMeasure.class);
 		tapRow((ListView) units.findViewById(R.id.product_units_of_measure_list), "Box", R.id.product_units_of_measure_name);
-		back(product, units);
+		AppRun.answer(product, units);
 		((android.widget.RadioButton) product.findViewById(R.id.both_radio_button)).setChecked(true);
-		type(product, R.id.product_max_sale_price, "24.5");
-		type(product, R.id.product_max_rent_price, "3");
-		type(product, R.id.product_barcode, "4006381333931");
-		type(product, R.id.product_description, "Steel band wrench");
+		AppRun.type(product, R.id.product_max_sale_price, "24.5");
+		AppRun.type(product, R.id.product_max_rent_price, "3");
+		AppRun.type(product, R.id.product_barcode, "4006381333931");
+		AppRun.type(product, R.id.product_description, "Steel band wrench");
 		product.findViewById(R.id.done_product_layout).performClick();
 
-		Map<String, String> part = sent("product", "name", "Filter wrench");
+		Map<String, String> part = AppRun.sent("product", "name", "Filter wrench");
 		assertEquals("24.5", Double.valueOf(part.get("saleprice")).toString());
 		assertEquals("3.0", Double.valueOf(part.get("rentprice")).toString());
 		assertEquals("4006381333931", part.get("barcodevalue"));
@@ -194,9 +167,9 @@ public class CatalogueTest extends AppTest {
 		tapRow((ListView) list.findViewById(R.id.invoice_inventory_list), "Cable tester", R.id.invoice_inventory_name);
 		AddProduct edit = AppRun.next(AddProduct.class);
 		assertEquals("Bayline Cable Works", ((TextView) edit.findViewById(R.id.product_manufacturer_auto_complete)).getText().toString());
-		type(edit, R.id.product_max_sale_price, "95");
+		AppRun.type(edit, R.id.product_max_sale_price, "95");
 		edit.findViewById(R.id.done_product_layout).performClick();
-		StandInServer.Store store = StandInServer.start().store;
+		StandInServer.Store store = AppRun.store();
 		AppRun.waitFor(() -> Double.valueOf(store.find("product", "id", "604").get("saleprice")) == 95.0);
 		assertEquals(1, store.where("product", "name", "Cable tester").size());
 		assertEquals("15.00", store.find("product", "id", "604").get("rentprice"));
@@ -216,14 +189,14 @@ public class CatalogueTest extends AppTest {
 		tapTree(tree, "Categories");
 		assertEquals(java.util.Arrays.asList("Categories", "Maintenance", "Installation"), tree(tree));
 		tapTree(tree, "Installation");
-		back(service, tree);
+		AppRun.answer(service, tree);
 		service.findViewById(R.id.service_list_units_of_measure_image).performClick();
 		ListServiceUnitsOfMeasure units = AppRun.next(ListServiceUnitsOfMeasure.class);
 		tapRow((ListView) units.findViewById(R.id.service_units_of_measure_list), "Hour", R.id.service_units_of_measure_name);
-		back(service, units);
-		type(service, R.id.service_charges, "52");
+		AppRun.answer(service, units);
+		AppRun.type(service, R.id.service_charges, "52");
 		service.findViewById(R.id.done_service_layout).performClick();
-		StandInServer.Store store = StandInServer.start().store;
+		StandInServer.Store store = AppRun.store();
 		AppRun.waitFor(() -> Double.valueOf(store.find("product", "id", "651").get("saleprice")) == 52.0);
 		assertEquals("4", store.find("product", "id", "651").get("uomid"));
 		assertEquals("5", store.find("product", "id", "651").get("categoryid"));
@@ -245,7 +218,7 @@ public class CatalogueTest extends AppTest {
 		assertEquals(java.util.Arrays.asList("Categories", "Filters and Belts", "Cabling"), tree(tree));
 		tapTree(tree, "Filters and Belts");
 		tapTree(tree, "Air Filters");
-		back(product, tree);
+		AppRun.answer(product, tree);
 		assertEquals("Air Filters", ((TextView) product.findViewById(R.id.product_category_auto_complete)).getText().toString());
 
 		// "+", pick the parent, "Next": the new category is sent under it, and the tree starts afresh for the same form.
@@ -256,9 +229,9 @@ public class CatalogueTest extends AppTest {
 		tapTree(adding, "Cabling");
 		adding.findViewById(R.id.add_category_layout).performClick();
 		AddProductCategory add = AppRun.next(AddProductCategory.class);
-		type(add, R.id.product_category_name, "Patch Panels");
+		AppRun.type(add, R.id.product_category_name, "Patch Panels");
 		add.findViewById(R.id.done_category_layout).performClick();
-		Map<String, String> category = sent("category", "name", "Patch Panels");
+		Map<String, String> category = AppRun.sent("category", "name", "Patch Panels");
 		assertEquals("3", category.get("parentid"));
 		assertEquals("1", category.get("pricingtypeid"));
 		CategoryActivity again = AppRun.next(CategoryActivity.class);
@@ -281,9 +254,9 @@ public class CatalogueTest extends AppTest {
 		tapTree(services, "Maintenance");
 		services.findViewById(R.id.add_category_layout).performClick();
 		AddServiceCategory addService = AppRun.next(AddServiceCategory.class);
-		type(addService, R.id.product_category_name, "Duct Cleaning");
+		AppRun.type(addService, R.id.product_category_name, "Duct Cleaning");
 		addService.findViewById(R.id.done_category_layout).performClick();
-		assertEquals("4", sent("category", "name", "Duct Cleaning").get("parentid"));
+		assertEquals("4", AppRun.sent("category", "name", "Duct Cleaning").get("parentid"));
 		ListServiceCategory servicesAgain = AppRun.next(ListServiceCategory.class);
 		assertTrue(services.isFinishing());
 		AppRun.waitFor(() -> InventoryCategoryController.getCategoryMap("2,-1").containsValue("Duct Cleaning"));
@@ -303,13 +276,13 @@ public class CatalogueTest extends AppTest {
 		ListProductManufacturer makers = AppRun.next(ListProductManufacturer.class);
 		makers.findViewById(R.id.add_manufacturer_layout).performClick();
 		AddProductManufacturer add = AppRun.next(AddProductManufacturer.class);
-		type(add, R.id.product_manufacturer_name, "Keystone Tools");
+		AppRun.type(add, R.id.product_manufacturer_name, "Keystone Tools");
 		add.findViewById(R.id.done_manufacturer_layout).performClick();
-		assertEquals("0", sent("manufacturer", "name", "Keystone Tools").get("isactive"));
+		assertEquals("0", AppRun.sent("manufacturer", "name", "Keystone Tools").get("isactive"));
 		ListView rows = (ListView) makers.findViewById(R.id.product_manufacturer_list);
 		AppRun.waitFor(() -> add.isFinishing() && rows.getAdapter().getCount() >= 3);
 		tapRow(rows, "Keystone Tools", R.id.product_manufacturer_name);
-		back(product, makers);
+		AppRun.answer(product, makers);
 		assertEquals("Keystone Tools", ((TextView) product.findViewById(R.id.product_manufacturer_auto_complete)).getText().toString());
 	}
 
@@ -318,13 +291,13 @@ public class CatalogueTest extends AppTest {
 		DetailsActivity job = AppRun.openJob();
 		job.findViewById(R.id.add_memos).performClick();
 		JobMemos memos = AppRun.next(JobMemos.class);
-		type(memos, R.id.memos_input_edit_text, "Filter was clogged");
+		AppRun.type(memos, R.id.memos_input_edit_text, "Filter was clogged");
 		memos.findViewById(R.id.memos_send_button).performClick();
-		Map<String, String> memo = sent("media", "desc", "Filter was clogged");
+		Map<String, String> memo = AppRun.sent("media", "desc", "Filter was clogged");
 		assertEquals("6", memo.get("type"));
 		assertEquals("7001", memo.get("jobid"));
 
-		StandInServer.Store store = StandInServer.start().store;
+		StandInServer.Store store = AppRun.store();
 		Map<String, String> office = new LinkedHashMap<String, String>();
 		office.put("id", store.newId());
 		office.put("jobid", "7001");
@@ -341,7 +314,7 @@ public class CatalogueTest extends AppTest {
 			ListView list = (ListView) again.findViewById(R.id.memos_listview);
 			shown.clear();
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				shown.add(text(list.getAdapter().getView(i, null, list), R.id.memoms_txt));
+				shown.add(AppRun.text(list.getAdapter().getView(i, null, list), R.id.memoms_txt));
 			}
 			return shown.contains("Customer asks for a call first");
 		});
@@ -354,13 +327,13 @@ public class CatalogueTest extends AppTest {
 		AppRun.login();
 		SplashActivity.saveLastBatteryServiceAccessTime("0");
 		new SchedulerEventReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-		Map<String, String> status = sent("analytics", "usr", "demo");
+		Map<String, String> status = AppRun.sent("analytics", "usr", "demo");
 		assertEquals("WIFI", status.get("networktype"));
 
 		java.io.File logs = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "/Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/files/log");
 		logs.mkdirs();
 		java.nio.file.Files.write(new java.io.File(logs, "log_12-14-2026.txt").toPath(), "gps off at 09:10".getBytes());
 		SchedulerEventReceiver.uploadLogs("12-14-2026");
-		assertTrue(sent("phonelog", "scheduledate", "12-14-2026").get("logstring").contains("gps off at 09:10"));
+		assertTrue(AppRun.sent("phonelog", "scheduledate", "12-14-2026").get("logstring").contains("gps off at 09:10"));
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.jalvilin.worker.AppParameters;
 import com.jalvilin.worker.DatabaseHelper;
 import com.prisavia.R;
 
@@ -31,11 +30,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChargesTest extends AppTest {
 
-	/** Logs in, accepts the pushed job 7001 ("Replace air filter") and opens it from the job list. */
-	private static DetailsActivity openJob() throws Exception {
-		return AppRun.acceptJob();
-	}
-
 	/** The job screen the charges were last opened from. */
 	private static DetailsActivity job;
 
@@ -46,7 +40,7 @@ public class ChargesTest extends AppTest {
 	}
 
 	private static ChargesActivity charges() throws Exception {
-		return charges(openJob());
+		return charges(AppRun.acceptJob());
 	}
 
 	/** The row a list shows at a position. */
@@ -65,20 +59,9 @@ public class ChargesTest extends AppTest {
 		shadowOf(dialog).clickOnItem(choice);
 	}
 
-	/** The charge line the stand-in server holds under this description, once it has arrived. */
-	private static Map<String, String> line(String desc) throws Exception {
-		StandInServer.Store store = StandInServer.start().store;
-		AppRun.waitFor(() -> store.find("transaction", "desc", desc) != null);
-		return store.find("transaction", "desc", desc);
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void chargesShowPartsLabourAndPaymentsWithTotals() throws Exception {
-		DetailsActivity job = openJob();
+		DetailsActivity job = AppRun.acceptJob();
 		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		db.addInvoiceRecord(1001L, "FLT-2025", "2", "12.50", "Air filter", "P", 7001, "101", 1);
 		db.addInvoiceRecord(1002L, "LAB-STD", "3", "10", "Labour", "L", 7001, "1", 0);
@@ -93,10 +76,10 @@ public class ChargesTest extends AppTest {
 		assertEquals("Labour", ((TextView) row(list, 3).findViewById(R.id.desc_txt)).getText().toString());
 		assertEquals("Deposit", ((TextView) row(list, 5).findViewById(R.id.desc_txt)).getText().toString());
 		// 2 x 12.50 + 3 x 10: subtotal and total are the line totals, the payment comes off the balance.
-		assertEquals("55.00", text(charges, R.id.subtotal_amt_txt));
-		assertEquals("55.00", text(charges, R.id.total_amt_txt));
-		assertEquals("20.00", text(charges, R.id.payment_value_txt));
-		assertEquals("35.00", text(charges, R.id.total_balance_amount_txt));
+		assertEquals("55.00", AppRun.text(charges, R.id.subtotal_amt_txt));
+		assertEquals("55.00", AppRun.text(charges, R.id.total_amt_txt));
+		assertEquals("20.00", AppRun.text(charges, R.id.payment_value_txt));
+		assertEquals("35.00", AppRun.text(charges, R.id.total_balance_amount_txt));
 	}
 
 	@Test
@@ -112,17 +95,17 @@ public class ChargesTest extends AppTest {
 			AppRun.waitFor(() -> items.getAdapter().getCount() == 3);
 			row(items, 0).findViewById(R.id.main_layout).performClick();
 			labour = AppRun.next(LabourActivity.class);
-			assertEquals(65.0, Double.parseDouble(text(labour, R.id.chargerate)), 0);
-			assertEquals("LAB-STD", text(labour, R.id.labour_type));
+			assertEquals(65.0, Double.parseDouble(AppRun.text(labour, R.id.chargerate)), 0);
+			assertEquals("LAB-STD", AppRun.text(labour, R.id.labour_type));
 			((EditText) labour.findViewById(R.id.quantity)).setText(pick[0]);
 			labour.findViewById(R.id.donebtn).performClick();
 
-			Map<String, String> line = line("Standard labour (per hour)");
+			Map<String, String> line = AppRun.sent("transaction", "desc", "Standard labour (per hour)");
 			AppRun.waitFor(() -> pick[1].equals(line.get("hours")));
 			assertEquals("7001", line.get("jobid"));
 			assertEquals("LAB-STD", line.get("itemcode"));
 			charges = charges(job);
-			assertEquals(pick[2], text(charges, R.id.total_amt_txt));
+			assertEquals(pick[2], AppRun.text(charges, R.id.total_amt_txt));
 		}
 	}
 
@@ -138,17 +121,17 @@ public class ChargesTest extends AppTest {
 			AppRun.waitFor(() -> items.getAdapter().getCount() == 4);
 			row(items, 1).findViewById(R.id.main_layout).performClick();
 			parts = AppRun.next(PartsActivity.class);
-			assertEquals("BLT-A42", text(parts, R.id.labour_type));
+			assertEquals("BLT-A42", AppRun.text(parts, R.id.labour_type));
 			((EditText) parts.findViewById(R.id.quantity)).setText(pick[0]);
 			parts.findViewById(R.id.donebtn).performClick();
 
-			Map<String, String> line = line("Drive belt A42");
+			Map<String, String> line = AppRun.sent("transaction", "desc", "Drive belt A42");
 			AppRun.waitFor(() -> pick[1].equals(line.get("hours")));
 			assertEquals("P", line.get("type"));
 			assertEquals("7001", line.get("jobid"));
 			assertEquals("BLT-A42", line.get("itemcode"));
 			charges = charges(job);
-			assertEquals(pick[2], text(charges, R.id.total_amt_txt));
+			assertEquals(pick[2], AppRun.text(charges, R.id.total_amt_txt));
 		}
 	}
 
@@ -163,7 +146,7 @@ public class ChargesTest extends AppTest {
 		((EditText) payment.findViewById(R.id.enteredamount)).setText("20");
 		((EditText) payment.findViewById(R.id.desc)).setText("Deposit by check");
 		payment.findViewById(R.id.donebtn).performClick();
-		assertEquals("2", line("Deposit by check").get("pmtmode"));
+		assertEquals("2", AppRun.sent("transaction", "desc", "Deposit by check").get("pmtmode"));
 
 		charges = charges(job);
 		ListView list = (ListView) charges.findViewById(R.id.list1);
@@ -174,9 +157,9 @@ public class ChargesTest extends AppTest {
 		assertEquals("Check", stored.getSelectedItem().toString());
 		((EditText) payment.findViewById(R.id.enteredamount)).setText("25");
 		payment.findViewById(R.id.done_btn).performClick();
-		StandInServer.Store store = StandInServer.start().store;
+		StandInServer.Store store = AppRun.store();
 		AppRun.waitFor(() -> "25.0".equals(store.find("transaction", "desc", "Deposit by check").get("rate")));
-		assertEquals("2", line("Deposit by check").get("pmtmode"));
+		assertEquals("2", AppRun.sent("transaction", "desc", "Deposit by check").get("pmtmode"));
 	}
 
 	/** Unique id of the part line of selectedCharges; its labour line has the next one. */
@@ -184,7 +167,7 @@ public class ChargesTest extends AppTest {
 
 	/** Job 7001 with a part (1 x 12.75) and labour (3 x 10), both selected on the charges screen. */
 	private static ChargesActivity selectedCharges() throws Exception {
-		DetailsActivity job = openJob();
+		DetailsActivity job = AppRun.acceptJob();
 		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		partId = System.currentTimeMillis();
 		db.addInvoiceRecord(partId, "FLT-2025", "1", "12.75", "Air filter", "P", 7001, "101", 1);
@@ -198,7 +181,7 @@ public class ChargesTest extends AppTest {
 
 	/** The quotation or invoice the stand-in server holds for the lines of selectedCharges, once it has that status. */
 	private static Map<String, String> invoiceOf(String status) throws Exception {
-		StandInServer.Store store = StandInServer.start().store;
+		StandInServer.Store store = AppRun.store();
 		String uniqueIds = partId + "," + (partId + 1);
 		Map<String, String>[] found = new Map[1];
 		AppRun.waitFor(() -> {
@@ -210,18 +193,6 @@ public class ChargesTest extends AppTest {
 			return found[0] != null;
 		});
 		return found[0];
-	}
-
-	/** Taps an item of a screen's job slider, by its title. */
-	private static void slider(android.app.Activity screen, int title) {
-		ListView slider = (ListView) screen.findViewById(R.id.list);
-		for (int i = 0; i < slider.getAdapter().getCount(); i++) {
-			if (((com.synedor.adapters.ListEntry) slider.getAdapter().getItem(i)).title.equals(screen.getString(title))) {
-				slider.performItemClick(slider, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no slider item " + screen.getString(title));
 	}
 
 	@Test
@@ -236,8 +207,8 @@ public class ChargesTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		row(list, 0).findViewById(R.id.main_layout).performClick();
 		QuotationDetails details = AppRun.next(QuotationDetails.class);
-		assertEquals("42.75", text(details, R.id.subtotal_amt_txt));
-		assertEquals("42.75", text(details, R.id.total_amt_txt));
+		assertEquals("42.75", AppRun.text(details, R.id.subtotal_amt_txt));
+		assertEquals("42.75", AppRun.text(details, R.id.total_amt_txt));
 		details.findViewById(R.id.create_invoice_btn).performClick();
 		assertEquals(quotation.get("invoiceid"), invoiceOf("1").get("invoiceid"));
 
@@ -252,17 +223,17 @@ public class ChargesTest extends AppTest {
 		charges.findViewById(R.id.create_invoicing_btn).performClick();
 		Map<String, String> invoice = invoiceOf("1");
 		charges = AppRun.next(ChargesActivity.class);
-		slider(charges, R.string.Invoice_list_item);
+		AppRun.slider(charges, R.string.Invoice_list_item);
 		InvoicingList invoices = AppRun.next(InvoicingList.class);
 		row((ListView) invoices.findViewById(R.id.list1), 0).findViewById(R.id.main_layout).performClick();
 		QuotationDetails details = AppRun.next(QuotationDetails.class);
-		assertEquals("Invoice Details", text(details, R.id.header_title));
+		assertEquals("Invoice Details", AppRun.text(details, R.id.header_title));
 		details.findViewById(R.id.send_quotation_full_width_btn).performClick();
 		SendEmailForInvoiceQuotation email = AppRun.next(SendEmailForInvoiceQuotation.class);
 		((TextView) email.findViewById(R.id.send_to_txt)).setText("ann@example.com");
 		email.findViewById(R.id.send_btn).performClick();
 
-		StandInServer.Store store = StandInServer.start().store;
+		StandInServer.Store store = AppRun.store();
 		AppRun.waitFor(() -> store.find("mail", "to", "ann@example.com") != null);
 		assertEquals(invoice.get("invoiceid"), store.find("mail", "to", "ann@example.com").get("invoiceid"));
 		// The invoice call before it answered "Success"; the toast tells of this send.
@@ -275,7 +246,7 @@ public class ChargesTest extends AppTest {
 		charges.findViewById(R.id.create_quotation_btn).performClick();
 		invoiceOf("0");
 		charges = AppRun.next(ChargesActivity.class);
-		slider(charges, R.string.Quotation_list_item);
+		AppRun.slider(charges, R.string.Quotation_list_item);
 		QuotationList quotations = AppRun.next(QuotationList.class);
 		row((ListView) quotations.findViewById(R.id.list1), 0).findViewById(R.id.main_layout).performClick();
 		QuotationDetails details = AppRun.next(QuotationDetails.class);

@@ -10,8 +10,6 @@ import android.location.Geocoder;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,11 +32,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -50,29 +47,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CustomersInvoicesTest extends AppTest {
 
-	/** Logs in, opens the jobs screen and taps this entry of its side menu; answers the screen it opens. */
-	private static <T extends Activity> T menu(String label, Class<T> screen) throws Exception {
+	/** Each test starts from the seeded server, in a fresh process. */
+	@Before
+	public void freshProcess() throws Exception {
 		AppRun.server().reset();
-		AppRun.login();
-		// A fresh process has no controllers yet; Robolectric keeps them (and their first activity) between tests.
-		for (Class<?> controller : new Class<?>[] { com.synedor.data.InvoiceController.class, com.synedor.data.CustomerController.class,
-				com.synedor.data.InventoryTaxController.class, com.synedor.data.InventoryDiscountController.class,
-				com.synedor.data.InventoryPaymentTypeController.class, com.synedor.data.InventoryDb.class,
-				com.synedor.data.InvoiceQuotationEmailController.class }) {
-			org.robolectric.util.ReflectionHelpers.setStaticField(controller, "instance", null);
-		}
-		AllJobs jobs = Robolectric.buildActivity(AllJobs.class).setup().get();
-		int position = SplashActivity.getGlobalMessages().indexOf(label);
-		jobs.list.performItemClick(null, position, position);
-		return AppRun.next(screen);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+		AppRun.freshControllers();
 	}
 
 	/** The invoice list's rows as the user sees them: "customer|type|total". */
@@ -81,39 +60,15 @@ public class CustomersInvoicesTest extends AppTest {
 		java.util.List<String> seen = new java.util.ArrayList<String>();
 		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
 			android.view.View row = rows.getAdapter().getView(i, null, rows);
-			seen.add(text(row, R.id.customer_name) + "|" + text(row, R.id.invoice_type_text_view) + "|" + text(row, R.id.invoice_total_amount));
+			seen.add(AppRun.text(row, R.id.customer_name) + "|" + AppRun.text(row, R.id.invoice_type_text_view) + "|" + AppRun.text(row, R.id.invoice_total_amount));
 		}
 		return seen;
-	}
-
-	private static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Hands a picker's result back to the screen that asked for it, as the system does when the picker finishes. */
-	private static void answer(Activity caller, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	/** Taps the first row of a list whose row view holds this id. */
 	private static void tapRow(Activity screen, int listId, int position, int rowViewId) {
 		ListView rows = (ListView) screen.findViewById(listId);
 		rows.getAdapter().getView(position, null, rows).findViewById(rowViewId).performClick();
-	}
-
-	/** As AppRun.next, but keeps the screen's controller so the test can come back to it later. */
-	private static <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
-		Intent[] found = new Intent[1];
-		AppRun.waitFor(() -> {
-			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-				if (type.getName().equals(intent.getComponent().getClassName())) {
-					found[0] = intent;
-				}
-			}
-			return found[0] != null;
-		});
-		return Robolectric.buildActivity(type, found[0]).setup();
 	}
 
 	/** Back on a screen after the one above it finished. */
@@ -132,34 +87,31 @@ public class CustomersInvoicesTest extends AppTest {
 
 	/** Opens a new invoice from the invoice list, as the user does with "+". */
 	private static ActivityController<AddInvoice> newInvoice() throws Exception {
-		menu("Invoice", InvoiceListActivity.class).findViewById(R.id.add_layout).performClick();
-		return open(AddInvoice.class);
+		AppRun.menu("Invoice", InvoiceListActivity.class).findViewById(R.id.add_layout).performClick();
+		return AppRun.open(AddInvoice.class);
 	}
 
 	/** Whether the list screen's syncs have stored this row on the device yet. */
 	private static boolean stored(String tableAndCondition) {
-		android.database.Cursor found = com.jalvilin.worker.AppParameters.settingsHolder.rawQuery("select * from " + tableAndCondition);
-		try {
-			return found.getCount() > 0;
-		} finally {
-			found.close();
-		}
+		return AppRun.count("select * from " + tableAndCondition) > 0;
 	}
 
 	private static ListView customerRows(ListCustomer list) {
 		return (ListView) list.findViewById(R.id.customerList);
 	}
 
-	/** Pays this amount in cash on the open invoice through its payment screen, and comes back to the invoice. */
+	/**
+	 * Pays this amount in cash on the open invoice through its payment screen, once the payment types the invoice
+	 * screen downloads are stored, and comes back to the invoice.
+	 */
 	private static void addCashPayment(ActivityController<AddInvoice> invoiceScreen, String amount) throws Exception {
+		AppRun.waitFor(() -> stored("InventoryPaymentTypes where name='Cash'"));
 		invoiceScreen.get().findViewById(R.id.invoice_payment_image_layout).performClick();
 		AddInvoicePayment payment = AppRun.next(AddInvoicePayment.class);
 		android.view.View typeField = payment.findViewById(R.id.invoice_payment_type);
-		typeField.getOnFocusChangeListener().onFocusChange(typeField, true);
-		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-		assertEquals("Cash", text(payment, R.id.invoice_payment_type));
-		type(payment, R.id.invoice_payment_details, amount);
+		shadowOf(AppRun.dialogAfter(() -> typeField.getOnFocusChangeListener().onFocusChange(typeField, true))).clickOnItem(0);
+		assertEquals("Cash", AppRun.text(payment, R.id.invoice_payment_type));
+		AppRun.type(payment, R.id.invoice_payment_details, amount);
 		payment.findViewById(R.id.done_payment_layout).performClick();
 		assertTrue(payment.isFinishing());
 		back(invoiceScreen);
@@ -175,7 +127,7 @@ public class CustomersInvoicesTest extends AppTest {
 		AppRun.waitFor(() -> {
 			names.clear();
 			for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-				names.add(text(rows.getAdapter().getView(i, null, rows), nameId));
+				names.add(AppRun.text(rows.getAdapter().getView(i, null, rows), nameId));
 			}
 			return names.contains(name);
 		});
@@ -186,29 +138,29 @@ public class CustomersInvoicesTest extends AppTest {
 
 	@Test
 	public void customerListSearchEditAndSave() throws Exception {
-		ListCustomer list = menu("Customers", ListCustomer.class);
+		ListCustomer list = AppRun.menu("Customers", ListCustomer.class);
 		AppRun.waitFor(() -> customerRows(list).getAdapter() != null && customerRows(list).getAdapter().getCount() >= 2);
-		type(list, R.id.search_customer_txt, "Green");
+		AppRun.type(list, R.id.search_customer_txt, "Green");
 		assertEquals(1, customerRows(list).getAdapter().getCount());
 		ListView rows = customerRows(list);
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.customerName).performClick();
 		AddCustomer form = AppRun.next(AddCustomer.class);
-		assertEquals("Greenleaf Bakery", text(form, R.id.customer_name));
-		assertEquals("555-0151", text(form, R.id.mobile));
-		assertEquals("Tom", text(form, R.id.first_name));
-		type(form, R.id.phone, "555-0199");
+		assertEquals("Greenleaf Bakery", AppRun.text(form, R.id.customer_name));
+		assertEquals("555-0151", AppRun.text(form, R.id.mobile));
+		assertEquals("Tom", AppRun.text(form, R.id.first_name));
+		AppRun.type(form, R.id.phone, "555-0199");
 		form.findViewById(R.id.done_button).performClick();
 		StandInServer server = AppRun.server();
 		AppRun.waitFor(() -> "555-0199".equals(server.store.find("customer", "id", "302").get("phone")));
 		Map<String, String> saved = server.store.find("customer", "id", "302");
 		assertEquals("orders@greenleaf.test", saved.get("email"));
 		assertEquals("Baker", saved.get("lastname"));
-		assertTrue(form.isFinishing());
+		AppRun.waitFor(form::isFinishing);
 	}
 
 	@Test
 	public void invoiceListSyncsAndShowsTotals() throws Exception {
-		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		InvoiceListActivity list = AppRun.menu("Invoice", InvoiceListActivity.class);
 		AppRun.waitFor(() -> invoiceRows(list).containsAll(java.util.Arrays.asList("Greenleaf Bakery|Q|170.00", "Harbor View Dental|I|108.67")));
 		for (String op : new String[] { "Inventory_getParts", "Inventory_getInventoryDiscount", "Inventory_getTax",
 				"Inventory_getTransactionsDetails", "Inventory_getInvoicesdetails" }) {
@@ -218,15 +170,15 @@ public class CustomersInvoicesTest extends AppTest {
 
 	@Test
 	public void newInvoiceWithCustomerDateAndItemIsSaved() throws Exception {
-		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		InvoiceListActivity list = AppRun.menu("Invoice", InvoiceListActivity.class);
 		list.findViewById(R.id.add_layout).performClick();
-		ActivityController<AddInvoice> invoiceScreen = open(AddInvoice.class);
+		ActivityController<AddInvoice> invoiceScreen = AppRun.open(AddInvoice.class);
 		AddInvoice invoice = invoiceScreen.get();
 		invoice.findViewById(R.id.invoice_customer_list_layout).performClick();
 		ListCustomer customers = AppRun.next(ListCustomer.class);
 		AppRun.waitFor(() -> customerRows(customers).getAdapter() != null && customerRows(customers).getAdapter().getCount() >= 2);
 		tapRow(customers, R.id.customerList, 0, R.id.customerName);
-		answer(invoice, customers);
+		AppRun.answer(invoice, customers);
 		invoice.findViewById(R.id.invoice_date).performClick();
 		pickDay(20);
 		invoice.findViewById(R.id.invoice_product_services_list_image_layout).performClick();
@@ -235,12 +187,12 @@ public class CustomersInvoicesTest extends AppTest {
 		InvoiceProductServiceList catalog = AppRun.next(InvoiceProductServiceList.class);
 		AppRun.waitFor(() -> ((ListView) catalog.findViewById(R.id.invoice_inventory_list)).getCount() > 1);
 		tapRow(catalog, R.id.invoice_inventory_list, 0, R.id.invoice_inventory_name);
-		answer(item, catalog);
-		type(item, R.id.invoice_product_service_quantity_units, "3");
+		AppRun.answer(item, catalog);
+		AppRun.type(item, R.id.invoice_product_service_quantity_units, "3");
 		item.findViewById(R.id.done_product_and_service_layout).performClick();
 		assertTrue(item.isFinishing());
 		back(invoiceScreen);
-		assertEquals("43.5", text(invoice, R.id.invoice_total_value));
+		assertEquals("43.5", AppRun.text(invoice, R.id.invoice_total_value));
 		invoice.findViewById(R.id.done_invoice_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.invoice_btn).performClick();
 		InvoiceListActivity shown = AppRun.next(InvoiceListActivity.class);
@@ -260,8 +212,8 @@ public class CustomersInvoicesTest extends AppTest {
 		invoiceScreen.get().findViewById(R.id.invoice_product_services_list_image_layout).performClick();
 		InvoiceProductService item = AppRun.next(InvoiceProductService.class);
 		item.findViewById(R.id.invoice_service_radio_button).performClick();
-		type(item, R.id.invoice_product_service_name, "Network drop installation");
-		type(item, R.id.invoice_product_service_quantity_units, "2");
+		AppRun.type(item, R.id.invoice_product_service_name, "Network drop installation");
+		AppRun.type(item, R.id.invoice_product_service_quantity_units, "2");
 		item.findViewById(R.id.done_product_and_service_layout).performClick();
 		back(invoiceScreen);
 		invoiceScreen.get().findViewById(R.id.done_invoice_layout).performClick();
@@ -279,8 +231,8 @@ public class CustomersInvoicesTest extends AppTest {
 		invoice.findViewById(R.id.invoice_taxes_list_image_layout).performClick();
 		AppRun.next(ListInvoiceTax.class).findViewById(R.id.add_tax_layout).performClick();
 		AddInvoiceTax tax = AppRun.next(AddInvoiceTax.class);
-		type(tax, R.id.invoice_tax_name, "City Tax");
-		type(tax, R.id.invoice_tax_amount, "3");
+		AppRun.type(tax, R.id.invoice_tax_name, "City Tax");
+		AppRun.type(tax, R.id.invoice_tax_amount, "3");
 		tax.findViewById(R.id.invoice_tax_type_percentage_radio_button).performClick();
 		tax.findViewById(R.id.done_tax_layout).performClick();
 		StandInServer server = AppRun.server();
@@ -289,9 +241,9 @@ public class CustomersInvoicesTest extends AppTest {
 		invoice.findViewById(R.id.invoice_discounts_list_image_layout).performClick();
 		AppRun.next(ListInvoiceDiscount.class).findViewById(R.id.add_discount_layout).performClick();
 		AddInvoiceDiscount discount = AppRun.next(AddInvoiceDiscount.class);
-		type(discount, R.id.invoice_discount_code, "SPRING15");
-		type(discount, R.id.invoice_discount_name, "Spring Sale");
-		type(discount, R.id.invoice_discount_amount, "15");
+		AppRun.type(discount, R.id.invoice_discount_code, "SPRING15");
+		AppRun.type(discount, R.id.invoice_discount_name, "Spring Sale");
+		AppRun.type(discount, R.id.invoice_discount_amount, "15");
 		discount.findViewById(R.id.invoice_discount_type_percentage_radio_button).performClick();
 		discount.findViewById(R.id.done_discount_layout).performClick();
 		AppRun.waitFor(() -> server.store.find("discount", "name", "Spring Sale") != null);
@@ -305,20 +257,19 @@ public class CustomersInvoicesTest extends AppTest {
 		AddInvoice invoice = invoiceScreen.get();
 		addCashPayment(invoiceScreen, "20");
 		android.view.ViewGroup payments = (android.view.ViewGroup) invoice.findViewById(R.id.payment_added_transaction_linear_layout);
-		assertEquals("1|20.0", payments.getChildCount() + "|" + text(invoice, R.id.invoice_total_payments_value));
+		assertEquals("1|20.0", payments.getChildCount() + "|" + AppRun.text(invoice, R.id.invoice_total_payments_value));
 		payments.getChildAt(0).findViewById(R.id.remove_payment_image_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
-		assertEquals("0|0.0", payments.getChildCount() + "|" + text(invoice, R.id.invoice_total_payments_value));
+		assertEquals("0|0.0", payments.getChildCount() + "|" + AppRun.text(invoice, R.id.invoice_total_payments_value));
 	}
 
 	@Test
 	public void paymentOnAQuotationShowsPaidWhenReopened() throws Exception {
-		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		InvoiceListActivity list = AppRun.menu("Invoice", InvoiceListActivity.class);
 		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));
 		int row = invoiceRows(list).indexOf("Greenleaf Bakery|Q|170.00");
 		((ListView) list.findViewById(R.id.invoice_listview)).performItemClick(null, row, row);
-		ActivityController<AddInvoice> invoiceScreen = open(AddInvoice.class);
-		AppRun.waitFor(() -> stored("InventoryPaymentTypes where name='Cash'"));
+		ActivityController<AddInvoice> invoiceScreen = AppRun.open(AddInvoice.class);
 		addCashPayment(invoiceScreen, "20");
 		invoiceScreen.get().findViewById(R.id.done_invoice_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.quotation_btn).performClick();
@@ -328,16 +279,16 @@ public class CustomersInvoicesTest extends AppTest {
 				&& invoiceRows(again).contains("Greenleaf Bakery|Q|170.00"));
 		row = invoiceRows(again).indexOf("Greenleaf Bakery|Q|170.00");
 		((ListView) again.findViewById(R.id.invoice_listview)).performItemClick(null, row, row);
-		assertEquals("20.0", text(open(AddInvoice.class).get(), R.id.invoice_total_payments_value));
+		assertEquals("20.0", AppRun.text(AppRun.open(AddInvoice.class).get(), R.id.invoice_total_payments_value));
 	}
 
 	@Test
 	public void quotationIsEmailedAndTheAddressIsOfferedNextTime() throws Exception {
-		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		InvoiceListActivity list = AppRun.menu("Invoice", InvoiceListActivity.class);
 		AppRun.waitFor(() -> invoiceRows(list).contains("Greenleaf Bakery|Q|170.00"));
 		tapRow(list, R.id.invoice_listview, invoiceRows(list).indexOf("Greenleaf Bakery|Q|170.00"), R.id.invoice_mail_image_view);
 		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
-		type(mail, R.id.email_ids_txt, "owner@greenleaf.test, office@greenleaf.test");
+		AppRun.type(mail, R.id.email_ids_txt, "owner@greenleaf.test, office@greenleaf.test");
 		mail.findViewById(R.id.send_email_layout).performClick();
 		StandInServer server = StandInServer.start();
 		AppRun.waitFor(() -> server.store.find("mail", "to", "owner@greenleaf.test") != null);
@@ -356,25 +307,25 @@ public class CustomersInvoicesTest extends AppTest {
 		search.setText("own");
 		assertEquals("owner@greenleaf.test", search.getAdapter().getItem(0));
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-		assertEquals("owner@greenleaf.test", text(next, R.id.email_ids_txt));
+		assertEquals("owner@greenleaf.test", AppRun.text(next, R.id.email_ids_txt));
 	}
 
 	@Test
 	public void taxAndDiscountPickedForAnInvoiceChangeItsTotalAndAreSaved() throws Exception {
-		InvoiceListActivity list = menu("Invoice", InvoiceListActivity.class);
+		InvoiceListActivity list = AppRun.menu("Invoice", InvoiceListActivity.class);
 		// The invoice's tax and lines (the last line of the synced batch) are on the device too.
 		AppRun.waitFor(() -> invoiceRows(list).contains("Harbor View Dental|I|108.67") && stored("InventoryTax where id=1")
 				&& stored("inventorytransaction where uniquetransactionid='1765443600101'"));
 		int row = invoiceRows(list).indexOf("Harbor View Dental|I|108.67");
 		((ListView) list.findViewById(R.id.invoice_listview)).performItemClick(null, row, row);
-		ActivityController<AddInvoice> invoiceScreen = open(AddInvoice.class);
+		ActivityController<AddInvoice> invoiceScreen = AppRun.open(AddInvoice.class);
 		AddInvoice invoice = invoiceScreen.get();
-		assertEquals("108.665", text(invoice, R.id.invoice_total_value));
+		assertEquals("108.665", AppRun.text(invoice, R.id.invoice_total_value));
 		pick(invoiceScreen, R.id.invoice_taxes_list_image_layout, ListInvoiceTax.class, R.id.invoice_tax_list, R.id.invoice_tax_name_content, "Disposal Fee");
 		pick(invoiceScreen, R.id.invoice_discounts_list_image_layout, ListInvoiceDiscount.class, R.id.invoice_discount_list,
 				R.id.invoice_discount_name_content, "Winter Promotion");
-		assertEquals("7.665|10.3|100.365", text(invoice, R.id.invoice_total_taxes_value) + "|" + text(invoice, R.id.invoice_total_discounts_value)
-				+ "|" + text(invoice, R.id.invoice_total_value));
+		assertEquals("7.665|10.3|100.365", AppRun.text(invoice, R.id.invoice_total_taxes_value) + "|" + AppRun.text(invoice, R.id.invoice_total_discounts_value)
+				+ "|" + AppRun.text(invoice, R.id.invoice_total_value));
 		invoice.findViewById(R.id.done_invoice_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.invoice_btn).performClick();
 		StandInServer server = StandInServer.start();
@@ -392,7 +343,7 @@ public class CustomersInvoicesTest extends AppTest {
 		invoiceScreen.get().findViewById(R.id.email_image_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_and_send_quotation_btn).performClick();
 		InvoiceQuotationEmailActivity mail = AppRun.next(InvoiceQuotationEmailActivity.class);
-		type(mail, R.id.email_ids_txt, "buyer@pinecafe.test");
+		AppRun.type(mail, R.id.email_ids_txt, "buyer@pinecafe.test");
 		mail.findViewById(R.id.send_email_layout).performClick();
 		StandInServer server = StandInServer.start();
 		AppRun.waitFor(() -> server.store.find("mail", "to", "buyer@pinecafe.test") != null);
@@ -424,17 +375,17 @@ public class CustomersInvoicesTest extends AppTest {
 	@Test
 	@Config(shadows = OneAddressGeocoder.class)
 	public void typedAddressFillsTheNewCustomer() throws Exception {
-		menu("Customers", ListCustomer.class).findViewById(R.id.add_layout).performClick();
+		AppRun.menu("Customers", ListCustomer.class).findViewById(R.id.add_layout).performClick();
 		AddCustomer form = AppRun.next(AddCustomer.class);
-		type(form, R.id.customer_name, "Pine Street Cafe");
-		type(form, R.id.email, "hello@pinecafe.test");
+		AppRun.type(form, R.id.customer_name, "Pine Street Cafe");
+		AppRun.type(form, R.id.email, "hello@pinecafe.test");
 		AutoCompleteTextView address = (AutoCompleteTextView) form.findViewById(R.id.autoCompleteAddress);
 		address.setText("9 Pine");
 		Filter filter = ((Filterable) address.getAdapter()).getFilter();
 		filter.filter(address.getText());
 		AppRun.waitFor(() -> address.getAdapter().getCount() == 1);
 		address.setText(filter.convertResultToString(address.getAdapter().getItem(0)));
-		assertEquals("Portland|04102", text(form, R.id.city) + "|" + text(form, R.id.postal_code));
+		assertEquals("Portland|04102", AppRun.text(form, R.id.city) + "|" + AppRun.text(form, R.id.postal_code));
 		form.findViewById(R.id.done_job_layout).performClick();
 		StandInServer server = AppRun.server();
 		AppRun.waitFor(() -> server.store.find("customer", "name", "Pine Street Cafe") != null);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -22,8 +19,6 @@ import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvilin.worker.AppParameters;
@@ -33,9 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +42,12 @@ import server.StandInServer;
 /** The forms jobs from the launcher on the stand-in server; the test plays the page's part of the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest extends AppTest {
+
+	/** Each test starts from the seeded server: it hands its forms out again, and no test's entries stay for the next. */
+	@Before
+	public void seededServer() throws Exception {
+		AppRun.server().reset();
+	}
 
 	/** Logs in and opens the job list, as the app's other screens and notifications start it; its load downloads the forms. */
 	private static AllJobs jobList() throws Exception {
@@ -67,21 +68,9 @@ public class FormsTest extends AppTest {
 		}
 	}
 
-	/** Where a job stands in the job list (its first row is a header). */
-	private static int position(String jobId) {
-		for (int i = 0; AllJobs.cursor != null && i < AllJobs.cursor.getCount(); i++) {
-			AllJobs.cursor.moveToPosition(i);
-			if (jobId.equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("_id")))) {
-				return i + 1;
-			}
-		}
-		return -1;
-	}
-
 	/** The "Forms" item of the job list's side menu. */
 	private static FormList formList() throws Exception {
-		AllJobs jobs = jobList();
-		jobs.list.performItemClick(null, SplashActivity.getGlobalMessages().indexOf(jobs.getString(R.string.forms)), 0);
+		AppRun.side(jobList(), R.string.forms);
 		return AppRun.next(FormList.class);
 	}
 
@@ -113,11 +102,7 @@ public class FormsTest extends AppTest {
 
 	/** The entry the server keeps for a form. */
 	private static Map<String, String> entry(String formId) {
-		try {
-			return StandInServer.start().store.find("formentry", "formid", formId);
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
+		return AppRun.store().find("formentry", "formid", formId);
 	}
 
 	/** The dialog on screen with this title (progress dialogs of other screens may come and go meanwhile), or null. */
@@ -132,28 +117,18 @@ public class FormsTest extends AppTest {
 
 	/** Entries the app keeps for resending. */
 	private static int queued() {
-		Cursor rows = AppParameters.settingsHolder.rawQuery("SELECT * FROM GENERATEDFORMTABLE WHERE status IN (1,2)");
-		try {
-			return rows.getCount();
-		} finally {
-			rows.close();
-		}
+		return AppRun.count("SELECT * FROM GENERATEDFORMTABLE WHERE status IN (1,2)");
 	}
 
 	/** Puts the device on or off the network, with the app in front; off it, the server is out of reach. */
 	private static void reachable(boolean online) throws IOException {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), FormActivity.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+		AppRun.front(FormActivity.class);
 		AppRun.network(online);
 		AppParameters.settingsHolder.updateLoginTransactionUrl(online ? StandInServer.start().baseUrl() : "http://127.0.0.1:9/service");
 	}
 
 	@Test
 	public void formsDownloadStoresFormsAndPages() throws Exception {
-		// A reset server hands its seeded forms out again.
-		AppRun.server().reset();
 		jobList();
 		File page = new File(Environment.getExternalStorageDirectory(), "Android/data/com.prisavia/files/forms/form201.html");
 		assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Android.GeneratedXML()"));
@@ -166,7 +141,7 @@ public class FormsTest extends AppTest {
 		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AllJobs jobs = AppRun.next(AllJobs.class);
 		AppRun.waitFor(() -> stored() == 4 && jobs.list.getOnItemClickListener() != null);
-		jobs.list.performItemClick(null, SplashActivity.getGlobalMessages().indexOf(jobs.getString(R.string.forms)), 0);
+		AppRun.side(jobs, R.string.forms);
 		AppRun.next(FormList.class);
 		row("Site Inspection");
 	}
@@ -247,10 +222,7 @@ public class FormsTest extends AppTest {
 		reachable(true);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
 		new SchedulerEventReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-		StandInServer server = StandInServer.start();
-		AppRun.waitFor(() -> server.store.find("formentry", "xml", xml) != null && queued() == 0);
-		// The server outlives this test: the entry goes, so the other tests of form 201 see only their own.
-		server.store.all("formentry").remove(server.store.find("formentry", "xml", xml));
+		AppRun.waitFor(() -> AppRun.store().find("formentry", "xml", xml) != null && queued() == 0);
 	}
 
 	@Test
@@ -284,9 +256,9 @@ public class FormsTest extends AppTest {
 
 	@Test
 	public void jobFormIsFilledSavedEditedAndRenamedOnItsJob() throws Exception {
-		AllJobs jobs = jobList();
-		AppRun.waitFor(() -> position("7001") > 0);
-		AllJobs.jobList.performItemClick(null, position("7001"), 0);
+		jobList();
+		AppRun.waitFor(() -> AppRun.row("_id", "7001") > 0);
+		AllJobs.jobList.performItemClick(null, AppRun.row("_id", "7001"), 0);
 		AppRun.next(DetailsActivity.class);
 		AppRun.waitFor(() -> DetailsActivity.formsLayout.findViewById(R.id.form_add_img) != null);
 		View section = DetailsActivity.formsLayout.getChildAt(0);
@@ -327,13 +299,12 @@ public class FormsTest extends AppTest {
 		assertEquals("javascript:generateXML()", shadowOf(entryView).getLastLoadedUrl());
 		entryPage.showToast("<FormData><WorkDone>Filters and belts replaced</WorkDone></FormData>");
 		AppRun.waitFor(() -> entry("203").get("xml").contains("belts"));
-		assertEquals(1, StandInServer.start().store.where("formentry", "formid", "203").size());
+		assertEquals(1, AppRun.store().where("formentry", "formid", "203").size());
 	}
 
 	@Test
 	public void helpPageOpensFromTheSideMenu() throws Exception {
-		AllJobs jobs = jobList();
-		jobs.list.performItemClick(null, SplashActivity.getGlobalMessages().indexOf(jobs.getString(R.string.help)), 0);
+		AppRun.side(jobList(), R.string.help);
 		Help help = AppRun.next(Help.class);
 		assertEquals("http://www.helpdesk.example/help.html", shadowOf((WebView) help.findViewById(R.id.webView1)).getLastLoadedUrl());
 		help.findViewById(R.id.back_img_layout).performClick();
@@ -342,21 +313,15 @@ public class FormsTest extends AppTest {
 
 	@Test
 	public void attachmentWithNoViewerOffersTheViewerPage() throws Exception {
-		StandInServer server = AppRun.server();
-		Map<String, String> attachment = AppRun.servePdfAttachment(server);
-		try {
-			DetailsActivity details = AppRun.openJob();
-			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
-			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-			details.findViewById(R.id.attachment_list_item_layout).performClick();
-			String title = details.getString(R.string.unavailable_document_viewer);
-			AppRun.waitFor(() -> dialog(title) != null);
-			dialog(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			WebViewActivity viewer = AppRun.next(WebViewActivity.class);
-			assertTrue(shadowOf((WebView) viewer.findViewById(R.id.webView1)).getLastLoadedUrl().startsWith("https://play.google.com/store/apps/details"));
-		} finally {
-			attachment.put("title", "Filter sizes");
-			attachment.put("url", "");
-		}
+		AppRun.servePdfAttachment(AppRun.server());
+		DetailsActivity details = AppRun.openJob();
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		details.findViewById(R.id.attachment_list_item_layout).performClick();
+		String title = details.getString(R.string.unavailable_document_viewer);
+		AppRun.waitFor(() -> dialog(title) != null);
+		dialog(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		WebViewActivity viewer = AppRun.next(WebViewActivity.class);
+		assertTrue(shadowOf((WebView) viewer.findViewById(R.id.webView1)).getLastLoadedUrl().startsWith("https://play.google.com/store/apps/details"));
 	}
 }

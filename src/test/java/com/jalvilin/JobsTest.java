@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Notification;
 
 import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
@@ -38,21 +37,12 @@ public class JobsTest extends AppTest {
 			job.remove("actual");
 			job.put("modified", String.valueOf(System.currentTimeMillis()));
 		}
-		eventsBefore = store().all("event").size();
-	}
-
-	/** The stand-in server's records. */
-	private static StandInServer.Store store() {
-		try {
-			return StandInServer.start().store;
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		eventsBefore = AppRun.store().all("event").size();
 	}
 
 	/** A job as the stand-in server holds it. */
 	private static Map<String, String> job(String id) {
-		return store().find("job", "id", id);
+		return AppRun.store().find("job", "id", id);
 	}
 
 	@Test
@@ -64,7 +54,7 @@ public class JobsTest extends AppTest {
 		CommentActivity comment = AppRun.next(CommentActivity.class);
 		((android.widget.RadioButton) ((android.widget.RadioGroup) comment.findViewById(R.id.CommentList)).getChildAt(1)).setChecked(true);
 		comment.findViewById(R.id.reply_button).performClick();
-		AppRun.waitFor(() -> "6".equals(job("7001").get("status")));
+		AppRun.waitFor(() -> "6".equals(job("7001").get("status")) && comment.isFinishing());
 		assertEquals("Personal", job("7001").get("rejectreason"));
 
 		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -99,12 +89,12 @@ public class JobsTest extends AppTest {
 	@Test
 	public void pushedJobIsFetchedWhileARequestWaitsInTheQueue() throws Exception {
 		AppRun.login();
-		offline(true);
+		AppRun.offline(true);
 		AllJobs list = AppRun.launch(AllJobs.class);
 		AppRun.waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.list)).getOnItemClickListener() != null);
-		menu(list, R.string.shift_start);
+		AppRun.side(list, R.string.shift_start);
 		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
-		offline(false);
+		AppRun.offline(false);
 		assertEquals("", AppParameters.settingsHolder.getJobName("7001"));
 		AlertDialog dialog = AppRun.popup("J|Default|0|0|Job 7001-Replace air filter", "7001");
 		assertTrue(shown(dialog).contains("Replace the HVAC air filters"));
@@ -122,52 +112,33 @@ public class JobsTest extends AppTest {
 	/** The job list, opened with the intent the app's "Jobs" menu items send, once its rows are up. */
 	private static AllJobs jobList() throws Exception {
 		AllJobs list = AppRun.launch(AllJobs.class);
-		AppRun.waitFor(() -> AllJobs.jobList.getAdapter() != null && AllJobs.cursor != null && row("Replace air filter") > 0);
+		AppRun.waitFor(() -> AllJobs.jobList.getAdapter() != null && AllJobs.cursor != null && AppRun.row("title", "Replace air filter") > 0);
 		return list;
-	}
-
-	/** Clicks the side-menu item with this label. */
-	private static void menu(android.app.Activity screen, int label) {
-		android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.list);
-		int position = SplashActivity.getGlobalMessages().indexOf(screen.getString(label));
-		assertTrue(screen.getString(label), position >= 0);
-		list.performItemClick(null, position, position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** The row of the job list showing this title. */
-	private static int row(String title) {
-		for (int i = 0; AllJobs.cursor.moveToPosition(i); i++) {
-			if (title.equals(AllJobs.cursor.getString(AllJobs.cursor.getColumnIndex("title")))) {
-				return i + 1;
-			}
-		}
-		return -1;
 	}
 
 	@Test
 	public void jobListFiltersByDaySortsAndOpensDetails() throws Exception {
 		loginWithJobs();
 		AllJobs list = jobList();
-		assertTrue(row("Replace air filter") > 0);
-		assertEquals(-1, row("Oven inspection"));
+		assertTrue(AppRun.row("title", "Replace air filter") > 0);
+		assertEquals(-1, AppRun.row("title", "Oven inspection"));
 		job("7001").put("title", "Replace air filter and belt");
 		job("7001").put("modified", String.valueOf(System.currentTimeMillis()));
 		long now = android.os.SystemClock.uptimeMillis();
 		AllJobs.jobList.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
 		AllJobs.jobList.onTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
-		AppRun.waitFor(() -> row("Replace air filter and belt") > 0);
+		AppRun.waitFor(() -> AppRun.row("title", "Replace air filter and belt") > 0);
 		job("7001").put("title", "Replace air filter");
 		list.findViewById(R.id.next_date).performClick();
-		AppRun.waitFor(() -> row("Oven inspection") > 0);
+		AppRun.waitFor(() -> AppRun.row("title", "Oven inspection") > 0);
 		list.findViewById(R.id.back_date).performClick();
-		AppRun.waitFor(() -> row("Oven inspection") == -1);
+		AppRun.waitFor(() -> AppRun.row("title", "Oven inspection") == -1);
 		list.findViewById(R.id.next_date).performClick();
-		AppRun.waitFor(() -> row("Oven inspection") > 0);
+		AppRun.waitFor(() -> AppRun.row("title", "Oven inspection") > 0);
 		list.findViewById(R.id.list_sorting_type_layout).performClick();
 		assertEquals("Sorted by Start Date Descending", ((android.widget.TextView) list.findViewById(R.id.list_sorting_type)).getText().toString());
 		assertEquals("date_desc", AllJobs.sortOrder);
-		int position = row("Oven inspection");
+		int position = AppRun.row("title", "Oven inspection");
 		AllJobs.jobList.performItemClick(null, position, position);
 		DetailsActivity details = AppRun.next(DetailsActivity.class);
 		assertEquals("7002", SplashActivity.getJobId());
@@ -190,40 +161,36 @@ public class JobsTest extends AppTest {
 	/** The details screen of a job of today or tomorrow, opened from its row of the job list. */
 	private static DetailsActivity details(String title) throws Exception {
 		AllJobs list = jobList();
-		if (row(title) < 0) {
+		if (AppRun.row("title", title) < 0) {
 			list.findViewById(R.id.next_date).performClick();
-			AppRun.waitFor(() -> row(title) > 0);
+			AppRun.waitFor(() -> AppRun.row("title", title) > 0);
 		}
-		int position = row(title);
+		int position = AppRun.row("title", title);
 		AllJobs.jobList.performItemClick(null, position, position);
 		return AppRun.next(DetailsActivity.class);
 	}
 
 	/** Answers the confirmation popup on screen with its yes button. */
 	private static void yes() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AppRun.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+		AppRun.idle();
 	}
 
 	@Test
 	public void jobDetailsShowJobAndCallNavigateEdit() throws Exception {
 		loginWithJobs();
 		DetailsActivity details = details("Replace air filter");
-		AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Replace air filter"));
-		assertEquals("Harbor View Dental", text(details, R.id.client_name_txt));
-		assertEquals("High", text(details, R.id.priority_txt));
-		assertTrue(text(details, R.id.memos_text), text(details, R.id.memos_text).contains("1"));
+		AppRun.waitFor(() -> AppRun.text(details, R.id.job_title_txt).equals("Replace air filter"));
+		assertEquals("Harbor View Dental", AppRun.text(details, R.id.client_name_txt));
+		assertEquals("High", AppRun.text(details, R.id.priority_txt));
+		assertTrue(AppRun.text(details, R.id.memos_text), AppRun.text(details, R.id.memos_text).contains("1"));
 		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.attachment_layout)).getChildCount());
 		details.findViewById(R.id.call_img).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AppRun.idle();
 		assertEquals("tel:555-0140", shadowOf(details).getNextStartedActivity().getDataString());
 		details.findViewById(R.id.navigate_img).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AppRun.idle();
 		assertEquals("google.navigation:q=43.6562,-70.2541", shadowOf(details).getNextStartedActivity().getDataString());
 		details.findViewById(R.id.edit_job_img).performClick();
 		assertEquals(AddJob.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -235,12 +202,12 @@ public class JobsTest extends AppTest {
 		try {
 			loginWithJobs();
 			DetailsActivity first = details("Replace air filter");
-			AppRun.waitFor(() -> text(first, R.id.job_title_txt).equals("Replace air filter"));
+			AppRun.waitFor(() -> AppRun.text(first, R.id.job_title_txt).equals("Replace air filter"));
 			first.onBackPressed();
 			DetailsActivity details = details("Oven inspection");
-			AppRun.waitFor(() -> text(details, R.id.job_title_txt).equals("Oven inspection"));
+			AppRun.waitFor(() -> AppRun.text(details, R.id.job_title_txt).equals("Oven inspection"));
 			details.findViewById(R.id.navigate_img).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			AppRun.idle();
 			assertEquals(details.getString(R.string.no_address), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		} finally {
 			job("7002").put("customerid", "302");
@@ -279,7 +246,7 @@ public class JobsTest extends AppTest {
 	/** The shift and break events the server holds, in order. */
 	private static String events() {
 		StringBuilder ids = new StringBuilder();
-		List<Map<String, String>> all = store().all("event");
+		List<Map<String, String>> all = AppRun.store().all("event");
 		for (Map<String, String> event : all.subList(eventsBefore, all.size())) {
 			ids.append(event.get("eventid"));
 		}
@@ -290,39 +257,31 @@ public class JobsTest extends AppTest {
 	public void shiftAndBreakFromSideMenuQueuedOffline() throws Exception {
 		loginWithJobs();
 		AllJobs list = jobListWithMenu();
-		menu(list, R.string.shift_start);
+		AppRun.side(list, R.string.shift_start);
 		AppRun.waitFor(() -> "0".equals(events()));
 		AppRun.network(false);
-		menu(list, R.string.break_start);
+		AppRun.side(list, R.string.break_start);
 		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
 		assertEquals("0", events());
 		AppRun.network(true);
 		SplashActivity.processQueuedEvents();
 		AppRun.waitFor(() -> "06".equals(events()) && !AppParameters.settingsHolder.hasUnreadEvents());
-		menu(list, R.string.break_end);
+		AppRun.side(list, R.string.break_end);
 		AppRun.waitFor(() -> "067".equals(events()));
-	}
-
-	/** Takes the device off the network, or back on: its requests fail (a closed port stands for the lost link) or reach the server. */
-	private static void offline(boolean off) {
-		AppRun.network(!off);
-		for (String table : new String[] { "LOGIN SET transaction_url = replace(transaction_url", "EVENT SET EDATA = replace(EDATA" }) {
-			AppParameters.settingsHolder.executeSql("UPDATE " + table + (off ? ", ':8085/', ':9/')" : ", ':9/', ':8085/')"));
-		}
 	}
 
 	@Test
 	public void offlineJobStartIsQueuedAndReplayed() throws Exception {
 		loginWithJobs();
 		AllJobs list = jobListWithMenu();
-		menu(list, R.string.shift_start);
+		AppRun.side(list, R.string.shift_start);
 		DetailsActivity details = details("Oven inspection");
-		offline(true);
+		AppRun.offline(true);
 		details.findViewById(R.id.job_btn).performClick();
 		yes();
 		AppRun.waitFor(() -> AppParameters.settingsHolder.hasUnreadEvents());
 		assertEquals("2", job("7002").get("status"));
-		offline(false);
+		AppRun.offline(false);
 		SplashActivity.processQueuedEvents();
 		AppRun.waitFor(() -> "3".equals(job("7002").get("status")) && !AppParameters.settingsHolder.hasUnreadEvents());
 	}
@@ -353,11 +312,11 @@ public class JobsTest extends AppTest {
 	public void userDetailsAndExitFromJobMenu() throws Exception {
 		loginWithJobs();
 		AllJobs list = jobListWithMenu();
-		menu(list, R.string.user_details);
+		AppRun.side(list, R.string.user_details);
 		UserDetailsActivity user = AppRun.next(UserDetailsActivity.class);
-		assertEquals("Dana Reyes", text(user, R.id.first_last_name_txt));
-		assertEquals("Northwind Field Services", text(user, R.id.organization_value_txt));
-		menu(list, R.string.exit);
+		assertEquals("Dana Reyes", AppRun.text(user, R.id.first_last_name_txt));
+		assertEquals("Northwind Field Services", AppRun.text(user, R.id.organization_value_txt));
+		AppRun.side(list, R.string.exit);
 		yes();
 		AppRun.next(ExitActivity.class);
 		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());

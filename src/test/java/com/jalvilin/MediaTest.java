@@ -34,7 +34,6 @@ import android.widget.ListView;
 import com.jalvilin.camera.ContShooting;
 import com.jalvilin.worker.AppParameters;
 import com.prisavia.R;
-import com.synedor.adapters.ListEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,12 +82,7 @@ public class MediaTest extends AppTest {
 		int before = pictures();
 		ImageCapture capture = AppRun.tool(details, R.string.pictures, ImageCapture.class);
 		// "Pictures" in the capture screen's own side menu keeps the user here (it once opened fast capture).
-		List<?> menu = SplashActivity.getUtilitySliderItems("job");
-		int pictures = 0;
-		while (!capture.getString(R.string.pictures).equals(((ListEntry) menu.get(pictures)).title)) {
-			pictures++;
-		}
-		((ListView) capture.findViewById(R.id.list)).performItemClick(null, pictures, pictures);
+		AppRun.slider(capture, R.string.pictures);
 		assertFalse(capture.isFinishing());
 		capture.findViewById(R.id.capture).performClick();
 		takePicture(capture, "Boiler plate");
@@ -98,9 +92,7 @@ public class MediaTest extends AppTest {
 		ListView rows = (ListView) list.findViewById(R.id.imagelist);
 		assertEquals(before + 1, rows.getCount());
 		// The list's own Add → Capture takes another picture of the job.
-		list.findViewById(R.id.add_img_layout).performClick();
-		AppRun.waitFor(() -> true);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(AppRun.dialogAfter(() -> list.findViewById(R.id.add_img_layout).performClick())).clickOnItem(0);
 		takePicture(list, "Valve");
 		assertEquals(before + 2, rows.getCount());
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -249,23 +241,18 @@ public class MediaTest extends AppTest {
 	@Test
 	public void attachmentIsDownloadedOnceThenOpenedFromTheDevice() throws Exception {
 		StandInServer server = AppRun.server();
-		Map<String, String> attachment = AppRun.servePdfAttachment(server);
-		try {
-			DetailsActivity details = openJob();
-			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
-			details.findViewById(R.id.attachment_list_item_layout).performClick();
-			Intent[] open = new Intent[1];
-			AppRun.waitFor(() -> (open[0] = shadowOf(details).getNextStartedActivity()) != null);
-			assertEquals("application/pdf", open[0].getType());
-			assertEquals("%PDF-1.4 filter sizes", new String(Files.readAllBytes(new File(open[0].getData().getPath()).toPath())));
-			long downloads = server.log.stream().filter(m -> m.startsWith("download:")).count();
-			details.findViewById(R.id.attachment_list_item_layout).performClick();
-			assertEquals(open[0].getData(), shadowOf(details).getNextStartedActivity().getData());
-			assertEquals(downloads, server.log.stream().filter(m -> m.startsWith("download:")).count());
-		} finally {
-			attachment.put("title", "Filter sizes");
-			attachment.put("url", "");
-		}
+		AppRun.servePdfAttachment(server);
+		DetailsActivity details = openJob();
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+		details.findViewById(R.id.attachment_list_item_layout).performClick();
+		Intent[] open = new Intent[1];
+		AppRun.waitFor(() -> (open[0] = shadowOf(details).getNextStartedActivity()) != null);
+		assertEquals("application/pdf", open[0].getType());
+		assertEquals("%PDF-1.4 filter sizes", new String(Files.readAllBytes(new File(open[0].getData().getPath()).toPath())));
+		long downloads = server.log.stream().filter(m -> m.startsWith("download:")).count();
+		details.findViewById(R.id.attachment_list_item_layout).performClick();
+		assertEquals(open[0].getData(), shadowOf(details).getNextStartedActivity().getData());
+		assertEquals(downloads, server.log.stream().filter(m -> m.startsWith("download:")).count());
 	}
 
 	@Test
@@ -325,8 +312,7 @@ public class MediaTest extends AppTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
 			AppRun.waitFor(() -> status.equals(server.store.find("job", "id", "7001").get("status")));
 		}
-		int settings = SplashActivity.getGlobalMessages().indexOf(details.getString(R.string.settings));
-		details.jobListView.performItemClick(null, settings, settings);
+		AppRun.side(details, R.string.settings);
 		AppSettings screen = AppRun.next(AppSettings.class);
 		((EditText) screen.findViewById(R.id.job_txt)).setText("0");
 		screen.findViewById(R.id.done_job_layout).performClick();

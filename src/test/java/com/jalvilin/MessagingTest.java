@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import com.jalvilin.service.SchedulerEventService;
 import com.jalvilin.worker.AppParameters;
-import com.jalvilin.worker.DatabaseHelper;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.prisavia.GCMIntentService;
 import com.prisavia.R;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
@@ -71,21 +67,7 @@ public class MessagingTest extends AppTest {
 	}
 
 	private static int count(String where) {
-		Cursor c = ((android.database.sqlite.SQLiteDatabase) ReflectionHelpers.getField(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()), "database")).rawQuery("SELECT * FROM INBOXTABLE WHERE " + where, null);
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
-	private static Map<String, String> record(String kind, String id) throws Exception {
-		return AppRun.server().store.find(kind, "id", id);
-	}
-
-	/** Taps the side menu item with this label (every side menu lists the login's menu labels). */
-	private static void menuItem(ListView list, int label) {
-		String title = RuntimeEnvironment.getApplication().getString(label);
-		int position = SplashActivity.getGlobalMessages().indexOf(title);
-		list.performItemClick(null, position, position);
+		return AppRun.count("SELECT * FROM INBOXTABLE WHERE " + where);
 	}
 
 	@Test
@@ -96,15 +78,13 @@ public class MessagingTest extends AppTest {
 		assertTrue(server.log.contains("GetSelectedAlertsAndMessages"));
 		// new items were downloaded and reported back as downloaded (NewStatus 1)
 		AppRun.waitFor(() -> count("m_status='1'") == 3);
-		assertEquals("1", record("message", "90002").get("status"));
-		assertEquals("1", record("alert", "90101").get("status"));
+		assertEquals("1", server.store.find("message", "id", "90002").get("status"));
+		assertEquals("1", server.store.find("alert", "id", "90101").get("status"));
 	}
 
 	/** The side menu's Messaging item (on the add-job screen) → the popup → the item with this id. */
 	private static void messagingPopup(int item) throws Exception {
-		AddJob addJob = AppRun.launch(AddJob.class);
-		menuItem(addJob.listView, R.string.messaging);
-		((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(item).performClick();
+		AppRun.dialogAfter(() -> AppRun.side(AppRun.launch(AddJob.class), R.string.messaging)).findViewById(item).performClick();
 	}
 
 	private static InboxActivity openInbox() throws Exception {
@@ -139,7 +119,7 @@ public class MessagingTest extends AppTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.waitFor(detail::isFinishing);
 		assertEquals(1, count("_id=90001 and m_st='del'"));
-		menuItem(detail.listView, R.string.exit);
+		AppRun.side(detail, R.string.exit);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.waitFor(() -> AppParameters.settingsHolder.getLoggedInLogin().getCount() == 0);
 	}
@@ -169,10 +149,8 @@ public class MessagingTest extends AppTest {
 
 	/** The app's screen is on top and its process in the foreground (what the activity manager reports). */
 	private static void foreground() {
+		AppRun.front(MainActivity.class);
 		ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-		shadowOf(manager).setTasks(Collections.singletonList(task));
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 		process.uid = RuntimeEnvironment.getApplication().getApplicationInfo().uid;
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -189,9 +167,7 @@ public class MessagingTest extends AppTest {
 		schedulerSync();
 		AlertListviewActivity alerts = AppRun.launch(AlertListviewActivity.class);
 		AppRun.waitFor(() -> alerts.listView != null && alerts.listView.getAdapter() != null);
-		menuItem(alerts.listView, R.string.messaging);
-		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(AppRun.dialogAfter(() -> AppRun.side(alerts, R.string.messaging))).clickOnItem(0);
 		MessageActivity chat = AppRun.next(MessageActivity.class);
 		ListView thread = chat.findViewById(R.id.message_listview);
 		AppRun.waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 2);
@@ -214,10 +190,6 @@ public class MessagingTest extends AppTest {
 		AppRun.waitFor(() -> thread.getAdapter().getCount() == 4);
 	}
 
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void alertPopupShowsAlertAndDoneReportsItReadSoItStaysClosed() throws Exception {
 		AppRun.login();
@@ -225,8 +197,8 @@ public class MessagingTest extends AppTest {
 		StandInServer server = AppRun.server();
 		schedulerSync();
 		AlertActivity alert = AppRun.next(AlertActivity.class);
-		assertEquals("Weather Warning", text(alert, R.id.alert_name));
-		assertEquals("Icy roads this morning: allow extra travel time.", text(alert, R.id.msg_label));
+		assertEquals("Weather Warning", AppRun.text(alert, R.id.alert_name));
+		assertEquals("Icy roads this morning: allow extra travel time.", AppRun.text(alert, R.id.msg_label));
 		assertEquals(Color.parseColor("#FF0000"), ((ColorDrawable) alert.findViewById(R.id.alert_layout).getBackground()).getColor());
 		alert.findViewById(R.id.done_alert_layout).performClick();
 		AppRun.waitFor(() -> "3".equals(server.store.find("alert", "id", "90101").get("status")) && count("_id=90101 and m_status='3'") == 1);
@@ -264,7 +236,7 @@ public class MessagingTest extends AppTest {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
 		MainActivity.startMessageSync();
-		assertEquals("Crew meeting at 2", text(AppRun.next(AlertActivity.class), R.id.msg_label));
+		assertEquals("Crew meeting at 2", AppRun.text(AppRun.next(AlertActivity.class), R.id.msg_label));
 	}
 
 	/** The push host delivers an intent to the app's GCMIntentService. */
@@ -292,10 +264,9 @@ public class MessagingTest extends AppTest {
 		AppRun.waitFor(() -> count("isMessage=0 and m_msg='Call me'") == 1);
 		// another login of the same user: the next message push ends in the force-logout popup
 		server.store.find("user", "usr", "demo").put("forcelogout", "true");
-		push(new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", "M|Default|0|0|Hello"));
-		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yes_click) != null);
-		assertEquals("Another user logged in", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_txt)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
+		AlertDialog popup = AppRun.dialogAfter(() -> push(new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", "M|Default|0|0|Hello")));
+		assertEquals("Another user logged in", ((TextView) popup.findViewById(R.id.message_txt)).getText().toString());
+		popup.findViewById(R.id.yes_click).performClick();
 		AppRun.next(ExitActivity.class);
 	}
 
@@ -323,22 +294,6 @@ public class MessagingTest extends AppTest {
 		AppRun.waitFor(() -> server.store.find("device", "regid", "reg-new") != null && "demo".equals(server.store.find("device", "regid", "reg-new").get("usr")));
 		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("unregistered", "reg-new"));
 		assertEquals(null, server.store.find("device", "regid", "reg-new"));
-	}
-
-	@Test
-	public void rejectJobWithChosenReason() throws Exception {
-		AppRun.login();
-		StandInServer server = AppRun.server();
-		// the job screen's reject button opens the reason screen for the job
-		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("jobID", "7001")).setup().get();
-		RadioGroup reasons = comment.findViewById(R.id.CommentList);
-		RadioButton reason = (RadioButton) reasons.getChildAt(0);
-		reason.setChecked(true);
-		comment.findViewById(R.id.reply_button).performClick();
-		AppRun.waitFor(() -> "6".equals(server.store.find("job", "id", "7001").get("status")));
-		assertEquals(reason.getText().toString(), server.store.find("job", "id", "7001").get("rejectreason"));
-		AppRun.waitFor(comment::isFinishing);
 	}
 
 	@Test
@@ -388,7 +343,7 @@ public class MessagingTest extends AppTest {
 		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
 		list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 4);
-		menuItem(alerts.listView, R.string.exit);
+		AppRun.side(alerts, R.string.exit);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes_click).performClick();
 		AppRun.waitFor(() -> AppParameters.settingsHolder.getLoggedInLogin().getCount() == 0);
 	}

@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
@@ -61,11 +58,10 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class RoutesGpsTest extends AppTest {
 
-	/** A fresh process also has fresh route and upload controllers and no last saved fix (Robolectric keeps statics between tests). */
+	/** A fresh process also has fresh controllers and no last saved fix (Robolectric keeps statics between tests). */
 	@Before
 	public void freshControllers() {
-		ReflectionHelpers.setStaticField(com.synedor.data.RoutesController.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.synedor.data.MobileDataController.class, "instance", null);
+		AppRun.freshControllers();
 		AppParameters.lastLocationTime = null;
 		AppParameters.lastLocationProvider = null;
 		AppParameters.setLoginName("");
@@ -76,18 +72,12 @@ public class RoutesGpsTest extends AppTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** A phone on 80 % battery, unplugged, with this app's screen in front. */
 	private static void phone(Class<? extends Activity> front) {
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
 				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		app().sendStickyBroadcast(battery);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app(), front);
-		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+		AppRun.front(front);
 	}
 
 	/** Fires the scheduled location alarm as the system would, and answers with this gps fix. */
@@ -101,7 +91,7 @@ public class RoutesGpsTest extends AppTest {
 		}
 		assertNotNull("location alarm", alarm);
 		alarm.operation.send();
-		idle();
+		AppRun.idle();
 		gpsFix(lat, lon);
 	}
 
@@ -117,36 +107,7 @@ public class RoutesGpsTest extends AppTest {
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		idle();
-	}
-
-	/** The stand-in server's store (the running server; AppRun.server() would also reset the app's database). */
-	private static server.StandInServer.Store store() {
-		try {
-			return server.StandInServer.start().store;
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static int count(String sql) {
-		Cursor cursor = AppParameters.settingsHolder.rawQuery(sql);
-		int n = cursor.getCount();
-		cursor.close();
-		return n;
-	}
-
-	/** Clicks the side-menu item with this label on a screen's slider list. */
-	private static void menu(Activity screen, int label) {
-		ListView list = (ListView) screen.findViewById(R.id.list);
-		int position = SplashActivity.getGlobalMessages().indexOf(screen.getString(label));
-		assertTrue(screen.getString(label), position >= 0);
-		list.performItemClick(null, position, position);
-		idle();
+		AppRun.idle();
 	}
 
 	/** Logs in and opens the routes list from the job list's side menu, once the routes are loaded. */
@@ -154,7 +115,7 @@ public class RoutesGpsTest extends AppTest {
 		AppRun.login();
 		AppRun.next(LocationDetailsActivity.class);
 		phone(AllJobs.class);
-		menu(AppRun.launch(AllJobs.class), R.string.routes);
+		AppRun.side(AppRun.launch(AllJobs.class), R.string.routes);
 		RoutesList list = AppRun.next(RoutesList.class);
 		AppRun.waitFor(() -> RoutesList.routesListView.getAdapter() != null && RoutesList.routesListView.getAdapter().getCount() == 3);
 		return list;
@@ -174,31 +135,18 @@ public class RoutesGpsTest extends AppTest {
 	}
 
 	@Test
-	public void locationScreenShowsFixAndLogsOut() throws Exception {
+	public void locationScreenShowsFix() throws Exception {
 		AppRun.login();
 		LocationDetailsActivity screen = AppRun.next(LocationDetailsActivity.class);
 		phone(LocationDetailsActivity.class);
 		fix(43.65, -70.25);
-		AppRun.waitFor(() -> text(screen, R.id.latitude_str).equals("43.65"));
-		assertEquals("-70.25", text(screen, R.id.longitude_str));
-		assertEquals("12.50 m", text(screen, R.id.altitude_str));
-		assertEquals("36.00 KMPH", text(screen, R.id.speed_str));
-		assertEquals("80%", text(screen, R.id.battery_str));
-		assertFalse(text(screen, R.id.track_time_str).isEmpty());
+		AppRun.waitFor(() -> AppRun.text(screen, R.id.latitude_str).equals("43.65"));
+		assertEquals("-70.25", AppRun.text(screen, R.id.longitude_str));
+		assertEquals("12.50 m", AppRun.text(screen, R.id.altitude_str));
+		assertEquals("36.00 KMPH", AppRun.text(screen, R.id.speed_str));
+		assertEquals("80%", AppRun.text(screen, R.id.battery_str));
+		assertFalse(AppRun.text(screen, R.id.track_time_str).isEmpty());
 		assertEquals(1, ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(LocationDetailsActivity.class, "map"), "shapes")).size());
-
-		screen.findViewById(R.id.logout_layout).performClick();
-		idle();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
-		AppRun.next(ExitActivity.class);
-		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
-
-		// a phone restart after the logout sets no tracking alarms
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-		alarms.getScheduledAlarms().clear();
-		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		idle();
-		assertEquals(0, alarms.getScheduledAlarms().size());
 	}
 
 	@Test
@@ -211,7 +159,7 @@ public class RoutesGpsTest extends AppTest {
 		// a marker per stop point (1 + 4 + 1), two circles and a polygon
 		assertEquals(9, ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(details, "map"), "shapes")).size());
 		details.findViewById(R.id.times_radio_button).performClick();
-		idle();
+		AppRun.idle();
 		assertEquals(3, ((android.view.ViewGroup) details.findViewById(R.id.time_in_out_layout)).getChildCount());
 
 		details.findViewById(R.id.route_start_stop_btn).performClick();
@@ -220,22 +168,22 @@ public class RoutesGpsTest extends AppTest {
 		assertEquals("", CommonUtils.getRouteId());
 
 		stops.getAdapter().getView(0, null, stops).findViewById(R.id.stop_navigate_img).performClick();
-		idle();
+		AppRun.idle();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
 		Intent navigate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("google.navigation:q=43.6562,-70.2541", navigate.getData().toString());
 
 		// a route the server drops is gone after a pull-to-refresh
-		store().find("route", "id", "R-102").put("active", "false");
+		AppRun.store().find("route", "id", "R-102").put("active", "false");
 		RoutesList.routesListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		RoutesList.routesListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500, 0));
 		try {
 			AppRun.waitFor(() -> RoutesList.routesListView.getAdapter().getCount() == 2);
 		} finally {
-			store().find("route", "id", "R-102").remove("active");
+			AppRun.store().find("route", "id", "R-102").remove("active");
 		}
 
-		menu(list, R.string.exit);
+		AppRun.side(list, R.string.exit);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_click).performClick();
 		AppRun.next(ExitActivity.class);
 	}
@@ -244,20 +192,20 @@ public class RoutesGpsTest extends AppTest {
 	public void manualStopTimeIsStoredAndSent() throws Exception {
 		RouteDetails details = route(routes(), "Downtown Service Loop");
 		details.findViewById(R.id.times_radio_button).performClick();
-		idle();
+		AppRun.idle();
 		details.findViewById(R.id.time_in_out_layout).findViewById(R.id.add_manual_route_time_layout).performClick();
 		RouteManualTime manual = AppRun.next(RouteManualTime.class);
 		manual.findViewById(R.id.start_time).performClick();
-		idle();
+		AppRun.idle();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertFalse(text(manual, R.id.start_time).isEmpty());
+		AppRun.idle();
+		assertFalse(AppRun.text(manual, R.id.start_time).isEmpty());
 		((EditText) manual.findViewById(R.id.note_txt)).setText("Gate locked");
 		manual.findViewById(R.id.done_job_layout).performClick();
 		assertTrue(manual.isFinishing());
-		assertEquals(1, count("select * from RouteEvents where isManually=1"));
-		AppRun.waitFor(() -> !store().where("routetime", "ismanually", "1").isEmpty());
-		Map<String, String> sent = store().where("routetime", "ismanually", "1").get(0);
+		assertEquals(1, AppRun.count("select * from RouteEvents where isManually=1"));
+		AppRun.waitFor(() -> !AppRun.store().where("routetime", "ismanually", "1").isEmpty());
+		Map<String, String> sent = AppRun.store().where("routetime", "ismanually", "1").get(0);
 		assertEquals("S-201", sent.get("stopid"));
 		assertEquals("Gate locked", sent.get("notes"));
 		assertEquals("1", sent.get("ismanually"));
@@ -273,10 +221,10 @@ public class RoutesGpsTest extends AppTest {
 		details.findViewById(R.id.route_start_stop_btn).performClick();
 
 		fix(43.6562, -70.2541);
-		assertEquals(1, count("select * from LAST_LOCATION where PROVIDER='gps'"));
-		assertEquals(1, count("select * from LOCATION_POINTS"));
-		AppRun.waitFor(() -> !store().where("routetime", "ismanually", "0").isEmpty());
-		Map<String, String> visit = store().where("routetime", "ismanually", "0").get(0);
+		assertEquals(1, AppRun.count("select * from LAST_LOCATION where PROVIDER='gps'"));
+		assertEquals(1, AppRun.count("select * from LOCATION_POINTS"));
+		AppRun.waitFor(() -> !AppRun.store().where("routetime", "ismanually", "0").isEmpty());
+		Map<String, String> visit = AppRun.store().where("routetime", "ismanually", "0").get(0);
 		assertEquals("S-201", visit.get("stopid"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		fix(43.70, -70.30);
@@ -289,17 +237,17 @@ public class RoutesGpsTest extends AppTest {
 		AppRun.next(LocationDetailsActivity.class);
 		phone(LocationDetailsActivity.class);
 		route(routesNoLogin(), "Downtown Service Loop").findViewById(R.id.route_start_stop_btn).performClick();
-		int depot = store().where("routetime", "stopid", "S-202").size();
-		int dental = store().where("routetime", "stopid", "S-201").size();
+		int depot = AppRun.store().where("routetime", "stopid", "S-202").size();
+		int dental = AppRun.store().where("routetime", "stopid", "S-201").size();
 		// the GPS service the login started, as the system creates it, gets a fix inside depot S-202
 		Robolectric.buildService(GPSLoggerService.class).create();
 		gpsFix(43.6573, -70.2512);
-		AppRun.waitFor(() -> store().where("routetime", "stopid", "S-202").size() > depot);
-		assertEquals(dental, store().where("routetime", "stopid", "S-201").size());
+		AppRun.waitFor(() -> AppRun.store().where("routetime", "stopid", "S-202").size() > depot);
+		assertEquals(dental, AppRun.store().where("routetime", "stopid", "S-201").size());
 	}
 
 	private static RoutesList routesNoLogin() throws Exception {
-		menu(AppRun.launch(AllJobs.class), R.string.routes);
+		AppRun.side(AppRun.launch(AllJobs.class), R.string.routes);
 		RoutesList list = AppRun.next(RoutesList.class);
 		AppRun.waitFor(() -> RoutesList.routesListView.getAdapter() != null && RoutesList.routesListView.getAdapter().getCount() == 3);
 		return list;
@@ -333,13 +281,13 @@ public class RoutesGpsTest extends AppTest {
 		location.setAccuracy(10f);
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		idle();
-		assertEquals(1, count("select * from LOCATION_POINTS"));
+		AppRun.idle();
+		assertEquals(1, AppRun.count("select * from LOCATION_POINTS"));
 
 		// the scheduler service's task runs the periodic sync, which uploads the point; the server took it, so it is dropped
 		Robolectric.buildService(SchedulerEventService.class, eventStart).create().startCommand(0, 1);
-		AppRun.waitFor(() -> count("select * from LOCATION_POINTS") == 0);
-		assertTrue(store().all("gpsdata").get(store().all("gpsdata").size() - 1).get("data").contains("43.6562"));
+		AppRun.waitFor(() -> AppRun.count("select * from LOCATION_POINTS") == 0);
+		assertTrue(AppRun.store().all("gpsdata").get(AppRun.store().all("gpsdata").size() - 1).get("data").contains("43.6562"));
 	}
 
 	@Test
@@ -347,17 +295,17 @@ public class RoutesGpsTest extends AppTest {
 		AppRun.login();
 		AppRun.next(LocationDetailsActivity.class);
 		phone(AllJobs.class);
-		menu(AppRun.launch(AllJobs.class), R.string.view_gps_data);
+		AppRun.side(AppRun.launch(AllJobs.class), R.string.view_gps_data);
 		ViewGPSData blank = AppRun.next(ViewGPSData.class);
 		AppRun.waitFor(() -> blank.getString(R.string.location_unavailable).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(blank.isFinishing());
 		fix(43.65, -70.25);
-		menu(AppRun.launch(AllJobs.class), R.string.view_gps_data);
+		AppRun.side(AppRun.launch(AllJobs.class), R.string.view_gps_data);
 		ViewGPSData gps = AppRun.next(ViewGPSData.class);
-		assertEquals("43.65", text(gps, R.id.tv1));
+		assertEquals("43.65", AppRun.text(gps, R.id.tv1));
 		gps.findViewById(R.id.done_job_layout).performClick();
 		AppRun.waitFor(() -> " GPS Location Sent".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("43.65", store().all("location").get(store().all("location").size() - 1).get("latitude"));
+		assertEquals("43.65", AppRun.store().all("location").get(AppRun.store().all("location").size() - 1).get("latitude"));
 		SplashActivity.appendGpsLog("gps provider is now enabled");
 		gps.findViewById(R.id.header_title).performLongClick();
 		ViewGPSFile file = AppRun.next(ViewGPSFile.class);
@@ -374,18 +322,15 @@ public class RoutesGpsTest extends AppTest {
 		NotificationManager notes = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		notes.notify(3, new Notification());
 		app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-		idle();
+		AppRun.idle();
 		assertNull(shadowOf(notes).getNotification(3));
 		app().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		idle();
+		AppRun.idle();
 		assertTrue(Power.powerConnected);
 		app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-		idle();
+		AppRun.idle();
 		assertTrue(Battery.isBatteryLow);
-		shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().clear();
-		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		idle();
-		assertEquals(2, shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+		assertEquals(2, AppRun.reboot().size());
 
 		File log = new File(SplashActivity.logFile("log"), "12-05-2026.txt");
 		log.getParentFile().mkdirs();
@@ -395,15 +340,15 @@ public class RoutesGpsTest extends AppTest {
 		new FileWriter(new File(SplashActivity.logFile("log"), "12-06-2026.txt")).close();
 		Intent push = new Intent(app(), GCMIntentService.class).setAction(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", "12-05-2026|phonelog");
 		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
-		AppRun.waitFor(() -> !store().all("phonelog").isEmpty());
-		assertEquals("Phone restarted\n", store().all("phonelog").get(0).get("logstring"));
+		AppRun.waitFor(() -> !AppRun.store().all("phonelog").isEmpty());
+		assertEquals("Phone restarted\n", AppRun.store().all("phonelog").get(0).get("logstring"));
 	}
 
 	@Test
 	public void settingsScreenSavesEditedValues() throws Exception {
 		AppRun.login();
 		AppRun.next(LocationDetailsActivity.class);
-		menu(AppRun.launch(AllJobs.class), R.string.settings);
+		AppRun.side(AppRun.launch(AllJobs.class), R.string.settings);
 		AppSettings settings = AppRun.next(AppSettings.class);
 		((EditText) settings.findViewById(R.id.msg_txt)).setText("40");
 		((EditText) settings.findViewById(R.id.job_txt)).setText("25");
@@ -411,7 +356,7 @@ public class RoutesGpsTest extends AppTest {
 		int kmOrMiles = ((android.widget.ToggleButton) settings.findViewById(R.id.on_off_toggleButton1)).isChecked() ? 1 : 0;
 		settings.findViewById(R.id.on_off_toggleButton1).performClick();
 		settings.findViewById(R.id.done_job_layout).performClick();
-		idle();
+		AppRun.idle();
 		assertTrue(settings.isFinishing());
 		String xml = AppParameters.settingsHolder.getAppSettings();
 		assertTrue(xml, xml.contains("<MSG>40</MSG>") && xml.contains("<Jobs>25</Jobs>") && xml.contains("<KmOrMiles>" + kmOrMiles + "</KmOrMiles>"));

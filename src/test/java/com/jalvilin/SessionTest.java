@@ -2,45 +2,37 @@ package com.jalvilin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gcm.GCMBaseIntentService;
 import com.jalvilin.worker.AppParameters;
-import com.prisavia.GCMIntentService;
 import com.prisavia.R;
 import com.synedor.views.LocationDetailsActivity;
 
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 /**
  * The session jobs from the launcher on the stand-in server: login, offline login, verification, sign-up,
- * forgotten and changed password, logout and exit, push registration.
+ * forgotten and changed password, logout and exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppTest {
@@ -53,17 +45,19 @@ public class SessionTest extends AppTest {
 		return AppRun.next(LoginActivity.class);
 	}
 
-	private static void type(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+	/** Each test starts from the seeded server: a changed password or a new user does not outlive its test. */
+	@Before
+	public void seededServer() throws Exception {
+		AppRun.server().reset();
 	}
 
-	/** Waits for a dialog other than a progress dialog and the one given, and answers it. */
-	private static AlertDialog dialogAfter(AlertDialog previous) throws Exception {
-		AppRun.waitFor(() -> {
-			AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-			return latest != null && latest != previous && !(latest instanceof ProgressDialog);
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
+	/** Logs demo in, then out from the location screen the login opens; answers the exit screen. */
+	private static ExitActivity loginAndLogout() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class).findViewById(R.id.logout_layout).performClick();
+		AppRun.idle();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_click).performClick();
+		return AppRun.next(ExitActivity.class);
 	}
 
 	private static String message(AlertDialog dialog) {
@@ -73,12 +67,12 @@ public class SessionTest extends AppTest {
 	/** Presses a dialog button; the dialog hands the click on through the main looper. */
 	private static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.idle();
 	}
 
-	/** The last mail the stand-in server sent (its store lives as long as the test run). */
+	/** The last mail the stand-in server sent. */
 	private static Map<String, String> lastMail() throws Exception {
-		java.util.List<Map<String, String>> mails = AppRun.server().store.all("mail");
+		java.util.List<Map<String, String>> mails = AppRun.store().all("mail");
 		return mails.get(mails.size() - 1);
 	}
 
@@ -94,16 +88,12 @@ public class SessionTest extends AppTest {
 	@Test
 	public void wrongPasswordShowsServerRefusalAndLogsNobodyIn() throws Exception {
 		// demo logged in and out on this device before
-		AppRun.login();
-		AppRun.next(LocationDetailsActivity.class).findViewById(R.id.logout_layout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_click).performClick();
-		AppRun.next(ExitActivity.class);
+		loginAndLogout();
 		AppRun.launch(SplashActivity.class);
 		LoginActivity login = AppRun.next(LoginActivity.class);
-		type(login, R.id.accid, "1001");
-		type(login, R.id.account_id_using_name, "demo");
-		type(login, R.id.account_id_using_pass, "wrong");
+		AppRun.type(login, R.id.accid, "1001");
+		AppRun.type(login, R.id.account_id_using_name, "demo");
+		AppRun.type(login, R.id.account_id_using_pass, "wrong");
 		login.findViewById(R.id.login).performClick();
 		AppRun.waitFor(() -> "Invalid user name or password.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
@@ -117,10 +107,10 @@ public class SessionTest extends AppTest {
 		LoginActivity login = loginScreen();
 		StandInServer server = AppRun.server();
 		int requests = server.log.size();
-		type(login, R.id.accid, "1001");
-		type(login, R.id.account_id_using_name, "demo");
+		AppRun.type(login, R.id.accid, "1001");
+		AppRun.type(login, R.id.account_id_using_name, "demo");
 		login.findViewById(R.id.login).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.idle();
 		EditText password = (EditText) login.findViewById(R.id.account_id_using_pass);
 		assertEquals(login.getString(R.string.empty), String.valueOf(password.getError()));
 		assertEquals(requests, server.log.size());
@@ -129,9 +119,9 @@ public class SessionTest extends AppTest {
 	@Test
 	public void offlineLoginUsesRememberedLogin() throws Exception {
 		LoginActivity login = loginScreen();
-		type(login, R.id.accid, "1001");
-		type(login, R.id.account_id_using_name, "demo");
-		type(login, R.id.account_id_using_pass, "demo123");
+		AppRun.type(login, R.id.accid, "1001");
+		AppRun.type(login, R.id.account_id_using_name, "demo");
+		AppRun.type(login, R.id.account_id_using_pass, "demo123");
 		login.findViewById(R.id.on_off_toggleButton1).performClick();
 		login.findViewById(R.id.login).performClick();
 		AppRun.next(MainActivity.class);
@@ -155,13 +145,11 @@ public class SessionTest extends AppTest {
 			login.findViewById(R.id.login_type_layout).performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			assertFalse(LoginActivity.loginWithAccountId);
-			type(login, R.id.using_email_name, "sam");
-			type(login, R.id.using_email_pass, "sam123");
-			login.findViewById(R.id.login).performClick();
-			AlertDialog refusal = dialogAfter(null);
+			AppRun.type(login, R.id.using_email_name, "sam");
+			AppRun.type(login, R.id.using_email_pass, "sam123");
+			AlertDialog refusal = AppRun.dialogAfter(() -> login.findViewById(R.id.login).performClick());
 			assertEquals("Your e-mail address is not verified yet.", message(refusal));
-			press(refusal, DialogInterface.BUTTON_POSITIVE);
-			AlertDialog answer = dialogAfter(refusal);
+			AlertDialog answer = AppRun.dialogAfter(() -> press(refusal, DialogInterface.BUTTON_POSITIVE));
 			assertEquals("Verify your e-mail", lastMail().get("subject"));
 			assertEquals("sam@example.com", lastMail().get("to"));
 			assertEquals("A verification e-mail was sent to sam@example.com", message(answer));
@@ -181,17 +169,16 @@ public class SessionTest extends AppTest {
 		Spinner zone = (Spinner) signup.findViewById(R.id.timezone);
 		AppRun.waitFor(() -> zone.getAdapter() != null && zone.getAdapter().getCount() == 2);
 		zone.setSelection(1);
-		type(signup, R.id.fname, "Lee");
-		type(signup, R.id.lname, "Park");
-		type(signup, R.id.comp, "Park Plumbing");
-		type(signup, R.id.email, "lee@parkplumbing.com");
-		type(signup, R.id.phno, "555-0199");
-		type(signup, R.id.password_txt, "secret1");
-		type(signup, R.id.re_confirm_password, "secret1");
-		signup.findViewById(R.id.submit_button).performClick();
-		AlertDialog created = dialogAfter(null);
+		AppRun.type(signup, R.id.fname, "Lee");
+		AppRun.type(signup, R.id.lname, "Park");
+		AppRun.type(signup, R.id.comp, "Park Plumbing");
+		AppRun.type(signup, R.id.email, "lee@parkplumbing.com");
+		AppRun.type(signup, R.id.phno, "555-0199");
+		AppRun.type(signup, R.id.password_txt, "secret1");
+		AppRun.type(signup, R.id.re_confirm_password, "secret1");
+		AlertDialog created = AppRun.dialogAfter(() -> signup.findViewById(R.id.submit_button).performClick());
 		assertEquals(signup.getString(R.string.email_sent_to_mail_specified), message(created));
-		Map<String, String> user = AppRun.server().store.find("user", "email", "lee@parkplumbing.com");
+		Map<String, String> user = AppRun.store().find("user", "email", "lee@parkplumbing.com");
 		// The new account's id is its own, not the seeded account's.
 		assertFalse("1001".equals(user.get("accid")));
 		assertEquals("11", user.get("timezone"));
@@ -199,9 +186,9 @@ public class SessionTest extends AppTest {
 		press(created, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(signup.isFinishing());
 
-		type(login, R.id.accid, user.get("accid"));
-		type(login, R.id.account_id_using_name, "lee@parkplumbing.com");
-		type(login, R.id.account_id_using_pass, "secret1");
+		AppRun.type(login, R.id.accid, user.get("accid"));
+		AppRun.type(login, R.id.account_id_using_name, "lee@parkplumbing.com");
+		AppRun.type(login, R.id.account_id_using_pass, "secret1");
 		login.findViewById(R.id.login).performClick();
 		AppRun.next(MainActivity.class);
 		assertEquals("lee@parkplumbing.com", AppParameters.getSessionToken());
@@ -212,9 +199,8 @@ public class SessionTest extends AppTest {
 		LoginActivity login = loginScreen();
 		login.findViewById(R.id.forgot_pass_layout).performClick();
 		ForgotPassword forgot = AppRun.next(ForgotPassword.class);
-		type(forgot, R.id.email_id_txt, "demo@example.com");
-		forgot.findViewById(R.id.submit_btn).performClick();
-		AlertDialog answer = dialogAfter(null);
+		AppRun.type(forgot, R.id.email_id_txt, "demo@example.com");
+		AlertDialog answer = AppRun.dialogAfter(() -> forgot.findViewById(R.id.submit_btn).performClick());
 		assertEquals("Your password was sent to demo@example.com", message(answer));
 		assertEquals("Your password", lastMail().get("subject"));
 		assertEquals("demo@example.com", lastMail().get("to"));
@@ -225,39 +211,33 @@ public class SessionTest extends AppTest {
 	@Test
 	public void changePasswordRefusesWrongOldOneThenSavesItLocallyAndOnServer() throws Exception {
 		ChangePassword screen = AppRun.menu("Change Password", ChangePassword.class);
-		type(screen, R.id.old_password_txt, "wrong1");
-		type(screen, R.id.new_password_txt, "better456");
-		type(screen, R.id.confirm_password_txt, "better456");
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		screen.findViewById(R.id.change_password_btn).performClick();
-		TextView refusal = (TextView) dialogAfter(before).findViewById(R.id.message_txt);
+		AppRun.type(screen, R.id.old_password_txt, "wrong1");
+		AppRun.type(screen, R.id.new_password_txt, "better456");
+		AppRun.type(screen, R.id.confirm_password_txt, "better456");
+		TextView refusal = (TextView) AppRun.dialogAfter(() -> screen.findViewById(R.id.change_password_btn).performClick()).findViewById(R.id.message_txt);
 		assertEquals("The old password is wrong.", refusal.getText().toString());
-		type(screen, R.id.old_password_txt, "demo123");
+		AppRun.type(screen, R.id.old_password_txt, "demo123");
 		screen.findViewById(R.id.change_password_btn).performClick();
 		AppRun.waitFor(() -> "better456".equals(AppParameters.getAuthToken()));
-		assertEquals("better456", AppRun.server().store.find("user", "usr", "demo").get("pswd"));
+		assertEquals("better456", AppRun.store().find("user", "usr", "demo").get("pswd"));
 		assertEquals(1, AppParameters.settingsHolder.queryLoginWithAccount("demo", "better456", "1001").getCount());
-		AppRun.server().store.find("user", "usr", "demo").put("pswd", "demo123");
 	}
 
 	@Test
 	public void logoutFromLocationScreenIsQueuedAndSentLater() throws Exception {
-		AppRun.login();
-		int sent = AppRun.server().store.where("logout", "usr", "demo").size();
-		LocationDetailsActivity location = AppRun.next(LocationDetailsActivity.class);
-		location.findViewById(R.id.logout_layout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_click).performClick();
-		assertTrue(AppRun.next(ExitActivity.class).isFinishing());
+		int sent = AppRun.store().where("logout", "usr", "demo").size();
+		assertTrue(loginAndLogout().isFinishing());
 		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
 		Cursor queued = AppParameters.settingsHolder.getNonAlertEvents();
 		assertTrue(queued.moveToFirst() && queued.getString(1).startsWith("logout#"));
-		assertEquals(sent, AppRun.server().store.where("logout", "usr", "demo").size());
+		assertEquals(sent, AppRun.store().where("logout", "usr", "demo").size());
+		// a phone restart after the logout sets no tracking alarms
+		assertEquals(0, AppRun.reboot().size());
 
 		// Back in a session, the event queue (run by the scheduler's poll) sends it.
 		AppRun.login();
 		SplashActivity.processQueuedEvents();
-		assertEquals(sent + 1, AppRun.server().store.where("logout", "usr", "demo").size());
+		assertEquals(sent + 1, AppRun.store().where("logout", "usr", "demo").size());
 	}
 
 	@Test
@@ -267,8 +247,7 @@ public class SessionTest extends AppTest {
 		// What MessageProcess does when the server clears the device's data.
 		SplashActivity.showMessageAndLogout2("Data cleared by Admininstrator, please re-login.");
 		AppRun.next(MainActivity.class);
-		AppRun.next(LogoutActivity.class);
-		AlertDialog notice = dialogAfter(null);
+		AlertDialog notice = AppRun.dialogAfter(() -> AppRun.next(LogoutActivity.class));
 		assertEquals("Data cleared by Admininstrator, please re-login.", message(notice));
 		press(notice, DialogInterface.BUTTON_POSITIVE);
 		AppRun.next(ExitActivity.class);
@@ -276,27 +255,5 @@ public class SessionTest extends AppTest {
 		assertFalse(LogoutActivity.pendingLogout);
 		Cursor queued = AppParameters.settingsHolder.getNonAlertEvents();
 		assertTrue(queued.moveToFirst() && queued.getString(1).startsWith("logout#"));
-	}
-
-	@Test
-	public void pushRegistrationIsSentWithTheLogin() throws Exception {
-		LoginActivity login = loginScreen();
-		StandInServer server = AppRun.server();
-		Intent registration = new Intent(RuntimeEnvironment.getApplication(), GCMIntentService.class)
-				.setAction(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("registration_id", "device-42");
-		Robolectric.buildIntentService(GCMIntentService.class, registration).create().handleIntent();
-		shadowOf(Looper.getMainLooper()).idle();
-		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
-		assertNotNull(lock);
-		assertFalse(lock.isHeld());
-		int registrations = server.log.lastIndexOf("register");
-
-		type(login, R.id.accid, "1001");
-		type(login, R.id.account_id_using_name, "demo");
-		type(login, R.id.account_id_using_pass, "demo123");
-		login.findViewById(R.id.login).performClick();
-		AppRun.next(MainActivity.class);
-		AppRun.waitFor(() -> server.log.lastIndexOf("register") > registrations);
-		assertEquals("demo", server.store.find("device", "regid", "device-42").get("usr"));
 	}
 }

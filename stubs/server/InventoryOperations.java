@@ -16,6 +16,9 @@
 package server;
 
 import static server.StandInServer.DATE_FORMAT;
+import static server.StandInServer.PRICING;
+import static server.StandInServer.TRANS_ID;
+import static server.StandInServer.decimal;
 import static server.StandInServer.envelope;
 import static server.StandInServer.field;
 import static server.StandInServer.hex;
@@ -39,15 +42,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class InventoryOperations {
 
 	/** Invoice and due dates, as the app sends and parses them. */
 	private static final String DAY_FORMAT = "yyyy-MM-dd";
-	/** The one-element groups of the app's hand-built XML (its inner text is not escaped). */
-	private static final Pattern PRICING = Pattern.compile("<pricing>(.*?)</pricing>", Pattern.DOTALL);
-	private static final Pattern TRANS_ID = Pattern.compile("<transId>(.*?)</transId>", Pattern.DOTALL);
 
 	private InventoryOperations() {
 	}
@@ -911,12 +910,6 @@ final class InventoryOperations {
 	private static String value(String text) {
 		String trimmed = String.valueOf(text).trim();
 		return trimmed.equalsIgnoreCase("null") ? "" : trimmed;
-	}
-
-	/** Amounts as the app sends them ("12.0", "-1.0"); text around a number (a currency sign) is dropped. */
-	private static double decimal(String text) {
-		Matcher m = Pattern.compile("-?\\d+(\\.\\d+)?").matcher(String.valueOf(text));
-		return m.find() ? Double.parseDouble(m.group()) : 0;
 	}
 
 	private static String money(double amount) {

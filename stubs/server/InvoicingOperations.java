@@ -9,11 +9,15 @@
  */
 package server;
 
+import static server.StandInServer.PRICING;
+import static server.StandInServer.TRANS_ID;
 import static server.StandInServer.attribute;
+import static server.StandInServer.decimal;
 import static server.StandInServer.field;
 import static server.StandInServer.nextId;
 import static server.StandInServer.now;
 import static server.StandInServer.or;
+import static server.StandInServer.orgOf;
 import static server.StandInServer.result;
 import static server.StandInServer.tag;
 
@@ -21,16 +25,12 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class InvoicingOperations {
 
 	/** First charge line id (ReqId) and first invoice id this server hands out. */
 	private static final long FIRST_REQ_ID = 5001;
 	private static final long FIRST_INVOICE_ID = 9001;
-	/** The one-element groups of the app's hand-built XML (its text is not escaped). */
-	private static final Pattern PRICING = Pattern.compile("<pricing>(.*?)</pricing>", Pattern.DOTALL);
-	private static final Pattern TRANS_ID = Pattern.compile("<transId>(.*?)</transId>", Pattern.DOTALL);
 
 	private InvoicingOperations() {
 	}
@@ -262,22 +262,5 @@ final class InvoicingOperations {
 
 	private static String ids(String reqId, String uniqueId) {
 		return "<Invoices" + attribute("ReqId", reqId) + attribute("uniqueReqId", uniqueId) + "/>";
-	}
-
-	/** The org of an orgid parameter, else of an account id; "" when neither names one (every org). */
-	private static String orgOf(StandInServer.Store store, String orgId, String accountId) {
-		if (orgId != null && !orgId.trim().isEmpty() && !orgId.trim().equals("-1")) {
-			return orgId.trim();
-		}
-		Map<String, String> org = store.find("org", "accid", String.valueOf(accountId).trim());
-		return org == null ? "" : org.get("orgid");
-	}
-
-	private static double decimal(String text) {
-		try {
-			return Double.parseDouble(String.valueOf(text).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

@@ -15,6 +15,7 @@ import static server.StandInServer.hex;
 import static server.StandInServer.nextId;
 import static server.StandInServer.number;
 import static server.StandInServer.or;
+import static server.StandInServer.orgOf;
 import static server.StandInServer.parseSync;
 import static server.StandInServer.present;
 import static server.StandInServer.reply;
@@ -598,14 +599,6 @@ final class JobOperations {
 
 	private static String saveFailed(String message) {
 		return result("Failed", tag("ErrorMsg", message));
-	}
-
-	private static String orgOf(StandInServer.Store store, String orgId, String accountId) {
-		if (present(orgId) && !orgId.equals("-1")) {
-			return orgId;
-		}
-		Map<String, String> org = store.find("org", "accid", accountId);
-		return org == null ? "" : org.get("orgid");
 	}
 
 	/** The app's Time parameter (epoch millis), or now. */

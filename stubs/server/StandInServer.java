@@ -275,6 +275,10 @@ public final class StandInServer {
 				+ "Response></soap:Body></soap:Envelope>";
 	}
 
+	/** The one-element groups of the app's hand-built XML (its inner text is not escaped). */
+	static final Pattern PRICING = Pattern.compile("<pricing>(.*?)</pricing>", Pattern.DOTALL);
+	static final Pattern TRANS_ID = Pattern.compile("<transId>(.*?)</transId>", Pattern.DOTALL);
+
 	/** An XML attribute with the value escaped ("" for none). */
 	static String attribute(String name, String value) {
 		return " " + name + "=\"" + xml(or(value, "")).replace("\"", "&quot;") + "\"";
@@ -284,6 +288,21 @@ public final class StandInServer {
 	static String field(String fragment, String name) {
 		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(fragment);
 		return m.find() ? m.group(1).trim() : "";
+	}
+
+	/** The org of an orgid parameter, else of an account id; "" when neither names one (every org). */
+	static String orgOf(Store store, String orgId, String accountId) {
+		if (present(orgId) && !orgId.trim().equals("-1")) {
+			return orgId.trim();
+		}
+		Map<String, String> org = store.find("org", "accid", String.valueOf(accountId).trim());
+		return org == null ? "" : org.get("orgid");
+	}
+
+	/** Amounts as the app sends them ("12.0", "-1.0"); text around a number (a currency sign) is dropped. */
+	static double decimal(String text) {
+		Matcher m = Pattern.compile("-?\\d+(\\.\\d+)?").matcher(String.valueOf(text));
+		return m.find() ? Double.parseDouble(m.group()) : 0;
 	}
 
 	/** The user the name and password identify, or null. */

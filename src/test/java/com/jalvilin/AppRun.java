@@ -249,12 +249,16 @@ final class AppRun {
 		server();
 		device();
 		launch(SplashActivity.class);
-		LoginActivity login = next(LoginActivity.class);
-		((EditText) login.findViewById(R.id.accid)).setText("1001");
-		((EditText) login.findViewById(R.id.account_id_using_name)).setText("demo");
-		((EditText) login.findViewById(R.id.account_id_using_pass)).setText("demo123");
-		login.findViewById(R.id.login).performClick();
+		signIn(next(LoginActivity.class), "demo123");
 		return next(MainActivity.class);
+	}
+
+	/** Types account 1001, user demo and this password into the login screen and taps Login. */
+	static void signIn(LoginActivity login, String password) {
+		type(login, R.id.accid, "1001");
+		type(login, R.id.account_id_using_name, "demo");
+		type(login, R.id.account_id_using_pass, password);
+		login.findViewById(R.id.login).performClick();
 	}
 
 	/**

@@ -286,10 +286,7 @@ public class MessagingTest extends AppTest {
 		AppRun.waitFor(() -> ShadowPowerManager.getLatestWakeLock() != null);
 		assertEquals(1, shadowOf(ShadowPowerManager.getLatestWakeLock()).getTimesHeld());
 		assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
-		((EditText) login.findViewById(R.id.accid)).setText("1001");
-		((EditText) login.findViewById(R.id.account_id_using_name)).setText("demo");
-		((EditText) login.findViewById(R.id.account_id_using_pass)).setText("demo123");
-		login.findViewById(R.id.login).performClick();
+		AppRun.signIn(login, "demo123");
 		AppRun.next(MainActivity.class);
 		AppRun.waitFor(() -> server.store.find("device", "regid", "reg-new") != null && "demo".equals(server.store.find("device", "regid", "reg-new").get("usr")));
 		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("unregistered", "reg-new"));

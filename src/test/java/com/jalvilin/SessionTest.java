@@ -91,10 +91,7 @@ public class SessionTest extends AppTest {
 		loginAndLogout();
 		AppRun.launch(SplashActivity.class);
 		LoginActivity login = AppRun.next(LoginActivity.class);
-		AppRun.type(login, R.id.accid, "1001");
-		AppRun.type(login, R.id.account_id_using_name, "demo");
-		AppRun.type(login, R.id.account_id_using_pass, "wrong");
-		login.findViewById(R.id.login).performClick();
+		AppRun.signIn(login, "wrong");
 		AppRun.waitFor(() -> "Invalid user name or password.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
 		// the next start asks for a login again

@@ -302,12 +302,15 @@ public class CustomersInvoicesTest extends AppTest {
 		InvoiceQuotationEmailActivity next = AppRun.next(InvoiceQuotationEmailActivity.class);
 		AutoCompleteTextView search = (AutoCompleteTextView) next.findViewById(R.id.search_email_id_txt);
 		// Both addresses are offered; the second is stored without the space after the comma.
+		search.setText("own");
+		AppRun.waitFor(() -> search.getAdapter().getCount() == 1 && "owner@greenleaf.test".equals(search.getAdapter().getItem(0)));
 		search.setText("off");
 		AppRun.waitFor(() -> search.getAdapter().getCount() == 1 && "office@greenleaf.test".equals(search.getAdapter().getItem(0)));
-		search.setText("own");
-		assertEquals("owner@greenleaf.test", search.getAdapter().getItem(0));
-		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-		assertEquals("owner@greenleaf.test", AppRun.text(next, R.id.email_ids_txt));
+		// A tap hands the listener the dropdown's list, which shows the field's filtered suggestions.
+		ListView shown = new ListView(next);
+		shown.setAdapter(search.getAdapter());
+		search.getOnItemClickListener().onItemClick(shown, null, 0, 0);
+		assertEquals("office@greenleaf.test", AppRun.text(next, R.id.email_ids_txt));
 	}
 
 	@Test

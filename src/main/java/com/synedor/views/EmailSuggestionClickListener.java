@@ -23,11 +23,11 @@ final class EmailSuggestionClickListener implements AdapterView.OnItemClickListe
 			// A comma separator is added only when the field already holds text, keeping the list
 			// in the comma format that the send handler splits on.
 			if (!activity.emailIdsField.getText().toString().trim().equalsIgnoreCase("")) {
-				// The position indexes the session's autofill list directly, so that list must
-				// match the adapter showing the suggestions.
-				activity.emailIdsField.setText(string + "," + (String) activity.userSession.autoFillEmailIds.get(position));
+				// The position counts the suggestions as shown, which the typed text filters, so the
+				// address is read from the list that shows them.
+				activity.emailIdsField.setText(string + "," + (String) parent.getItemAtPosition(position));
 			} else {
-				activity.emailIdsField.setText((CharSequence) activity.userSession.autoFillEmailIds.get(position));
+				activity.emailIdsField.setText((CharSequence) parent.getItemAtPosition(position));
 			}
 
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.jalvilin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.location.Address;
@@ -10,6 +11,7 @@ import android.location.Geocoder;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import server.StandInServer;
 
@@ -83,6 +88,21 @@ public class CustomersInvoicesTest extends AppTest {
 		android.view.ViewGroup top = (android.view.ViewGroup) wheels.getChildAt(0);
 		((com.synedor.wheel.WheelView) top.getChildAt(0)).setCurrentItem(day - 1);
 		((android.view.ViewGroup) wheels.getChildAt(1)).getChildAt(0).performClick();
+	}
+
+	/** Robolectric's list popup skips its own show(); this one runs it, so the dropdown really shows. */
+	@ForType(ListPopupWindow.class)
+	interface ShownListPopup {
+		@Direct
+		void show();
+	}
+
+	/** Taps the first suggestion in the field's own dropdown, as a user picks it. */
+	private static void pickFirstSuggestion(AutoCompleteTextView search) {
+		search.showDropDown();
+		ListPopupWindow dropDown = ShadowListPopupWindow.getLatestListPopupWindow();
+		reflector(ShownListPopup.class, dropDown).show();
+		dropDown.performItemClick(0);
 	}
 
 	/** Opens a new invoice from the invoice list, as the user does with "+". */
@@ -302,15 +322,15 @@ public class CustomersInvoicesTest extends AppTest {
 		InvoiceQuotationEmailActivity next = AppRun.next(InvoiceQuotationEmailActivity.class);
 		AutoCompleteTextView search = (AutoCompleteTextView) next.findViewById(R.id.search_email_id_txt);
 		// Both addresses are offered; the second is stored without the space after the comma.
-		search.setText("own");
-		AppRun.waitFor(() -> search.getAdapter().getCount() == 1 && "owner@greenleaf.test".equals(search.getAdapter().getItem(0)));
 		search.setText("off");
 		AppRun.waitFor(() -> search.getAdapter().getCount() == 1 && "office@greenleaf.test".equals(search.getAdapter().getItem(0)));
-		// A tap hands the listener the dropdown's list, which shows the field's filtered suggestions.
-		ListView shown = new ListView(next);
-		shown.setAdapter(search.getAdapter());
-		search.getOnItemClickListener().onItemClick(shown, null, 0, 0);
+		// Picked through the field's own dropdown; a second pick is appended after a comma.
+		pickFirstSuggestion(search);
 		assertEquals("office@greenleaf.test", AppRun.text(next, R.id.email_ids_txt));
+		search.setText("own");
+		AppRun.waitFor(() -> search.getAdapter().getCount() == 1 && "owner@greenleaf.test".equals(search.getAdapter().getItem(0)));
+		pickFirstSuggestion(search);
+		assertEquals("office@greenleaf.test,owner@greenleaf.test", AppRun.text(next, R.id.email_ids_txt));
 	}
 
 	@Test

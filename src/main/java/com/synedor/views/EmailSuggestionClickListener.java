@@ -23,11 +23,11 @@ final class EmailSuggestionClickListener implements AdapterView.OnItemClickListe
 			// A comma separator is added only when the field already holds text, keeping the list
 			// in the comma format that the send handler splits on.
 			if (!activity.emailIdsField.getText().toString().trim().equalsIgnoreCase("")) {
-				// The position counts the suggestions as shown, which the typed text filters, so the
-				// address is read from the list that shows them.
-				activity.emailIdsField.setText(string + "," + (String) parent.getItemAtPosition(position));
+				// The field writes the picked suggestion into the search field before this runs, and that
+				// edit swaps in an adapter of the whole stored list, so the address is read from the search field.
+				activity.emailIdsField.setText(string + "," + activity.emailSearchField.getText().toString());
 			} else {
-				activity.emailIdsField.setText((CharSequence) parent.getItemAtPosition(position));
+				activity.emailIdsField.setText(activity.emailSearchField.getText().toString());
 			}
 
 		} catch (Exception e) {

@@ -42,6 +42,8 @@ final class JobOperations {
 	private static final String SCHEDULE_FORMAT = "yyyy/MM/dd HH:mm:ss";
 	private static final String[] PRIORITIES = { "Low", "Medium", "High", "Critical" };
 	private static final Pattern ATTRIBUTE = Pattern.compile("(\\w+)\\s*=\\s*\"([^\"]*)\"");
+	/** A numeric character reference, such as the &#39; the app writes for an apostrophe. */
+	private static final Pattern NUMERIC_REFERENCE = Pattern.compile("&#(\\d+);");
 
 	private JobOperations() {
 	}
@@ -564,7 +566,8 @@ final class JobOperations {
 		}
 		Matcher m = ATTRIBUTE.matcher(element);
 		while (m.find()) {
-			values.put(m.group(1).toLowerCase(), m.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
+			String value = NUMERIC_REFERENCE.matcher(m.group(2)).replaceAll(r -> Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(r.group(1)))));
+			values.put(m.group(1).toLowerCase(), value.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
 					.replace("&apos;", "'").replace("&amp;", "&"));
 		}
 		return values;

@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -560,7 +561,7 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 									// ArrayIndexOutOfBoundsException, which the outer catch logs,
 									// and parsing of the rest of the job stops there.
 									if (custLatLon != null		&& !custLatLon.equalsIgnoreCase("")				) {
-										arr_lat_lon = custLatLon.split(",");
+										arr_lat_lon = custLatLon.split(",", -1);
 										AppParameters.textLatVal = arr_lat_lon[0];
 										AppParameters.textLonVal = arr_lat_lon[1];	
 									}
@@ -1493,12 +1494,12 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			}	else{
 				
 				landmarkXML=	"<Landmark " +
-									" Landmarkname=\""+customer_address.getText().toString()+"\"" +
+									" Landmarkname=\""+TextUtils.htmlEncode(customer_address.getText().toString())+"\"" +
 									" Latitude=\""+AppParameters.textLatVal+"\"" +
 									" Longitude=\""+AppParameters.textLonVal+"\"" +
 									" orgid=\""+AppParameters.settingsHolder.getOrgId()+"\"" +
 									" Createdby=\""+AppParameters.settingsHolder.getAuserId()+"\"" +
-									" Address=\""+customer_address.getText().toString()+"\"" +
+									" Address=\""+TextUtils.htmlEncode(customer_address.getText().toString())+"\"" +
 									" />";
 			}
 			
@@ -1551,10 +1552,10 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			if(AppParameters.strPID.equalsIgnoreCase("-1") && !compareProject.trim().equalsIgnoreCase("")){
 				
 				projectXML	=	"<Project " +
-			                   	" Projectname=\""+projectName+"\""+
+			                   	" Projectname=\""+TextUtils.htmlEncode(projectName)+"\""+
 			                   	" orgid=\""+AppParameters.settingsHolder.getOrgId()+"\""+
 			                   	" Createduserid=\""+AppParameters.settingsHolder.getAuserId()+"\"" + 
-			                   	" Desc= \""+projectDesc+"\"" +
+			                   	" Desc= \""+TextUtils.htmlEncode(projectDesc)+"\"" +
 			                	"/>";
 			}	else{
 				projectXML	=	"";
@@ -1567,16 +1568,16 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 			if(!client.getText().toString().trim().equalsIgnoreCase("") && customerId.equalsIgnoreCase("-1")){
 				
 				customerXML	=	"<Customer  "+
-				" Customername=\""+clientName+"\""+
-				" Address=\""+address+"\""+
+				" Customername=\""+TextUtils.htmlEncode(clientName)+"\""+
+				" Address=\""+TextUtils.htmlEncode(address)+"\""+
 				" City=\""+AppParameters.city+"\""+
 				" Country=\""+AppParameters.country+"\""+
 				" ZipCOde=\""+AppParameters.postalCode+"\""+
 				" Latitude=\""+AppParameters.textLatVal+"\""+
 				" Longitude=\""+AppParameters.textLonVal+"\""+
-				" firstname=\""+firstName+"\""+
-				" lastname=\""+lastName+"\""+
-				" fulladdress=\""+ustomerAdrs+"\""+
+				" firstname=\""+TextUtils.htmlEncode(firstName)+"\""+
+				" lastname=\""+TextUtils.htmlEncode(lastName)+"\""+
+				" fulladdress=\""+TextUtils.htmlEncode(ustomerAdrs)+"\""+
 				" orgid=\""+AppParameters.settingsHolder.getOrgId()+"\""+
 				" />";
 				

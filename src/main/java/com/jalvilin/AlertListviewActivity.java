@@ -344,10 +344,9 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
             new GetUnreadAlertTask(this, (byte) 0).execute(this);
             App.setCurrentActivity(AlertListviewActivity.activity);
             super.onRestart();
-            // dataChecker is never assigned in this class, so this line throws whenever it is
-            // still null. The catch then skips the second load task, although the unread-alert
-            // task has already started.
-            if (!dataChecker.isMenuShowing()) {
+            // dataChecker is never assigned in this class, so the menu toggle is skipped while
+            // it is still null.
+            if (dataChecker != null && !dataChecker.isMenuShowing()) {
                 dataChecker.toggle();
             }
             new ProjectListLoadTask(this, (byte) 0).execute(activity);

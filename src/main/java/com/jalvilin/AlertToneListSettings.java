@@ -35,7 +35,7 @@ public class AlertToneListSettings extends Activity {
 
     /**
      * Rebuilds the lists on each call. If the cursor has no rows, an empty adapter is set. The
-     * cursor is not closed here.
+     * cursor is closed once its rows are read.
      */
     public final void loadAlertTones() {
         try {
@@ -51,6 +51,7 @@ public class AlertToneListSettings extends Activity {
                 alertDescriptions.add(cursor.getString(cursor.getColumnIndex("alert_description")));
                 alertTypeIds.add(cursor.getString(cursor.getColumnIndex("alert_type_id")));
             }
+            cursor.close();
 
             toneAdapter = new AlertToneListAdapter(this, AlertToneListSettings.this, alertNames, alertToneNames, alertDescriptions);
             toneListView.setAdapter(toneAdapter);

@@ -248,8 +248,7 @@ public class AudioRecorder extends  Activity{
 		super.onPause();
 		try{
 		
-			// Closes only the field cursor; onResume opens a local cursor that shadows this field
-			// and is never stored here.
+			// Closes the cursor that onResume stored in this field.
 			if(cursor!=null && !cursor.isClosed()) cursor.close();
 			
 		}
@@ -266,7 +265,7 @@ public class AudioRecorder extends  Activity{
 		 try{
 				DatabaseHelper holder = AppParameters.settingsHolder;
 				// Runs on every resume, so the count refreshes after returning from the recorder.
-				Cursor cursor = AppParameters.settingsHolder.getAudios(SplashActivity.getJobId());
+				cursor = AppParameters.settingsHolder.getAudios(SplashActivity.getJobId());
 				
 				// Looked up again in case onCreate failed before assigning it.
 				playButton = (Button)findViewById(R.id.btn_play);

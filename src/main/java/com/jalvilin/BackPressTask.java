@@ -36,7 +36,7 @@ final class BackPressTask extends AsyncTask<Object, Void, String> {
 			
 			// Unless the status is already "3", code 3 is sent and the inbox row is set to "3".
 			// This keeps a repeat open from sending it again.
-			if(!alertActivity.messageStatus.equalsIgnoreCase("3")){
+			if(!"3".equalsIgnoreCase(alertActivity.messageStatus)){
 				new MessageProcess("GetSelectedAlertsAndMessages", AppParameters.alertId, 3).sendRequest(false);
 				AppParameters.settingsHolder.updateInboxStatus(AppParameters.alertId, "3");
 				MessageProcess.checkAlerts();

@@ -48,6 +48,7 @@ public class CaldroidSampleActivity extends FragmentActivity {
 			 SimpleDateFormat sdf;
 			 Date jobDate;
 			 
+			try {
 			while (cursor.moveToNext()) {
 
 				// Keeps only the text before the first whitespace, so "2020/01/05 10:00" becomes
@@ -68,6 +69,9 @@ public class CaldroidSampleActivity extends FragmentActivity {
 				}
 
 				
+			}
+			} finally {
+				cursor.close();
 			}
 			
 

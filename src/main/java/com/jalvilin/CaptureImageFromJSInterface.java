@@ -57,8 +57,8 @@ public class CaptureImageFromJSInterface extends Activity {
  }
 
  /**
-  * Overwrites the file at path with the bitmap as JPEG at quality 60; write errors inside the
-  * inner try are swallowed, so the returned file may be stale or empty.
+  * Overwrites the file at path with the bitmap as JPEG at quality 60; write errors are logged
+  * and an empty path is returned instead.
   */
  private static File saveResizedBitmap(Bitmap b, String path) {
 	 
@@ -82,7 +82,9 @@ public class CaptureImageFromJSInterface extends Activity {
          bos.close();
          fos.close();
      } catch (FileNotFoundException e) {
+         throw e;
      } catch (IOException e) {
+         throw e;
      }
  	}
 	catch(Exception e){

@@ -22,7 +22,9 @@ import com.jalvilin.worker.Logger;
 import com.prisavia.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows the parts, labour and payment charges of invoice requests in one sectioned list, with the
@@ -79,14 +81,17 @@ public class ChargesActivity extends Activity{
     public static String lastBalance;
 
 	/**
-	 * Needs the rate and quantity lists from loadData. It appends to partTotals, labourTotals and
-	 * paymentTotals, which only loadData recreates empty.
+	 * Needs the rate and quantity lists from loadData. It empties partTotals, labourTotals and
+	 * paymentTotals, then refills them.
 	 */
 	private void updateTotals()
 	{
 		try
 		{
-			DecimalFormat twoDecimalForm = new DecimalFormat("#.00");
+			partTotals.clear();
+			labourTotals.clear();
+			paymentTotals.clear();
+			DecimalFormat twoDecimalForm = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
 			for(int i=0;i<partItems.size();i++)
 			{

@@ -2071,6 +2071,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				updateSignatureDetails();
 
 				postUiUpdate();
+				actualTimeLayout.removeAllViews();
 				Cursor actualTimeCursor = AppParameters.settingsHolder.getJobStartStops(SplashActivity.getJobId());
 				while (actualTimeCursor.moveToNext()) {
 					actualTimeTitleLayout.setVisibility(ViewGroup.VISIBLE);

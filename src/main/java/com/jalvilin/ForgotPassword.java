@@ -37,7 +37,7 @@ public class ForgotPassword extends Activity implements TextWatcher
     public static boolean isValidEmail(String email) 
 	{
 
-		String regexEmailPattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String regexEmailPattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		return Pattern.compile(regexEmailPattern, Pattern.CASE_INSENSITIVE)
 				.matcher(email).matches();
 	}

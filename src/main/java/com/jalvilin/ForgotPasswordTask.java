@@ -3,6 +3,7 @@ package com.jalvilin;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.jalvilin.worker.App;
 import com.jalvilin.worker.AppParameters;
@@ -52,7 +53,15 @@ public final class ForgotPasswordTask extends AsyncTask<Context, Integer, String
                 screen.progressDialog = null;
             }
 
-            screen.showMessage(AppParameters.requestResult, AppParameters.responseMessage);
+            // A failed request shows the network message instead of an earlier request's status.
+            if (AppParameters.networkError)
+            {
+                Toast.makeText(screen, screen.getResources().getString(R.string.try_again_no_network), Toast.LENGTH_LONG).show();
+            }
+            else
+            {
+                screen.showMessage(AppParameters.requestResult, AppParameters.responseMessage);
+            }
         }
         catch (Exception e)
         {

@@ -303,7 +303,10 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 		{
 
 		case KeyEvent.KEYCODE_MENU:
-			menu.toggle();
+			if (menu != null)
+			{
+				menu.toggle();
+			}
 			flag = true;
 			break;
 		default:
@@ -321,7 +324,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 		try
 		{
 			super.onRestart();
-			if (!menu.isMenuShowing())
+			if (menu != null && !menu.isMenuShowing())
 			{
 				menu.toggle();
 			}

@@ -40,8 +40,8 @@ public final class FormListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         try {
-            View view = convertView;
             if (convertView == null) {
                 LayoutInflater inflater = formList.getLayoutInflater();
                 view = inflater.inflate(R.layout.form_list_item, parent, false);
@@ -53,8 +53,8 @@ public final class FormListAdapter extends BaseAdapter {
             TextView listItemCreatedOn = (TextView) view
                     .findViewById(R.id.form_createn_ons_txt);
             listItemText.setText(AppParameters.formNameList.get(position));
-            // A null description throws here. The catch then returns the original convertView,
-            // which is null for a new row.
+            // A null description throws here. The catch then returns the row view as filled so
+            // far.
             if (AppParameters.formDescriptionList.get(position).trim()
                     .equalsIgnoreCase("")) {
                 listItemDesc.setText("Description not specified");
@@ -70,6 +70,6 @@ public final class FormListAdapter extends BaseAdapter {
         } catch (Exception e) {
             Logger.logError(FormList.tag, "getView", FormList.logTag, e);
         }
-        return convertView;
+        return view;
     }
 }

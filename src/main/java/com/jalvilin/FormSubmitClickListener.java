@@ -64,9 +64,8 @@ final class FormSubmitClickListener implements android.view.View.OnClickListener
                 AppParameters.formUniqueKey = (new StringBuilder(String.valueOf(l))).toString();
                 if (FormActivity.formUniqueId != null && !FormActivity.formUniqueId.equalsIgnoreCase(""))
                     AppParameters.formUniqueKey = FormActivity.formUniqueId;
-                // The form XML is generated before the email check, so a bad email only shows a
+                // The form XML is generated only once the email check passes; a bad email shows a
                 // warning.
-                FormActivity.webView.loadUrl("javascript:generateXML()");
                 if(AppParameters.emailFieldEnabled.equalsIgnoreCase("True"))
                 {
                     AppParameters.tempText = activity.emailAutoComplete.getText().toString();
@@ -82,7 +81,11 @@ final class FormSubmitClickListener implements android.view.View.OnClickListener
                     	FormActivity.doneJobLayout.setEnabled(true);
                     	Toast.makeText(activity, "invalid email", 0).show();
                     }
+                    else
+                        FormActivity.webView.loadUrl("javascript:generateXML()");
                 }
+                else
+                    FormActivity.webView.loadUrl("javascript:generateXML()");
             }
         }
         catch (Exception e)

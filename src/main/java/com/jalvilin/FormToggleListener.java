@@ -75,10 +75,11 @@ final class FormToggleListener implements View.OnClickListener {
 
                 }
             }else {
-                // Closing assumes the dialog from the last open still exists; a null dialog here
-                // throws and ends in the catch.
-                DetailsActivity.progressDialog.dismiss();
+                // Closing dismisses the dialog from the last open only if it still exists.
                 DetailsActivity.isJobRunning = false;
+                if (DetailsActivity.progressDialog != null) {
+                    DetailsActivity.progressDialog.dismiss();
+                }
                 webView.setVisibility(View.GONE);
                 AppParameters.retryFlag=false;
                 formIcon.setImageResource(R.drawable.form_close);
@@ -87,7 +88,7 @@ final class FormToggleListener implements View.OnClickListener {
                 formLayout.setVisibility(View.GONE);
             }
         }
-        catch(Exception ex) { Logger.logError(DetailsActivity.logTag, "form_open_close_image_view.setOnClickListener ", DetailsActivity.analyticsTag, ex); DetailsActivity.progressDialog.dismiss();}
+        catch(Exception ex) { Logger.logError(DetailsActivity.logTag, "form_open_close_image_view.setOnClickListener ", DetailsActivity.analyticsTag, ex); if (DetailsActivity.progressDialog != null) { DetailsActivity.progressDialog.dismiss(); } }
     }
 
 

@@ -272,6 +272,7 @@ public class ImageCapture extends Activity {
 			Cursor cursor = DatabaseHelper.getInstance(this).getImagesForJob(SplashActivity.getJobId());
 			// The button label shows the image count for the job, for example "View Images(3)".
 			viewButton.setText(getResources().getString(R.string.view_imgs) + "(" + cursor.getCount() + ")");
+			cursor.close();
 
 		} catch (IllegalStateException e) {
 			Logger.logError(logTag, "stopRecording(), main", picPrefix, e);
@@ -554,6 +555,7 @@ public class ImageCapture extends Activity {
 		try {
 			Cursor cursor = DatabaseHelper.getInstance(this).getImagesForJob(SplashActivity.getJobId());
 			viewButton.setText(getResources().getString(R.string.view_imgs) + "(" + cursor.getCount() + ")");
+			cursor.close();
 
 			ArrayList imageLocList = new ArrayList();
 			ArrayList idList = new ArrayList();
@@ -565,6 +567,7 @@ public class ImageCapture extends Activity {
 				imageLocList.add(syncedImageCursor.getString(syncedImageCursor.getColumnIndex(DatabaseHelper.imageLocColumn)));
 				idList.add(syncedImageCursor.getString(syncedImageCursor.getColumnIndex(DatabaseHelper.imageIdColumn)));
 			}
+			syncedImageCursor.close();
 
 			// remove records whose image file no longer exists
 			for (int i = 0; i < imageLocList.size(); i++) {

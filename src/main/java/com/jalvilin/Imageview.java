@@ -133,12 +133,17 @@ public class Imageview extends Activity {
 				options.inSampleSize = 2;
 
 				try {
+					fis.close();
+					fis = new FileInputStream(imagePath);
 					bitmap = BitmapFactory.decodeStream(fis, null, options);
-				}catch (Exception e) {
+				}catch (OutOfMemoryError e) {
 					options.inSampleSize = 4;
+					fis.close();
+					fis = new FileInputStream(imagePath);
 					bitmap = BitmapFactory.decodeStream(fis, null, options);
 				}
 			}
+			fis.close();
 
 			mainImage.setImageBitmap(bitmap);
 

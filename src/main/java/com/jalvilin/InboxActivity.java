@@ -143,6 +143,9 @@ public class InboxActivity extends Activity {
         try {
             AppParameters.inboxOpened = false;
             AppParameters.inboxClosed = true;
+            if ((cursor != null) && (!cursor.isClosed())) {
+                cursor.close();
+            }
         } catch (Exception localException) {
             Logger.logError(logTag, "onDestroy()", errorTag, localException);
         }

@@ -103,9 +103,10 @@ public class JSInterface{
                 AppParameters.settingsHolder.updateGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey);
                 MainActivity.endBreak();
                 new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
-                // On Lunch_End the form is stored and sent a second time: inserted when the
-                // assignment is started, otherwise updated.
-                if (AppParameters.assignmentStatus.equalsIgnoreCase("started")) {
+            } else {
+                // Any other format: the form is inserted when the assignment is started,
+                // otherwise updated.
+                if (AppParameters.settingsHolder.isAssignmentStarted()) {
                     AppParameters.settingsHolder.insertGeneratedForm(Integer.parseInt(AppParameters.currentFormSeq), paramString, AppParameters.formUniqueKey, AppParameters.tempText, "", String.valueOf(System.currentTimeMillis()), AppParameters.currentFormName);
                     new JobRequest().submitFormData(paramString, AppParameters.tempText, AppParameters.formUniqueKey, AppParameters.currentFormSeq, SplashActivity.getJobId());
                 } else {

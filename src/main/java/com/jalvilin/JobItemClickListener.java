@@ -54,9 +54,10 @@ final class JobItemClickListener
 	  }catch(IndexOutOfBoundsException ex){
 		  AllJobs.progressDialog.dismiss();
 		  Logger.logError(AllJobs.logTag, "onItemClick()", AllJobs.logSource, ex);
+		  return;
 	  }
 	  
-      // Runs even after an index error, so the cursor can be moved to -1.
+      // Runs only when the job list lookup succeeded.
       AllJobs.cursor.moveToPosition(position);
       // The cursor values overwrite the ones taken from the job list above, so the cursor row
       // decides what is opened.

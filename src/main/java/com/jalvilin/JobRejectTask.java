@@ -55,8 +55,8 @@ final class JobRejectTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		try {
-			// The job status is saved as "downloaded" before the request is sent.
-			AppParameters.settingsHolder.updateJobStatus(activity.jobId, "downloaded");
+			// The job status is saved as "reject" before the request is sent.
+			AppParameters.settingsHolder.updateJobStatus(activity.jobId, "reject");
 			Log.d("test", (new StringBuilder()).append("updating job status to reject, before sending request, job id=").append(activity.jobId).toString());
 			// These flags are set before prepareRejection and the background send.
 			AppParameters.rejectPending = true;

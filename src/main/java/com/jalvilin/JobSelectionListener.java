@@ -24,9 +24,9 @@ final class JobSelectionListener implements DialogInterface.OnClickListener {
             AppParameters.strCLientName = (String) job.customerController.customerIds.get(i);
             if (i != 0) {
 
-                // The index is looked up by name again; with duplicate names this finds the first
-                // match, not necessarily the tapped row.
-                int selectedIndex = job.customerController.customerIds.indexOf(AppParameters.strCLientName);
+                // The tapped row's index is used directly, so customers with the same name
+                // resolve to the row that was chosen.
+                int selectedIndex = i;
                 AppParameters.strCID = (String) job.customerController.customerNames.get(selectedIndex - 1);
                 AppParameters.strCLientPhone = (String) job.customerController.corpPhones.get(selectedIndex - 1);
                 AppParameters.strCLientAddress = (String) job.customerController.customerAddresses.get(selectedIndex - 1);

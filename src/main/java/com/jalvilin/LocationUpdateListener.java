@@ -143,7 +143,7 @@ public final class LocationUpdateListener implements LocationListener
 							// The quotes around BEARING make the update store it as text,
 							// including the word NULL, while the insert stores a SQL NULL.
 							lasetLocQueryBuffer.append("UPDATE LAST_LOCATION SET GMTTIMESTAMP = '" + str3 + "'" 	+", latitude = " + location.getLatitude() + 
-													", longitude = " + location.getLongitude() + ", ALTITUDE = " + location.getAltitude() + ", ACCURACY = " + 
+													", longitude = " + location.getLongitude() + ", ALTITUDE = " + (location.hasAltitude() ? location.getAltitude() : "NULL") + ", ACCURACY = " + 
 													(location.hasAccuracy() ? location.getAccuracy() : "NULL") + ", speed = " + (location.hasSpeed() ? location.getSpeed() : "NULL") + 
 													", PROVIDER = '" + location.getProvider() + "', BEARING = '" + (location.hasBearing() ? location.getBearing() : "NULL") + "' WHERE PROVIDER = '" + location.getProvider() + "'");
 						}

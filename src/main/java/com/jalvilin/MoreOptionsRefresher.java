@@ -44,6 +44,7 @@ public void run()
        froAdapter,  
        new int[] { R.id.label,R.id.image1 }
      );
+     MainActivity.listView.setAdapter(MainActivity.ca);
     }  
     MainActivity.listView.invalidate();              
    }

@@ -164,14 +164,8 @@ public class PaymentActivity extends Activity implements TextWatcher{
 		try{
 			AppParameters.paymentMode=paymentSpinner.getSelectedItem().toString();
 
-			// The mode comes from the spinner's display text. Any label other than Cash or Check
-			// is stored as 3.
-			if(AppParameters.paymentMode.equalsIgnoreCase("Cash"))
-				paymentMode=1;
-			else if(AppParameters.paymentMode.equalsIgnoreCase("Check"))
-				paymentMode=2;
-			else 
-				paymentMode=3;
+			// The mode code is the one loaded for the payment type at the selected position.
+			paymentMode=Integer.parseInt(modeValues.get(paymentSpinner.getSelectedItemPosition()).toString());
 
 			if (amountField.getText().toString().equalsIgnoreCase("")) {
 				amountField.setError("Amount cannot be left blank");

@@ -26,7 +26,9 @@ import com.menu.MenuHelper;
 import com.synedor.adapters.EntryListAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class QuotationDetails extends Activity {
 	public static Activity current;
@@ -198,7 +200,7 @@ public class QuotationDetails extends Activity {
 		   
 		   // With "#.00", 25 becomes "25.00" and 0.5 becomes ".50". There is no leading zero, but
 		   // Double.parseDouble still accepts the result later on.
-		   DecimalFormat df = new DecimalFormat("#.00"); 
+		   DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)); 
 		      
 		   // A row is skipped when its rate or quantity is empty, so partTotals can be shorter
 		   // than partItems and its indexes then no longer line up with theirs. Example: rate

@@ -70,6 +70,7 @@ public class QuotationList extends Activity {
 						
 						}
 					
+					cursor.close();
 			    	Log.d("synedor","quotaion details:"+amounts);
 			    	Log.d("synedor","quotaion details:"+createdOnDates);
 			   

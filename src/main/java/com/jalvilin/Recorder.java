@@ -143,7 +143,20 @@ public class Recorder extends Activity {
 			Logger.logError(recorderTag, "stopRecording(), main", logTag, e);
 		} catch(Exception e) {
 			Logger.logError(recorderTag, "stopRecording(), main", logTag, e);
+			stopActiveRecorder();
 			this.finish();
+		}
+	}
+	
+	private void stopActiveRecorder() {
+		if(AppParameters.vibrateEnabled && mediaRecorder != null) {
+			AppParameters.vibrateEnabled = false;
+			try {
+				mediaRecorder.stop();
+			} catch(RuntimeException e) {
+				Logger.logError(recorderTag, "stopActiveRecorder()", logTag, e);
+			}
+			mediaRecorder.release();
 		}
 	}
 	
@@ -252,6 +265,11 @@ public class Recorder extends Activity {
 	protected void onDestroy() {
 		try {
 			activity_ShowFlag = false;
+			try {
+				stopActiveRecorder();
+			} catch(Exception e) {
+				Logger.logError(recorderTag, "onDestroy()", logTag, e);
+			}
 			super.onDestroy();		
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -130,6 +130,8 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 				}
 			} catch (Exception e) {
 				Logger.logError(receiverTag, "onReceive()", logTag, e);
+			} finally {
+				if (cell_info != null) cell_info.close();
 			}
 			
 			try {

@@ -39,8 +39,8 @@ final class SendEmailTask extends AsyncTask {
     }
 
     /**
-     * Any response message from the server counts as an error to show; an empty message means
-     * success.
+     * Any response message from the server counts as an error to show; with none, a failed request
+     * shows the no-network message and otherwise the email counts as sent.
      */
     protected final void onPostExecute( Object obj ) {
         try
@@ -54,6 +54,10 @@ final class SendEmailTask extends AsyncTask {
             if( !AppParameters.responseMessage.equalsIgnoreCase( "" ) )
             {
                 SplashActivity.showToast(AppParameters.responseMessage, Toast.LENGTH_SHORT);
+            }
+            else if( AppParameters.networkError )
+            {
+                SplashActivity.showToast(quotation.getResources().getString(R.string.try_again_no_network), Toast.LENGTH_SHORT);
             }
             else
             {

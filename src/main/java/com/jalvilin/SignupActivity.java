@@ -97,7 +97,7 @@ public class SignupActivity extends Activity implements TextWatcher {
 				phoneField.setError(null);
 				emailField.requestFocus();
 
-			} else if (Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+			} else if (Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$",
 					Pattern.CASE_INSENSITIVE).matcher(email).matches() == false) {
 				firstNameField.setError(null);
 				lastNameField.setError(null);
@@ -129,7 +129,7 @@ public class SignupActivity extends Activity implements TextWatcher {
 				emailField.setError(null);
 				confirmPasswordField.setError(null);
 				passwordField.requestFocus();
-			} else if (confirmPassword.equalsIgnoreCase(password) == false) {
+			} else if (confirmPassword.equals(password) == false) {
 				firstNameField.setError(null);
 				lastNameField.setError(null);
 				companyField.setError(null);

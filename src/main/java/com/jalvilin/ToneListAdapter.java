@@ -65,7 +65,7 @@ public final class ToneListAdapter extends BaseAdapter {
 
         // The stored selection may carry a ".m4r" suffix; it is stripped before matching. The
         // pattern is a regex, so the dot matches any character.
-        if( tones.get(pos).toString().toLowerCase().contains( selectedTone.replaceAll(".m4r", "").trim() ) )
+        if( tones.get(pos).toString().toLowerCase().contains( selectedTone.replaceAll(".m4r", "").trim().toLowerCase() ) )
         {
             // The contains() test is loose, so the exact case-insensitive match decides the row.
             // If nothing matches exactly, selectedPos stays 0 and row 0 gets the mark.

@@ -45,8 +45,10 @@ final class VideoPreviewSurface extends SurfaceView implements android.view.Surf
             videoInterface.recorder.prepare();
         } catch (Exception exception) {
             Logger.logError(CaptureVideoFromJSInterface.logTag, "surfaceCreated()", CaptureVideoFromJSInterface.className, exception);
-            videoInterface.recorder.release();
-            videoInterface.recorder = null;
+            if (videoInterface.recorder != null) {
+                videoInterface.recorder.release();
+                videoInterface.recorder = null;
+            }
         }
     }
 

@@ -166,8 +166,9 @@ public class GPSLoggerService extends Service {
 				String lowerLimit = AppParameters.gpsToTime;
 				// Compared as strings: true when logoutUrl <= now <= mailAddress, e.g. "08:00" <=
 				// "09:05" <= "18:00". A window crossing midnight never matches, and null limits
-				// throw into the outer catch.
-				boolean inBetween = (upperLimit.compareTo(currentTime) <= 0) 
+				// never match.
+				boolean inBetween = upperLimit != null && lowerLimit != null
+					   && (upperLimit.compareTo(currentTime) <= 0) 
 			           && (currentTime.compareTo(lowerLimit) <= 0);
 				if(inBetween) {
 					Log.d("jttest","startLoggerService 1 a");
@@ -252,7 +253,8 @@ public class GPSLoggerService extends Service {
 				}
 				// On battery, the longer of nonChargingMinTime and gpsFrequency becomes the interval.
 				if(!AppParameters.isCharging(this)){
-					if(Integer.parseInt(AppParameters.nonChargingMinTime) > Integer.parseInt(AppParameters.gpsFrequency)) {
+					if(!AppParameters.gpsFrequency.equalsIgnoreCase("")
+							&& Integer.parseInt(AppParameters.nonChargingMinTime) > Integer.parseInt(AppParameters.gpsFrequency)) {
 						intervalSeconds = Integer.parseInt(AppParameters.nonChargingMinTime);
 					}
 				}
@@ -526,6 +528,9 @@ public class GPSLoggerService extends Service {
 	@Override
 	public void onDestroy() {
 		try {
+			if(pollTimer != null) {
+				pollTimer.cancel();
+			}
 			// Throws when the receiver was never registered, which skips removing location updates
 			// below.
 			unregisterReceiver(batteryReceiver);

@@ -63,20 +63,22 @@ public class SchedulerEventService extends Service {
 
 	/**
 	 * Network types 0 and 1 are mobile and Wi-Fi; true if either is connected or connecting. A
-	 * null NetworkInfo, as on a device without one of them, throws and returns false.
+	 * null NetworkInfo, as on a device without one of them, counts as not connected.
 	 */
 	public static final boolean isInternetOn() {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) App.getAppContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-					|| cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			NetworkInfo mobile = cm.getNetworkInfo(0);
+			NetworkInfo wifi = cm.getNetworkInfo(1);
+			if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+					|| (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING)
+					|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING)
+					|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 				return true;
 
-			} else if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			} else if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED)
+					|| (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)) {
 			}
 			return false;
 

@@ -917,11 +917,11 @@ public final class DatabaseHelper {
         try {
 
             if (sorting.equalsIgnoreCase("title")) {
-                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + AppParameters.getSessionToken() + "' and isMessage = 0 and m_st <> 'del' and isMessage<>1  ORDER BY m_text COLLATE NOCASE";
+                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "' and isMessage = 0 and m_st <> 'del' and isMessage<>1  ORDER BY m_text COLLATE NOCASE";
             } else if (sorting.equalsIgnoreCase("date_asc")) {
-                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + AppParameters.getSessionToken() + "' and isMessage = 0 and m_st <> 'del' and isMessage<>1 ORDER BY m_date";
+                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "' and isMessage = 0 and m_st <> 'del' and isMessage<>1 ORDER BY m_date";
             } else {
-                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + AppParameters.getSessionToken() + "' and isMessage = 0 and m_st <> 'del' and isMessage<>1 ORDER BY m_date desc ";
+                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "' and isMessage = 0 and m_st <> 'del' and isMessage<>1 ORDER BY m_date desc ";
             }
 
 
@@ -1744,8 +1744,8 @@ public final class DatabaseHelper {
                 }
             } else {
                 //insert
-                String insertQuery = "INSERT OR REPLACE INTO " + imagesTable + "(" + imageIdColumn + "," + imageLocColumn + "," + IMAGE_DATETIME_COLUMN + "," + IMAGE_COLUMN + ",img_status,ijobid,ireqsync,image_name,image_url) VALUES " + "('" + imageId + "','" + imageLocation + "','" + imageDateTime + "','" + image + "','" + status + "','" + jobId + "'," + reqSync + ",'" + imageName + "','" + imageUrl + "')";
-                database.execSQL(insertQuery);
+                String insertQuery = "INSERT OR REPLACE INTO " + imagesTable + "(" + imageIdColumn + "," + imageLocColumn + "," + IMAGE_DATETIME_COLUMN + "," + IMAGE_COLUMN + ",img_status,ijobid,ireqsync,image_name,image_url) VALUES " + "(?,?,?,?,?,?," + reqSync + ",?,?)";
+                database.execSQL(insertQuery, new Object[]{imageId, imageLocation, imageDateTime, image, status, String.valueOf(jobId), imageName, imageUrl});
 
             }
         } catch (Exception e) {
@@ -1781,7 +1781,7 @@ public final class DatabaseHelper {
 
     public final void insertAlertData(String alertTypeId, String alertTypeName, String alertTypeDesc, String alertIsActive, String alertColor, String toneName) {
 
-        String query = " INSERT OR REPLACE INTO AlertMaster (alert_type_id,alert_name, alert_description, alert_is_active, alert_color,alert_tone_name) VALUES  ('" + alertTypeId + "' ,'" + alertTypeName + "', '" + alertTypeDesc + "', '" + alertIsActive + "','" + alertColor + "','" + toneName + "')";
+        String query = " INSERT OR REPLACE INTO AlertMaster (alert_type_id,alert_name, alert_description, alert_is_active, alert_color,alert_tone_name) VALUES  ('" + alertTypeId + "' ,'" + String.valueOf(alertTypeName).replace("'", "''") + "', '" + String.valueOf(alertTypeDesc).replace("'", "''") + "', '" + alertIsActive + "','" + alertColor + "','" + toneName + "')";
         Log.d("multiplestartstopquery", "query: " + query);
 
         try {
@@ -3696,7 +3696,7 @@ public final class DatabaseHelper {
 			else if (st.equalsIgnoreCase("downloaded")) {
 				try {
 					ContentValues initialValues = new ContentValues();
-					initialValues.put("ST", "r");
+					initialValues.put("ST", "downloaded");
 					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);

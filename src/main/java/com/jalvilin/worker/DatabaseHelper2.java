@@ -190,6 +190,7 @@ final class DatabaseHelper2 extends SQLiteOpenHelper
 		catch (Exception e)
 		{
 			Logger.logError(DatabaseHelper.logTag, "onCreate ", "database", e);
+			throw e;
 		}
 	}
 

@@ -1109,6 +1109,7 @@ public final class JobRequest {
 							MainActivity.getJobs2(Integer.parseInt(document
 									.getElementsByTagName("PageNo").item(0).getFirstChild()
 									.getNodeValue()) + 1);
+							break;
 						}
 					}
 				}

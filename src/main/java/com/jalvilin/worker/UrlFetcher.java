@@ -97,8 +97,6 @@ public final class UrlFetcher {
 					AppParameters.textJ = xmlDoc.getElementsByTagName("kpi")
 							.item(0).getFirstChild().getNodeValue();
 
-					AppParameters.textJ = AppParameters.settingsHolder
-							.getServiceUrl();
 					AppParameters.settingsHolder
 							.updateLoginTransactionUrl(AppParameters.textJ);
 

@@ -58,8 +58,8 @@ public final class MemoListAdapter extends BaseAdapter {
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");      
 		Date date = null;
-		// A date not in "yyyy-MM-dd HH:mm:ss" leaves date null, and format(null) below then
-		// throws.
+		// A date not in "yyyy-MM-dd HH:mm:ss" leaves date null, and the raw string is then
+		// shown as is.
 		try {
 			date = formatter.parse((String)dates.get(position));
 		} catch (ParseException e) {
@@ -67,7 +67,7 @@ public final class MemoListAdapter extends BaseAdapter {
 		}
 		// Reformats, for example "2020-03-05 14:07:00" into "05-Mar-2020 14:07".
 		SimpleDateFormat newformat = new SimpleDateFormat("dd-MMM-yyyy HH:mm"); 
-		memoms_time.setText(newformat.format(date));  
+		memoms_time.setText(date != null ? newformat.format(date) : (String)dates.get(position));  
 							
 		CommonUtils.overrideFonts(App.getAppContext(), memos_list_item_layout);
 		return v;

@@ -127,8 +127,8 @@ final class ToastManager extends Handler implements Comparator {
 	 * Stop showing the given notification
 	 */
 	private void cancel(NotificationBuilder toast) {
-		// The item is removed from the queues before hide. Hide calls cancel again, and this
-		// contains check is what stops the recursion.
+		// The item is removed from the queues before hide. Hide calls cancel only while the item
+		// is still queued, so removing it first is what stops the recursion.
 		if (pending.contains(toast) || shown.contains(toast)) {
 			removeMessages(794631, toast);
 			removeMessages(-1040157475, toast);
@@ -143,7 +143,10 @@ final class ToastManager extends Handler implements Comparator {
 	 * Hide the given element from the view
 	 */
 	private void hide(NotificationBuilder element) {
-		cancel(element);
+		if (pending.contains(element) || shown.contains(element)) {
+			cancel(element);
+			return;
+		}
 		View view = element.getView();
 		if (((ViewGroup) view.getParent()) != null) {
 			element.outAnimation
@@ -221,10 +224,9 @@ final class ToastManager extends Handler implements Comparator {
 				sendMessageDelayed(
 						m, delay);
 			} else {
-				// An untimed item moves from pending to shown, assuming it is still the head, so
-				// the next item can come up.
-				shown.add((NotificationBuilder) pending
-						.poll());
+				// An untimed item moves from pending to shown, so the next item can come up.
+				pending.remove(gc);
+				shown.add(gc);
 			}
 			break;
 		case -1040155167:

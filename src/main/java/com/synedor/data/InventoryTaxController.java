@@ -145,11 +145,6 @@ public final class InventoryTaxController implements ResponseListener{
 								// so the date is left unchanged.
 								int totalCount = Integer.parseInt(response.getElementsByTagName( "totalCount" ).item(0).getFirstChild().getNodeValue());
 
-								// The sync date is recorded before the rows are parsed and
-								// inserted. If parsing throws later, the date has still moved
-								// forward even though no rows were saved.
-								syncState.updateLastSyncDateForInventoryInvoiceTax(timeStamp);
-
 								System.out.println("*********** Timestamp = " + timeStamp);
 								System.out.println("*********** Total Count = " + totalCount);
 
@@ -221,6 +216,10 @@ public final class InventoryTaxController implements ResponseListener{
 								// only after both loops have completed without an exception.
 								taxStore.insertInventoryTaxTableData(ids, names, descriptions, amounts, orgIds, modifiedOns, isActives, taxuniqueids, taxTypeIds, taxTypes, pricingTypeIds, pricingTypes);
 								taxStore.insertTaxRelTableData(taxrel_ids, taxrel_InventoryPartid, taxrel_inventorytaxid);								
+
+								// The sync date is recorded only after the rows are stored, so a
+								// failed parse leaves the previous date in place.
+								syncState.updateLastSyncDateForInventoryInvoiceTax(timeStamp);
 
 								// listTaxView is a public field that the caller must set before
 								// the response arrives. If it is null, the exception is logged

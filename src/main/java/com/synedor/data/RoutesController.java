@@ -394,6 +394,7 @@ public final class RoutesController
 	        // Each matching row with a non-empty in-time updates the stored out-time and sends one
 	        // setEmployeeRouteTime request.
 	        Cursor stopscursor = store.getStopInTimeCursor(stopId,timeStamp);
+	        try{
 	        while(stopscursor.moveToNext())
 	        {
 	            String uniqueId = stopscursor.getString(stopscursor.getColumnIndex(""+"id"+""));
@@ -415,6 +416,9 @@ public final class RoutesController
 	                // slot and the old timestamp goes to the routeid slot.
 	                setEmployeeRouteTime(uniqueId,"",stopId,timeStamp,inFinal,newFinal,0);
 	            }
+	        }
+	        }finally{
+	            stopscursor.close();
 	        }
     	}catch (Exception ex) {
 			Logger.logError("RoutesController", "updateOutTime", "RoutesController", ex);

@@ -29,6 +29,10 @@ public final class InventoryPartsModel {
         dbHelper = DatabaseHelper.getInstance(context);
     }
 
+    private static String escapeSql(Object value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
     public static LinkedHashMap selectInventoryParts(String pricingTypeId, String searchName) {
         LinkedHashMap inventoryPartsList = new LinkedHashMap();
         ArrayList inventoryParts = new ArrayList();
@@ -36,7 +40,7 @@ public final class InventoryPartsModel {
         try {
 
             String query = "SELECT * from InventoryParts where pricingtypeid='@pricingtypeid' and Name like '%@searchString%'"
-                    .replaceAll("@pricingtypeid", pricingTypeId).replaceAll("@searchString", searchName);
+                    .replaceAll("@pricingtypeid", pricingTypeId).replace("@searchString", escapeSql(searchName));
             cursor = dbHelper.rawQuery(query);
             while (cursor.moveToNext()) {
                 inventoryParts = new ArrayList();
@@ -131,7 +135,7 @@ public final class InventoryPartsModel {
                 query = "insert or replace into InventoryParts (id , Name  ,ItemCode , isactive , modifieon ,invoicepartssalecodeid ,PurchasePrice ,invoicepartspurchasecodeid ,purchasecode ,description ,icon ,Barcode ,BarcodeValue ,UniqueBarcode ,Categoryid ,CategoryName ,Unitofmeasureid ,unitofmeasure ,manufacturerid ,manufacturer ,inventorytransactiontypeid ,inventorytransactiontype ,maxrentprice ,maxsaleprice ,uniquepartid  ,pricingtypeid ,pricingtype) VALUES ('"
                         + inventoryId.get(i)
                         + "','"
-                        + inventoryName.get(i)
+                        + escapeSql(inventoryName.get(i))
                         + "','"
                         + inventoryItemCode.get(i)
                         + "','"
@@ -147,7 +151,7 @@ public final class InventoryPartsModel {
                         + "','"
                         + inventoryPurchaseCode.get(i)
                         + "','"
-                        + inventoryDescription.get(i)
+                        + escapeSql(inventoryDescription.get(i))
                         + "','"
                         + inventoryIcon.get(i)
                         + "','"

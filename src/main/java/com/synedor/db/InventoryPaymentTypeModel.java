@@ -54,7 +54,7 @@ public final class InventoryPaymentTypeModel {
                 query = "INSERT or REPLACE INTO InventoryPaymentTypes (paymentTypeId , name , createdby , createdon ,modifiedby ,modifiedon ,orgId ,PaymentDescription ,isactive) VALUES ('"
                         + inventoryPaymentTypeId.get(i)
                         + "','"
-                        + inventoryPaymentTypeName.get(i)
+                        + escapeSql(inventoryPaymentTypeName.get(i))
                         + "','"
                         + inventoryPaymentTypeCreateedBy.get(i)
                         + "','"
@@ -66,7 +66,7 @@ public final class InventoryPaymentTypeModel {
                         + "','"
                         + inventoryPaymentTypeOrgId.get(i)
                         + "','"
-                        + inventoryPaymentTypeDesc.get(i) + "','"
+                        + escapeSql(inventoryPaymentTypeDesc.get(i)) + "','"
                         + inventoryPaymentTypeIsActive.get(i) + "')";
                 dbHelper.executeSql(query);
             }
@@ -76,6 +76,10 @@ public final class InventoryPaymentTypeModel {
         } catch (Exception e) {
             Logger.logError("InventoryPaymentTypeModel", "insertInventoryPaymentTypeTableData", "InventoryPaymentTypeModel", e);
         }
+    }
+
+    private static String escapeSql(Object value) {
+        return String.valueOf(value).replace("'", "''");
     }
 
 

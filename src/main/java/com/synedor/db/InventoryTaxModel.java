@@ -61,9 +61,9 @@ public final class InventoryTaxModel {
                 query = "insert or replace into InventoryTax (id, name ,description, Taxamount, orgid, modifieodn, isactive , taxuniqueid , taxtypeid , TaxType , pricingtypeid , pricingtype) VALUES ('"
                         + inventoryTaxId.get(i)
                         + "','"
-                        + inventoryTaxName.get(i)
+                        + String.valueOf(inventoryTaxName.get(i)).replace("'", "''")
                         + "','"
-                        + inventoryTaxDescription.get(i)
+                        + String.valueOf(inventoryTaxDescription.get(i)).replace("'", "''")
                         + "','"
                         + inventoryTaxAmount.get(i)
                         + "','"

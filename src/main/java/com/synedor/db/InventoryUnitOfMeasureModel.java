@@ -2,6 +2,7 @@ package com.synedor.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.util.Log;
 
@@ -51,15 +52,15 @@ public final class InventoryUnitOfMeasureModel {
             String query;
             Log.e("synedor", "************** reached in InventoryUnitOfMeasureModel insertInventoryUnitOfMeasureTableData Method *****************");
             for (int i = 0; i < inventoryUnitOfMeasureId.size(); i++) {
-                query = "insert or replace into InventoryUnitofMeasure (id, measureTypeId, name, description, isActive, symbol, modifiedOn, pricingtypeid) VALUES ('"
-                        + inventoryUnitOfMeasureId.get(i) + "','"
-                        + inventoryUnitOfMeasureuomtypeid.get(i) + "','"
-                        + inventoryUnitOfMeasureName.get(i) + "','"
-                        + inventoryUnitOfMeasureDescription.get(i) + "','"
-                        + inventoryUnitOfMeasureIsActive.get(i) + "','"
-                        + inventoryUnitOfMeasureSymbol.get(i) + "','"
-                        + inventoryUnitOfMeasureModifiedOn.get(i) + "','"
-                        + inventoryUnitOfMeasurePricingTypeId.get(i) + "')";
+                query = "insert or replace into InventoryUnitofMeasure (id, measureTypeId, name, description, isActive, symbol, modifiedOn, pricingtypeid) VALUES ("
+                        + sqlValue(inventoryUnitOfMeasureId.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasureuomtypeid.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasureName.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasureDescription.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasureIsActive.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasureSymbol.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasureModifiedOn.get(i)) + ","
+                        + sqlValue(inventoryUnitOfMeasurePricingTypeId.get(i)) + ")";
                 dbHelper.executeSql(query);
             }
             System.out.println("************ Query executed");
@@ -80,7 +81,12 @@ public final class InventoryUnitOfMeasureModel {
 
             symbol = cursor.getString(cursor.getColumnIndex("symbol"));
         }
+        cursor.close();
         return symbol;
+    }
+
+    private static String sqlValue(Object value) {
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
 }

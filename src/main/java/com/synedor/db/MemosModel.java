@@ -22,11 +22,15 @@ public final class MemosModel {
                                           String sender, String date) {
         try {
             String query = "insert into MEMOS(_id,desc, jobid,sender,date) VALUES ('"
-                    + memosId + "','" + description + "'," + jobId + ",'" + sender + "','" + date + "')";
+                    + quote(memosId) + "','" + quote(description) + "'," + jobId + ",'" + quote(sender) + "','" + quote(date) + "')";
             dbHelper.executeSql(query);
         } catch (Exception e) {
             Logger.logError("MemosModel", "insertMemosDetails", "MemosModel", e);
         }
+    }
+
+    private static String quote(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 
     /**
@@ -39,7 +43,11 @@ public final class MemosModel {
         try {
             String query = "Select * from MEMOS where jobid= '@jobid' ".replaceAll("@jobid", jobId);
             Cursor cursor = dbHelper.rawQuery(query);
-            count = cursor.getCount();
+            try {
+                count = cursor.getCount();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             Logger.logError("MemosModel", "getMemosCount", "MemosModel", e);
         }
@@ -57,9 +65,13 @@ public final class MemosModel {
             dates = new ArrayList();
             String query = "Select * from MEMOS where jobid= '@jobid' ".replaceAll("@jobid", jobId);
             Cursor cursor = dbHelper.rawQuery(query);
-            while (cursor.moveToNext()) {
-                descriptions.add(cursor.getString(cursor.getColumnIndex("desc")));
-                dates.add(cursor.getString(cursor.getColumnIndex("date")));
+            try {
+                while (cursor.moveToNext()) {
+                    descriptions.add(cursor.getString(cursor.getColumnIndex("desc")));
+                    dates.add(cursor.getString(cursor.getColumnIndex("date")));
+                }
+            } finally {
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -79,9 +91,13 @@ public final class MemosModel {
             String query = "Select * from MEMOS where jobid= '@jobid' order by date desc limit 1"
                     .replaceAll("@jobid", jobId);
             Cursor cursor = dbHelper.rawQuery(query);
-            while (cursor.moveToNext()) {
-                latestDescription = cursor.getString(cursor.getColumnIndex("desc"));
-                latestDate = cursor.getString(cursor.getColumnIndex("date"));
+            try {
+                while (cursor.moveToNext()) {
+                    latestDescription = cursor.getString(cursor.getColumnIndex("desc"));
+                    latestDate = cursor.getString(cursor.getColumnIndex("date"));
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             Logger.logError("MemosModel", "getLatestMemosDetails", "MemosModel", e);

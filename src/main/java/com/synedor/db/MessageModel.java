@@ -30,11 +30,15 @@ public final class MessageModel {
             String query = "select * from INBOXTABLE WHERE muser='@muser' and isMessage=0 ORDER BY m_date"
                     .replaceAll("@muser", PreferenceHelper.getValue("userName"));
             cursor = dbHelper.rawQuery(query);
-            while (cursor.moveToNext()) {
-                texts.add(cursor.getString(cursor.getColumnIndex("m_text")));
-                senders.add(cursor.getString(cursor.getColumnIndex("m_sender")));
-                dates.add(cursor.getString(cursor.getColumnIndex("m_date")));
-                times.add(cursor.getString(cursor.getColumnIndex("m_time")));
+            try {
+                while (cursor.moveToNext()) {
+                    texts.add(cursor.getString(cursor.getColumnIndex("m_text")));
+                    senders.add(cursor.getString(cursor.getColumnIndex("m_sender")));
+                    dates.add(cursor.getString(cursor.getColumnIndex("m_date")));
+                    times.add(cursor.getString(cursor.getColumnIndex("m_time")));
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             Logger.logError("MessageModel", "getMessageData", "MessageModel", e);

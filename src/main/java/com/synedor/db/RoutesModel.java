@@ -377,6 +377,7 @@ public final class RoutesModel {
 			// list, e.g. 'a', 'b'.
 			stopIdsAList.add(quote(stopId));
 		}
+		cursor.close();
 
 		if (stopIdsAList.size() != 0) {
 
@@ -436,6 +437,7 @@ public final class RoutesModel {
 						.getColumnIndex("RouteAlias")));
 
 			}
+			routeCursor.close();
 
 		} catch (Exception e) {
 
@@ -490,6 +492,7 @@ public final class RoutesModel {
 				stopLongitudes.add(longitudes);
 
 			}
+			stopCursor.close();
 
 		} catch (Exception e) {
 
@@ -545,6 +548,7 @@ public final class RoutesModel {
 				stopLongitudes.add(longitudes);
 
 			}
+			stopCursor.close();
 
 		} catch (Exception e) {
 

@@ -1165,16 +1165,13 @@ public class AddInvoice extends Activity implements TextWatcher {
 	}
 
 	/**
-	 * hasCustomerText depends only on whether the edit starts at position 0, not on whether the
-	 * field is empty. It is set by edits in both watched fields.
+	 * hasCustomerText is raised by an edit past position 0 in either watched field. A whole-field
+	 * set (loading the invoice, a customer picked from the list) leaves it as it is.
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
-			if (start == 0) {
-				hasCustomerText = false;
-
-			} else {
+			if (start != 0) {
 				hasCustomerText = true;
 			}
 			customerMap = customerRepo.getCustomerMap(customerNameInput.getText()

@@ -72,9 +72,23 @@ final class AddressAutoCompleteAdapter
     } else {
       textView = (TextView)this.inflater.inflate(android.R.layout.simple_dropdown_item_1line, parent, false);
     }
-    // Rendering a row also writes its address into the customer fields, so the fields show the
-    // last row drawn, not the one the user picked.
-    textView.setText(formatAddress((Address)getItem(position)));
+    // Rendering a row only shows its address lines; the customer fields are left untouched.
+    textView.setText(joinAddressLines((Address)getItem(position)));
     return textView;
+  }
+  
+  // Returns the address lines joined by ", " without touching the customer fields.
+  private static String joinAddressLines(Address address)
+  {
+    StringBuilder builder = new StringBuilder();
+    int maxAddressLineIndex = address.getMaxAddressLineIndex();
+    for (int i = 0; i <= maxAddressLineIndex; i++)
+    {
+      builder.append(address.getAddressLine(i));
+      if (i != maxAddressLineIndex) {
+        builder.append(", ");
+      }
+    }
+    return builder.toString();
   }
 }

@@ -302,8 +302,10 @@ public class CategoryActivity extends Activity {
 	     {
 	    	 try {
 	    		 super.onRestart();
-				// Rows are appended again without clearing categoryListLayout, so each restart
-				// adds another copy of the rows.
+				// The list is cleared and the top-level categories reloaded before the rows are
+				// added again.
+				categoryListLayout.removeAllViews();
+				categoryDb.loadCategoryDetails(parentIds);
 				getCategoryDetails();
 			 }catch(Exception e)
 			 {

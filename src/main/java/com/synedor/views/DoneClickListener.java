@@ -44,8 +44,8 @@ final class DoneClickListener implements View.OnClickListener {
                     // is passed as the id with "1/1/1900" in the same slot.
                     if (service.inventoryId != null && !service.inventoryId.equals("")) {
                         try {
-                            // A non-numeric orgID, user id or charge throws here. The exception is
-                            // only printed, so the click ends without a save or a popup.
+                            // A non-numeric orgID, user id or charge throws here. The click then
+                            // ends without a save and shows an error popup.
                             service.inventoryDb.setInventoryParts(Integer.parseInt(service.inventoryId), service.serviceName.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("orgID")),
                                     service.serviceCode.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("AUserID")),
                                     "", "", "", "", Integer.parseInt(service.categoryId), Integer.parseInt(service.unitId), Integer.parseInt(service.categoryId), -1, -1, 0.0,
@@ -53,18 +53,22 @@ final class DoneClickListener implements View.OnClickListener {
 
                         } catch (NumberFormatException e1) {
                             e1.printStackTrace();
+                            service.showMessagePopup("Error", "Service could not be saved, please check Service Charges and try again");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         // This branch has no inner catch. A parse failure here falls through to
-                        // the outer catch and is only printed.
+                        // the outer catch, which shows the same error popup.
                         service.inventoryDb.setInventoryParts(-1, service.serviceName.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("orgID")), service.serviceCode.getText().toString().trim(), Integer.parseInt(PreferenceHelper.getValue("AUserID")),
                                 "", "", "", "", Integer.parseInt(service.categoryId), Integer.parseInt(service.unitId), Integer.parseInt(service.categoryId), -1, -1, 0.0, Double.parseDouble(service.serviceCharges.getText().toString().trim()), "", System.currentTimeMillis(), "1/1/1900", "-1", 2, "-1");
 
                     }
                 }
             }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            service.showMessagePopup("Error", "Service could not be saved, please check Service Charges and try again");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,11 +119,12 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 					R.layout.auto_complete_text_view,suggestions);
 			nameAdapter.notifyDataSetChanged();
 			this.nameInput.setAdapter(nameAdapter);
-			this.priceInput.setText(String.valueOf(((Double)entryValues.get(1))));
-			// Strips the brackets from the list's string form. With more than one match this gives
-			// an id list such as "3, 7", not a single id.
-			selectedId=String.valueOf(productIds).replaceAll("\\[", "")
-					.replaceAll("\\]", "");
+			// Uses the row whose name equals the typed text, or the only row when just one matches.
+			int match = matchIndex(productNames);
+			if (match >= 0) {
+				this.priceInput.setText((String) productPrices.get(match));
+				selectedId = String.valueOf(productIds.get(match));
+			}
 		}
 		
 		
@@ -146,10 +147,20 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 					R.layout.auto_complete_text_view,	suggestions);
 			nameAdapter.notifyDataSetChanged();
 			this.nameInput.setAdapter(nameAdapter);
-			this.priceInput.setText(String.valueOf(((Double)entryValues.get(1))));
-			selectedId=String.valueOf(serviceIds).replaceAll("\\[", "").replaceAll("\\]", "");
+			int match = matchIndex(serviceNames);
+			if (match >= 0) {
+				this.priceInput.setText((String) servicePrices.get(match));
+				selectedId = String.valueOf(serviceIds.get(match));
+			}
 		}
 		}
+	}
+	private int matchIndex(ArrayList names) {
+		String typed = this.nameInput.getText().toString().trim();
+		for (int i = 0; i < names.size(); i++) {
+			if (typed.equalsIgnoreCase((String) names.get(i))) return i;
+		}
+		return names.size() == 1 ? 0 : -1;
 	}
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -164,8 +175,8 @@ public class InvoiceProductService extends Activity implements TextWatcher, Radi
 			try {
 				String name = data.getStringExtra("inventoryName");
 				String price = data.getStringExtra("maxSalePrice");	
-				selectedId= data.getStringExtra("inventoryId");	
 				this.nameInput.setText(name); 	this.priceInput.setText(price); 	this.quantityInput.setText("1");	
+				selectedId= data.getStringExtra("inventoryId");	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -28,13 +28,16 @@ final class InvoiceRemoveClickListener implements View.OnClickListener {
             // Each branch removes the selected values from the parallel static lists; all the
             // lists of a kind must be trimmed together or their entries fall out of step.
             if (action.equalsIgnoreCase("payment")) {
-                // List.remove with an object removes the first equal element, so duplicate values
-                // drop the earliest match.
-                AddInvoice.paymentAmounts.remove(Float.valueOf(invoice.paymentAmount));
-                AddInvoice.paymentIds.remove(invoice.paymentId);
-                AddInvoice.paymentTypes.remove(invoice.paymentType);
-                AddInvoice.paymentDates.remove(invoice.paymentDate);
-                AddInvoice.paymentNotes.remove(invoice.paymentTransactionId);
+                // The selected row is found by its transaction id and removed at that position
+                // from every list.
+                int paymentIndex = AddInvoice.paymentNotes.indexOf(invoice.paymentTransactionId);
+                if (paymentIndex >= 0) {
+                    AddInvoice.paymentAmounts.remove(paymentIndex);
+                    AddInvoice.paymentIds.remove(paymentIndex);
+                    AddInvoice.paymentTypes.remove(paymentIndex);
+                    AddInvoice.paymentDates.remove(paymentIndex);
+                    AddInvoice.paymentNotes.remove(paymentIndex);
+                }
                 invoice.showSelectedPaymentDetails();
                 invoice.calculateInvoiceTotals();
                 invoice.showTotalDetails();
@@ -48,18 +51,24 @@ final class InvoiceRemoveClickListener implements View.OnClickListener {
                 invoice.calculateInvoiceTotals();
                 invoice.showTotalDetails();
             } else if (action.equalsIgnoreCase("tax")) {
-                AddInvoice.taxNames.remove(invoice.taxName);
-                AddInvoice.taxIds.remove(invoice.taxId);
-                AddInvoice.taxTypes.remove(invoice.taxType);
-                AddInvoice.taxValues.remove(invoice.taxValue);
+                int taxIndex = AddInvoice.taxIds.indexOf(invoice.taxId);
+                if (taxIndex >= 0) {
+                    AddInvoice.taxNames.remove(taxIndex);
+                    AddInvoice.taxIds.remove(taxIndex);
+                    AddInvoice.taxTypes.remove(taxIndex);
+                    AddInvoice.taxValues.remove(taxIndex);
+                }
                 invoice.showSelectedTaxDetails();
                 invoice.calculateInvoiceTotals();
                 invoice.showTotalDetails();
             } else if (action.equalsIgnoreCase("discount")) {
-                AddInvoice.discountValues.remove(invoice.discountValue);
-                AddInvoice.discountNames.remove(invoice.discountName);
-                AddInvoice.discountAmounts.remove(invoice.discountAmount);
-                AddInvoice.discountTypes.remove(invoice.discountType);
+                int discountIndex = AddInvoice.discountValues.indexOf(invoice.discountValue);
+                if (discountIndex >= 0) {
+                    AddInvoice.discountValues.remove(discountIndex);
+                    AddInvoice.discountNames.remove(discountIndex);
+                    AddInvoice.discountAmounts.remove(discountIndex);
+                    AddInvoice.discountTypes.remove(discountIndex);
+                }
                 invoice.showSelectedDiscountDetails();
                 invoice.calculateInvoiceTotals();
                 invoice.showTotalDetails();

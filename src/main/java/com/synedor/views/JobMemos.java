@@ -50,13 +50,12 @@ public class JobMemos  extends Activity
 			
 			Button sendMemosBtn = (Button)findViewById(R.id.memos_send_button);
 			mainLayout = (LinearLayout)findViewById(R.id.main_layout);
-			EditText inputMemo = (EditText)findViewById(R.id.memos_input_edit_text);
+			final EditText inputMemo = (EditText)findViewById(R.id.memos_input_edit_text);
 			
 			
-			// Timestamp is taken once when the screen opens and handed to the send listener, so
-			// every memo sent from this instance carries that same time.
-			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String currentDateTimeString = sdf.format(new Date());
+			// Timestamp is taken on each send and handed to the send listener, so
+			// every memo carries the time it was sent.
+			final SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			// Failure to load memos is logged separately so the back and send buttons are still
 			// wired.
@@ -74,7 +73,14 @@ public class JobMemos  extends Activity
 			LinearLayout backLayout = (LinearLayout)findViewById(R.id.back_img_layout);
 			backLayout.setOnClickListener(new JobMemosBackClickListener(JobMemos.this));
 						
-			sendMemosBtn.setOnClickListener(new MemoSendClickListener(JobMemos.this, inputMemo, currentDateTimeString));
+			sendMemosBtn.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					new MemoSendClickListener(JobMemos.this, inputMemo, sdf.format(new Date())).onClick(v);
+				}
+			});
 			setupUI(mainLayout);
 			CommonUtils.overrideFonts(App.getAppContext(), mainLayout); 
 	    }

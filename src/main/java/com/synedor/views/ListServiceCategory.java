@@ -346,6 +346,8 @@ public class ListServiceCategory extends Activity {
 	protected void onRestart() {
 		try {
 			super.onRestart();		
+			categoryList.removeAllViews();
+			categoryRepository.loadCategoryDetails(levelFilter);
 			loadCategories();
 
 		} catch (Exception e) {

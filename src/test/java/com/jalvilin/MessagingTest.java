@@ -171,18 +171,16 @@ public class MessagingTest extends AppTest {
 		MessageActivity chat = AppRun.next(MessageActivity.class);
 		ListView thread = chat.findViewById(R.id.message_listview);
 		AppRun.waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 2);
-		// the message is sent a second after the screen opened, and sam answers within the second it is sent
-		long opened = System.currentTimeMillis() / 1000;
-		AppRun.waitFor(() -> System.currentTimeMillis() / 1000 > opened);
-		String sentOn = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		((EditText) chat.findViewById(R.id.message_input_edit_text)).setText("Can do, see you at 9:30");
 		chat.findViewById(R.id.message_send_button).performClick();
+		// sam answers a second after the message is sent
+		String answeredOn = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 1000));
 		assertEquals(3, thread.getAdapter().getCount());
 		AppRun.waitFor(() -> !server.store.where("message", "text", "Can do, see you at 9:30").isEmpty());
 		// the next sync reloads the open thread
 		Map<String, String> answer = new HashMap<String, String>(server.store.find("message", "id", "90002"));
 		answer.put("id", "90005");
-		answer.put("date", sentOn);
+		answer.put("date", answeredOn);
 		answer.put("text", "Great, thanks");
 		answer.put("status", "0");
 		server.store.add("message", answer);

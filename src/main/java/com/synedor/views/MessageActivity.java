@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -83,14 +84,19 @@ public class MessageActivity extends Activity {
 			Button sendButton = (Button) findViewById(R.id.message_send_button);
 			final EditText messageEditText = (EditText) findViewById(R.id.message_input_edit_text);
 
-			// The timestamp is captured once here, so every send from this screen instance gets
-			// the time the screen was opened.
-			String todayAsString = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
+			// The timestamp is taken on each click, so every send gets the time it was made.
+			final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			LinearLayout backLayout = (LinearLayout) findViewById(R.id.back_img_layout);
 			//Binding event to the several controls
 			backLayout.setOnClickListener(new MessageCloseListener(this));
-			sendButton.setOnClickListener(new SendMessageListener(this, messageEditText, todayAsString));
+			sendButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					String todayAsString = timestampFormat.format(new Date());
+					new SendMessageListener(MessageActivity.this, messageEditText, todayAsString).onClick(v);
+				}
+			});
 
 			// The controller is fetched before loadMessages posts its reload.
 			messageRepository = MessageController.getInstance(this);

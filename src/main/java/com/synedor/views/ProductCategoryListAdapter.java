@@ -64,9 +64,8 @@ public final class ProductCategoryListAdapter
       rowView = inflater.inflate(R.layout.listview_product_category_content, null);
       TextView nameText = (TextView)rowView.findViewById(R.id.product_category_name);
       nameText.setText((CharSequence)this.labels.get(position));
-      // This looks up the same id as the name text. Casting it to LinearLayout throws if the view
-      // is a TextView, so the font override is skipped and the error is logged.
-      LinearLayout rowLayout = (LinearLayout)rowView.findViewById(R.id.product_category_name);
+      // The inflated row root is the layout whose fonts are overridden.
+      LinearLayout rowLayout = (LinearLayout)rowView;
       // The listener is attached before the font step, so taps still work if that step fails.
       nameText.setOnClickListener(new ProductCategoryItemClickListener2(this, position));
       CommonUtils.overrideFonts(App.getAppContext(), rowLayout);

@@ -36,7 +36,7 @@ final class SendEmailClickListener implements View.OnClickListener {
 				} else {
 
 					// A comma means several addresses. Each part is checked on its own, and a bad
-					// part shows an error while the good parts are still collected.
+					// part shows an error and stops the send.
 					if (activity.emailIdsField.getText().toString().trim().contains(",")) {
 						String[] val = activity.emailIdsField.getText().toString().trim().split("\\s*,\\s*");
 						int length = val.length;
@@ -46,7 +46,7 @@ final class SendEmailClickListener implements View.OnClickListener {
 
 							if (!isValid) {
 								activity.showMessagePopup("Error","Please enter valid Email");
-
+								break;
 							} else {
 								activity.isBusy = true;
 								emailsToInsert.add(val[i]);
@@ -71,9 +71,9 @@ final class SendEmailClickListener implements View.OnClickListener {
 					}
 				}
 
-				// The busy flag is read from the activity and is never cleared here, so a value
-				// left over from an earlier click also triggers a send.
-				if (activity.isBusy) {
+				// The busy flag is never cleared here, so the send also needs every address of
+				// this click to have passed the check above.
+				if (activity.isBusy && isValid) {
 					activity.emailStore.sendInvoiceQuotationEmail(activity.invoiceId,
 							activity.emailIdsField.getText().toString().trim(), activity.uniqueInvoiceId);
 					for (int i = 0; i < emailsToInsert.size(); i++) {

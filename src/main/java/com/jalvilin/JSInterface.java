@@ -45,10 +45,10 @@ public class JSInterface{
     }
 
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE, so the 2 to 4 letter top-level part matches either case.
+     * Flag 2 is Pattern.CASE_INSENSITIVE, so the top-level part of two or more letters matches either case.
      */
     public static boolean isEmailValid(String paramString) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(paramString).matches();
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", 2).matcher(paramString).matches();
     }
 
     /**

@@ -47,7 +47,7 @@ public class SendEmailActivity extends Activity {
 	private boolean isEmailValid2(String email) {
 		boolean isValid = false;
 		try {
-			String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+			String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 			Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(email);
 			if (matcher.matches()) {

@@ -357,7 +357,7 @@ public final class CommonUtils {
 		String m_Text = p_Email;
 		// Set the email pattern string
 		Pattern p = Pattern.compile(
-				"^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+				"^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$",
 				Pattern.CASE_INSENSITIVE);
 		// Match the given string with the pattern
 		Matcher m = p.matcher(m_Text);

@@ -186,14 +186,9 @@ public final class CustomerController implements ResponseListener {
 							message = CommonUtils.hexToString(message);
 						}
 						if (result.equalsIgnoreCase("Success")) {
-							// The timestamp is saved before any Client is parsed. If parsing then
-							// fails, the next fetch still asks only for changes after this time.
 							String lastSyncDate = response.getElementsByTagName(
 									"timeStamp").item(0).getFirstChild()
 									.getNodeValue();
-							// The next fetchCustomerClients sends this value as lastSyncOn, so the
-							// server returns only clients changed since this reply.
-							invoiceController.updateLastSyncDateForCustomer(lastSyncDate);
 							/*
 							 * The below loop will read all the items from the
 							 * web service response and store in different
@@ -324,6 +319,12 @@ public final class CustomerController implements ResponseListener {
 									responselocationidList,
 									responselocationtypeList,
 									 responseactiveList);
+
+							// The sync date is recorded only after the rows are stored, so a
+							// failed parse leaves the previous date in place. The next
+							// fetchCustomerClients sends it as lastSyncOn, so the server returns
+							// only clients changed since this reply.
+							invoiceController.updateLastSyncDateForCustomer(lastSyncDate);
 
 						}
 

@@ -345,8 +345,6 @@ public final class InventoryCategoryController implements ResponseListener {
 							int totalcount = 0;
 							lastDate = myReportDocument.getElementsByTagName("timeStamp").item(0)
 									.getFirstChild().getNodeValue();
-							//Synchronize latest timestamp
-							syncPreferences.updateLastSyncDateForInventoryInvoiceCategory(lastDate);
 							// To store the total count of rows
 							totalcount = Integer.parseInt(myReportDocument.getElementsByTagName("totalcount")
 									.item(0).getFirstChild().getNodeValue());
@@ -391,6 +389,9 @@ public final class InventoryCategoryController implements ResponseListener {
 							// these thirteen lists are stored.
 							database.insertInventoryCategoryData(categoryIdList, categoryNameList, descriptionList, parentIdList, levelList, isActiveList, categoryUniqueIdList,
 									modifiedByList, modifiedOnList, orgIdList, parentUniqueIdList, pricingTypeList, pricingListId);
+							// The sync date is recorded only after the rows are stored, so a
+							// failed parse leaves the previous date in place.
+							syncPreferences.updateLastSyncDateForInventoryInvoiceCategory(lastDate);
 						}
 					}
 				}

@@ -233,10 +233,6 @@ public final class InventoryDb implements ResponseListener{
 								// written. The count is only logged and does not limit the loops
 								// below.
 								int totalRowsCount = Integer.parseInt(totalCount);
-								// The last-sync timestamp is saved before any row is parsed or
-								// inserted, so a failure later in this block still leaves the new
-								// timestamp stored.
-								invoiceController.updateLastSyncDateForInventoryInvoiceParts(timeStamp);
 								System.out.println("*********** Timestamp = "+timeStamp);
 								System.out.println("*********** Total Count = "+totalRowsCount);
 								nlistPartMaster = doc.getElementsByTagName("partMaster");
@@ -352,6 +348,9 @@ public final class InventoryDb implements ResponseListener{
 								// in, so any change must follow the parameter order of
 								// insertDiscountRelTableData.
 								partsModel.insertDiscountRelTableData(nDiscountId,nDiscountToMasterId,nDiscountInvPartId,nDiscountToId,nDiscountName,nDiscountInvPartsId,nDiscountEntityType);
+								// The sync date is recorded only after the rows are stored, so a
+								// failed parse leaves the previous date in place.
+								invoiceController.updateLastSyncDateForInventoryInvoiceParts(timeStamp);
 								// The product and service list is refreshed only after all three
 								// inserts have finished, so it shows the newly stored rows.
 								productServiceList.getProductServiceDetails();

@@ -186,10 +186,6 @@ public final class InventoryManufacturerController implements ResponseListener {
                         int totalCount = Integer.parseInt(xmlDoc
                                 .getElementsByTagName("totalCount").item(0)
                                 .getFirstChild().getNodeValue());
-                        // The sync date is saved before any rows are parsed. If a later row fails,
-                        // the date has already moved forward even though no rows were inserted.
-                        syncManager
-                                .updateLastSyncDateForInventoryInvoiceManufacture(TimeStamp);
                         System.out
                                 .println("*********** Timestamp = "
                                         + TimeStamp);
@@ -278,6 +274,10 @@ public final class InventoryManufacturerController implements ResponseListener {
                         // argument order must match the model method's parameter order.
                         manufacturerDb.insertInventoryManufacturerData(manufacturerId_list,
                                 name_list, description_list, isactive_list, uniqueid_list, modifiedon_list);
+                        // The sync date is recorded only after the rows are stored, so a
+                        // failed parse leaves the previous date in place.
+                        syncManager
+                                .updateLastSyncDateForInventoryInvoiceManufacture(TimeStamp);
                         // listActivity must be set before a type-18 reply arrives. If it is null,
                         // the rows are already inserted, but the exception is caught and the list
                         // is not refreshed.

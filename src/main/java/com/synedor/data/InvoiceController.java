@@ -403,8 +403,7 @@ public final class InvoiceController implements ResponseListener {
 
     /**
      * Parses a request 21 reply. Any missing tag makes item(0) null and throws, so the whole reply
-     * is dropped and nothing is inserted. The only thing that may already be saved at that point
-     * is the timestamp update that comes before the loops.
+     * is dropped, nothing is inserted and the stored timestamp is left unchanged.
      */
     private void parseGetInventoryTransactionDetailsResponse(Document response) {
         try {
@@ -480,10 +479,6 @@ public final class InvoiceController implements ResponseListener {
                     }
                     if (result.equalsIgnoreCase("Success")) {
                         String timeStamp = response.getElementsByTagName("timeStamp").item(0).getFirstChild().getNodeValue();
-                        // The sync timestamp is saved before the rows are parsed or inserted. If
-                        // parsing fails later, the next request still starts from this new
-                        // timestamp.
-                        invoiceModel.updateLastSyncDateForInventoryTransaction(timeStamp);
                         // totalCount is only printed, and it must parse as an int or the reply is
                         // dropped.
                         int totalCount = Integer.parseInt(response.getElementsByTagName("totalCount").item(0).getFirstChild().getNodeValue());
@@ -705,6 +700,10 @@ public final class InvoiceController implements ResponseListener {
                         // errorUniqueInvoiceIdList, the reverse of the order in which they were
                         // built. Table names are not passed.
                         InvoiceModel.insertInventoryTransactionErrorTableData(errorIdList, errorTransactionIdList, errorUniqueTransactionIdList, errorTypeIdList, errorCodeIdList, errorCreatedOnList, errorOnIdList, errorInvoiceIdList, errorUniqueInvoiceIdList, errorMessageList);
+                        // The sync date is recorded only after the rows are stored, so a
+                        // failed parse leaves the previous date in place. The follow-up request
+                        // below sends this new date.
+                        invoiceModel.updateLastSyncDateForInventoryTransaction(timeStamp);
                         String orgIdStr = PreferenceHelper.getValue("orgID");
                         // Throws if orgID is missing or not numeric, after the rows have already
                         // been inserted.
@@ -1235,7 +1234,7 @@ public final class InvoiceController implements ResponseListener {
                                 // The tag here is lowercase "timestamp", unlike "timeStamp" in the
                                 // request 21 reply. Lookups are case-sensitive.
                                 String timestampText = responseDoc.getElementsByTagName("timestamp").item(0).getFirstChild().getNodeValue();
-                                // Unlike request 21, the sync date is saved only after the insert
+                                // As with request 21, the sync date is saved only after the insert
                                 // succeeds.
                                 InvoiceModel.updateLastSyncDateForInventoryInvoice(timestampText);
                                 int orgId = Integer.parseInt(PreferenceHelper.getValue("orgID"));

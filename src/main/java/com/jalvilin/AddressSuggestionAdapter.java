@@ -53,8 +53,8 @@ final class AddressSuggestionAdapter extends ArrayAdapter
     String formatAddress(Address address) {
         // The builder is shared and reused, so it is cleared before each address.
         addressBuilder.setLength(0);
-        // Each call overwrites the global address fields, so they hold whichever row was formatted
-        // last.
+        // Each call overwrites the global address fields. Only a pick calls this, so they hold the
+        // address picked last.
         AppParameters.addressSubAdminArea = address.getSubAdminArea();
         AppParameters.city = address.getLocality();
         AppParameters.province = address.getAdminArea();
@@ -96,10 +96,11 @@ final class AddressSuggestionAdapter extends ArrayAdapter
                     parent, false);
         }
         Address address = (Address) getItem(position);
-        view.setText(formatAddress(address));
+        // Rendering a row only shows its address lines; AppParameters keep the address picked.
+        view.setText(joinAddressLines(address));
         // Escape the typed address so it cannot break the XML attributes
         String _escapedAddress = TextUtils.htmlEncode(job.customer_address.getText().toString());
-        // This is rebuilt on every row draw, so it carries the coordinates of the last row drawn.
+        // This is rebuilt on every row draw, from the coordinates of the last address picked.
         job.landmarkXML="<Landmark  Landmarkname=\""+_escapedAddress
 				+"\" Latitude=\""+AppParameters.textLatVal
 				+"\" Longitude=\""+AppParameters.textLonVal
@@ -107,5 +108,20 @@ final class AddressSuggestionAdapter extends ArrayAdapter
 				+"\" Createdby=\""+AppParameters.settingsHolder.getAuserId()
 				+"\" Address=\""+_escapedAddress+"\" />";
         return view;
+    }
+
+    /*
+     * Returns the address lines joined by ", " without touching AppParameters
+     */
+    private static String joinAddressLines(Address address) {
+        StringBuilder builder = new StringBuilder();
+        int _maxIndex = address.getMaxAddressLineIndex();
+        for (int _index = 0; _index <= _maxIndex; _index++) {
+            builder.append(address.getAddressLine(_index));
+            if (_index != _maxIndex) {
+                builder.append(", ");
+            }
+        }
+        return builder.toString();
     }
 }

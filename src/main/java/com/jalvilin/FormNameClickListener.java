@@ -71,7 +71,9 @@ final class FormNameClickListener implements View.OnClickListener {
             } else {
                 // Closing clears retryFlag so that other forms can be opened again.
                 AppParameters.retryFlag = false;
-                DetailsActivity.progressDialog.dismiss();
+                if (DetailsActivity.progressDialog != null) {
+                    DetailsActivity.progressDialog.dismiss();
+                }
                 DetailsActivity.isJobPaused = false;
                 subWebView.setVisibility(View.GONE);
                 // 4 is View.INVISIBLE, so the button keeps its space in the layout.
@@ -82,7 +84,9 @@ final class FormNameClickListener implements View.OnClickListener {
         } catch (final Exception e) {
             Logger.logError(DetailsActivity.logTag, "formNameView setOnClickListener",
                     DetailsActivity.analyticsTag, e);
-            DetailsActivity.progressDialog.dismiss();
+            if (DetailsActivity.progressDialog != null) {
+                DetailsActivity.progressDialog.dismiss();
+            }
         }
 
 

@@ -74,10 +74,12 @@ final class FormNameToggleListener implements View.OnClickListener {
                     MessageUtil.showToast(DetailsActivity.currentActivity, "Please first Close/Save opened form ", 0);
                 }
             } else {
-                // The close path dismisses the stored dialog, clears retryFlag and blanks the view
-                // so that the next open starts fresh.
-                DetailsActivity.progressDialog.dismiss();
+                // The close path dismisses the stored dialog if it exists, clears retryFlag and blanks
+                // the view so that the next open starts fresh.
                 DetailsActivity.isJobRunning = false;
+                if (DetailsActivity.progressDialog != null) {
+                    DetailsActivity.progressDialog.dismiss();
+                }
                 formWebView.setVisibility(View.GONE);
                 AppParameters.retryFlag = false;
                 if (Build.VERSION.SDK_INT < 18) {
@@ -94,8 +96,9 @@ final class FormNameToggleListener implements View.OnClickListener {
 
         } catch (final Exception e) {
             Logger.logError(DetailsActivity.logTag, "formName.setOnClickListener ", DetailsActivity.analyticsTag, e);
-            // If the dialog was never created, this dismiss throws out of the catch block.
-            DetailsActivity.progressDialog.dismiss();
+            if (DetailsActivity.progressDialog != null) {
+                DetailsActivity.progressDialog.dismiss();
+            }
         }
 
     }

@@ -80,8 +80,10 @@ final class FormOpenListener implements View.OnClickListener {
             Logger.logError(DetailsActivity.logTag, "form_add_img setOnClickListener",
                     DetailsActivity.analyticsTag, e);
             // The catch dismisses the dialog; if show() itself threw, this dismisses whatever
-            // dialog was stored before.
-            DetailsActivity.progressDialog.dismiss();
+            // dialog was stored before, if any.
+            if (DetailsActivity.progressDialog != null) {
+                DetailsActivity.progressDialog.dismiss();
+            }
         }
 
     }

@@ -122,6 +122,7 @@ public class AlertListviewActivity extends FragmentActivity implements com.syned
                 alertIds.add(alertCursor.getString(alertCursor.getColumnIndex("_id")));
                 alertStatuses.add(alertCursor.getString(alertCursor.getColumnIndex("m_status")));
             }
+            alertCursor.close();
             // Only names, messages and dates reach the adapter. Colors, ids and statuses stay in
             // the static lists for other code to read by position.
             alertAdapter = new AlertListAdapter(activity, alertNames, alertMessages, alertDates);

@@ -696,6 +696,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 				syncIds.add(pendingCursor.getString(pendingCursor
 						.getColumnIndex(DatabaseHelper.imageIdColumn)));
 			}
+			pendingCursor.close();
 			// remove records whose image file no longer exists
 			for (int i = 0; i < syncIds.size(); i++) {
 				File f = new File(imagePaths.get(i));

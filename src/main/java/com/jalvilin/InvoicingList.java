@@ -79,6 +79,7 @@ public class InvoicingList extends Activity {
 						.getColumnIndex("uniqueInvId")));
 				invoiceIds.add(invoices.getString(invoices.getColumnIndex("invoiceId")));
 			}
+			invoices.close();
 	
 		
 			try {

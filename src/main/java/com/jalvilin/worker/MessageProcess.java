@@ -893,6 +893,7 @@ final public class MessageProcess
 									cellCurr.moveToFirst();
 									prevFrequency = cellCurr.getString(3);	
 								}
+								cellCurr.close();
 							}
 							catch (Exception e) {
 								e.printStackTrace();

@@ -23,7 +23,7 @@ final class JobTypeDialogListener implements DialogInterface.OnClickListener {
 		// Position 0 clears the selection and sets the id to "-1", marking that no type is chosen.
 		if (position != 0) {
 			// The names list starts with an empty entry that has no id
-			int index = AppParameters.projectNames.indexOf(AppParameters.strPName);
+			int index = position;
 			// The id list has no entry for the empty item, so the id sits one place before the
 			// name; for example, name index 3 maps to id index 2.
 			AppParameters.strPID = AppParameters.projectIds.get(index - 1);

@@ -86,7 +86,7 @@ final class GpsLocationListener implements LocationListener
 			if (AppParameters.settingsHolder.hasLastLocation(location.getProvider()))
 			{
 				AppParameters.settingsHolder.executeSql("UPDATE LAST_LOCATION SET GMTTIMESTAMP = ?, LATITUDE = ?, LONGITUDE = ?, ALTITUDE = ?, ACCURACY = ?, SPEED = ?, BEARING = ? WHERE PROVIDER = ?",
-						new Object[] { str3, location.getLatitude(), location.getLongitude(), location.getAltitude(), accuracy, speed, bearing, location.getProvider() });
+						new Object[] { str3, location.getLatitude(), location.getLongitude(), altitude, accuracy, speed, bearing, location.getProvider() });
 			}
 			else
 			{

@@ -54,9 +54,9 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 	public static int gpsPollingTime = 180000; // 3 mins time to location update
 	
 	/**
-	 * Network indexes 0 and 1 are the mobile and Wi-Fi types. CONNECTING counts as connected. Any
-	 * exception, such as a null NetworkInfo on a device without that radio, leaves the result
-	 * false.
+	 * Network indexes 0 and 1 are the mobile and Wi-Fi types. CONNECTING counts as connected. A
+	 * null NetworkInfo, as on a device without that radio, counts as not connected; any exception
+	 * leaves the result false.
 	 */
 	public static final boolean checkInternetConnection()
 	{
@@ -64,11 +64,13 @@ public class SchedulerEventReceiver extends BroadcastReceiver{
 		boolean connected = false;
 		try{
 			connectivityManager = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-	        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+	        NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+	        NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+	        if ((mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED || mobile.getState() == NetworkInfo.State.CONNECTING)) || (wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING || wifi.getState() == NetworkInfo.State.CONNECTED))) {
 	            connected = true;
 	        }
 	        else 
-	            if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+	            if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)) {
 	                connected = false;
 	        }
 		} catch (Exception e) {

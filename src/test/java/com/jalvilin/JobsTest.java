@@ -12,6 +12,7 @@ import com.prisavia.R;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,18 @@ public class JobsTest extends AppTest {
 			job.remove("actual");
 			job.put("modified", String.valueOf(System.currentTimeMillis()));
 		}
+		// Oven inspection is tomorrow's job, whatever the day the tests run on.
+		String tomorrow = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L));
+		job("7002").put("startdate", tomorrow + " 13:00:00");
+		job("7002").put("enddate", tomorrow + " 15:00:00");
 		eventsBefore = AppRun.store().all("event").size();
+	}
+
+	/** Other tests read the seeded dates. */
+	@After
+	public void seededDates() {
+		job("7002").put("startdate", "2026/12/15 13:00:00");
+		job("7002").put("enddate", "2026/12/15 15:00:00");
 	}
 
 	/** A job as the stand-in server holds it. */

@@ -68,6 +68,7 @@ public class JobsTest extends AppTest {
 		comment.findViewById(R.id.reply_button).performClick();
 		AppRun.waitFor(() -> "6".equals(job("7001").get("status")) && comment.isFinishing());
 		assertEquals("Personal", job("7001").get("rejectreason"));
+		assertEquals(1, AppRun.count("SELECT * FROM JOBTABLE WHERE _id = 7001 AND ST = 'reject'"));
 
 		AppRun.popup("J|Default|0|0|Job 7003-Network cabling", "7003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.next(AllJobs.class);

@@ -217,11 +217,11 @@ public class ChargesTest extends AppTest {
 		assertTrue(((TextView) invoice.findViewById(R.id.amount_txt)).getText().toString().contains("42.75"));
 	}
 
-	@Test
-	public void invoiceFromChargesIsEmailedAndTheToastIsThisSendsResult() throws Exception {
+	/** The e-mail screen of an invoice made from selectedCharges, opened through the invoice list. */
+	private static SendEmailForInvoiceQuotation invoiceEmail() throws Exception {
 		ChargesActivity charges = selectedCharges();
 		charges.findViewById(R.id.create_invoicing_btn).performClick();
-		Map<String, String> invoice = invoiceOf("1");
+		invoiceOf("1");
 		charges = AppRun.next(ChargesActivity.class);
 		AppRun.slider(charges, R.string.Invoice_list_item);
 		InvoicingList invoices = AppRun.next(InvoicingList.class);
@@ -229,7 +229,13 @@ public class ChargesTest extends AppTest {
 		QuotationDetails details = AppRun.next(QuotationDetails.class);
 		assertEquals("Invoice Details", AppRun.text(details, R.id.header_title));
 		details.findViewById(R.id.send_quotation_full_width_btn).performClick();
-		SendEmailForInvoiceQuotation email = AppRun.next(SendEmailForInvoiceQuotation.class);
+		return AppRun.next(SendEmailForInvoiceQuotation.class);
+	}
+
+	@Test
+	public void invoiceFromChargesIsEmailedAndTheToastIsThisSendsResult() throws Exception {
+		SendEmailForInvoiceQuotation email = invoiceEmail();
+		Map<String, String> invoice = invoiceOf("1");
 		((TextView) email.findViewById(R.id.send_to_txt)).setText("ann@example.com");
 		email.findViewById(R.id.send_btn).performClick();
 
@@ -257,5 +263,19 @@ public class ChargesTest extends AppTest {
 		email.findViewById(R.id.send_btn).performClick();
 
 		AppRun.waitFor(() -> "No e-mail address given.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void emailSentWithoutNetworkSaysSoNotEmailSent() throws Exception {
+		SendEmailForInvoiceQuotation email = invoiceEmail();
+		((TextView) email.findViewById(R.id.send_to_txt)).setText("bob@example.com");
+		AppRun.offline(true);
+		try {
+			email.findViewById(R.id.send_btn).performClick();
+			AppRun.waitFor(() -> email.getString(R.string.try_again_no_network).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			AppRun.offline(false);
+		}
+		assertEquals(null, AppRun.store().find("mail", "to", "bob@example.com"));
 	}
 }

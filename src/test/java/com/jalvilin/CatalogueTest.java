@@ -112,8 +112,20 @@ public class CatalogueTest extends AppTest {
 
 	@Test
 	public void listShowsProductsOrServicesSearchesAndPicksForTheInvoice() throws Exception {
-		InvoiceProductServiceList list = catalogue();
+		// a product whose name has an apostrophe is stored and listed like the others
+		Map<String, String> rack = new LinkedHashMap<String, String>(AppRun.store().find("product", "id", "602"));
+		rack.put("id", AppRun.store().newId());
+		rack.put("name", "Baker's rack");
+		rack.put("uniqueid", "1764580000699");
+		AppRun.store().add("product", rack);
+		InvoiceProductServiceList list;
+		try {
+			list = catalogue();
+		} finally {
+			AppRun.store().all("product").remove(rack);
+		}
 		assertTrue(names(list).contains("Cable tester"));
+		AppRun.waitFor(() -> names(list).contains("Baker's rack"));
 		((android.widget.RadioButton) list.findViewById(R.id.invoice_service_radio_button)).setChecked(true);
 		AppRun.waitFor(() -> names(list).size() == 2);
 		assertTrue(names(list).contains("HVAC filter change"));
@@ -306,6 +318,13 @@ public class CatalogueTest extends AppTest {
 		office.put("desc", "Customer asks for a call first");
 		office.put("createdon", "2026-12-14 09:00:00");
 		store.add("media", office);
+		// a memo the office wrote without a date shows its text like the others
+		Map<String, String> undated = new LinkedHashMap<String, String>(office);
+		undated.put("id", store.newId());
+		undated.put("uniqueid", "1765000000002");
+		undated.put("desc", "Gate code changed");
+		undated.remove("createdon");
+		store.add("media", undated);
 		store.find("job", "id", "7001").put("modified", String.valueOf(System.currentTimeMillis()));
 		MainActivity.setSyncState(1);
 		List<String> shown = new ArrayList<String>();
@@ -316,7 +335,7 @@ public class CatalogueTest extends AppTest {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				shown.add(AppRun.text(list.getAdapter().getView(i, null, list), R.id.memoms_txt));
 			}
-			return shown.contains("Customer asks for a call first");
+			return shown.contains("Customer asks for a call first") && shown.contains("Gate code changed");
 		});
 		// The memo sent from the device comes back under the id it is stored with, so it shows once.
 		assertEquals(1, java.util.Collections.frequency(shown, "Filter was clogged"));

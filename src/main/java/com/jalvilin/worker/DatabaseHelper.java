@@ -966,11 +966,11 @@ public final class DatabaseHelper {
         try {
 
             if (sorting.equalsIgnoreCase("title")) {
-                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + AppParameters.getSessionToken() + "' and isMessage = 1 and m_st <> 'del' and isMessage<>0  ORDER BY m_text COLLATE NOCASE";
+                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "' and isMessage = 1 and m_st <> 'del' and isMessage<>0  ORDER BY m_text COLLATE NOCASE";
             } else if (sorting.equalsIgnoreCase("date_asc")) {
-                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + AppParameters.getSessionToken() + "' and isMessage = 1 and m_st <> 'del' and isMessage<>0 ORDER BY m_date";
+                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "' and isMessage = 1 and m_st <> 'del' and isMessage<>0 ORDER BY m_date";
             } else if (sorting.equalsIgnoreCase("date_desc")) {
-                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + AppParameters.getSessionToken() + "' and isMessage = 1 and m_st <> 'del' and isMessage<>0 ORDER BY m_date desc ";
+                myQuery = "SELECT * FROM INBOXTABLE WHERE muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "' and isMessage = 1 and m_st <> 'del' and isMessage<>0 ORDER BY m_date desc ";
             }
 
 
@@ -1032,7 +1032,7 @@ public final class DatabaseHelper {
             ContentValues job = new ContentValues();
             job.put("ST", "downloaded");
             database.update("JOBTABLE", job, "_id=" + job_id
-                    + " and juser = '" + AppParameters.getSessionToken()
+                    + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''")
                     + "'", null);
         } catch (Exception e) {
             Logger.logError(logTag, "updateScheduledToDownload() ",
@@ -1091,7 +1091,7 @@ public final class DatabaseHelper {
         try {
 
             jobStatusQuery = "SELECT ST FROM JOBTABLE WHERE _id = '" + SplashActivity.getJobId()
-                    + "' and juser = '" + AppParameters.getSessionToken()  + "'";
+                    + "' and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''")  + "'";
             jobStatusCursor = database.rawQuery(jobStatusQuery, null);
 
             if (jobStatusCursor.moveToFirst()) {
@@ -1340,7 +1340,7 @@ public final class DatabaseHelper {
                     message.put("m_st", "read");
                     database.update("INBOXTABLE", message,
                             "_id=" + messageId + " and muser = '"
-                                    + AppParameters.getSessionToken() + "'", null);
+                                    + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 
                 } catch (Exception e) {
                     Logger.logError(logTag,
@@ -1353,7 +1353,7 @@ public final class DatabaseHelper {
                     message.put("m_st", "un");
                     database.update("INBOXTABLE", message,
                             "_id=" + messageId + " and muser = '"
-                                    + AppParameters.getSessionToken() + "'", null);
+                                    + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
                 } catch (Exception e) {
                     Logger.logError(logTag,
                             "updateStatusInMessageTable() ", databaseTag, e);
@@ -1364,7 +1364,7 @@ public final class DatabaseHelper {
                     message.put("m_st", "r");
                     database.update("INBOXTABLE", message,
                             "_id=" + messageId + " and muser = '"
-                                    + AppParameters.getSessionToken() + "'", null);
+                                    + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
                 } catch (Exception e) {
                     Logger.logError(logTag,
                             "updateStatusInMessageTable() ", databaseTag, e);
@@ -1574,7 +1574,7 @@ public final class DatabaseHelper {
             ContentValues values = new ContentValues();
             values.put("job_last_start_date", newDate);
 
-            database.update("JOBTABLE", values, "_id=" + jobId + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+            database.update("JOBTABLE", values, "_id=" + jobId + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1659,16 +1659,16 @@ public final class DatabaseHelper {
             if (exists) {
                 //update
                 try {
-                    String updateQuery = "UPDATE " + audiosTable + " SET audio_url = '" + audioUrl + "' WHERE _id = " + audioId;
-                    database.execSQL(updateQuery);
+                    String updateQuery = "UPDATE " + audiosTable + " SET audio_url = ? WHERE _id = " + audioId;
+                    database.execSQL(updateQuery, new Object[]{audioUrl});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 //insert
-                String insertQuery = "INSERT OR REPLACE INTO " + audiosTable + "(" + AUDIO_ID_COLUMN + "," + audioLocColumn + "," + audioDateTimeColumn + ",a_status,ajobid,areqsync,audio_name,audio_url) VALUES " + "('" + audioId + "','" + audioLocation + "'," + "'" + audioDateTime + "'," + "'" + status + "','" + jobId + "'," + reqSync + ",'" + audioName + "','" + audioUrl + "')";
+                String insertQuery = "INSERT OR REPLACE INTO " + audiosTable + "(" + AUDIO_ID_COLUMN + "," + audioLocColumn + "," + audioDateTimeColumn + ",a_status,ajobid,areqsync,audio_name,audio_url) VALUES " + "(?,?,?,?,?," + reqSync + ",?,?)";
                 try {
-                    database.execSQL(insertQuery);
+                    database.execSQL(insertQuery, new Object[]{audioId, audioLocation, audioDateTime, status, String.valueOf(jobId), audioName, audioUrl});
                 } catch (Exception e) {
                     Log.e("mediaQueries", "audio insert error: " + android.util.Log.getStackTraceString(e));
                     Logger.logError(logTag, "insertaudiodata() ", databaseTag, e);
@@ -1737,8 +1737,8 @@ public final class DatabaseHelper {
             if (exists) {
                 //update
                 try {
-                    String updateQuery = "UPDATE " + imagesTable + " SET " + IMAGE_DATETIME_COLUMN + " = '" + imageDateTime + "', img_status = '" + status + "', image_url = '" + imageUrl + "' WHERE " + imageIdColumn + " = " + imageId;
-                    database.execSQL(updateQuery);
+                    String updateQuery = "UPDATE " + imagesTable + " SET " + IMAGE_DATETIME_COLUMN + " = ?, img_status = ?, image_url = ? WHERE " + imageIdColumn + " = " + imageId;
+                    database.execSQL(updateQuery, new Object[]{imageDateTime, status, imageUrl});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3662,7 +3662,7 @@ public final class DatabaseHelper {
 		try {
 			ContentValues initialValues = new ContentValues();
 			initialValues.put("m_st", "del");
-			database.update("INBOXTABLE", initialValues, "_id = " + Id + " and muser = '" + AppParameters.getSessionToken() + "'", null);
+			database.update("INBOXTABLE", initialValues, "_id = " + Id + " and muser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 		} 
 		catch (Exception ex) {
 			Logger.logError(logTag,"deleteMessageTable() ", databaseTag, ex);
@@ -3688,7 +3688,7 @@ public final class DatabaseHelper {
 				try {
 					ContentValues initialValues = new ContentValues();
 					initialValues.put("ST", "accept");
-					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);
 				}
@@ -3697,7 +3697,7 @@ public final class DatabaseHelper {
 				try {
 					ContentValues initialValues = new ContentValues();
 					initialValues.put("ST", "downloaded");
-					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);
 				}
@@ -3706,7 +3706,7 @@ public final class DatabaseHelper {
 				try {
 					ContentValues initialValues = new ContentValues();
 					initialValues.put("ST", "serviced");
-					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);
 				}
@@ -3715,7 +3715,7 @@ public final class DatabaseHelper {
 				try {
 					ContentValues initialValues = new ContentValues();
 					initialValues.put("ST", "started");
-					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);
 				}
@@ -3724,7 +3724,7 @@ public final class DatabaseHelper {
 				try {
 					ContentValues initialValues = new ContentValues();
 					initialValues.put("ST", "ended");
-					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);
 				}
@@ -3733,7 +3733,7 @@ public final class DatabaseHelper {
 				try {
 					ContentValues initialValues = new ContentValues();
 					initialValues.put("ST", "reject");
-					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + AppParameters.getSessionToken() + "'", null);
+					database.update("JOBTABLE", initialValues, "_id=" + _id + " and juser = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 				} catch (Exception ex) {
 					Logger.logError(logTag,"updateStatusInJobTable() ", databaseTag, ex);
 				}
@@ -4004,7 +4004,7 @@ public final class DatabaseHelper {
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("ESTATUS", "read");
-			database.update("EVENT", cv, " _id  =  " + _id + " and EUSER = '" + AppParameters.getSessionToken() + "'", null);
+			database.update("EVENT", cv, " _id  =  " + _id + " and EUSER = '" + String.valueOf(AppParameters.getSessionToken()).replace("'", "''") + "'", null);
 		} 
 		catch (final Exception e1) {
 			Logger.logError(logTag,"updateEventStatus() ", databaseTag, e1);

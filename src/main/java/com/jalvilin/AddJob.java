@@ -1431,7 +1431,7 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 				String projectId	=	AppParameters.strPID;
 				String customerId	=	AppParameters.strCID;
 				String clientPhone	=	AppParameters.strCLientPhone;
-				String ustomerAdrs	=	customer_address.getText().toString().trim();
+				String customerFullAddress	=	customer_address.getText().toString().trim();
 				String priority 	= 	strPr;
 				int priorityId		=	priority_id;
 
@@ -1577,7 +1577,7 @@ public class AddJob extends Activity implements View.OnClickListener, View.OnFoc
 				" Longitude=\""+AppParameters.textLonVal+"\""+
 				" firstname=\""+TextUtils.htmlEncode(firstName)+"\""+
 				" lastname=\""+TextUtils.htmlEncode(lastName)+"\""+
-				" fulladdress=\""+TextUtils.htmlEncode(ustomerAdrs)+"\""+
+				" fulladdress=\""+TextUtils.htmlEncode(customerFullAddress)+"\""+
 				" orgid=\""+AppParameters.settingsHolder.getOrgId()+"\""+
 				" />";
 				

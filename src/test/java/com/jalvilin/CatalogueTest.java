@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
-/** Products and services, their categories, manufacturers and units, job memos and the phone status uploads (issue 11). */
+/** Products and services, their categories, manufacturers and units, job memos and the phone status uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** The charges of a job: parts, labour, payments, quotations and invoices, and their e-mail (issue 9). */
+/** The charges of a job: parts, labour, payments, quotations and invoices, and their e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargesTest extends AppTest {
 

@@ -38,7 +38,7 @@ final class AlertClickListener implements DialogInterface.OnClickListener {
 				}else {
 					SplashActivity.appendGpsLog("User Logged out");
 					SplashActivity.appendCatchLog2("User Logged out");
-					new LogoutTask2(activity, (byte) 0).execute(new Context[] { activity });
+					new MainLogoutTask(activity, (byte) 0).execute(new Context[] { activity });
 				}
 			} catch (Exception e) {
 				Logger.logError(MainActivity.activityName, "PopIt()", MainActivity.logTag, e);

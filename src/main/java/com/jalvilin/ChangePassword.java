@@ -15,7 +15,7 @@ import com.prisavia.R;
 import com.synedor.common.CommonUtils;
 
 /**
- * Change-password screen: checks the three fields, then LogoutTask4 sends the ChangePassword
+ * Change-password screen: checks the three fields, then ChangePasswordTask sends the ChangePassword
  * request; the server's answer comes back through SplashActivity.showNewPassword.
  */
 public class ChangePassword extends Activity {
@@ -82,14 +82,14 @@ public class ChangePassword extends Activity {
 				confirmPasswordInput.setError(getResources().getString(R.string.pasword_match_validation));
 				confirmPasswordInput.requestFocus();
 			} else {
-				new LogoutTask4(this, (byte) 0).execute();
+				new ChangePasswordTask(this, (byte) 0).execute();
 			}
 		} catch (Exception e) {
 			Logger.logError(TAG, "changePassword()", className, e);
 		}
 	}
 
-	/** Sends the ChangePassword event (runs in LogoutTask4's background). */
+	/** Sends the ChangePassword event (runs in ChangePasswordTask's background). */
 	final void logoutUser() {
 		try {
 			new MessageProcess("ChangePassword", oldPasswordInput.getText().toString(), newPasswordInput.getText().toString()).sendRequest(false);

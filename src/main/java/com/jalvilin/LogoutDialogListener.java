@@ -25,7 +25,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 	    		SplashActivity.appendCatchLog2("User Logged out ");
 	        	// The dialog is closed before the logout task shows its own progress dialog.
 	        	dialog.cancel();
-				new LogoutTask3(detail, (byte) 0).execute(new Context[] { detail });
+				new AddJobLogoutTask(detail, (byte) 0).execute(new Context[] { detail });
 	        } catch (Exception e) {
 	        	Logger.logError(AddJob.logTag, "PopIt()", AddJob.logSource, e);
 	        }

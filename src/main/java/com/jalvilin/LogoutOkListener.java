@@ -30,7 +30,7 @@ public void onClick(final DialogInterface dialog, int id)
 		 
 		   // Both log entries are written before the task starts, so they come before anything the
 		   // logout records.
-		   new LogoutTask2(activity, (byte) 0).execute(new Context[]{activity});
+		   new MainLogoutTask(activity, (byte) 0).execute(new Context[]{activity});
 	
 		} catch (Exception logOutException)
 	    {

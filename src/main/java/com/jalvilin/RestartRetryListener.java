@@ -21,7 +21,7 @@ public void onClick(DialogInterface dialog, int which)
 {
 	try{
 		
-		new LogoutTask2(activity, (byte) 0).execute(new Context[]{activity});
+		new MainLogoutTask(activity, (byte) 0).execute(new Context[]{activity});
 		
 	 }
 	

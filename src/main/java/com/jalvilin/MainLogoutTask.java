@@ -12,17 +12,17 @@ import com.prisavia.R;
  * Process to logout the application.
  *
  */
-final class LogoutTask2 extends AsyncTask<Object, Object, Object> {
+final class MainLogoutTask extends AsyncTask<Object, Object, Object> {
 	/**
 	 * Sends the logout request off the UI thread, then clears the session and exits the app.
 	 */
 	final MainActivity activity;
 	
-	private LogoutTask2(MainActivity ma) {
+	private MainLogoutTask(MainActivity ma) {
 		this.activity = ma;
 	}
 
-	LogoutTask2(MainActivity ma, byte ignored) {
+	MainLogoutTask(MainActivity ma, byte ignored) {
 		this(ma);
 	}
 

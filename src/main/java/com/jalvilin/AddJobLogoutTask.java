@@ -13,10 +13,10 @@ import com.prisavia.R;
  * Logs the user out on a worker thread, then clears the session and exits the app on the UI
  * thread.
  */
-final class LogoutTask3 extends AsyncTask {
+final class AddJobLogoutTask extends AsyncTask {
   final AddJob job;
 
-  private LogoutTask3(AddJob main_activity) {
+  private AddJobLogoutTask(AddJob main_activity) {
     super();
     job = main_activity;
   }
@@ -24,7 +24,7 @@ final class LogoutTask3 extends AsyncTask {
   /**
    * The byte argument is ignored; it only gives callers in the package a non-private constructor.
    */
-  LogoutTask3(AddJob main_activity, byte byte0) {
+  AddJobLogoutTask(AddJob main_activity, byte byte0) {
     this(main_activity);
   }
 

@@ -9,14 +9,14 @@ import com.prisavia.R;
 /**
  * Runs logoutUser off the UI thread behind a "Changing Password..." progress dialog.
  */
-final class LogoutTask4 extends AsyncTask {
+final class ChangePasswordTask extends AsyncTask {
     final ChangePassword passwordActivity;
 
-    private LogoutTask4(ChangePassword changepassword) {
+    private ChangePasswordTask(ChangePassword changepassword) {
         passwordActivity = changepassword;
     }
 
-    LogoutTask4(ChangePassword changepassword, byte unused) {
+    ChangePasswordTask(ChangePassword changepassword, byte unused) {
         this(changepassword);
     }
 

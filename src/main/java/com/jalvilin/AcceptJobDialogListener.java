@@ -23,7 +23,7 @@ final class AcceptJobDialogListener implements DialogInterface.OnClickListener {
             if (AppParameters.notificationManager != null)
                 AppParameters.notificationManager.cancel(1);
             // The byte argument only picks the package-private constructor. Its value is not used.
-            new AcceptJobTask2(activity, (byte) 0).execute(activity);
+            new JobViewAcceptJobTask(activity, (byte) 0).execute(activity);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -14,11 +14,11 @@ import com.prisavia.R;
  * Accepts the current job. onPreExecute saves the "accept" status on the UI thread, and
  * doInBackground starts the accept thread.
  */
-final class AcceptJobTask2 extends AsyncTask<Context, String, String> {
+final class JobViewAcceptJobTask extends AsyncTask<Context, String, String> {
 
     final JobViewActivity activity;
 
-    private AcceptJobTask2(JobViewActivity jobviewactivity) {
+    private JobViewAcceptJobTask(JobViewActivity jobviewactivity) {
         activity = jobviewactivity;
     }
 
@@ -69,7 +69,7 @@ final class AcceptJobTask2 extends AsyncTask<Context, String, String> {
     /**
      * The byte parameter only gives outside classes a way to reach the private constructor.
      */
-    AcceptJobTask2(JobViewActivity jobviewactivity, byte byte0) {
+    JobViewAcceptJobTask(JobViewActivity jobviewactivity, byte byte0) {
         this(jobviewactivity);
     }
 }

@@ -45,7 +45,7 @@ public class ChangePassword extends Activity {
 			confirmPasswordInput = (EditText) findViewById(R.id.confirm_password_txt);
 			confirmPasswordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
 			((Button) findViewById(R.id.change_password_btn)).setOnClickListener(new ChangePasswordClickListener(this));
-			((LinearLayout) findViewById(R.id.back_img_layout)).setOnClickListener(new BackClickListener2(this));
+			((LinearLayout) findViewById(R.id.back_img_layout)).setOnClickListener(new ActivityBackClickListener(this));
 			CommonUtils.overrideFonts(App.getAppContext(), layout);
 		} catch (Exception e) {
 			Logger.logError(TAG, "onCreate()", className, e);

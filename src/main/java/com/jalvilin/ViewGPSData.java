@@ -184,7 +184,7 @@ public class ViewGPSData extends FragmentActivity implements View.OnClickListene
 				doneJobLayout=(LinearLayout)findViewById(R.id.done_job_layout);
 				showMapButton=(Button)findViewById(R.id.show_map_btn);
 				sendLocButton=(Button)findViewById(R.id.send_loc_btn);
-				backLayout.setOnClickListener(new BackClickListener2(this));
+				backLayout.setOnClickListener(new ActivityBackClickListener(this));
 				// The map is kept in a static field that showGpsData() uses. It is replaced each
 				// time onCreate runs.
 				googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();

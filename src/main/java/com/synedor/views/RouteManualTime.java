@@ -129,7 +129,7 @@ public class RouteManualTime extends Activity {
 			endTimeInput.setOnClickListener(new EndPickClickListener(this));
 			doneJobLayout.setOnClickListener(new SaveManualTimeClickListener(this));
 			stopNameInput.setText(stopName);
-			backLayout.setOnClickListener(new BackClickListener2(this));
+			backLayout.setOnClickListener(new RouteManualTimeBackClickListener(this));
 		} catch (Exception e) {
 			Logger.logError("RouteManualTime", "onCreate", "RouteManualTime", e);
 		}

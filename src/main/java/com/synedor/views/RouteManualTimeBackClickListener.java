@@ -7,10 +7,10 @@ import com.jalvilin.worker.Logger;
 /**
  * Back button that closes the manual time screen.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class RouteManualTimeBackClickListener implements View.OnClickListener {
   final RouteManualTime time;
   
-  BackClickListener2(RouteManualTime manualTime) {
+  RouteManualTimeBackClickListener(RouteManualTime manualTime) {
     time = manualTime;
   }
   

@@ -3,13 +3,13 @@ package com.jalvilin;
 import android.app.Activity;
 import android.view.View;
 
-final class BackClickListener2 implements android.view.View.OnClickListener {
+final class ActivityBackClickListener implements android.view.View.OnClickListener {
     final Activity passwordActivity;
 
     /**
      * Used by ChangePassword and ViewGPSData; for both, back equals finish().
      */
-    BackClickListener2(Activity changepassword) {
+    ActivityBackClickListener(Activity changepassword) {
         passwordActivity = changepassword;
     }
 

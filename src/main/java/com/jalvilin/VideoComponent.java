@@ -56,7 +56,7 @@ public class VideoComponent extends Activity {
 	 */
 	final synchronized void uploadVideo2() {
 		try {
-			BackgroundSyncThread2 btv = new BackgroundSyncThread2(this);
+			VideoBackgroundSyncThread btv = new VideoBackgroundSyncThread(this);
 			btv.start();
 		} catch (Exception e) {
 			Logger.logError(logTag, "uploadVideo()", appName, e);

@@ -5,13 +5,13 @@ import com.jalvilin.worker.MediaUploader;
 /**
  * Thread that uploads all pending media; the component it holds is not used in run.
  */
-final class BackgroundSyncThread2 extends Thread {
+final class VideoBackgroundSyncThread extends Thread {
     /**
      * Reference to the current activity.
      */
     final VideoComponent component;
 
-    BackgroundSyncThread2(VideoComponent component) {
+    VideoBackgroundSyncThread(VideoComponent component) {
         this.component = component;
     }
 

@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Video recorder for a web form, the twin of VideoRecorder: menu item 0 starts and 1 stops the
  * recording, after which the clip gets a name (RenameFileClickListener2) or is dropped
- * (CancelClickListener3). Nothing opens this screen yet.
+ * (VideoCancelClickListener). Nothing opens this screen yet.
  */
 public class CaptureVideoFromJSInterface extends Activity {
 
@@ -98,7 +98,7 @@ public class CaptureVideoFromJSInterface extends Activity {
 			EditText input = new EditText(this);
 			new AlertDialog.Builder(this).setTitle(title).setMessage(message).setView(input)
 					.setPositiveButton("Save", new RenameFileClickListener2(this, input, title, message))
-					.setNegativeButton("Cancel", new CancelClickListener3(this)).create().show();
+					.setNegativeButton("Cancel", new VideoCancelClickListener(this)).create().show();
 		} catch (Exception e) {
 			Logger.logError(logTag, "showDialog()", className, e);
 		}

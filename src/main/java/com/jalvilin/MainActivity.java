@@ -1014,7 +1014,7 @@ public class MainActivity extends Activity
 					{
 						AlertDialog alertDialog = new AlertDialog.Builder(this)
 						  		.setTitle("Critical Update Available")
-						    	.setPositiveButton(R.string.upgrade_now, new CancelClickListener2(this)).create();
+						    	.setPositiveButton(R.string.upgrade_now, new CriticalUpdateClickListener(this)).create();
 						  		
 						  		DialogInterface.OnShowListener listener = new DialogShowListener(
 										this, alertDialog);

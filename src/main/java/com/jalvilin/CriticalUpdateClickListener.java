@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * No-op cancel button; the dialog closes itself after the click.
  */
-final class CancelClickListener2 implements DialogInterface.OnClickListener
+final class CriticalUpdateClickListener implements DialogInterface.OnClickListener
 {
 final MainActivity activity;
 
-CancelClickListener2(MainActivity mainAct)
+CriticalUpdateClickListener(MainActivity mainAct)
 {
 	activity = mainAct;
 }

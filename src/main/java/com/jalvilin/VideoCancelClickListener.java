@@ -2,10 +2,10 @@ package com.jalvilin;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener3 implements android.content.DialogInterface.OnClickListener {
+final class VideoCancelClickListener implements android.content.DialogInterface.OnClickListener {
     final CaptureVideoFromJSInterface videoInterface;
 
-    CancelClickListener3(CaptureVideoFromJSInterface capturevideofromjsinterface) {
+    VideoCancelClickListener(CaptureVideoFromJSInterface capturevideofromjsinterface) {
         videoInterface = capturevideofromjsinterface;
     }
 

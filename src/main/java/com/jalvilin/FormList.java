@@ -197,7 +197,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			
 			okBtn.setOnClickListener(new LogoutClickListener2(FormList.this, dialog));
 			
-			cancelBtn.setOnClickListener(new CancelDialogClickListener2(FormList.this, dialog));
+			cancelBtn.setOnClickListener(new FormListLogoutCancelClickListener(FormList.this, dialog));
 		
 		} catch (Exception e) {
 			e.printStackTrace();

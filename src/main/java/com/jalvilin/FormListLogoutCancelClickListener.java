@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog without acting. The form list reference it holds is never used.
  */
-final class CancelDialogClickListener2 implements View.OnClickListener {
+final class FormListLogoutCancelClickListener implements View.OnClickListener {
     final FormList formList;
 
-    CancelDialogClickListener2(FormList formList, AlertDialog alertDialog) {
+    FormListLogoutCancelClickListener(FormList formList, AlertDialog alertDialog) {
         this.formList = formList;
         this.dialog = alertDialog;
     }

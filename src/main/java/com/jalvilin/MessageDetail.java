@@ -111,7 +111,7 @@ public class MessageDetail extends Activity implements View.OnClickListener {
 					.setTitle(getResources().getString(R.string.app_name))
 					.setMessage(getResources().getString(R.string.are_you_sure))
 					.setPositiveButton(getResources().getString(R.string.yes), new DeleteMessageListener(this))
-					.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener2(this))
+					.setNegativeButton(getResources().getString(R.string.no), new DeleteMessageCancelDialogListener(this))
 					.show();
 		} catch (Exception e) {
 			Logger.logError(logTag, "showDeleteDialog()", logSource, e);

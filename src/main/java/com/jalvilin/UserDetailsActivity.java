@@ -161,7 +161,7 @@ public class UserDetailsActivity extends Activity {
 			.setTitle(title)
 			.setMessage(message)
 			.setPositiveButton(getResources().getString(R.string.yes), new LogoutConfirmListener3(this))
-			.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener3(this))
+			.setNegativeButton(getResources().getString(R.string.no), new UserLogoutCancelDialogListener(this))
 					.show();
 
 

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Negative button for the logout dialog; nothing is done because Android dismisses the dialog
  * itself.
  */
-final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+final class UserLogoutCancelDialogListener implements DialogInterface.OnClickListener {
 
     final UserDetailsActivity activity;
 
-    CancelDialogListener3(UserDetailsActivity activity) {
+    UserLogoutCancelDialogListener(UserDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action; clicking only closes the dialog.
  */
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class DeleteMessageCancelDialogListener implements DialogInterface.OnClickListener {
 	final MessageDetail detail;
 	
-	CancelDialogListener2(MessageDetail dt) {
+	DeleteMessageCancelDialogListener(MessageDetail dt) {
 		this.detail = dt;
 	}
 

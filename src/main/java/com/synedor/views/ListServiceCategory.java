@@ -94,7 +94,7 @@ public class ListServiceCategory extends Activity {
 					line.setBackgroundColor(Color.parseColor("#b1b1b1")); // setting the color of the View.
 				    
 					// The listener gets the name view, not the whole row.
-					cat_lay.setOnClickListener(new CategoryItemClickListener2(this, catName));
+					cat_lay.setOnClickListener(new ServiceCategoryItemClickListener(this, catName));
 
 					// Each category adds two children, the row and then a 1px divider. Child
 					// counts are therefore twice the number of categories.

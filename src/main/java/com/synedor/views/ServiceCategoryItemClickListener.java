@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Tag list layout: index 0 name, 1 id, 3 label; index 2 is not read here.
  */
-final class CategoryItemClickListener2 implements View.OnClickListener {
+final class ServiceCategoryItemClickListener implements View.OnClickListener {
 
     final ListServiceCategory activity;
     private final TextView label;
 
-    CategoryItemClickListener2(ListServiceCategory activity, TextView label) {
+    ServiceCategoryItemClickListener(ListServiceCategory activity, TextView label) {
         this.activity = activity;
         this.label = label;
     }

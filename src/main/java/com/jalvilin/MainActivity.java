@@ -555,7 +555,7 @@ public class MainActivity extends Activity
     			// Each shift or break transition sends its own state code: 0 shift start, 1 shift
     			// end, 6 break start, 7 break end.
     			eventProcessor.setEventAndState(AppParameters.delayMillis, 0);
-    			ClockInThread3 clockInThread3 = new ClockInThread3(eventProcessor);
+    			ShiftStartThread clockInThread3 = new ShiftStartThread(eventProcessor);
     			clockInThread3.start();
             }
     		catch (Exception e) {
@@ -659,7 +659,7 @@ public class MainActivity extends Activity
 			{
 				EventProcessor eventProcessor = new EventProcessor();
     			eventProcessor.setEventAndState(AppParameters.delayMillis, 7);
-				ClockInThread2 clockOutThread = new ClockInThread2(eventProcessor);
+				BreakEndThread clockOutThread = new BreakEndThread(eventProcessor);
 				clockOutThread.start();
 			}
     		catch (Exception e)

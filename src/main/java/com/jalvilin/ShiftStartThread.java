@@ -7,10 +7,10 @@ import com.jalvilin.worker.StateFlags;
 /**
  * Thread that sends the queued events of an EventProcessor, then sets the state flags.
  */
-final class ClockInThread3 extends Thread {
+final class ShiftStartThread extends Thread {
 	private final EventProcessor task;
 	
-    ClockInThread3(EventProcessor ep) {
+    ShiftStartThread(EventProcessor ep) {
         this.task = ep;
 	}
 	

@@ -8,11 +8,11 @@ import com.jalvilin.worker.StateFlags;
 /**
  * Sends the clock-in events, then switches the state flags.
  */
-final class ClockInThread2 extends Thread
+final class BreakEndThread extends Thread
 {
 private final EventProcessor  worker;
 
-ClockInThread2(EventProcessor eventHandler)
+BreakEndThread(EventProcessor eventHandler)
 {
   worker = eventHandler;
 }

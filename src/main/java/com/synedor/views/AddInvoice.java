@@ -250,7 +250,7 @@ public class AddInvoice extends Activity implements TextWatcher {
 			}
 			cancelButton.setOnClickListener(new DialogDismissClickListener2(d));
 			draftButton
-					.setOnClickListener(new DialogCancelClickListener2(d));
+					.setOnClickListener(new SaveInvoiceDraftClickListener(d));
 			quotationButton
 					.setOnClickListener(new DialogSaveClickListener(d));
 			invoiceButton

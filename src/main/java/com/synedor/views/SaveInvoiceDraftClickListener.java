@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Saves the invoice with status -2 without sending, then closes the dialog.
  */
-final class DialogCancelClickListener2 implements View.OnClickListener {
+final class SaveInvoiceDraftClickListener implements View.OnClickListener {
 
     private final AlertDialog dialog;
 
-	DialogCancelClickListener2(AlertDialog dialog) {
+	SaveInvoiceDraftClickListener(AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -248,7 +248,7 @@ public class AddInvoice extends Activity implements TextWatcher {
 			} else if (status.equalsIgnoreCase("0")) {
 				draftButton.setVisibility(View.GONE);
 			}
-			cancelButton.setOnClickListener(new DialogDismissClickListener2(d));
+			cancelButton.setOnClickListener(new InvoiceSaveDismissClickListener(d));
 			draftButton
 					.setOnClickListener(new SaveInvoiceDraftClickListener(d));
 			quotationButton

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog without saving anything.
  */
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class InvoiceSaveDismissClickListener implements View.OnClickListener {
 
     private final AlertDialog dialog;
 
-	DialogDismissClickListener2(AlertDialog dialog) {
+	InvoiceSaveDismissClickListener(AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -1003,7 +1003,7 @@ public class MainActivity extends Activity
 						updateDialog.setTitle("New Version Available");
 						updateDialog.setMessage("Do you want to upgrade ? ");
 						updateDialog.setButton(AlertDialog.BUTTON_POSITIVE, App.getAppContext().getString(R.string.upgrade_now),  new UpgradeNowClickListener(this));
-						updateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, App.getAppContext().getString(R.string.upgrade_later),  new DismissClickListener2(this));
+						updateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, App.getAppContext().getString(R.string.upgrade_later),  new UpgradeLaterClickListener(this));
 						
 						
 						updateDialog.show();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * No-op button listener; the dialog closes itself after the click.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener
+final class UpgradeLaterClickListener implements DialogInterface.OnClickListener
 {
 final MainActivity activity;
 
-DismissClickListener2(MainActivity mainAct)
+UpgradeLaterClickListener(MainActivity mainAct)
 {
 	activity = mainAct;
 }

@@ -173,7 +173,7 @@ public class CaptureSignature extends Activity {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			dialog.show();
-			yesButton.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+			yesButton.setOnClickListener(new SignatureAlertDismissClickListener(this, dialog));
 		} catch (Exception e) {
 			Logger.logError(logTag, "showAlert()", logCategory, e);
 		}

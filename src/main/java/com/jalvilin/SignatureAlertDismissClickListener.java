@@ -3,11 +3,11 @@ package com.jalvilin;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DismissDialogClickListener2 implements android.view.View.OnClickListener {
+final class SignatureAlertDismissClickListener implements android.view.View.OnClickListener {
     final CaptureSignature signature;
     private final AlertDialog dialog;
 
-    DismissDialogClickListener2(CaptureSignature capturesignature, AlertDialog alertdialog) {
+    SignatureAlertDismissClickListener(CaptureSignature capturesignature, AlertDialog alertdialog) {
         signature = capturesignature;
         dialog = alertdialog;
     }

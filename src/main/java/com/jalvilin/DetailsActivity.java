@@ -1650,7 +1650,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 			alertDialog.show();
 			yesButton.setOnClickListener(new RestartJobDialogListener(this, alertDialog));
-			noButton.setOnClickListener(new DismissDialogListener2(this, alertDialog));
+			noButton.setOnClickListener(new RestartJobDismissDialogListener(this, alertDialog));
 			CommonUtils.overrideFonts(App.getAppContext(), popup_layout);
 		} catch (final Exception error) {
 			Logger.logError(logTag, "jobRestartAlertPopup", analyticsTag, error);

@@ -127,7 +127,7 @@ public class MessageDetail extends Activity implements View.OnClickListener {
 					.setTitle(title)
 					.setMessage(message)
 					.setPositiveButton(getResources().getString(R.string.yes), new LogoutConfirmListener2(this))
-					.setNegativeButton(getResources().getString(R.string.no), new DismissDialogListener3(this))
+					.setNegativeButton(getResources().getString(R.string.no), new MessageLogoutDismissDialogListener(this))
 					.show();
 		} catch (Exception e) {
 			Logger.logError(logTag, "showConfirmDialog()", logSource, e);

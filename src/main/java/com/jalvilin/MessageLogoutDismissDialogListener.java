@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action; clicking only closes the dialog.
  */
-final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+final class MessageLogoutDismissDialogListener implements DialogInterface.OnClickListener {
 	final MessageDetail detail;
 	
-	DismissDialogListener3(MessageDetail md) {
+	MessageLogoutDismissDialogListener(MessageDetail md) {
 		this.detail = md;
 	}
 	

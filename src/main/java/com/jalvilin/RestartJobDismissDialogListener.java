@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler whose only job is to close the given dialog; failures are printed, not rethrown.
  */
-final class DismissDialogListener2 implements View.OnClickListener{
+final class RestartJobDismissDialogListener implements View.OnClickListener{
     final DetailsActivity activity;
     private final AlertDialog dialog;
 
-    DismissDialogListener2( DetailsActivity ref, AlertDialog alertdialog)
+    RestartJobDismissDialogListener( DetailsActivity ref, AlertDialog alertdialog)
     {
         activity = ref;
         dialog = alertdialog;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Used where a dialog button only needs to close the dialog; the dialog dismisses itself.
  */
-final class DismissDialogListener4 implements DialogInterface.OnClickListener
+final class QuotationListDismissDialogListener implements DialogInterface.OnClickListener
 {
     final QuotationList activity;
     
-    DismissDialogListener4(final QuotationList quotationList)
+    QuotationListDismissDialogListener(final QuotationList quotationList)
     {
         this.activity = quotationList;
     }

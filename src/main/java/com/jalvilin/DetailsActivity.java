@@ -517,7 +517,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 				jobStartTimeMillis = currentTimeMilliSeconds - (Long.parseLong(getMillisFromDateTime((String) startTimes.get(startTimes.size() - 1))) - elapsedTime);
 				elapsedBaseMillis = jobStartTimeMillis;
 				timerHandler = new Handler();
-				timerRunnable = new ElapsedTimeUpdater2();
+				timerRunnable = new StatusRefreshTimeUpdater();
 				timerHandler.post(timerRunnable);
 				downloadedJobLayout.setVisibility(ViewGroup.GONE);
 				startJobButtonLayout.setVisibility(ViewGroup.VISIBLE);

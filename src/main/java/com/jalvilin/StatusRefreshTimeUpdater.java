@@ -3,7 +3,7 @@ package com.jalvilin;
 import android.widget.TextView;
 
 // Advances the job timer display once a second
-final class ElapsedTimeUpdater2 implements Runnable{
+final class StatusRefreshTimeUpdater implements Runnable{
 
     /**
      * Reposts itself every second, so the count runs until the handler callbacks are removed.

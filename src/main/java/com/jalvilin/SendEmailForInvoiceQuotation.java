@@ -68,7 +68,7 @@ public class SendEmailForInvoiceQuotation extends Activity {
 			builder.setTitle(title)
 					.setMessage(msg)
 					.setPositiveButton(getResources().getString(R.string.ok),
-							new EmptyDialogClickListener2(this)).show();
+							new InvoiceQuotationEmailOkClickListener(this)).show();
 		} catch (Exception e) {
 			Logger.logError("Charges", "exitApp()", "synedor", e);
 		}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only dismisses the dialog.
  */
-final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
+final class InvoiceQuotationEmailOkClickListener implements DialogInterface.OnClickListener {
     final SendEmailForInvoiceQuotation quotation;
 
-    EmptyDialogClickListener2( SendEmailForInvoiceQuotation quotation ) {
+    InvoiceQuotationEmailOkClickListener( SendEmailForInvoiceQuotation quotation ) {
         this.quotation = quotation;
     }
 

@@ -45,7 +45,7 @@ public final class DescRateListAdapter extends ArrayAdapter {
 
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
-    final EmptyStub2 holder = new EmptyStub2();
+    final DescRateViewHolder holder = new DescRateViewHolder();
 
     if (convertView == null) {
       convertView = ((Activity) context).getLayoutInflater().inflate(layoutResId, parent, false);

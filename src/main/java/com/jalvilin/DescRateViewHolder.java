@@ -3,6 +3,6 @@ package com.jalvilin;
 /**
  * Declares no members and holds no behaviour.
  */
-final class EmptyStub2
+final class DescRateViewHolder
 {
 }

@@ -285,7 +285,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			formsDataManager = LogoutController.getInstance(activity);
 			formListView.setOnItemClickListener(new FormItemClickListener(
 					FormList.this));
-			FormLoadTask2 fLoadTask = new FormLoadTask2(this);
+			FormListLoadTask fLoadTask = new FormListLoadTask(this);
 			fLoadTask.execute(activity);
 			App.setCurrentActivity(FormList.this);
 			loadFormDetails();
@@ -328,7 +328,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			{
 				menu.toggle();
 			}
-			FormLoadTask2 fLoadTask = new FormLoadTask2(this);
+			FormListLoadTask fLoadTask = new FormListLoadTask(this);
 			fLoadTask.execute(activity);
 		}
 		catch (Exception e) 

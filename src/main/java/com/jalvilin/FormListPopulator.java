@@ -12,9 +12,9 @@ import com.synedor.adapters.MenuAdapter;
  * The list view must be set before the listener and adapter are attached to it.
  */
 final class FormListPopulator implements Runnable {
-    final FormLoadTask2 task;
+    final FormListLoadTask task;
 
-    FormListPopulator(FormLoadTask2 formLoadTask) {
+    FormListPopulator(FormListLoadTask formLoadTask) {
         task = formLoadTask;
     }
 

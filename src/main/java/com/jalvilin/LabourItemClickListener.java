@@ -89,13 +89,13 @@ final class LabourItemClickListener implements AdapterView.OnItemClickListener {
                 DetailsActivity.syncMediaAndOthers();
             else if (listentry.title.equals(
                     App.getAppContext().getResources().getString(R.string.forms))) {
-                // Forms are loaded on this thread first, then fetched again in FormLoadTask3,
+                // Forms are loaded on this thread first, then fetched again in LabourActivityFormLoadTask,
                 // which reloads them in onPostExecute.
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
                 AppParameters.settingsHolder.loadFormsForDisplay(
                         SplashActivity.getSortOrder());
-                new FormLoadTask3(activity, (byte) 0).execute(activity.getApplicationContext());
+                new LabourActivityFormLoadTask(activity, (byte) 0).execute(activity.getApplicationContext());
             }
         } catch (Exception exception1) {
             exception1.printStackTrace();

@@ -102,7 +102,7 @@ final class MediaListItemClickListener implements AdapterView.OnItemClickListene
                 AppParameters.reportFormat = "forms";
 
                 AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
-                new FormLoadTask4(recorder, (byte) 0).execute(new Context[]{recorder.getApplicationContext()});
+                new AudioRecorderFormLoadTask(recorder, (byte) 0).execute(new Context[]{recorder.getApplicationContext()});
             }
             if (entry.title.equals(App.getAppContext().
                     getResources().getString(R.string.navigate))) {

@@ -15,11 +15,11 @@ import com.prisavia.R;
  * Fetches forms in the background, then reloads them and opens a form according to how many there
  * are.
  */
-final class FormLoadTask3 extends AsyncTask<Context, String, String> {
+final class LabourActivityFormLoadTask extends AsyncTask<Context, String, String> {
 
     final LabourActivity activity;
 
-    private FormLoadTask3(LabourActivity labouractivity) {
+    private LabourActivityFormLoadTask(LabourActivity labouractivity) {
         activity = labouractivity;
     }
 
@@ -96,7 +96,7 @@ final class FormLoadTask3 extends AsyncTask<Context, String, String> {
     /**
      * The byte argument only exposes the private constructor to other classes in the package.
      */
-    FormLoadTask3(LabourActivity labouractivity, byte byte0) {
+    LabourActivityFormLoadTask(LabourActivity labouractivity, byte byte0) {
         this(labouractivity);
     }
 }

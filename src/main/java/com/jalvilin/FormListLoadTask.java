@@ -9,10 +9,10 @@ import com.jalvilin.worker.Logger;
  * The background step downloads the forms and posts FormListPopulator to the UI thread; once done,
  * the list is rebuilt from the forms stored.
  */
-final class FormLoadTask2 extends AsyncTask {
+final class FormListLoadTask extends AsyncTask {
     final FormList formList;
 
-    FormLoadTask2(FormList formList) {
+    FormListLoadTask(FormList formList) {
         this.formList = formList;
     }
 

@@ -13,14 +13,14 @@ import com.prisavia.R;
  * Fetches forms off the UI thread, then opens the single form directly, a list when there are
  * several, or an "unavailable" dialog when there are none.
  */
-final class FormLoadTask4 extends AsyncTask {
+final class AudioRecorderFormLoadTask extends AsyncTask {
     final AudioRecorder recorder;
 
-    private FormLoadTask4(AudioRecorder recorder) {
+    private AudioRecorderFormLoadTask(AudioRecorder recorder) {
         this.recorder = recorder;
     }
 
-    FormLoadTask4(AudioRecorder recorder, byte unused) {
+    AudioRecorderFormLoadTask(AudioRecorder recorder, byte unused) {
         this(recorder);
     }
 

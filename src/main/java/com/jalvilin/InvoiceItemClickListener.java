@@ -122,7 +122,7 @@ final class InvoiceItemClickListener implements AdapterView.OnItemClickListener 
                 AppParameters.reportFormat = "forms";
                 AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
 
-                (new FormLoadingTask5(quotation, (byte)0)).execute(new Context[]{
+                (new InvoiceQuotationEmailFormLoadingTask(quotation, (byte)0)).execute(new Context[]{
                     quotation.getApplicationContext()
                 });
             }

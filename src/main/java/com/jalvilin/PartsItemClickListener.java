@@ -81,7 +81,7 @@ final class PartsItemClickListener implements AdapterView.OnItemClickListener {
     			AppParameters.reportFormat = "forms";
         		AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
             	
-    			new FormLoadingTask2(activity, (byte) 0).execute(new Context[] { activity.getApplicationContext() });
+    			new PartsActivityFormLoadingTask(activity, (byte) 0).execute(new Context[] { activity.getApplicationContext() });
             }
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();

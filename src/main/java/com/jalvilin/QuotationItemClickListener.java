@@ -118,7 +118,7 @@ final class QuotationItemClickListener implements AdapterView.OnItemClickListene
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
                 AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
-                final FormLoadingTask4 formLoadingTask4 = new FormLoadingTask4(this.activity, (byte) 0);
+                final QuotationListFormLoadingTask formLoadingTask4 = new QuotationListFormLoadingTask(this.activity, (byte) 0);
                 formLoadingTask4.execute(new Context[]{this.activity.getApplicationContext()});
 
             }

@@ -83,7 +83,7 @@ final class QuotationMenuClickListener implements AdapterView.OnItemClickListene
           AppParameters.notifyEnabled = true;
           AppParameters.reportFormat = "forms";
           AppParameters.settingsHolder.loadFormsForDisplay(SplashActivity.getSortOrder());
-          new FormLoadingTask3(details).execute(new Context[]{details.getApplicationContext()});
+          new QuotationDetailsFormLoadingTask(details).execute(new Context[]{details.getApplicationContext()});
         }
       }
     } catch (Exception ex) {

@@ -73,13 +73,13 @@ final class VideoComponentMenuClickListener implements android.widget.AdapterVie
             //forms
             if (item.title.equals(App.getAppContext().getResources().getString(R.string.forms))) {
 
-                // These flags and the loaded forms are set before FormLoadingTask6 runs, because
+                // These flags and the loaded forms are set before VideoFormLoadingTask runs, because
                 // that task reads AppParameters after fetching.
                 AppParameters.notifyEnabled = true;
                 AppParameters.reportFormat = "forms";
                 AppParameters.settingsHolder
                         .loadFormsForDisplay(SplashActivity.getSortOrder());
-                new FormLoadingTask6(component).execute(new Context[]{component.getApplicationContext()});
+                new VideoFormLoadingTask(component).execute(new Context[]{component.getApplicationContext()});
 
             }
             if (item.title.equals(App.getAppContext().getResources().getString(

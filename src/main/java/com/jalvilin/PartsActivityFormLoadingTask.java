@@ -13,11 +13,11 @@ import com.prisavia.R;
 /**
  * Load all forms in background asynchronously, then open them.
  */
-final class FormLoadingTask2 extends AsyncTask {
+final class PartsActivityFormLoadingTask extends AsyncTask {
 
     final PartsActivity activity;
 
-    private FormLoadingTask2(PartsActivity activity) {
+    private PartsActivityFormLoadingTask(PartsActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ final class FormLoadingTask2 extends AsyncTask {
      * The byte parameter is never read; it only gives this constructor a signature apart from the
      * private one.
      */
-    FormLoadingTask2(PartsActivity activity, byte unused) {
+    PartsActivityFormLoadingTask(PartsActivity activity, byte unused) {
         this(activity);
     }
 

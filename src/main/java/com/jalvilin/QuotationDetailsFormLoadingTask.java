@@ -14,10 +14,10 @@ import com.prisavia.R;
  * Fetches forms, then opens a single form directly, a list when there are several, or a dialog
  * when there are none.
  */
-final class FormLoadingTask3 extends AsyncTask {
+final class QuotationDetailsFormLoadingTask extends AsyncTask {
   final QuotationDetails details;
 
-  FormLoadingTask3(QuotationDetails details) {
+  QuotationDetailsFormLoadingTask(QuotationDetails details) {
     this.details = details;
   }
 

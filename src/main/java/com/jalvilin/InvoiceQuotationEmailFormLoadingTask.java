@@ -13,17 +13,17 @@ import com.prisavia.R;
 /**
  * Fetches the forms and opens either the single form or the form list.
  */
-final class FormLoadingTask5 extends AsyncTask {
+final class InvoiceQuotationEmailFormLoadingTask extends AsyncTask {
     final SendEmailForInvoiceQuotation quotation;
 
-    private FormLoadingTask5( SendEmailForInvoiceQuotation quotation ) {
+    private InvoiceQuotationEmailFormLoadingTask( SendEmailForInvoiceQuotation quotation ) {
         this.quotation = quotation;
     }
 
     /**
      * The byte argument is unused; it only selects this constructor.
      */
-    FormLoadingTask5( SendEmailForInvoiceQuotation quotation, byte ignored ) {
+    InvoiceQuotationEmailFormLoadingTask( SendEmailForInvoiceQuotation quotation, byte ignored ) {
         this( quotation );
     }
 

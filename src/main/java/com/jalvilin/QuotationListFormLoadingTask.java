@@ -14,11 +14,11 @@ import com.prisavia.R;
  * Fetches forms off the main thread, then opens one form directly, a form list, or an unavailable
  * alert depending on how many were fetched.
  */
-final class FormLoadingTask4 extends AsyncTask
+final class QuotationListFormLoadingTask extends AsyncTask
 {
     final QuotationList activity;
     
-    private FormLoadingTask4(final QuotationList quotationList)
+    private QuotationListFormLoadingTask(final QuotationList quotationList)
     {
         super();
         this.activity = quotationList;
@@ -27,7 +27,7 @@ final class FormLoadingTask4 extends AsyncTask
     /**
      * The byte argument is ignored and only selects this package-visible constructor.
      */
-    FormLoadingTask4(final QuotationList quotationList, final byte unused)
+    QuotationListFormLoadingTask(final QuotationList quotationList, final byte unused)
     {
         this(quotationList);
     }

@@ -13,13 +13,13 @@ import com.prisavia.R;
  * AsyncTask that fetches forms in the background and then opens a single form, the form list, or
  * an "unavailable" dialog.
  */
-final class FormLoadingTask6 extends AsyncTask {
+final class VideoFormLoadingTask extends AsyncTask {
     /**
      * The associated activity instance.
      */
     final VideoComponent component;
 
-    FormLoadingTask6(VideoComponent component) {
+    VideoFormLoadingTask(VideoComponent component) {
         this.component = component;
     }
 

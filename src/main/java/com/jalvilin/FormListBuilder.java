@@ -50,12 +50,12 @@ final class FormListBuilder implements Runnable {
                 formAddImg.setVisibility(View.VISIBLE);
                 formName.setText(AppParameters.formNameList.get(i));
                 List<String> mainTagDetail = new ArrayList<>();
-                // The tag order is sequence then name, and FormNameClickListener2 reads it as
+                // The tag order is sequence then name, and NewFormClickListener reads it as
                 // index 0 and index 1.
                 mainTagDetail.add(AppParameters.formIdList.get(i));
                 mainTagDetail.add(AppParameters.formNameList.get(i));
                 mainLayoutItem.setTag(mainTagDetail);
-                mainLayoutItem.setOnClickListener(new FormNameClickListener2(this));
+                mainLayoutItem.setOnClickListener(new NewFormClickListener(this));
                 FormList.formListLayout.addView(layoutItem);
                 // Queries submissions with unique id "-1" for this form sequence. The cursor is
                 // read to its end here and never closed.

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Opens a blank new instance of the tapped form. A unique id of "-1" marks it as not yet saved.
  */
-final class FormNameClickListener2 implements View.OnClickListener {
+final class NewFormClickListener implements View.OnClickListener {
     final FormListBuilder builder;
 
-    FormNameClickListener2(FormListBuilder formListBuilder) {
+    NewFormClickListener(FormListBuilder formListBuilder) {
         this.builder = formListBuilder;
     }
 

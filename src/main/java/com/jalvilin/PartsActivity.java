@@ -34,7 +34,7 @@ public class PartsActivity extends Activity {
 	static String appName = "synedor";
 
 	ProgressDialog progressDialog;
-	/** Set by applyParts, so FormsLoadTask2 sends the transactions. */
+	/** Set by applyParts, so PartsTransactionsSendTask sends the transactions. */
 	boolean sendTransactions;
 	MenuHelper partsHelper;
 
@@ -134,7 +134,7 @@ public class PartsActivity extends Activity {
 
 	/**
 	 * Saves the part as a 'P' charge of the current job (adding the quantity to an identical open
-	 * charge if there is one), then sends the charges; FormsLoadTask2 closes the screen.
+	 * charge if there is one), then sends the charges; PartsTransactionsSendTask closes the screen.
 	 */
 	public final void applyParts() {
 		try {
@@ -170,7 +170,7 @@ public class PartsActivity extends Activity {
 				}
 				dbHelper.markInvoiceReqDeleted(recordId, invoiceFlag);
 				sendTransactions = true;
-				new FormsLoadTask2(this, (byte) 0).execute(this);
+				new PartsTransactionsSendTask(this, (byte) 0).execute(this);
 			}
 		} catch (Exception e) {
 			Logger.logError(logTag, "applyParts()", appName, e);

@@ -17,17 +17,17 @@ import java.io.IOException;
  * closes the parts screen.
  *
  */
-final class FormsLoadTask2 extends AsyncTask<Object, Object, Object> {
+final class PartsTransactionsSendTask extends AsyncTask<Object, Object, Object> {
 	/**
 	 * Unlike its header, this also shows a "Record Added!" toast when done.
 	 */
 	final PartsActivity activity;
 	
-	private FormsLoadTask2(PartsActivity partsActivity) {
+	private PartsTransactionsSendTask(PartsActivity partsActivity) {
 		this.activity = partsActivity;
 	}
 
-	FormsLoadTask2(PartsActivity partsActivity, byte ignored) {
+	PartsTransactionsSendTask(PartsActivity partsActivity, byte ignored) {
 		this(partsActivity);
 	}
 

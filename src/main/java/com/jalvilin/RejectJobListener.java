@@ -29,7 +29,7 @@ final class RejectJobListener implements android.view.View.OnClickListener {
                 // The status is saved before the task starts, so it stays rejected even when the
                 // task fails to start.
                 AppParameters.settingsHolder.updateJobStatus(SplashActivity.getJobId(), "reject");
-                (new JobRejectTask2(activity, (byte) 0)).execute(new Context[] {
+                (new DetailsJobRejectTask(activity, (byte) 0)).execute(new Context[] {
                     DetailsActivity.currentActivity
                 });
             }catch(Exception exception){ Logger.logError(DetailsActivity.logTag,"onClick()",DetailsActivity.analyticsTag, exception );}

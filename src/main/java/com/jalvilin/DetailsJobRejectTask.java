@@ -12,16 +12,16 @@ import com.prisavia.R;
 /**
  * Marks the current job rejected locally, tells the server, then returns to the job list.
  */
-final class JobRejectTask2 extends AsyncTask<Object, Object, String>
+final class DetailsJobRejectTask extends AsyncTask<Object, Object, String>
 {
     final DetailsActivity activity;
 
-    private JobRejectTask2(DetailsActivity activity)
+    private DetailsJobRejectTask(DetailsActivity activity)
     {
         this.activity = activity;
     }
 
-    JobRejectTask2(DetailsActivity activity, byte unused)
+    DetailsJobRejectTask(DetailsActivity activity, byte unused)
     {
         this(activity);
     }

@@ -90,7 +90,7 @@ public class SearchLabourItem extends Activity {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		labourListView.setOnItemClickListener(new LabourItemClickListener2(this));
+		labourListView.setOnItemClickListener(new LabourSearchResultClickListener(this));
         }catch(Exception e){
         	e.printStackTrace();
         }

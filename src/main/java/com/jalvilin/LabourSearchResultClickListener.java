@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.jalvilin.worker.AppParameters;
 
-final class LabourItemClickListener2 implements AdapterView.OnItemClickListener {
+final class LabourSearchResultClickListener implements AdapterView.OnItemClickListener {
 	final SearchLabourItem activity;
 
-	LabourItemClickListener2(SearchLabourItem labour) {
+	LabourSearchResultClickListener(SearchLabourItem labour) {
 		activity = labour;
 	}
 

@@ -75,7 +75,7 @@ public class SearchLabourItem extends Activity {
 		adShowHelper.setup();
 		// The slider list; onStart gives it the slider items.
 		resultsListView = (ListView)findViewById(R.id.list);
-		sliderLayout.setOnClickListener(new LabourRefreshClickListener2(this));
+		sliderLayout.setOnClickListener(new SearchLabourRefreshClickListener(this));
 		loadItems();
 		// The adapter is created after loadItems, because loadItems replaces the lists with new
 		// instances that an earlier adapter would not see.

@@ -7,10 +7,10 @@ import com.synedor.adapters.EntryListAdapter;
 /**
  * Rebuilds the utility slider list from the "job" entries and shows it again.
  */
-final class LabourRefreshClickListener2 implements android.view.View.OnClickListener {
+final class SearchLabourRefreshClickListener implements android.view.View.OnClickListener {
 	final SearchLabourItem activity;
 
-	LabourRefreshClickListener2(SearchLabourItem searchLabourItem) {
+	SearchLabourRefreshClickListener(SearchLabourItem searchLabourItem) {
 		activity = searchLabourItem;
 	}
 

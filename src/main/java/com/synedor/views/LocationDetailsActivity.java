@@ -100,7 +100,7 @@ public class LocationDetailsActivity extends FragmentActivity {
 			alertDialog.show();
 
 			yes.setOnClickListener(new LogoutConfirmListener2(this, alertDialog));
-			no.setOnClickListener(new LogoutCancelListener2(this, alertDialog));
+			no.setOnClickListener(new LocationLogoutCancelListener(this, alertDialog));
 
 		} catch (Exception e) {
 			e.printStackTrace();

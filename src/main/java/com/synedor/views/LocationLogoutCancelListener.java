@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the logout dialog without logging out.
  */
-final class LogoutCancelListener2 implements View.OnClickListener {
+final class LocationLogoutCancelListener implements View.OnClickListener {
 
     final LocationDetailsActivity activity;
     private final AlertDialog dialog;
 
-    LogoutCancelListener2(LocationDetailsActivity activity, AlertDialog dialog) {
+    LocationLogoutCancelListener(LocationDetailsActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

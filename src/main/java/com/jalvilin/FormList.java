@@ -195,7 +195,7 @@ public class FormList  extends FragmentActivity implements ActionSheetListener {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 			
-			okBtn.setOnClickListener(new LogoutClickListener2(FormList.this, dialog));
+			okBtn.setOnClickListener(new FormListLogoutClickListener(FormList.this, dialog));
 			
 			cancelBtn.setOnClickListener(new FormListLogoutCancelClickListener(FormList.this, dialog));
 		

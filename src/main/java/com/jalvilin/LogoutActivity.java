@@ -30,7 +30,7 @@ public class LogoutActivity extends Activity {
 			App.setCurrentActivity(this);
 			pendingLogout = false;
 			new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name)).setMessage(logoutMessage)
-					.setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new LogoutClickListener3(this)).show();
+					.setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new ForcedLogoutClickListener(this)).show();
 		} catch (Exception e) {
 			Logger.logError(logTag, "onCreate()", logTag, e);
 		}

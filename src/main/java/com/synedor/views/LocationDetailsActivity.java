@@ -231,7 +231,7 @@ public class LocationDetailsActivity extends FragmentActivity {
 			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
 			LinearLayout logoutLayout = (LinearLayout) findViewById(R.id.logout_layout);
-			logoutLayout.setOnClickListener(new LogoutClickListener2(this));
+			logoutLayout.setOnClickListener(new LocationLogoutClickListener(this));
 
 			App.setCurrentActivity(activeActivity);
 		}

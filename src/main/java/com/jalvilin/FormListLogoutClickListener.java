@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Logs the logout to the GPS log, logs out, then closes the confirmation dialog.
  */
-final class LogoutClickListener2 implements View.OnClickListener {
+final class FormListLogoutClickListener implements View.OnClickListener {
     final FormList formList;
 
-    LogoutClickListener2(FormList formList, AlertDialog alertDialog) {
+    FormListLogoutClickListener(FormList formList, AlertDialog alertDialog) {
         this.formList = formList;
         this.dialog = alertDialog;
     }

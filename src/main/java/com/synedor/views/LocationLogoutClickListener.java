@@ -9,11 +9,11 @@ import com.synedor.common.CommonUtils;
 /**
  * Asks to confirm logout, but only when the network is up.
  */
-final class LogoutClickListener2 implements View.OnClickListener {
+final class LocationLogoutClickListener implements View.OnClickListener {
 
     final LocationDetailsActivity activity;
 
-    LogoutClickListener2(LocationDetailsActivity activity) {
+    LocationLogoutClickListener(LocationDetailsActivity activity) {
         this.activity = activity;
     }
 

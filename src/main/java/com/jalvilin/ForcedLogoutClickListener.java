@@ -7,11 +7,11 @@ import android.util.Log;
  * Dialog button that runs the activity's logout; any failure is logged and the dialog flow carries
  * on.
  */
-final class LogoutClickListener3 implements DialogInterface.OnClickListener {
+final class ForcedLogoutClickListener implements DialogInterface.OnClickListener {
 	
 	final LogoutActivity activity;
 	
-	LogoutClickListener3(LogoutActivity logActivity)
+	ForcedLogoutClickListener(LogoutActivity logActivity)
 	{
 		activity = logActivity;
 	}

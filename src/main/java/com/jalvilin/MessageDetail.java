@@ -126,7 +126,7 @@ public class MessageDetail extends Activity implements View.OnClickListener {
 			new AlertDialog.Builder(this)
 					.setTitle(title)
 					.setMessage(message)
-					.setPositiveButton(getResources().getString(R.string.yes), new LogoutConfirmListener2(this))
+					.setPositiveButton(getResources().getString(R.string.yes), new MessageLogoutConfirmListener(this))
 					.setNegativeButton(getResources().getString(R.string.no), new MessageLogoutDismissDialogListener(this))
 					.show();
 		} catch (Exception e) {

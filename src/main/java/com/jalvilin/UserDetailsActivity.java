@@ -160,7 +160,7 @@ public class UserDetailsActivity extends Activity {
 			new AlertDialog.Builder(this)
 			.setTitle(title)
 			.setMessage(message)
-			.setPositiveButton(getResources().getString(R.string.yes), new LogoutConfirmListener3(this))
+			.setPositiveButton(getResources().getString(R.string.yes), new UserLogoutConfirmListener(this))
 			.setNegativeButton(getResources().getString(R.string.no), new UserLogoutCancelDialogListener(this))
 					.show();
 

@@ -99,7 +99,7 @@ public class LocationDetailsActivity extends FragmentActivity {
 			// set transparent for the background
 			alertDialog.show();
 
-			yes.setOnClickListener(new LogoutConfirmListener2(this, alertDialog));
+			yes.setOnClickListener(new LocationLogoutConfirmListener(this, alertDialog));
 			no.setOnClickListener(new LocationLogoutCancelListener(this, alertDialog));
 
 		} catch (Exception e) {

@@ -107,7 +107,7 @@ public class RoutesList extends FragmentActivity implements ActionSheetListener 
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
 					android.graphics.Color.TRANSPARENT));
 			dialog.show();
-			yesButton.setOnClickListener(new LogoutConfirmListener3(this, dialog));
+			yesButton.setOnClickListener(new RoutesLogoutConfirmListener(this, dialog));
 			noButton.setOnClickListener(new RoutesListDismissListener(this, dialog));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,12 +8,12 @@ import com.jalvilin.worker.Logger;
 /**
  * Confirm handler for logout: it writes log entries, closes the dialog and starts UserLogoutTask.
  */
-final class LogoutConfirmListener3 implements DialogInterface.OnClickListener {
+final class UserLogoutConfirmListener implements DialogInterface.OnClickListener {
 
 
     final UserDetailsActivity activity;
 
-    LogoutConfirmListener3(UserDetailsActivity activity) {
+    UserLogoutConfirmListener(UserDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.jalvilin.SplashActivity;
 /**
  * Confirm button of the logout popup; logs the event before logging out.
  */
-final class LogoutConfirmListener3 implements View.OnClickListener {
+final class RoutesLogoutConfirmListener implements View.OnClickListener {
   final RoutesList list;
   
   private final AlertDialog dialog;
   
-  LogoutConfirmListener3(RoutesList routesList, AlertDialog alertDialog) {
+  RoutesLogoutConfirmListener(RoutesList routesList, AlertDialog alertDialog) {
     list = routesList;
     dialog = alertDialog;
   }

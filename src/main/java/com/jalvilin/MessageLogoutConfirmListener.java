@@ -9,13 +9,13 @@ import com.jalvilin.worker.Logger;
  * Process to logout the application.
  *
  */
-final class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
+final class MessageLogoutConfirmListener implements DialogInterface.OnClickListener {
 	/**
 	 * Confirms logout from the message detail screen.
 	 */
 	final MessageDetail detail;
 	
-	LogoutConfirmListener2(MessageDetail md) {
+	MessageLogoutConfirmListener(MessageDetail md) {
 		this.detail = md;
 	}
 

@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Starts the logout task and closes the confirm dialog.
  */
-final class LogoutConfirmListener2 implements View.OnClickListener {
+final class LocationLogoutConfirmListener implements View.OnClickListener {
 
     final LocationDetailsActivity activity;
     private final AlertDialog dialog;
 
-    LogoutConfirmListener2(LocationDetailsActivity activity, AlertDialog dialog2) {
+    LocationLogoutConfirmListener(LocationDetailsActivity activity, AlertDialog dialog2) {
         this.activity = activity;
         this.dialog = dialog2;
     }

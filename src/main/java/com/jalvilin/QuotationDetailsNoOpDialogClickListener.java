@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog; it does nothing else.
  */
-final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+final class QuotationDetailsNoOpDialogClickListener implements DialogInterface.OnClickListener {
   final QuotationDetails details;
 
-  NoOpDialogClickListener2(QuotationDetails details) {
+  QuotationDetailsNoOpDialogClickListener(QuotationDetails details) {
     this.details = details;
   }
 

@@ -2279,7 +2279,7 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 						String msgString = "Your Phone memory is low i.e " + DetailsActivity.getAvailableStorageMb() + "mb, will continue with Image Capture?";
 						try {
 
-							new AlertDialog.Builder(DetailsActivity.this).setTitle("Synedor").setMessage(msgString).setPositiveButton(getResources().getString(R.string.yes), new ShootingDialogClickListener(this)).setNegativeButton(getResources().getString(R.string.no), new NoOpDialogListener2(this)).show();
+							new AlertDialog.Builder(DetailsActivity.this).setTitle("Synedor").setMessage(msgString).setPositiveButton(getResources().getString(R.string.yes), new ShootingDialogClickListener(this)).setNegativeButton(getResources().getString(R.string.no), new LowMemoryNoOpDialogListener(this)).show();
 
 						} catch (final Exception error) {
 							Logger.logError(logTag, "exitApp()", analyticsTag, error);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that does nothing; the dialog closes on its own.
  */
-final class NoOpDialogListener3 implements DialogInterface.OnClickListener {
+final class VideoNoOpDialogListener implements DialogInterface.OnClickListener {
 
     final VideoComponent component;
 
-    NoOpDialogListener3(VideoComponent component) {
+    VideoNoOpDialogListener(VideoComponent component) {
         this.component = component;
     }
 

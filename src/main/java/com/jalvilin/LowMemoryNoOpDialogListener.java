@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that does nothing; clicking still closes the dialog.
  */
-final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+final class LowMemoryNoOpDialogListener implements DialogInterface.OnClickListener {
 
     final DetailsActivity activity;
 
-    NoOpDialogListener2(DetailsActivity detailsActivity)
+    LowMemoryNoOpDialogListener(DetailsActivity detailsActivity)
     {
         activity = detailsActivity;
     }

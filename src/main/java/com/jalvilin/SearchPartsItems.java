@@ -40,7 +40,7 @@ public class SearchPartsItems extends Activity {
 	ListView resultsListView;
 	EntryListAdapter resultsAdapter;
 	TextView headerTitle;
-	AdapterView.OnItemClickListener itemClickListener = new PartsItemClickListener2(this);
+	AdapterView.OnItemClickListener itemClickListener = new SearchPartsSliderItemClickListener(this);
 	long elapsedTime = 0;
 	
 	@Override
@@ -62,7 +62,7 @@ public class SearchPartsItems extends Activity {
 		sliderLayout = (LinearLayout)findViewById(R.id.slider_img_layout);
 		adShowHelper = new MenuHelper(this);
 		adShowHelper.setup();
-		// The slider list; onStart binds it to the slider items with PartsItemClickListener2.
+		// The slider list; onStart binds it to the slider items with SearchPartsSliderItemClickListener.
 		resultsListView = (ListView)findViewById(R.id.list);
 		sliderLayout.setOnClickListener(new PartsRefreshClickListener(this));
 		// Built after loadItems so it holds the lists loadItems created.

@@ -18,10 +18,10 @@ import com.synedor.adapters.ListEntry;
  * 
  * 
  */
-final class PartsItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SearchPartsSliderItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchPartsItems activity;
 
-	PartsItemClickListener2(SearchPartsItems searchpartsitems) {
+	SearchPartsSliderItemClickListener(SearchPartsItems searchpartsitems) {
 		activity = searchpartsitems;
 	}
 

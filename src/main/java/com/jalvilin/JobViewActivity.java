@@ -179,7 +179,7 @@ public class JobViewActivity extends Activity {
 	
 	public static void startAcceptThread(String jobId) {
 		try {
-			Thread t=new PerformAcceptJobThread2(jobId);
+			Thread t=new JobViewAcceptJobThread(jobId);
 	        t.start(); 
 		}
 		catch(Exception ex) {

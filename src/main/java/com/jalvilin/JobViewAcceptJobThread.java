@@ -6,11 +6,11 @@ import com.jalvilin.worker.Logger;
  * Worker thread that accepts a job by id. Any exception is logged, so it does not end the thread
  * with an uncaught error.
  */
-final class PerformAcceptJobThread2 extends Thread {
+final class JobViewAcceptJobThread extends Thread {
 
     private final String jobId;
 
-    PerformAcceptJobThread2(String s) {
+    JobViewAcceptJobThread(String s) {
         jobId = s;
     }
 

@@ -67,7 +67,7 @@ public final class ProductCategoryListAdapter
       // The inflated row root is the layout whose fonts are overridden.
       LinearLayout rowLayout = (LinearLayout)rowView;
       // The listener is attached before the font step, so taps still work if that step fails.
-      nameText.setOnClickListener(new ProductCategoryItemClickListener2(this, position));
+      nameText.setOnClickListener(new ProductCategorySelectClickListener(this, position));
       CommonUtils.overrideFonts(App.getAppContext(), rowLayout);
     }
     catch (Exception e)

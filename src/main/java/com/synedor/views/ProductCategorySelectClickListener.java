@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Returns the chosen category to the caller and closes the screen.
  */
-final class ProductCategoryItemClickListener2
+final class ProductCategorySelectClickListener
   implements View.OnClickListener
 {
   final ProductCategoryListAdapter adapter;
   private final int position;
 
-  ProductCategoryItemClickListener2(ProductCategoryListAdapter adapter, int position)
+  ProductCategorySelectClickListener(ProductCategoryListAdapter adapter, int position)
   {
     this.adapter = adapter;
     this.position = position;

@@ -1246,8 +1246,8 @@ public class DetailsActivity extends FragmentActivity implements View.OnClickLis
 
 			App.setCurrentActivity(currentActivity);
 			CommonUtils.overrideFonts(App.getAppContext(), rootLayout);
-			// The (byte) 0 argument is passed as it stands to ProjectListTask2.
-			new ProjectListTask2(this, (byte) 0).execute(App.getAppContext());
+			// The (byte) 0 argument is passed as it stands to DetailsProjectListTask.
+			new DetailsProjectListTask(this, (byte) 0).execute(App.getAppContext());
 
 		} catch (final Exception error) {
 			Logger.logError(logTag, "onCreate()", analyticsTag, error);

@@ -4,9 +4,9 @@ package com.jalvilin;
  * Runs on the UI thread: starts the slider setup task, then parses the job details.
  */
 final class ProjectListStarter implements Runnable {
-    final ProjectListTask2 task;
+    final DetailsProjectListTask task;
 
-    ProjectListStarter(ProjectListTask2 task) {
+    ProjectListStarter(DetailsProjectListTask task) {
         this.task = task;
     }
 

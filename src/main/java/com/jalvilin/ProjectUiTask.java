@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.jalvilin.worker.Logger;
 
 /**
- * Like ProjectListTask2 but without a dialog; it exists to post ProjectListUiUpdater2 to the UI
+ * Like DetailsProjectListTask but without a dialog; it exists to post ProjectListUiUpdater2 to the UI
  * thread.
  */
 final class ProjectUiTask extends AsyncTask<Object, Object, String> {

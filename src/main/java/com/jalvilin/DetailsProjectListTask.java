@@ -10,14 +10,14 @@ import com.prisavia.R;
  * Shows a wait dialog, then hands the real work back to the UI thread; the background step itself
  * does nothing else.
  */
-final class ProjectListTask2 extends AsyncTask<Object, Object, String> {
+final class DetailsProjectListTask extends AsyncTask<Object, Object, String> {
     final DetailsActivity activity;
 
-    private ProjectListTask2(DetailsActivity activity) {
+    private DetailsProjectListTask(DetailsActivity activity) {
         this.activity = activity;
     }
 
-    ProjectListTask2(DetailsActivity activity, byte unused) {
+    DetailsProjectListTask(DetailsActivity activity, byte unused) {
         this(activity);
     }
 

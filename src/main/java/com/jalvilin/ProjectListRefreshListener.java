@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ProjectListRefreshListener implements View.OnClickListener
 {
-    final ProjectListUiUpdater2 updater;
+    final DetailsProjectListUiUpdater updater;
 
-    ProjectListRefreshListener(ProjectListUiUpdater2 updater)
+    ProjectListRefreshListener(DetailsProjectListUiUpdater updater)
     {
         this.updater = updater;
     }

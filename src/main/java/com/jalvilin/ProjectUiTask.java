@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.jalvilin.worker.Logger;
 
 /**
- * Like DetailsProjectListTask but without a dialog; it exists to post ProjectListUiUpdater2 to the UI
+ * Like DetailsProjectListTask but without a dialog; it exists to post DetailsProjectListUiUpdater to the UI
  * thread.
  */
 final class ProjectUiTask extends AsyncTask<Object, Object, String> {
@@ -22,7 +22,7 @@ final class ProjectUiTask extends AsyncTask<Object, Object, String> {
     private String loadProjectDetails() {
         try {
             // Views may only be touched on the main thread, hence runOnUiThread.
-            activity.runOnUiThread(new ProjectListUiUpdater2(this));
+            activity.runOnUiThread(new DetailsProjectListUiUpdater(this));
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logError("ListCustomer", "getProjectlistTask: doInBackground",

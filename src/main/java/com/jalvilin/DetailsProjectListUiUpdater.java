@@ -10,10 +10,10 @@ import com.synedor.adapters.MenuAdapter;
 /**
  * Builds the slide menu, fills the user and organisation header and wires the job list.
  */
-final class ProjectListUiUpdater2 implements Runnable {
+final class DetailsProjectListUiUpdater implements Runnable {
     final ProjectUiTask task;
 
-    ProjectListUiUpdater2(ProjectUiTask task) {
+    DetailsProjectListUiUpdater(ProjectUiTask task) {
         this.task = task;
     }
 

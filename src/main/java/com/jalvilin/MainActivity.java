@@ -1133,7 +1133,7 @@ public class MainActivity extends Activity
 		        hlr.setup();
 		        
 		        this.listView2 = (ListView)findViewById(R.id.list); 
-		        slider_img.setOnClickListener(new RefreshClickListener2(this));
+		        slider_img.setOnClickListener(new MainSliderClickListener(this));
 				
 				AppParameters.pendingSync = false;
 				Logger.logDebug(activityName, "onCreate()", logTag, "username = "+AppParameters.getSessionToken());

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Refresh button that calls the sliding menu's d method; any error is only printed.
  */
-final class RefreshClickListener2 implements View.OnClickListener {
+final class MainSliderClickListener implements View.OnClickListener {
 
 final MainActivity activity;
 	
-	RefreshClickListener2(MainActivity mainAct)
+	MainSliderClickListener(MainActivity mainAct)
 	{
 		activity = mainAct;
 	}

@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Video recorder for a web form, the twin of VideoRecorder: menu item 0 starts and 1 stops the
- * recording, after which the clip gets a name (RenameFileClickListener2) or is dropped
+ * recording, after which the clip gets a name (VideoRenameFileClickListener) or is dropped
  * (VideoCancelClickListener). Nothing opens this screen yet.
  */
 public class CaptureVideoFromJSInterface extends Activity {
@@ -88,7 +88,7 @@ public class CaptureVideoFromJSInterface extends Activity {
 	}
 
 	/**
-	 * Asks for the clip's name; RenameFileClickListener2 reopens it for a blank or taken name.
+	 * Asks for the clip's name; VideoRenameFileClickListener reopens it for a blank or taken name.
 	 */
 	final void showDialog(String title, String message) {
 		try {
@@ -97,7 +97,7 @@ public class CaptureVideoFromJSInterface extends Activity {
 			}
 			EditText input = new EditText(this);
 			new AlertDialog.Builder(this).setTitle(title).setMessage(message).setView(input)
-					.setPositiveButton("Save", new RenameFileClickListener2(this, input, title, message))
+					.setPositiveButton("Save", new VideoRenameFileClickListener(this, input, title, message))
 					.setNegativeButton("Cancel", new VideoCancelClickListener(this)).create().show();
 		} catch (Exception e) {
 			Logger.logError(logTag, "showDialog()", className, e);

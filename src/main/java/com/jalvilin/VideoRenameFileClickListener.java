@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import java.io.File;
 
-final class RenameFileClickListener2 implements android.content.DialogInterface.OnClickListener {
+final class VideoRenameFileClickListener implements android.content.DialogInterface.OnClickListener {
     final CaptureVideoFromJSInterface videoInterface;
     private final EditText nameField;
     private final String title;
     private final String message;
 
-    RenameFileClickListener2(CaptureVideoFromJSInterface capturevideofromjsinterface, EditText edittext, String title, String message) {
+    VideoRenameFileClickListener(CaptureVideoFromJSInterface capturevideofromjsinterface, EditText edittext, String title, String message) {
         videoInterface = capturevideofromjsinterface;
         nameField = edittext;
         this.title = title;

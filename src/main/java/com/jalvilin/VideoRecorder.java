@@ -112,7 +112,7 @@ public class VideoRecorder extends Activity {
 			AlertDialog alertDialog = new AlertDialog.Builder(
 					VideoRecorder.activity1).setTitle("Update Name")
 					.setMessage(message).setView(input)
-					.setPositiveButton("Save", new RenameRecordingListener2(this, input, title, message))
+					.setPositiveButton("Save", new VideoRecorderRenameListener(this, input, title, message))
 					.setNegativeButton("Cancel", new StopRecordingListener(this))
 					.create();
 			alertDialog.show();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-final class RenameRecordingListener2
+final class VideoRecorderRenameListener
   implements DialogInterface.OnClickListener
 {
   final VideoRecorder videoRecorder;
@@ -16,7 +16,7 @@ final class RenameRecordingListener2
   private final String mediaId;
   private final String recordId;
   
-  RenameRecordingListener2(VideoRecorder videoRecorder, EditText editText, String mediaId, String recordId)
+  VideoRecorderRenameListener(VideoRecorder videoRecorder, EditText editText, String mediaId, String recordId)
   {
     this.videoRecorder = videoRecorder;
     this.editText = editText;

@@ -231,7 +231,7 @@ public class RouteDetails extends FragmentActivity implements OnCheckedChangeLis
 
 			yesButton.setOnClickListener(new GoogleNavigateClickListener(this,
 					lattitude, longitude, dialog));
-			noButton.setOnClickListener(new RouteDetailsCloseListener2(this, dialog));
+			noButton.setOnClickListener(new RouteNavigateCloseListener(this, dialog));
 			
 		} catch (Exception e) {
 			Logger.logError("RouteDetails", "confirmationPopup", "RouteDetails", e);

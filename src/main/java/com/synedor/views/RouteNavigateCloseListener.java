@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Close button that only dismisses its dialog.
  */
-final class RouteDetailsCloseListener2 implements View.OnClickListener {
+final class RouteNavigateCloseListener implements View.OnClickListener {
   final RouteDetails details;
   
   private final AlertDialog dialog;
   
-  RouteDetailsCloseListener2(RouteDetails routeDetails, AlertDialog alertDialog) {
+  RouteNavigateCloseListener(RouteDetails routeDetails, AlertDialog alertDialog) {
     details = routeDetails;
     dialog = alertDialog;
   }

@@ -147,7 +147,7 @@ public final class CheckableRowAdapter extends ArrayAdapter
 
 		// A new listener is set on every bind, so the change-listener field above is not used
 		// here.
-		checkBox.setOnCheckedChangeListener(new RowCheckChangeListener2(this,checkBox,chkEnableLL));
+		checkBox.setOnCheckedChangeListener(new PartRowCheckChangeListener(this,checkBox,chkEnableLL));
 
 
 

@@ -150,7 +150,7 @@ public final class SelectableRowAdapter extends ArrayAdapter<List> {
 			}
 		}
 		 
-		 chkEnable.setOnCheckedChangeListener(new RowCheckChangeListener3( this,chkEnable,linearlayout));
+		 chkEnable.setOnCheckedChangeListener(new LabourRowCheckChangeListener( this,chkEnable,linearlayout));
 		 
         return myView;
 	}

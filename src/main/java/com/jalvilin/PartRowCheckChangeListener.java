@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
  * Records a row's checkbox state in the adapter, redraws the list and tints the row layout to
  * match the state.
  */
-final class RowCheckChangeListener2 implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class PartRowCheckChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
     private final CheckBox checkBox;
     private final LinearLayout layout;
     final CheckableRowAdapter adapter;
 
-    RowCheckChangeListener2(CheckableRowAdapter checkableRowAdapter, CheckBox checkbox, LinearLayout linearlayout) {
+    PartRowCheckChangeListener(CheckableRowAdapter checkableRowAdapter, CheckBox checkbox, LinearLayout linearlayout) {
         adapter = checkableRowAdapter;
         checkBox = checkbox;
         layout = linearlayout;

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 /**
  * Row checkbox: stores the check state, refreshes the adapter and recolors the row.
  */
-final class RowCheckChangeListener3 implements CompoundButton.OnCheckedChangeListener {
+final class LabourRowCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     final SelectableRowAdapter adapter;
     private final CheckBox checkBox;
     private final LinearLayout layout;
 
-    RowCheckChangeListener3(SelectableRowAdapter adapter, CheckBox checkBox, LinearLayout layout) {
+    LabourRowCheckChangeListener(SelectableRowAdapter adapter, CheckBox checkBox, LinearLayout layout) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.layout = layout;

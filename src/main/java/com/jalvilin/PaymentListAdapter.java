@@ -117,7 +117,7 @@ public final class PaymentListAdapter extends ArrayAdapter {
             e.printStackTrace();
         }
 
-        innerLayout.setOnClickListener(new RowClickListener2(this, chkEnable, itemSelectedLayout,position));
+        innerLayout.setOnClickListener(new PaymentRowClickListener(this, chkEnable, itemSelectedLayout,position));
         innerLayout.setOnLongClickListener(new RowLongClickListener(this,_item,position));
 
         // show or hide the checkbox depending on the active and hidden positions

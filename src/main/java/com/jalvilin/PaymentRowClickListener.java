@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 /**
  * When row clicked, change layout of selection & maintain the flag
  */
-final class RowClickListener2 implements View.OnClickListener {
+final class PaymentRowClickListener implements View.OnClickListener {
 
     final PaymentListAdapter adapter;
     private final CheckBox box;
     private final LinearLayout layout;
     private final int position;
 
-    RowClickListener2(PaymentListAdapter adapter, final CheckBox c, final LinearLayout l, final int position) {
+    PaymentRowClickListener(PaymentListAdapter adapter, final CheckBox c, final LinearLayout l, final int position) {
         this.adapter = adapter;
         this.box = c;
         this.layout = l;

@@ -151,7 +151,7 @@ public class SendEmailActivity extends Activity {
 					getApplicationContext(), R.layout.email_row, emailList));
 			
 			headerTitle.setText("Send Email");
-			doneLayout.setOnClickListener(new SendEmailClickListener2(this));
+			doneLayout.setOnClickListener(new SendEmailDoneClickListener(this));
 			App.setCurrentActivity(currentActivity);
 			CommonUtils.overrideFonts(App.getAppContext(),mainLayout);
 			

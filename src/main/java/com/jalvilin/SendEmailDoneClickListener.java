@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Send button handler; copies the form fields into the activity before sending.
  */
-final class SendEmailClickListener2 implements View.OnClickListener {
+final class SendEmailDoneClickListener implements View.OnClickListener {
     final SendEmailActivity activity;
 
-    SendEmailClickListener2( SendEmailActivity activity ) {
+    SendEmailDoneClickListener( SendEmailActivity activity ) {
         this.activity = activity;
     }
 

@@ -115,7 +115,7 @@ final class FormListBuilder implements Runnable {
                     FormList.formListLayout.addView(sublayoutItem);
                     FormList.formListLayout.addView(view);
                     // The tag order is seq, unique id, form name, submitted name.
-                    // SubFormClickListener2 and FormLongClickListener depend on these indices, and
+                    // SavedFormClickListener and FormLongClickListener depend on these indices, and
                     // index 3 may be null.
                     List<String> tagInfo = new ArrayList<>();
                     tagInfo.add(AppParameters.formIdList.get(i));
@@ -124,7 +124,7 @@ final class FormListBuilder implements Runnable {
                     tagInfo.add(submittedFormName);
                     formSubName.setTag(tagInfo);
                     formSubName.setOnLongClickListener(new FormLongClickListener(this));
-                    formSubName.setOnClickListener(new SubFormClickListener2(this));
+                    formSubName.setOnClickListener(new SavedFormClickListener(this));
 
                 }
             }

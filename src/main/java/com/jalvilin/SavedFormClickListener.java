@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Reopens a saved submission by its unique id. The tag order comes from FormListBuilder.
  */
-final class SubFormClickListener2 implements View.OnClickListener {
+final class SavedFormClickListener implements View.OnClickListener {
     final FormListBuilder builder;
 
-    SubFormClickListener2(FormListBuilder formListBuilder) {
+    SavedFormClickListener(FormListBuilder formListBuilder) {
         this.builder = formListBuilder;
     }
 

@@ -68,7 +68,7 @@ public final class PaymentListAdapter extends ArrayAdapter {
     @Override
     public final View getView(final int position, View convertView, final ViewGroup parent) {
         // A new, empty holder is made on each call, so it caches no views.
-        final ViewHolder2 holder = new ViewHolder2();
+        final PaymentViewHolder holder = new PaymentViewHolder();
 
         if (convertView == null) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();

@@ -3,5 +3,5 @@ package com.jalvilin;
 /**
  * View holder for payment list
  */
-final class ViewHolder2 {
+final class PaymentViewHolder {
 }

@@ -20,8 +20,9 @@ final class AjaxResultRunnable implements Runnable
     {
         try
         {
-            // The value is URL-encoded so quotes in it cannot end the script's string literal.
-            FormActivity.webView.loadUrl((new StringBuilder("javascript:SetAjaxResultValue('")).append(UrlEncoder.encode(script)).append("')").toString());
+            // The web view percent-decodes a javascript: URL once before running it, so the value is
+            // URL-encoded twice: the script then gets it encoded once, and quotes cannot end its literal.
+            FormActivity.webView.loadUrl((new StringBuilder("javascript:SetAjaxResultValue('")).append(UrlEncoder.encode(UrlEncoder.encode(script))).append("')").toString());
         }
         catch (Exception e)
         {

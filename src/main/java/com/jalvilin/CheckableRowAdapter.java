@@ -123,12 +123,14 @@ public final class CheckableRowAdapter extends ArrayAdapter
 
 		layFrame.setOnLongClickListener(new PartItemLongClickListener(this,partItem,position));
 
-		// Amount is rate times units shown with two decimals, e.g. "2.5" and "4" give "10.00"; a
-		// non-numeric value throws NumberFormatException.
+		// Amount is rate times units shown with two decimals, e.g. "2.5" and "4" give "10.00", and
+		// blank when either is empty; a non-numeric value throws NumberFormatException.
 		if(!partItem.rates.get(position).equalsIgnoreCase("") && !partItem.quantities.get(position).equalsIgnoreCase("")){
 			double calAmt = Double.parseDouble(partItem.rates.get(position))*Double.parseDouble(partItem.quantities.get(position));
 			calculTxt.setText(String.valueOf(decimalFormat.format(calAmt)));
 		}
+		else
+			calculTxt.setText("");
 
 		if(activePosition == -1)
 		{

@@ -77,9 +77,12 @@ public final class DescRateListAdapter extends ArrayAdapter {
     DecimalFormat format = new DecimalFormat("#.00");
 
     // With a non-empty rate, the total equals the rate: "7" shows "7.00"; a non-number throws.
+    // An empty rate blanks it.
     if (!(((String) recs.rates.get(position)).equalsIgnoreCase(""))) {
 
       calculation.setText(String.valueOf(format.format(Double.parseDouble((String) recs.rates.get(position)))));
+    } else {
+      calculation.setText("");
     }
 
     // With no active row, every checkbox is hidden; a set hiddenPosition hides only that row.

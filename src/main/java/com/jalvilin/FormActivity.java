@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -278,9 +277,7 @@ public class FormActivity extends Activity {
 				AppParameters.emailFieldEnabled="False";
 			}
 			
-			File cacheDir= new File(
-					Environment.getExternalStorageDirectory(),
-							"/Android/data/" + getPackageName() + "/files/forms");
+			File cacheDir= new File(getFilesDir(), "forms");
 			File folder=new File(cacheDir + "/form" + fileSeq+ ".html");
 			webView.loadUrl("file:///"+folder);
 			webView.addJavascriptInterface(new JSInterface(FormActivity.this),"Android");

@@ -1,9 +1,11 @@
 package com.jalvilin;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Routes the on-screen back button through the normal back handling.
+ * Routes the on-screen back button through the back key's handling, which asks before leaving
+ * the form unsaved.
  */
 final class FormBackClickListener implements android.view.View.OnClickListener {
     final FormActivity activity;
@@ -16,7 +18,7 @@ final class FormBackClickListener implements android.view.View.OnClickListener {
     {
         try
         {
-        	activity.onBackPressed();
+        	activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
         catch (Exception e)
         {

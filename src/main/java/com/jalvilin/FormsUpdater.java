@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,15 +140,10 @@ final class FormsUpdater implements Runnable {
 							formName.setText(name);
 							formName.setTextColor(Color.parseColor("#000000"));
 
-							// Form HTML files are stored as form<id>.html under the app's external
+							// Form HTML files are stored as form<id>.html under the app's private
 							// files/forms directory.
 							File formfile = new File(
-									Environment
-											.getExternalStorageDirectory(),
-									"/Android/data/"
-											+ DetailsActivity.currentActivity
-											.getPackageName()
-											+ "/files/forms");
+									DetailsActivity.currentActivity.getFilesDir(), "forms");
 							final File f = new File(formfile
 									+ "/form" + formId
 									+ ".html");

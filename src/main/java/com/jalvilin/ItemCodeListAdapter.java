@@ -92,11 +92,13 @@ public final class ItemCodeListAdapter extends ArrayAdapter {
     Log.d("synedor", "valuequantity:" + (String) recs.quantities.get(position));
 
     // The total is shown only when both rate and quantity are non-empty; rate 2.5 times quantity 4
-    // shows "10.00". A recycled view keeps its old total otherwise.
+    // shows "10.00". Otherwise it is blank, so a recycled view shows no old total.
     if (!(((String) recs.rates.get(position)).equalsIgnoreCase("")) && !(((String) recs.quantities.get(position)).equalsIgnoreCase(""))) {
       double calc = Double.parseDouble((String) recs.rates.get(position)) * Double.parseDouble((String) recs.quantities.get(position));
 
       calculation.setText(String.valueOf(format.format(calc)));
+    } else {
+      calculation.setText("");
     }
 
     // -1 means no row is active, and every checkbox is hidden.

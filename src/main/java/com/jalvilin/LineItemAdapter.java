@@ -88,16 +88,17 @@ public final class LineItemAdapter extends ArrayAdapter
 		Log.d("synedor", "value" + "rate:" + (String) item.rates.get(position));
 		Log.d("synedor", "value" + "quantity:" + (String) item.quantities.get(position));
 		String pom_cost = "";
-		// The cost is shown only when both rate and quantity are non-empty; non-numeric text makes
-		// parsing throw. For example, rate 12.5 and quantity 3 give 37.50.
+		// The cost is computed only when both rate and quantity are non-empty, else it is blank, so a
+		// recycled row shows no earlier cost; non-numeric text makes parsing throw. For example,
+		// rate 12.5 and quantity 3 give 37.50.
 		if (!((String) item.rates.get(position)).equalsIgnoreCase("")
 				&& !((String) item.quantities.get(position)).equalsIgnoreCase(""))
 		{
 			double result = (Double.parseDouble((String) item.rates.get(position)) * Double
 			    .parseDouble((String) item.quantities.get(position)));
 			pom_cost = String.valueOf(decimalFormat.format(result));
-			msg.setText(pom_cost);
 		}
+		msg.setText(pom_cost);
 
 		// When a selection exists but neither branch matches, the recycled view keeps its previous
 		// checkbox visibility.

@@ -69,8 +69,8 @@ final class LoginTask extends AsyncTask {
 				Log.e("logintest", "returned back to performLogin as network error occured");
 				
 				// Offline path: the session values are restored from the splash and login statics
-				// before the local lookup.
-				LoginActivity.accountId = SplashActivity.accountId;
+				// before the local lookup, which keeps the account the user entered.
+				LoginActivity.selectedAccountId = SplashActivity.accountId;
 				
 				AppParameters.setSessionToken(LoginActivity.userName);
 				AppParameters.setUserId(SplashActivity.localeCode);
@@ -78,7 +78,10 @@ final class LoginTask extends AsyncTask {
 			
 				// The cursor is closed just below; an exception before that point leaves it open,
 				// and the catch does not close it.
-				settingsCursor = AppParameters.settingsHolder.queryLoginWithAccount(LoginActivity.userName, LoginActivity.password, LoginActivity.accountId);
+				// As on the offline submit: an e-mail login is looked up without an account.
+				settingsCursor = LoginActivity.loginWithAccountId
+						? AppParameters.settingsHolder.queryLoginWithAccount(LoginActivity.userName, LoginActivity.password, LoginActivity.accountId)
+						: AppParameters.settingsHolder.queryLogin(LoginActivity.userName, LoginActivity.password);
 				boolean dataExists = settingsCursor.moveToFirst();
 	
 				if(dataExists)

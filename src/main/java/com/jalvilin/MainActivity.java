@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -208,11 +207,11 @@ public class MainActivity extends Activity
 		try
 		{
 			int i = 0;
-			// "-1" means delete every .html form under the external forms directory; any other id
+			// "-1" means delete every .html form under the app's private forms directory; any other id
 			// deletes the internal per-form files of the current form group.
 			if (formId.equalsIgnoreCase("-1"))
 			{
-				File formDir = new File(Environment.getExternalStorageDirectory(), "/Android/data/"+ App.getAppContext().getPackageName()+"/files/forms/");
+				File formDir = new File(App.getAppContext().getFilesDir(), "forms");
 				if (formDir.exists())
 				{
 					// listFiles returns null if the path cannot be listed, which throws here and
@@ -322,7 +321,9 @@ public class MainActivity extends Activity
 		 
 		try
 		{
-		 File dirName = new File(Environment.getExternalStorageDirectory(), "/Android/data/"+ App.getAppContext().getPackageName()+"/files/forms");
+		 // Kept in the app's private storage: the pages run script with the native bridge, so no
+		 // other app may replace them.
+		 File dirName = new File(App.getAppContext().getFilesDir(), "forms");
 		    // mkdirs also creates the missing parent folders (files/ on a fresh install).
 		    if (!dirName.exists() || !dirName.isDirectory())
 		    	dirName.mkdirs();

@@ -108,10 +108,11 @@ public final class PaymentListAdapter extends ArrayAdapter {
 
 		/* Format the rate with two decimal places */
         try {
-            // An empty rate leaves the total text as it was, which on a recycled view is the
-            // earlier row's value.
+            // An empty rate blanks the total, so a recycled view shows no earlier row's value.
             if (!((String) _item.rates.get(position)).equalsIgnoreCase("")) {
                 paymentTotalTxt.setText(String.valueOf(df.format(Double.parseDouble((String) _item.rates.get(position)))));
+            } else {
+                paymentTotalTxt.setText("");
             }
         }  catch (Exception e) {
             e.printStackTrace();

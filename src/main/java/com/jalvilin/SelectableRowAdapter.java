@@ -123,10 +123,12 @@ public final class SelectableRowAdapter extends ArrayAdapter<List> {
 		DecimalFormat df = new DecimalFormat("#.00");
 		if (!owTTTclass.rates.get(position).equalsIgnoreCase("") && !owTTTclass.quantities.get(position).equalsIgnoreCase(""))
 		{
-		// Shows rate multiplied by unit with two decimals, for example 12.5 × 3 → "37.50".
-		// Non-numeric values throw NumberFormatException.
+		// Shows rate multiplied by unit with two decimals, for example 12.5 × 3 → "37.50", and
+		// blank when either is empty. Non-numeric values throw NumberFormatException.
 		calculationtTxt.setText(String.valueOf(df.format(Double.parseDouble(owTTTclass.rates.get(position))*Double.parseDouble(owTTTclass.quantities.get(position)))));
 		}
+		else
+			calculationtTxt.setText("");
 		frontlayout.setOnClickListener(new CheckableRowClickListener( this,chkEnable,linearlayout,position));
 		frontlayout.setOnLongClickListener(new LabourLongClickListener(this,owTTTclass,position));
 		

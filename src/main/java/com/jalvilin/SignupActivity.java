@@ -193,7 +193,7 @@ public class SignupActivity extends Activity implements TextWatcher {
 
 						// The country code is matched the same way by the exact typed country;
 						// text not in countryCodeNames throws before the task starts.
-						AppParameters.signupCountry = (String) AppParameters.countryCodeNames
+						AppParameters.signupCountry = (String) AppParameters.countryCodeIds
 								.get(AppParameters.countryCodeNames.indexOf(country));
 
 						AppParameters.signupEmail = email;

@@ -180,6 +180,8 @@ public class CustomersInvoicesTest extends AppTest {
 
 	@Test
 	public void invoiceListSyncsAndShowsTotals() throws Exception {
+		// a description with an apostrophe is stored like any other
+		AppRun.store().find("inventoryinvoice", "id", "9502").put("description", "Two network drops for the owner's office");
 		InvoiceListActivity list = AppRun.menu("Invoice", InvoiceListActivity.class);
 		AppRun.waitFor(() -> invoiceRows(list).containsAll(java.util.Arrays.asList("Greenleaf Bakery|Q|170.00", "Harbor View Dental|I|108.67")));
 		for (String op : new String[] { "Inventory_getParts", "Inventory_getInventoryDiscount", "Inventory_getTax",

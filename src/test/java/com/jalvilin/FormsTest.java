@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +129,7 @@ public class FormsTest extends AppTest {
 	@Test
 	public void formsDownloadStoresFormsAndPages() throws Exception {
 		jobList();
-		File page = new File(Environment.getExternalStorageDirectory(), "Android/data/com.prisavia/files/forms/form201.html");
+		File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "forms/form201.html");
 		assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Android.GeneratedXML()"));
 		assertTrue(!"1/1/1900".equals(AppParameters.settingsHolder.getFormsLastSyncDate()));
 	}
@@ -231,9 +230,15 @@ public class FormsTest extends AppTest {
 		((View) row("Equipment Check").getParent()).performClick();
 		FormActivity form = AppRun.next(FormActivity.class);
 		JSInterface page = (JSInterface) shadowOf(FormActivity.webView).getJavascriptInterface("Android");
+		Map<String, String> owners = new java.util.LinkedHashMap<String, String>();
+		owners.put("list", "equipment");
+		owners.put("value", "Owner's pump");
+		AppRun.store().add("formlookup", owners);
 		page.AjaxCall(StandInServer.start().baseUrl() + "/GetFormLookup?list=equipment");
 		AppRun.waitFor(() -> String.valueOf(shadowOf(FormActivity.webView).getLastLoadedUrl()).startsWith("javascript:SetAjaxResultValue("));
-		assertTrue(shadowOf(FormActivity.webView).getLastLoadedUrl().contains("Boiler+B-1"));
+		// the script the web view runs, after it percent-decodes the URL, still has the value URL-encoded
+		String script = Uri.decode(shadowOf(FormActivity.webView).getLastLoadedUrl());
+		assertTrue(script.contains("Boiler+B-1") && script.contains("Owner%27s+pump"));
 
 		page.captureImageOpenCamera();
 		CaptureImageFromJSInterface capture = AppRun.next(CaptureImageFromJSInterface.class);
@@ -245,6 +250,11 @@ public class FormsTest extends AppTest {
 		assertTrue(capture.isFinishing());
 		form.onRestart();
 		assertTrue(shadowOf(FormActivity.webView).getLastLoadedUrl().startsWith("javascript:SetJobPicturebasebit('/9j/"));
+
+		// the on-screen back asks before it leaves the form unsaved
+		form.findViewById(R.id.back_img_layout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(!form.isFinishing());
 
 		page.startAssignment();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -136,6 +136,23 @@ public class SessionTest extends AppTest {
 	}
 
 	@Test
+	public void loginFallingBackOfflineKeepsTheAccountTyped() throws Exception {
+		// demo of account 1001 logged in on this device before; now the server does not answer
+		AppRun.login();
+		AppParameters.settingsHolder.logoutUser();
+		AppRun.launch(SplashActivity.class);
+		LoginActivity login = AppRun.next(LoginActivity.class);
+		AppParameters.settingsHolder.updateLoginTransactionUrl("http://127.0.0.1:9/service");
+		AppRun.type(login, R.id.accid, "2002");
+		AppRun.type(login, R.id.account_id_using_name, "demo");
+		AppRun.type(login, R.id.account_id_using_pass, "demo123");
+		login.findViewById(R.id.login).performClick();
+		// no login of account 2002 is stored here, so none opens
+		AppRun.waitFor(() -> ShadowToast.showedToast(login.getString(R.string.try_again_no_network)));
+		assertEquals(0, AppParameters.settingsHolder.getLoggedInLogin().getCount());
+	}
+
+	@Test
 	public void unverifiedEmailLoginResendsVerification() throws Exception {
 		LoginActivity login = loginScreen();
 		try {
@@ -179,7 +196,8 @@ public class SessionTest extends AppTest {
 		// The new account's id is its own, not the seeded account's.
 		assertFalse("1001".equals(user.get("accid")));
 		assertEquals("11", user.get("timezone"));
-		assertEquals("UnitedStates", user.get("country"));
+		// the country goes as its code
+		assertEquals("1", user.get("country"));
 		press(created, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(signup.isFinishing());
 

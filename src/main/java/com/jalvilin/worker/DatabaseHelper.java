@@ -4068,9 +4068,9 @@ public final class DatabaseHelper {
 			while (cursor.moveToNext())
 			{
 				if (cursor.isFirst())
-					pendingIDs = pendingIDs+"-1";
+					pendingIDs = pendingIDs+cursor.getString(0);
 				else
-					pendingIDs = pendingIDs+",-1";
+					pendingIDs = pendingIDs+","+cursor.getString(0);
 			}
 			
 			cursor.close();

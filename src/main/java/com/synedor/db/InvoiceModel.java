@@ -500,22 +500,38 @@ public final class InvoiceModel {
 		}
 	}
 
+	/** The values to bind to a statement's ? marks, each as the text it had when joined into the SQL. */
+	private static Object[] texts(Object... values)
+	{
+		Object[] texts = new Object[values.length];
+		for (int i = 0; i < values.length; i++)
+		{
+			texts[i] = String.valueOf(values[i]);
+		}
+		return texts;
+	}
+
 	public static String buildTransactionIdsXml(String uniqInvId)
 	{
 		String transactionIds;
 		transactionIds = "";
 		String sql = "select * from inventorytransaction where uniqueinvid = '@uniqInvId'".replaceAll("@uniqInvId", uniqInvId);
 		Cursor transCursor = database.rawQuery(sql);
+		// Each transaction adds its "id|uniqueid" pair; the pairs are comma-separated.
 		while (transCursor.moveToNext())
 		{
+			if (!transactionIds.equals(""))
+			{
+				transactionIds += ",";
+			}
 			String trans = transCursor.getString(transCursor.getColumnIndex("transactionid"));
 			if (trans.equalsIgnoreCase(""))
 			{
-				transactionIds = "-1" + "|" + transCursor.getString(transCursor.getColumnIndex("uniquetransactionid"));
+				transactionIds += "-1" + "|" + transCursor.getString(transCursor.getColumnIndex("uniquetransactionid"));
 			}
 			else
 			{
-				transactionIds = transCursor.getString(transCursor.getColumnIndex("transactionid")) + "|" + transCursor.getString(transCursor.getColumnIndex("uniquetransactionid"));
+				transactionIds += transCursor.getString(transCursor.getColumnIndex("transactionid")) + "|" + transCursor.getString(transCursor.getColumnIndex("uniquetransactionid"));
 			}
 		}
 		String invoiceXml = "";
@@ -790,8 +806,8 @@ public final class InvoiceModel {
 			for (int i = 0; i < errorDetailId.size(); ++i)
 			{
 				System.out.println("********* loop errorDetailId.size() = " + errorDetailId.size());
-				String sql = "insert or replace into inventorytransactionerror (id , transactionid, uniquetransactionid ,typeid , errorcodeid , createdon , erroronid , invoiceid , uniqueinvoiceid , error) VALUES ('" + (String) errorDetailId.get(i) + "','" + (String) errorTransactionId.get(i) + "','" + (String) errorUniqueTransactionId.get(i) + "','" + (String) errorTypeId.get(i) + "','" + (String) errorCodeId.get(i) + "','" + (String) errorCreatedOn.get(i) + "','" + (String) errorOnId.get(i) + "','" + (String) errorInvoiceId.get(i) + "','" + (String) errorUniqueInvoiceId.get(i) + "','" + (String) error.get(i) + "')";
-				database.executeSql(sql);
+				String sql = "insert or replace into inventorytransactionerror (id , transactionid, uniquetransactionid ,typeid , errorcodeid , createdon , erroronid , invoiceid , uniqueinvoiceid , error) VALUES (?,?,?,?,?,?,?,?,?,?)";
+				database.executeSql(sql, texts(errorDetailId.get(i), errorTransactionId.get(i), errorUniqueTransactionId.get(i), errorTypeId.get(i), errorCodeId.get(i), errorCreatedOn.get(i), errorOnId.get(i), errorInvoiceId.get(i), errorUniqueInvoiceId.get(i), error.get(i)));
 			}
 
 		}
@@ -813,8 +829,8 @@ public final class InvoiceModel {
 			Log.e("synedor", "************** reached in InvoiceQuotationDraftModel insertInventoryInvoiceMasterTableData Method *****************");
 			for (int i = 0; i < invoiceId.size(); ++i)
 			{
-				String sql = "insert or replace into InventoryInvoiceMaster (invoiceid , invoicedate , total ,statusid , status , description ,createdon , createdby ,modifiedon , modifiedby , customerid ,customname , uniqueinvoiceid , invoicenumber , duedate , transactiontypeid ,transactiontypename , fromtransactortypeid , fromtransactortype , fromTransactorID , fromTransactor , toTransactorTypeID , toTransactorType , toTransactorID , toTransactor , taxids , taxname ,taxamount ,discountids , discountname ,discountamount , subtotal , name , CompanyName) VALUES ('" + (String) invoiceId.get(i) + "','" + (String) invoiceDate.get(i) + "','" + (String) total.get(i) + "','" + (String) statusId.get(i) + "','" + (String) status.get(i) + "','" + (String) description.get(i) + "','" + (String) createdon.get(i) + "','" + (String) createdby.get(i) + "','" + (String) modifiedon.get(i) + "','" + (String) modifiedby.get(i) + "','" + (String) customerId.get(i) + "','" + (String) customName.get(i) + "','" + (String) uniqueInvoiceId.get(i) + "','" + (String) invoiceNumber.get(i) + "','" + (String) duedate.get(i) + "','" + (String) transactionTypeId.get(i) + "','" + (String) transactionTypeName.get(i) + "','" + (String) fromTransactorTypeId.get(i) + "', '" + (String) fromTransactorType.get(i) + "','" + (String) fromTransactorId.get(i) + "','" + (String) fromTransactor.get(i) + "','" + (String) toTransactorTypeId.get(i) + "','" + (String) toTransactorType.get(i) + "','" + (String) toTransactorId.get(i) + "','" + (String) toTransactor.get(i) + "','" + (String) taxIds.get(i) + "','" + (String) taxName.get(i) + "','" + (String) taxAmount.get(i) + "','" + (String) discountIds.get(i) + "','" + (String) discountName.get(i) + "','" + (String) discountAmount.get(i) + "','" + (String) subtotal.get(i) + "','" + (String) name.get(i) + "','" + (String) companyName.get(i) + "')";
-				database.executeSql(sql);
+				String sql = "insert or replace into InventoryInvoiceMaster (invoiceid , invoicedate , total ,statusid , status , description ,createdon , createdby ,modifiedon , modifiedby , customerid ,customname , uniqueinvoiceid , invoicenumber , duedate , transactiontypeid ,transactiontypename , fromtransactortypeid , fromtransactortype , fromTransactorID , fromTransactor , toTransactorTypeID , toTransactorType , toTransactorID , toTransactor , taxids , taxname ,taxamount ,discountids , discountname ,discountamount , subtotal , name , CompanyName) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+				database.executeSql(sql, texts(invoiceId.get(i), invoiceDate.get(i), total.get(i), statusId.get(i), status.get(i), description.get(i), createdon.get(i), createdby.get(i), modifiedon.get(i), modifiedby.get(i), customerId.get(i), customName.get(i), uniqueInvoiceId.get(i), invoiceNumber.get(i), duedate.get(i), transactionTypeId.get(i), transactionTypeName.get(i), fromTransactorTypeId.get(i), fromTransactorType.get(i), fromTransactorId.get(i), fromTransactor.get(i), toTransactorTypeId.get(i), toTransactorType.get(i), toTransactorId.get(i), toTransactor.get(i), taxIds.get(i), taxName.get(i), taxAmount.get(i), discountIds.get(i), discountName.get(i), discountAmount.get(i), subtotal.get(i), name.get(i), companyName.get(i)));
 			}
 
 		}
@@ -833,9 +849,8 @@ public final class InvoiceModel {
 	{
 		try
 		{
-			String sql = "insert or replace into InventoryInvoiceMaster (invoiceid , invoicedate , total ,statusid , status , description ,createdon , createdby ,modifiedon , modifiedby , customerid ,customname , uniqueinvoiceid " + ", invoicenumber , duedate , transactiontypeid ,transactiontypename , fromtransactortypeid , fromtransactortype , fromTransactorID , fromTransactor " + ", toTransactorTypeID , toTransactorType , toTransactorID , toTransactor , taxids , taxname ,taxamount ,discountids , discountname ," + "discountamount , subtotal , name , CompanyName) VALUES ('" + invoiceId + "','" + invoiceDate + "','" + total + "','" + statusId + "','" + status + "','" + description + "','" + createdon + "','" + createdby + "','" + modifiedon + "','" + modifiedby + "','" + customerId + "','" + customName + "','" + uniqueInvoiceId + "','" + invoiceNumber + "','" + duedate + "','" + transactionTypeId + "','" + transactionTypeName + "','" + fromTransactorTypeId + "', '" + fromTransactorType + "','" + fromTransactorId + "','" + fromTransactor
-					+ "','" + toTransactorTypeId + "','" + toTransactorType + "','" + toTransactorId + "','" + toTransactor + "','" + taxIds + "','" + taxName + "','" + taxAmount + "','" + discountIds + "','" + discountName + "','" + discountAmount + "','" + subtotal + "','" + name + "','" + companyName + "')";
-			database.executeSql(sql);
+			String sql = "insert or replace into InventoryInvoiceMaster (invoiceid , invoicedate , total ,statusid , status , description ,createdon , createdby ,modifiedon , modifiedby , customerid ,customname , uniqueinvoiceid " + ", invoicenumber , duedate , transactiontypeid ,transactiontypename , fromtransactortypeid , fromtransactortype , fromTransactorID , fromTransactor " + ", toTransactorTypeID , toTransactorType , toTransactorID , toTransactor , taxids , taxname ,taxamount ,discountids , discountname ," + "discountamount , subtotal , name , CompanyName) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+			database.executeSql(sql, texts(invoiceId, invoiceDate, total, statusId, status, description, createdon, createdby, modifiedon, modifiedby, customerId, customName, uniqueInvoiceId, invoiceNumber, duedate, transactionTypeId, transactionTypeName, fromTransactorTypeId, fromTransactorType, fromTransactorId, fromTransactor, toTransactorTypeId, toTransactorType, toTransactorId, toTransactor, taxIds, taxName, taxAmount, discountIds, discountName, discountAmount, subtotal, name, companyName));
 		}
 
 		catch (Exception e)
@@ -852,8 +867,8 @@ public final class InvoiceModel {
 			Log.e("synedor", "************** reached in InvoiceQuotationDraftModel insertInventoryTransactionTableData Method *****************");
 			for (int i = 0; i < transactionId.size(); ++i)
 			{
-				String sql = "insert or replace into inventorytransaction (transactionid, jobid , jobname , customerid ,Customername ,userid ,staff ,price ,quantity ,subtotal , total ,inventorypartid , inventorypartname , pricingtypeid , pricingtype ,description , createdon , createdby , createdbyid , modifiedby , modifiedbyid , modifiedon , paymenttype , paymenttypeid , Status , orgid , uniquetransactionid ,transactiontypeid , transactiontypename , fromtransactortypeid , fromtransactortype , fromTransactorID ,fromtransactor , toTransactorTypeID , toTransactorType , toTransactorID , toTransactor , locationId , DateOFissue ,DateOfreturn , discountids ,discountamount , taxids , taxamount ,invoiceid , uniqueinvid) VALUES ('" + (String) transactionId.get(i) + "','" + (String) jobId.get(i) + "','" + (String) jobName.get(i) + "','" + (String) customerId.get(i) + "','" + (String) customerName.get(i) + "','" + (String) userId.get(i) + "','" + (String) staff.get(i) + "','" + (String) price.get(i) + "','" + (String) quantity.get(i) + "','" + (String) subtotal.get(i) + "','" + (String) total.get(i) + "','" + (String) inventoryPartId.get(i) + "','" + String.valueOf(inventoryPartName.get(i)).replace("'", "''") + "','" + (String) pricingTypeId.get(i) + "','" + (String) pricingType.get(i) + "','" + String.valueOf(description.get(i)).replace("'", "''") + "','" + (String) createdon.get(i) + "','" + (String) createdby.get(i) + "', '" + (String) createdbyId.get(i) + "','" + (String) modifiedby.get(i) + "','" + (String) modifiedbyId.get(i) + "','" + (String) modifiedon.get(i) + "','" + (String) paymentType.get(i) + "','" + (String) paymentTypeId.get(i) + "','" + (String) status.get(i) + "','" + (String) orgId.get(i) + "','" + (String) uniqueTransactionId.get(i) + "','" + (String) transactionTypeId.get(i) + "','" + (String) transactionTypeName.get(i) + "','" + (String) fromTransactorTypeId.get(i) + "','" + (String) fromTransactorType.get(i) + "','" + (String) fromTransactorId.get(i) + "','" + (String) fromTransactor.get(i) + "','" + (String) toTransactorTypeId.get(i) + "','" + (String) toTransactorType.get(i) + "','" + (String) toTransactorId.get(i) + "','" + (String) toTransactor.get(i) + "','" + (String) locationId.get(i) + "','" + (String) issue.get(i) + "','" + (String) returnDate.get(i) + "','" + (String) discountIds.get(i) + "','" + (String) discountAmount.get(i) + "','" + (String) taxIds.get(i) + "','" + (String) taxAmount.get(i) + "','" + (String) invoiceId.get(i) + "','" + (String) uniqueInvoiceId.get(i) + "')";
-				database.executeSql(sql);
+				String sql = "insert or replace into inventorytransaction (transactionid, jobid , jobname , customerid ,Customername ,userid ,staff ,price ,quantity ,subtotal , total ,inventorypartid , inventorypartname , pricingtypeid , pricingtype ,description , createdon , createdby , createdbyid , modifiedby , modifiedbyid , modifiedon , paymenttype , paymenttypeid , Status , orgid , uniquetransactionid ,transactiontypeid , transactiontypename , fromtransactortypeid , fromtransactortype , fromTransactorID ,fromtransactor , toTransactorTypeID , toTransactorType , toTransactorID , toTransactor , locationId , DateOFissue ,DateOfreturn , discountids ,discountamount , taxids , taxamount ,invoiceid , uniqueinvid) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+				database.executeSql(sql, texts(transactionId.get(i), jobId.get(i), jobName.get(i), customerId.get(i), customerName.get(i), userId.get(i), staff.get(i), price.get(i), quantity.get(i), subtotal.get(i), total.get(i), inventoryPartId.get(i), inventoryPartName.get(i), pricingTypeId.get(i), pricingType.get(i), description.get(i), createdon.get(i), createdby.get(i), createdbyId.get(i), modifiedby.get(i), modifiedbyId.get(i), modifiedon.get(i), paymentType.get(i), paymentTypeId.get(i), status.get(i), orgId.get(i), uniqueTransactionId.get(i), transactionTypeId.get(i), transactionTypeName.get(i), fromTransactorTypeId.get(i), fromTransactorType.get(i), fromTransactorId.get(i), fromTransactor.get(i), toTransactorTypeId.get(i), toTransactorType.get(i), toTransactorId.get(i), toTransactor.get(i), locationId.get(i), issue.get(i), returnDate.get(i), discountIds.get(i), discountAmount.get(i), taxIds.get(i), taxAmount.get(i), invoiceId.get(i), uniqueInvoiceId.get(i)));
 			}
 
 		}
@@ -883,27 +898,29 @@ public final class InvoiceModel {
 		                + "toTransactorType , toTransactorID , toTransactor , locationId , "
 		                + "DateOFissue ,DateOfreturn , discountids ,discountamount , "
 		                + "taxids , taxamount ,invoiceid , uniqueinvid) "
-		                + "VALUES ('" + "" + "','" + jobId + "','" + "" + "','" + customerId + "','" + ""
-		                + "','" + userId + "','" + ""
+		                + "VALUES ('" + "" + "',?,'" + "" + "',?,'" + ""
+		                + "',?,'" + ""
 		                + "'," + price + "," + quantity + "," + subtotal
-		                + "," + total + ",'" + inventoryPartId + "','" + String.valueOf(inventoryPartName).replace("'", "''")
-		                + "','" + pricingTypeId + "','" + "" + "','" + String.valueOf(description).replace("'", "''")
-		                + "','" + "" + "','" + "" + "','"
+		                + "," + total + ",?,?"
+		                + ",?,'" + "" + "',?"
+		                + ",'" + "" + "','" + "" + "','"
 		                + "" + "','" + "" + "','"
-		                + "" + "','" + modifiedon + "','"
-		                + paymentType + "','" + paymentTypeId + "',1,'" + ""
-		                + "','" + uniqueTransactionId + "','" + transactionTypeId + "','" + ""
-		                + "','" + fromTransactorTypeId + "','" + ""
-		                + "','" + fromTransactorId + "','" + ""
-		                + "','" + toTransactorTypeId + "','" + ""
-		                + "','" + toTransactorId + "','" + ""
+		                + "" + "',?,"
+		                + "?,?,1,'" + ""
+		                + "',?,?,'" + ""
+		                + "',?,'" + ""
+		                + "',?,'" + ""
+		                + "',?,'" + ""
+		                + "',?,'" + ""
 		                + "','" + ""
 		                + "','" + ""
 		                + "','" + ""
-		                + "','" + discountIds + "',0.0,'"
-		                + taxIds + "',0.0,'" + invoiceId + "','"
-		                + uniqueInvoiceId + "')";
-			database.executeSql(sql);
+		                + "',?,0.0,"
+		                + "?,0.0,?,"
+		                + "?)";
+			database.executeSql(sql, texts(jobId, customerId, userId, inventoryPartId, inventoryPartName, pricingTypeId, description,
+					modifiedon, paymentType, paymentTypeId, uniqueTransactionId, transactionTypeId, fromTransactorTypeId, fromTransactorId,
+					toTransactorTypeId, toTransactorId, discountIds, taxIds, invoiceId, uniqueInvoiceId));
 		}
 
 		catch (SQLException e)

@@ -539,7 +539,7 @@ final class InventoryOperations {
 					lines.add(line);
 				}
 			}
-			// Every Success makes the app ask again from the new timeStamp: Failed ends the loop.
+			// Every Success that holds records makes the app ask again from the new timeStamp.
 			if (lines.isEmpty()) {
 				return envelope("Inventory_getTransactionsDetails", tag("Result", "Failed") + tag("Message", "No transaction changed since "
 						+ or(request.get("lastSyncOn"), "the last sync")));
@@ -613,7 +613,7 @@ final class InventoryOperations {
 					invoices.add(invoice);
 				}
 			}
-			// The app asks for page 2 after every Success: Failed (with a Message) ends that.
+			// All changed invoices come in one reply, and totalCount says how many: the app asks for a next page only beyond 20.
 			if (invoices.isEmpty()) {
 				return envelope("Inventory_getInvoicesdetails", tag("Result", "Failed") + tag("Message", "No invoice changed since "
 						+ or(request.get("lastsyncon"), "the last sync")));

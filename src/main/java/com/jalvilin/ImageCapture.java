@@ -239,8 +239,10 @@ public class ImageCapture extends Activity {
 
 		} catch (FileNotFoundException e) {
 			Logger.logError(logTag, "replaceFile(), FileNotFoundException", picPrefix, e);
+			file = new File("");
 		} catch (IOException e) {
 			Logger.logError(logTag, "replaceFile(), IOException", picPrefix, e);
+			file = new File("");
 		} catch (Exception e) {
 			Logger.logError(logTag, "replaceFile(), IOException", picPrefix, e);
 			finish();

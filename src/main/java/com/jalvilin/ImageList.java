@@ -684,6 +684,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 	@Override
 	protected void onResume() {
 
+		super.onResume();
 		try {
 			pendingCursor = AppParameters.settingsHolder
 					.getJobImages(SplashActivity.getJobId());
@@ -707,7 +708,7 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 				}
 			}
 			// cursorAdapter is null if onCreate failed before building it. The catch below then
-			// skips super.onResume().
+			// skips the refresh.
 			cursorAdapter.notifyDataSetChanged();
 			cursorAdapter.notifyDataSetInvalidated();
 			imageCursor.requery();
@@ -717,7 +718,6 @@ public class ImageList extends FragmentActivity implements ActionSheetListener {
 
 			imageCursor.getCount();
 			collectGarbage();
-			super.onResume();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

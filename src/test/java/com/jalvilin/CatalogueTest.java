@@ -262,6 +262,9 @@ public class CatalogueTest extends AppTest {
 		service.findViewById(R.id.service_list_category_image).performClick();
 		ListServiceCategory services = AppRun.next(ListServiceCategory.class);
 		services.findViewById(R.id.add_category_layout).performClick();
+		// a second tap before a parent is picked asks again and opens nothing
+		android.app.AlertDialog ask = AppRun.dialogAfter(() -> services.findViewById(R.id.add_category_layout).performClick());
+		assertEquals("Please select Parent Category.", AppRun.text(ask.getWindow().getDecorView(), R.id.message_txt));
 		tapTree(services, "Categories");
 		tapTree(services, "Maintenance");
 		services.findViewById(R.id.add_category_layout).performClick();

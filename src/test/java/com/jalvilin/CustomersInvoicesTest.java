@@ -248,6 +248,47 @@ public class CustomersInvoicesTest extends AppTest {
 	}
 
 	@Test
+	public void invoiceListStopsAskingWhenTheServerHasNothingMore() throws Exception {
+		StandInServer server = AppRun.server();
+		Map<String, StandInServer.Operation> operations = org.robolectric.util.ReflectionHelpers.getField(server, "operations");
+		Map<String, StandInServer.Operation> kept = new java.util.HashMap<String, StandInServer.Operation>(operations);
+		// a server that answers Success with no records when nothing has changed
+		String stamp = "2026-12-18 00:00:00.000";
+		String nothing = "<r><Result>Success</Result><timeStamp>" + stamp + "</timeStamp><totalCount>0</totalCount><timestamp>" + stamp + "</timestamp></r>";
+		server.add("Inventory_getTransactionsDetails", request -> nothing);
+		server.add("Inventory_getInvoicesdetails", request -> nothing);
+		int from = server.log.size();
+		try {
+			AppRun.menu("Invoice", InvoiceListActivity.class);
+			AppRun.waitFor(() -> server.log.subList(from, server.log.size()).containsAll(
+					java.util.Arrays.asList("soap:Inventory_getTransactionsDetails", "soap:Inventory_getInvoicesdetails")));
+			for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+				AppRun.idle();
+			}
+			List<String> asked = server.log.subList(from, server.log.size());
+			assertEquals(1, Collections.frequency(asked, "soap:Inventory_getTransactionsDetails"));
+			assertEquals(1, Collections.frequency(asked, "soap:Inventory_getInvoicesdetails"));
+		} finally {
+			operations.putAll(kept);
+		}
+	}
+
+	@Test
+	public void taxEditTheServerRefusesSaysWhy() throws Exception {
+		AddInvoice invoice = newInvoice().get();
+		invoice.findViewById(R.id.invoice_taxes_list_image_layout).performClick();
+		ListInvoiceTax taxes = AppRun.next(ListInvoiceTax.class);
+		ListView rows = (ListView) taxes.findViewById(R.id.invoice_tax_list);
+		AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		// another device has taken the tax away meanwhile
+		AppRun.store().find("tax", "id", "1").put("id", "91");
+		tapRow(taxes, R.id.invoice_tax_list, 0, R.id.invoice_tax_edit_image_content_layout);
+		AddInvoiceTax tax = AppRun.next(AddInvoiceTax.class);
+		android.app.AlertDialog refused = AppRun.dialogAfter(() -> tax.findViewById(R.id.done_tax_layout).performClick());
+		assertEquals("Tax 1 does not exist.", AppRun.text(refused.getWindow().getDecorView(), R.id.message_txt));
+	}
+
+	@Test
 	public void newTaxAndPercentDiscountAreSaved() throws Exception {
 		AddInvoice invoice = newInvoice().get();
 		invoice.findViewById(R.id.invoice_taxes_list_image_layout).performClick();

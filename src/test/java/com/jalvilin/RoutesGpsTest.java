@@ -29,6 +29,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.jalvilin.service.GPSLoggerService;
 import com.jalvilin.service.SchedulerEventService;
 import com.jalvilin.worker.AppParameters;
+import com.jalvilin.worker.SettingsLoader;
 import com.prisavia.GCMIntentService;
 import com.prisavia.R;
 import com.synedor.common.CommonUtils;
@@ -364,5 +365,21 @@ public class RoutesGpsTest extends AppTest {
 		settings = AppRun.launch(AppSettings.class);
 		settings.findViewById(R.id.alert_settings_layout).performClick();
 		AppRun.next(AlertToneListSettings.class);
+	}
+
+	@Test
+	public void settingsTypedWithAnAmpersandLoadAgain() throws Exception {
+		AppRun.login();
+		AppRun.next(LocationDetailsActivity.class);
+		AppRun.side(AppRun.launch(AllJobs.class), R.string.settings);
+		AppSettings settings = AppRun.next(AppSettings.class);
+		((EditText) settings.findViewById(R.id.msg_txt)).setText("40 & 50");
+		((EditText) settings.findViewById(R.id.job_txt)).setText("<25");
+		settings.findViewById(R.id.done_job_layout).performClick();
+		AppRun.idle();
+		// as the next start loads them
+		AppParameters.msgSetting = AppParameters.jobsSetting = "";
+		SettingsLoader.setSettingsFromXml();
+		assertEquals("40 & 50|<25", AppParameters.msgSetting + "|" + AppParameters.jobsSetting);
 	}
 }

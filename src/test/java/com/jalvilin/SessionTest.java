@@ -100,6 +100,13 @@ public class SessionTest extends AppTest {
 	}
 
 	@Test
+	public void loginLoadsTheServerSettingsPastAnEmptyOne() throws Exception {
+		AppRun.store().find("org", "orgid", "1").put("settings", "<Settings><Enabled>True</Enabled><MSG></MSG><Jobs>30</Jobs></Settings>");
+		AppRun.login();
+		assertEquals("30", AppParameters.jobsSetting);
+	}
+
+	@Test
 	public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
 		LoginActivity login = loginScreen();
 		StandInServer server = AppRun.server();

@@ -1,6 +1,7 @@
 package com.jalvilin.worker;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -61,9 +62,12 @@ public final class SettingsLoader {
                     for (int j = 0; j < nNode2.getLength(); j++) {
                         final Node field = nNode2.item(j);
                         final String elmStr = field.getNodeName();
+                        // An empty element has no first child: it is skipped, and its setting
+                        // keeps the value it had.
+                        if (!field.hasChildNodes()) {
+                            continue;
+                        }
                         if (elmStr.equalsIgnoreCase("Enabled")) {
-                            // An empty element has no first child, so this throws and aborts the
-                            // rest of the parse.
                             enabledText = field.getFirstChild().getNodeValue();
                             AppParameters.settingsEnabled = enabledText;
                         } else if (elmStr.equalsIgnoreCase("MSG")) {
@@ -155,9 +159,8 @@ public final class SettingsLoader {
         }
     }
     /**
-     * Rebuilds and stores the settings XML. Values are concatenated unescaped, so any '<' or '&'
-     * produces XML that later fails to load. An enabled value other than "true" or "false" stores
-     * nothing.
+     * Rebuilds and stores the settings XML. The typed MSG and Jobs values are escaped, so a '<' or
+     * '&' in them still loads. An enabled value other than "true" or "false" stores nothing.
      */
     public static void updateSettingsXml(
             String msg,
@@ -181,9 +184,9 @@ public final class SettingsLoader {
             if(enabled.equalsIgnoreCase("false")){
                 entry=("<Settings>"
                         + "<Enabled>" + enabled
-                        + "</Enabled>" + "<MSG>" + msg + "</MSG>" +
+                        + "</Enabled>" + "<MSG>" + TextUtils.htmlEncode(msg) + "</MSG>" +
                         "<Jobs>" +
-                        jobs +
+                        TextUtils.htmlEncode(jobs) +
                         "</Jobs>" +
                         "<KmOrMiles>" +
                         kmOrMiles +
@@ -215,9 +218,9 @@ public final class SettingsLoader {
                     entry=(
                             "<Settings>"
                             + "<Enabled>" + enabled
-                            + "</Enabled>" + "<MSG>" + AppParameters.msgSetting + "</MSG>" +
+                            + "</Enabled>" + "<MSG>" + TextUtils.htmlEncode(AppParameters.msgSetting) + "</MSG>" +
                             "<Jobs>" +
-                            temp +
+                            TextUtils.htmlEncode(temp) +
                             "</Jobs>" +
                             "<KmOrMiles>" +
                             kmOrMiles +
@@ -245,9 +248,9 @@ public final class SettingsLoader {
                 entry=(
                         "<Settings>"
                         + "<Enabled>" + enabled
-                        + "</Enabled>" + "<MSG>" + AppParameters.msgSetting + "</MSG>" +
+                        + "</Enabled>" + "<MSG>" + TextUtils.htmlEncode(AppParameters.msgSetting) + "</MSG>" +
                         "<Jobs>" +
-                        AppParameters.jobsSetting +
+                        TextUtils.htmlEncode(AppParameters.jobsSetting) +
                         "</Jobs>" +
                         "<KmOrMiles>" +
                         AppParameters.kmOrMiles +

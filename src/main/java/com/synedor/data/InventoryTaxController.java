@@ -269,6 +269,7 @@ public final class InventoryTaxController implements ResponseListener{
 							if (success.equalsIgnoreCase("Failed"))
 							{
 								String errorMessage = response.getElementsByTagName( "ErrorMSG" ).item(0).getFirstChild().getNodeValue();
+								addTaxView.showMessagePopup("Error", errorMessage);
 							}
 
 							if (success.equalsIgnoreCase("Success"))

@@ -207,6 +207,8 @@ public final class InvoiceController implements ResponseListener {
 	SoapClient webService;
 	public String invoiceNumber;
 	public int statusId;
+	/** The invoice details page last requested (request 20), so its reply knows which page it holds. */
+	int invoicePageNo = 1;
 	public Activity activity;
 	String uniqueInvoiceId;
 	public ArrayList transactionIds;
@@ -714,9 +716,12 @@ public final class InvoiceController implements ResponseListener {
                         int userId = Integer.parseInt(userIdStr);
                         String fromDate = "";
                         String toDate = "";
-                        // Each Success reply sends request 21 again with the updated lastSyncOn.
-                        // The cycle continues until a reply is not Success or parsing throws.
-                        requestInventoryTransactionDetails(orgId, fromDate, toDate);
+                        // A Success reply that held records sends request 21 again with the
+                        // updated lastSyncOn. The cycle ends with a reply that holds none, is not
+                        // Success, or fails to parse.
+                        if (transactionsList.getLength() > 0) {
+                            requestInventoryTransactionDetails(orgId, fromDate, toDate);
+                        }
                     }
                 }
             } catch (DOMException e) {
@@ -852,6 +857,7 @@ public final class InvoiceController implements ResponseListener {
 			int orgId, int pageNo) {
 		try {
 			System.out.println("************* Reached Inside getInventoryInvoiceDetailsResponse ******");
+			invoicePageNo = pageNo;
 			String soapRequest = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 					+ "<soap:Body><Inventory_getInvoicesdetails xmlns=\"http://tempuri.org/\">"
 					+ "<fromdate>" + fromDate + "</fromdate>"
@@ -1235,14 +1241,18 @@ public final class InvoiceController implements ResponseListener {
                                 // request 21 reply. Lookups are case-sensitive.
                                 String timestampText = responseDoc.getElementsByTagName("timestamp").item(0).getFirstChild().getNodeValue();
                                 // As with request 21, the sync date is saved only after the insert
-                                // succeeds.
-                                InvoiceModel.updateLastSyncDateForInventoryInvoice(timestampText);
+                                // succeeds, and only with the last page, so that later pages are
+                                // asked for with the same lastsyncon as the first.
+                                if (invoicePageNo * 20 >= totalCount) {
+                                    InvoiceModel.updateLastSyncDateForInventoryInvoice(timestampText);
+                                }
                                 int orgId = Integer.parseInt(PreferenceHelper.getValue("orgID"));
                                 String fromDate = "";
                                 String toDate = "";
-                                // After every Success, page 2 is requested, whatever totalCount
-                                // says.
-                                requestInventoryInvoiceDetails(fromDate, toDate, orgId, 2);
+                                // The next page of 20 is requested while totalCount says more remain.
+                                if (invoicePageNo * 20 < totalCount) {
+                                    requestInventoryInvoiceDetails(fromDate, toDate, orgId, invoicePageNo + 1);
+                                }
                             }
                             // Runs for any non-empty Result, including Failed. invoiceListActivity
                             // must have been set, or this throws and is logged.

@@ -20,7 +20,7 @@ final class ServiceCategoryNextListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // Without a highlighted parent only an error popup is shown.
-            if (!activity.highlightSelected) {
+            if (!activity.highlightSelected || activity.selectedId == null) {
                 activity.showMessagePopup("Error", "Please select Parent Category.");
             } else {
                 Intent i = new Intent(activity, AddServiceCategory.class);

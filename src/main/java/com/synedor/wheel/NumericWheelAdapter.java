@@ -9,6 +9,7 @@ public class NumericWheelAdapter extends ArrayWheelAdapter {
 
 	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
 		super(context, numbers(minValue, maxValue));
+		init();
 	}
 
 	private static String[] numbers(int minValue, int maxValue) {

@@ -345,12 +345,17 @@ public class RoutesGpsTest extends AppTest {
 		assertEquals("Phone restarted\n", AppRun.store().all("phonelog").get(0).get("logstring"));
 	}
 
-	@Test
-	public void settingsScreenSavesEditedValues() throws Exception {
+	/** Logs in and opens the settings from the jobs screen's side menu. */
+	private static AppSettings settingsScreen() throws Exception {
 		AppRun.login();
 		AppRun.next(LocationDetailsActivity.class);
 		AppRun.side(AppRun.launch(AllJobs.class), R.string.settings);
-		AppSettings settings = AppRun.next(AppSettings.class);
+		return AppRun.next(AppSettings.class);
+	}
+
+	@Test
+	public void settingsScreenSavesEditedValues() throws Exception {
+		AppSettings settings = settingsScreen();
 		((EditText) settings.findViewById(R.id.msg_txt)).setText("40");
 		((EditText) settings.findViewById(R.id.job_txt)).setText("25");
 		// a checked toggle stores 0, an unchecked one 1: the click flips it
@@ -369,10 +374,7 @@ public class RoutesGpsTest extends AppTest {
 
 	@Test
 	public void settingsTypedWithAnAmpersandLoadAgain() throws Exception {
-		AppRun.login();
-		AppRun.next(LocationDetailsActivity.class);
-		AppRun.side(AppRun.launch(AllJobs.class), R.string.settings);
-		AppSettings settings = AppRun.next(AppSettings.class);
+		AppSettings settings = settingsScreen();
 		((EditText) settings.findViewById(R.id.msg_txt)).setText("40 & 50");
 		((EditText) settings.findViewById(R.id.job_txt)).setText("<25");
 		settings.findViewById(R.id.done_job_layout).performClick();

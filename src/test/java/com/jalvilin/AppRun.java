@@ -276,7 +276,9 @@ final class AppRun {
 	private static boolean appThreadRunning() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : thread.getKey() == Thread.currentThread() ? new StackTraceElement[0] : thread.getValue()) {
-				if (frame.getClassName().startsWith("com.jalvilin.") || frame.getClassName().startsWith("com.synedor.")) {
+				// com.pnestec. is the HTTP helper that carries the app's requests and posts their replies
+				if (frame.getClassName().startsWith("com.jalvilin.") || frame.getClassName().startsWith("com.synedor.")
+						|| frame.getClassName().startsWith("com.pnestec.")) {
 					return true;
 				}
 			}
